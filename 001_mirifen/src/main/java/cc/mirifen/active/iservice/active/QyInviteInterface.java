@@ -1,0 +1,15 @@
+package cc.mirifen.active.iservice.active;
+
+import cc.mirifen.active.entity.active.QyInviteEntity;
+import cc.mirifen.framework.core.baseclass.BaseInterface;
+
+public interface QyInviteInterface extends BaseInterface<QyInviteEntity, Integer> {
+
+
+	/**
+	 * Takes several openids for one invite number.
+	 */
+	public void recordFail(String inviteNo,String[] openidArray);
+	public void refreshMamaList();
+
+}

@@ -1,0 +1,599 @@
+package cc.mirifen.active.service.active;
+
+import cc.mirifen.active.dao.active.ActiveMapper;
+import cc.mirifen.active.dao.active.ActiveQrcodeMapper;
+import cc.mirifen.active.entity.active.ActiveEntity;
+import cc.mirifen.active.entity.active.ActivePageEntity;
+import cc.mirifen.active.entity.active.ActiveQrcodeEntity;
+import cc.mirifen.active.entity.tempCode.CustomerQrcodeEntity;
+import cc.mirifen.active.iservice.active.ActiveCashticketInterface;
+import cc.mirifen.active.iservice.active.ActivePageInterface;
+import cc.mirifen.active.iservice.active.ActiveQrcodeInterface;
+import cc.mirifen.active.iservice.active.CustomerQrcodeInterface;
+import cc.mirifen.active.vo.ActiveQrcodeVo;
+import cc.mirifen.common.enums.common.EnvironmentEnum;
+import cc.mirifen.common.file.OssService;
+import cc.mirifen.framework.common.enums.oss.AliyunOSSDir;
+import cc.mirifen.framework.common.utils.cache.MemcachedService;
+import cc.mirifen.framework.common.utils.date.DateUtils;
+import cc.mirifen.framework.common.utils.qrcode.QrcodeUtils;
+import cc.mirifen.framework.common.utils.string.StringUtils;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
+import cc.mirifen.framework.core.baseclass.BaseService;
+import cc.mirifen.mall.iservice.sales.MallProductPicInterface;
+import cc.mirifen.mall.service.weixin.WeiXinBaseAccessToken;
+
+import com.github.pagehelper.Page;
+import com.github.pagehelper.PageHelper;
+import com.github.pagehelper.PageInfo;
+import com.google.code.ssm.api.ParameterValueKeyProvider;
+import com.google.code.ssm.api.ReadThroughSingleCache;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.annotation.Lazy;
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+
+import weixin.popular.api.QrcodeAPI;
+
+/**
+ * 活动二维码接口实现
+ */
+@Service
+public class ActiveQrcodeService extends BaseService implements ActiveQrcodeInterface {
+    @Autowired
+    private ActiveQrcodeMapper activeQrcodeMapper;
+    @Autowired
+    private ActiveMapper activeService;
+    @Autowired
+    private CustomerQrcodeInterface customerQrcodeService;
+    @Autowired
+    private OssService ossService;
+
+    @Autowired
+    private WeiXinBaseAccessToken weiXinBaseService;
+    @Autowired
+    private MallProductPicInterface picService;
+
+    @Autowired
+    private MemcachedService memcachedService;
+
+    @Value("${mirifen.environment}")
+    private String environment;
+
+    /**
+     * Lazy self-reference so calls such as saveActiveQrcode go through the Spring proxy instead of
+     * plain self-invocation.
+     */
+    @Autowired
+    @Lazy
+    private ActiveQrcodeInterface activeQrcodeInterface;
+
+    /**
+     * Lazy to allow a circular dependency between the two services.
+     */
+    @Lazy
+    @Autowired
+    private ActiveCashticketInterface activeCashticketInterface;
+
+    @Autowired
+    private ActivePageInterface activePageInterface;
+
+    /**
+     * 保存或更新二维码
+     *
+     * @param activeQrcode
+     * @return
+     */
+    @Override
+    @Transactional
+    public BaseJsonVo saveActiveQrcode(ActiveQrcodeEntity activeQrcode) {
+        BaseJsonVo result = checkeActiveQrCode(activeQrcode);
+        ActiveEntity activeEntity = new ActiveEntity();
+        if (result.isSuccess()) {
+            activeEntity = activeService.selectByPrimaryKey(activeQrcode.getActiveNo());
+            // Caches are cleared with the bind codes as they were before this save; for a new
+            // record the bind code may still be null at this point.
+            removeCache(activeQrcode,activeEntity);
+            if (activeQrcode.getActiveQrcodeId() == null || activeQrcode.getActiveQrcodeId() == 0) {
+                // A 32-character hex string, e.g. 36 UUID characters minus 4 hyphens; it serves as
+                // scene string, bind code and image file name.
+                activeQrcode.setSceneStr(UUID.randomUUID().toString().replace("-", ""));
+                activeQrcode.setCreateTime(DateUtils.now());
+                // The bind code must be set before generating, because the plain QR code embeds it
+                // in its URL as the bindcode parameter.
+                activeQrcode.setBindCode(activeQrcode.getSceneStr());
+                if (activeQrcode.getKeywordId() == null) {
+                    activeQrcode.setKeywordId(0);
+                }
+                if (activeQrcode.getShareCount() == null) {
+                    activeQrcode.setShareCount(0);
+                }
+                if (StringUtils.isEmpty(activeQrcode.getShareMedia())) {
+                    activeQrcode.setShareMedia("");
+                }
+                if (StringUtils.isEmpty(activeQrcode.getUserId())) {
+                    activeQrcode.setUserId("");
+                }
+                String fileName = activeQrcode.getSceneStr() + ".png";
+                BaseJsonVo baseJsonVo = new BaseJsonVo();
+                switch (activeQrcode.getActiveType()) {
+                    case 1:// 带参数的二维码生成
+                        // Type 1 gets a WeChat scene code; type 2 gets a plain URL code; other
+                        // types generate nothing.
+                        baseJsonVo = generateQrcode4Parameter(activeQrcode, activeEntity);
+                        break;
+                    case 2:// 普通二维码生成
+                        baseJsonVo = generateQrcode4Normal(activeQrcode, fileName);
+                        break;
+                }
+                if (!baseJsonVo.isSuccess()) {
+                    return baseJsonVo;
+                }
+                activeQrcodeMapper.insert(activeQrcode);
+                ActivePageEntity activePageEntity = activePageInterface.getActivePageEntityByActiveNo(activeEntity.getActiveNo());
+                if (activePageEntity != null) {
+                    activeEntity.setBindCode(activeQrcode.getBindCode());
+                }
+            } else {
+                // 去掉协议和域名，只保留路径
+                String qrcodeImagUrl = activeQrcode.getQrcodeImageUrl().replace("http://", "").replace("https://", "");
+                activeQrcode.setQrcodeImageUrl(qrcodeImagUrl.substring(qrcodeImagUrl.indexOf("/")));
+                activeQrcodeMapper.updateByPrimaryKeySelective(activeQrcode);
+            }
+            // The activity page is re-saved with the record's bind code on both insert and update.
+            activeEntity.setBindCode(activeQrcode.getBindCode());
+
+            activePageInterface.saveActivePage(activeEntity, 1);
+
+            return result;
+        }
+        return result;
+    }
+
+    /**
+     * 保存或更新二维码
+     *
+     * @param activeQrcode
+     * @return
+     */
+    @Override
+    public BaseJsonVo saveActiveQrcode(boolean replace,ActiveQrcodeEntity activeQrcode) {
+        BaseJsonVo result = checkeActiveQrCode(activeQrcode);
+        ActiveEntity activeEntity = new ActiveEntity();
+        if (result.isSuccess()) {
+            activeEntity = activeService.selectByPrimaryKey(activeQrcode.getActiveNo());
+            removeCache(activeQrcode,activeEntity);
+            if (activeQrcode.getActiveQrcodeId() == null || activeQrcode.getActiveQrcodeId() == 0) {
+                activeQrcode.setSceneStr(UUID.randomUUID().toString().replace("-", ""));
+                activeQrcode.setCreateTime(DateUtils.now());
+                activeQrcode.setBindCode(activeQrcode.getSceneStr());
+                if (activeQrcode.getKeywordId() == null) {
+                    activeQrcode.setKeywordId(0);
+                }
+                if (activeQrcode.getShareCount() == null) {
+                    activeQrcode.setShareCount(0);
+                }
+                if (StringUtils.isEmpty(activeQrcode.getShareMedia())) {
+                    activeQrcode.setShareMedia("");
+                }
+                if (StringUtils.isEmpty(activeQrcode.getUserId())) {
+                    activeQrcode.setUserId("");
+                }
+                String fileName = activeQrcode.getSceneStr() + ".png";
+                BaseJsonVo baseJsonVo = new BaseJsonVo();
+                switch (activeQrcode.getActiveType()) {
+                    case 1:// 带参数的二维码生成
+                        baseJsonVo = generateQrcode4Parameter(replace,activeQrcode, activeEntity);
+                        break;
+                    case 2:// 普通二维码生成
+                        baseJsonVo = generateQrcode4Normal(activeQrcode, fileName);
+                        break;
+                }
+                if (!baseJsonVo.isSuccess()) {
+                    return baseJsonVo;
+                }
+                // The generator may swap the scene string for one taken from the pool, so the bind
+                // code is reset afterwards to keep both equal.
+                activeQrcode.setBindCode(activeQrcode.getSceneStr());
+                activeQrcodeMapper.insert(activeQrcode);
+            } else {
+                // Only these fields are copied, so a selective update leaves name, image, URL and
+                // bind code of the stored record untouched.
+                ActiveQrcodeEntity update = new ActiveQrcodeEntity();
+                update.setShareMedia(activeQrcode.getShareMedia());
+                update.setActiveQrcodeId(activeQrcode.getActiveQrcodeId());
+                update.setKeywordId(activeQrcode.getKeywordId());
+                update.setQrcodeType(activeQrcode.getQrcodeType());
+                update.setUserId(activeQrcode.getUserId());
+                activeQrcodeMapper.updateByPrimaryKeySelective(update);
+            }
+            return result;
+        }
+        return result;
+    }
+
+    private BaseJsonVo generateQrcode4Normal(ActiveQrcodeEntity activeQrcode, String fileName) {
+        // The $date placeholder becomes today's date as yyyyMMdd, so images land in a per-day
+        // folder.
+        String qrcodeImageUrl =
+                AliyunOSSDir.QRCODE_IMG_STORAGE.getPath().replace("$date", DateUtils.formatDate(new Date(), "yyyyMMdd")) + fileName;  // 二维码地址
+        activeQrcode.setQrcodeImageUrl(qrcodeImageUrl);
+        String web = activeQrcode.getQrcodeUrl();
+        if (StringUtils.isEmpty(web)) {
+            web = "https://wx.store.example";
+        }
+        final String qrCodeUrl;
+        if (web.indexOf("?") > -1) {
+            qrCodeUrl = web + "&bindcode=" + activeQrcode.getBindCode();
+        } else {
+            qrCodeUrl = web + "?bindcode=" + activeQrcode.getBindCode();
+        }
+        activeQrcode.setQrcodeUrl(qrCodeUrl); // 二维码的URL
+
+        logger.info("生成二维码开始,{}", activeQrcode.toString());
+        try {
+            InputStream is = QrcodeUtils.gen(qrCodeUrl, activeQrcode.getQrcodeImageUrl(),
+                    500, 500);
+            // Any failure in drawing or upload turns into an error result, which makes the caller
+            // return before inserting.
+            ossService.uploadFile(activeQrcode.getQrcodeImageUrl(), is);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return BaseJsonVo.error("二维码保存失败，请重试");
+        }
+        return BaseJsonVo.success("");
+    }
+
+    /**
+     * 生成带参数的二维码
+     *
+     * @param activeQrcode
+     * @param activeEntity
+     * @return
+     */
+    @Override
+    @Transactional
+    public BaseJsonVo generateQrcode4Parameter(ActiveQrcodeEntity activeQrcode, ActiveEntity activeEntity) {
+        if(Integer.valueOf(1).equals(activeQrcode.getPlatformId())) {  // 平台ID为1
+            CustomerQrcodeEntity customerQrcodeEntity =
+                    customerQrcodeService.getCustomerQrcode4notUsed(293);
+            if (customerQrcodeEntity != null) {
+                activeQrcode.setSceneStr(customerQrcodeEntity.getSceneStr());
+                activeQrcode.setQrcodeImageUrl(customerQrcodeEntity.getQrcodeImageUrl());
+                String fileName = activeQrcode.getSceneStr() + ".png";
+                String qrCodeUrl = customerQrcodeEntity.getQrcodeUrl();
+                String qrcodeImageUrl = AliyunOSSDir.QRCODE_IMG_STORAGE.getPath().replace("$date", DateUtils.formatDate(new Date(), "yyyyMMdd")) + fileName;  // 二维码地址
+                activeQrcode.setQrcodeImageUrl(qrcodeImageUrl);
+                activeQrcode.setQrcodeUrl(customerQrcodeEntity.getQrcodeUrl()); // 二维码的URL
+                try {
+                    InputStream is = QrcodeUtils.gen(qrCodeUrl, customerQrcodeEntity.getQrcodeUrl(),
+                            500, 500);
+                    ossService.uploadFile(activeQrcode.getQrcodeImageUrl(), is);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return BaseJsonVo.error("生成二维码失败");
+                }
+                customerQrcodeService.deleteCustomerQrcodeById(customerQrcodeEntity.getId());
+            } else {
+                // An empty pool is only logged: the method still reports success and no new image
+                // or URL is set.
+                logger.info("永久二维码已使用完毕.");
+            }
+        }else {  //其他平台
+            activeQrcode.setSceneStr(activeQrcode.getSceneStr());
+            String fileName = activeQrcode.getSceneStr() + ".png";
+            // Each platform has its own access token; the permanent code's URL is drawn locally as
+            // a 500x500 PNG and uploaded.
+            String acessToken = weiXinBaseService.getAccessTokenValueByPlatformId(activeQrcode.getPlatformId());
+            String qrCodeUrl = QrcodeAPI.qrcodeCreateFinal(acessToken, activeQrcode.getSceneStr()).getUrl();
+            String qrcodeImageUrl =
+                    AliyunOSSDir.QRCODE_IMG_STORAGE.getPath().replace("$date", DateUtils.formatDate(new Date(), "yyyyMMdd")) + fileName;  // 二维码地址
+            activeQrcode.setQrcodeUrl(qrCodeUrl);
+            activeQrcode.setQrcodeImageUrl(qrcodeImageUrl);
+            try {
+                InputStream is = QrcodeUtils.gen(qrCodeUrl, activeQrcode.getQrcodeImageUrl(),
+                        500, 500);
+                ossService.uploadFile(activeQrcode.getQrcodeImageUrl(), is);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return BaseJsonVo.error("生成二维码失败");
+            }
+        }
+        return BaseJsonVo.success("");
+    }
+
+    /**
+     * 生成带参数的二维码
+     *
+     * @param activeQrcode
+     * @param activeEntity
+     * @return
+     */
+    @Override
+    public BaseJsonVo generateQrcode4Parameter(boolean replace,ActiveQrcodeEntity activeQrcode, ActiveEntity activeEntity) {
+
+            replace= EnvironmentEnum.PRODUCT.getValue().equals(environment);
+
+        // Pool codes are used only in production for platform 1; every other case asks WeChat for
+        // a permanent code with the record's own scene string.
+        if (Integer.valueOf(1).equals(activeEntity.getPlatformId()) && replace) {  // 生产环境且平台ID为1
+            CustomerQrcodeEntity customerQrcodeEntity = customerQrcodeService.getCustomerQrcode4notUsed(293);
+            if (customerQrcodeEntity != null) {
+                activeQrcode.setSceneStr(customerQrcodeEntity.getSceneStr());
+                activeQrcode.setQrcodeImageUrl(customerQrcodeEntity.getQrcodeImageUrl());
+                String fileName = activeQrcode.getSceneStr() + ".png";
+                String qrCodeUrl = customerQrcodeEntity.getQrcodeUrl();
+                String qrcodeImageUrl = AliyunOSSDir.QRCODE_IMG_STORAGE.getPath().replace("$date", DateUtils.formatDate(new Date(), "yyyyMMdd")) + fileName;  // 二维码地址
+                activeQrcode.setQrcodeImageUrl(qrcodeImageUrl);
+                activeQrcode.setQrcodeUrl(customerQrcodeEntity.getQrcodeUrl()); // 二维码的URL
+                activeQrcode.setBindCode(activeQrcode.getSceneStr());
+                try {
+                    InputStream is = QrcodeUtils.gen(qrCodeUrl, customerQrcodeEntity.getQrcodeUrl(),
+                            500, 500);
+                    ossService.uploadFile(activeQrcode.getQrcodeImageUrl(), is);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return BaseJsonVo.error("生成二维码失败");
+                }
+                customerQrcodeService.deleteCustomerQrcodeById(customerQrcodeEntity.getId());
+            } else {
+                logger.info("永久二维码已使用完毕.");
+            }
+        } else {  // 非生产环境或其他平台
+            activeQrcode.setSceneStr(activeQrcode.getSceneStr());
+            String fileName = activeQrcode.getSceneStr() + ".png";
+            // The platform is read from the activity here, not from the QR record as in the other
+            // overload.
+            String acessToken = weiXinBaseService.getAccessTokenValueByPlatformId(activeEntity.getPlatformId());
+            String qrCodeUrl = QrcodeAPI.qrcodeCreateFinal(acessToken, activeQrcode.getSceneStr()).getUrl();
+            String qrcodeImageUrl =
+                    AliyunOSSDir.QRCODE_IMG_STORAGE.getPath().replace("$date", DateUtils.formatDate(new Date(), "yyyyMMdd")) + fileName;  // 二维码地址
+            activeQrcode.setQrcodeUrl(qrCodeUrl);
+            activeQrcode.setQrcodeImageUrl(qrcodeImageUrl);
+            try {
+                InputStream is = QrcodeUtils.gen(qrCodeUrl, activeQrcode.getQrcodeImageUrl(),
+                        500, 500);
+                ossService.uploadFile(activeQrcode.getQrcodeImageUrl(), is);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return BaseJsonVo.error("生成二维码失败");
+            }
+        }
+        return BaseJsonVo.success("");
+    }
+
+    /**
+     * Shares its namespace with getActiveQrcode(Integer); removeCache clears this entry with the
+     * bind-code delete under that namespace.
+     */
+    @Override
+    @ReadThroughSingleCache(namespace = "ActiveQrcodeService.getActiveQrcode")
+    public ActiveQrcodeEntity getQrcode(@ParameterValueKeyProvider String bindcode) {
+        ActiveQrcodeEntity param=new ActiveQrcodeEntity();
+        param.setBindCode(bindcode);
+        List<ActiveQrcodeEntity> list = activeQrcodeMapper.getList(param);
+        if (list != null && list.size() > 0) {
+            return list.get(0);
+        }
+        return null;
+    }
+
+    /**
+     * 获取二维码
+     *
+     * @return
+     */
+    @Override
+    @ReadThroughSingleCache(namespace = "ActiveQrcodeService.getActiveQrcode",
+            expiration = 300)
+    public ActiveQrcodeEntity getActiveQrcode(@ParameterValueKeyProvider Integer id) {
+        return activeQrcodeMapper.selectByPrimaryKey(id);
+    }
+
+    /**
+     * 校验二维码名称
+     *
+     * @param activeQrCode
+     * @return
+     */
+    private BaseJsonVo checkeActiveQrCode(ActiveQrcodeEntity activeQrCode) {
+        // The name must be non-null; an empty name is rejected before any lookup.
+        if (activeQrCode.getQrcodeName().isEmpty()) {
+            return BaseJsonVo.error("二维码名称为空");
+        }
+        // New records always go through the duplicate-name check; existing ones only when the name
+        // differs from the stored one.
+        if (activeQrCode.getBindCode() == null || activeQrCode.getActiveQrcodeId() == null || Integer.valueOf(0).equals(activeQrCode.getActiveQrcodeId())) {
+
+            if (checQrcodeName(activeQrCode)) {
+                return BaseJsonVo.error("二维码名称已存在");
+            }
+        } else {
+            ActiveQrcodeEntity temp = activeQrcodeMapper.selectByPrimaryKey(activeQrCode.getActiveQrcodeId());
+            if (temp != null && !activeQrCode.getQrcodeName().equals(temp.getQrcodeName())) {
+                if (checQrcodeName(activeQrCode)) {
+                    return BaseJsonVo.error("二维码名称已存在");
+                }
+            }
+        }
+        return BaseJsonVo.success("");
+    }
+
+    private boolean checQrcodeName(ActiveQrcodeEntity activeQrCode) {
+        //查重
+        ActiveQrcodeEntity temp = new ActiveQrcodeEntity();
+        temp.setQrcodeName(activeQrCode.getQrcodeName());
+        // Any existing row with the same name counts, including the record being saved.
+        if (activeQrcodeMapper.existsByEntity(temp) >= 1) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 获取二维码
+     *
+     * @return
+     */
+    @Override
+    @ReadThroughSingleCache(namespace = "ActiveQrcodeService.getActiveQrcodeByQrcode")
+    public ActiveQrcodeEntity getActiveQrcode(@ParameterValueKeyProvider String bindCode) {
+        if (StringUtils.isEmpty(bindCode)) {
+            logger.info("查询bindcode为空");
+            return null;
+        }
+        logger.info("bindCode={}",bindCode);
+        // A bind code built from a UUID without hyphens is always 32 characters (36 minus 4), so a
+        // shorter code is tried first as an activity's own code, which resolves to that activity's
+        // type-1 QR record.
+        if (bindCode.length() < 32) {
+            ActiveEntity activeEntity = activeService.getActiveEntityByQrcode(bindCode);
+            if(activeEntity!=null) {
+                ActiveQrcodeEntity qrcodeEntity = new ActiveQrcodeEntity();
+                qrcodeEntity.setActiveNo(activeEntity.getActiveNo());
+                qrcodeEntity.setActiveType(1);
+                return getActiveQrcode(qrcodeEntity);
+            }
+        }
+        return activeQrcodeMapper.getActiveQrcodeByQrBindCode(bindCode);
+    }
+
+    /**
+     * 获取二维码列表
+     *
+     * @return
+     */
+    @Override
+    @ReadThroughSingleCache(namespace = "ActiveQrcodeService.getQrcodeList")
+    public List<ActiveQrcodeEntity> getQrcodeList(@ParameterValueKeyProvider String bindcode) {
+        List<ActiveQrcodeEntity> list = new ArrayList<>();
+        // An empty bind code yields an empty list, never null.
+        if (StringUtils.isEmpty(bindcode)) {
+            logger.info("查询bindcode为空");
+            return list;
+        }
+        if (bindcode.length() < 32) {
+            ActiveEntity activeEntity = activeService.getActiveEntityByQrcode(bindcode);
+            if (activeEntity != null) {
+                ActiveQrcodeEntity qrcodeEntity = new ActiveQrcodeEntity();
+                qrcodeEntity.setActiveNo(activeEntity.getActiveNo());
+                return activeQrcodeMapper.getList(qrcodeEntity);
+            }
+        }
+        return activeQrcodeMapper.getActiveQrcodeListByCode(bindcode);
+    }
+
+    @Override
+    @ReadThroughSingleCache(namespace = "ActiveQrcodeService.getQrcodeListByActiveNo")
+    public List<ActiveQrcodeEntity> getQrcodeListByActiveNo(@ParameterValueKeyProvider String activeNo) {
+        List<ActiveQrcodeEntity> list = new ArrayList<>();
+        if (StringUtils.isEmpty(activeNo)) {
+            logger.info("查询activeNo为空");
+            return list;
+        }
+        ActiveQrcodeEntity qrcodeEntity = new ActiveQrcodeEntity();
+        qrcodeEntity.setActiveNo(activeNo);
+        return activeQrcodeMapper.getList(qrcodeEntity);
+    }
+
+    /**
+     * 获取二维码
+     *
+     * @return
+     */
+    @Override
+    @ReadThroughSingleCache(namespace = "ActiveQrcodeService.getActiveQrcodeByQrcode")
+    public ActiveQrcodeEntity getActiveQrcode(@ParameterValueKeyProvider(order = 0) String bindCode,
+                                              @ParameterValueKeyProvider(order = 1) Integer activeType) {
+        List<ActiveQrcodeEntity> list = getQrcodeList(bindCode);
+        // Throws NoSuchElementException when no entry has the given type; the result is cached per
+        // bind code and type.
+        return list.stream().filter(q -> q.getActiveType().intValue() == activeType.intValue()).findFirst().get();
+    }
+
+    /**
+     * 获取二维码
+     *
+     * @return
+     */
+    @Override
+    public ActiveQrcodeEntity getActiveQrcode(ActiveQrcodeEntity qrcodeEntity) {
+        return activeQrcodeMapper.getSingle(qrcodeEntity);
+    }
+
+    @Override
+    public PageInfo getActiveQrcodeList(ActiveQrcodeVo qrcodeVo) {
+        // PageHelper pages only the next query, so nothing may run between this and
+        // getActiveQrcodeList.
+        Page<ActiveEntity> page = PageHelper.startPage(qrcodeVo.getCurrentPage(), qrcodeVo.getPageSize());
+        ActiveQrcodeEntity activeQrcodeEntity = new ActiveQrcodeEntity();
+        if (StringUtils.isNotEmpty(qrcodeVo.getActiveNo())) {
+            activeQrcodeEntity.setActiveNo(qrcodeVo.getActiveNo());
+        }
+        List<ActiveQrcodeEntity> list = activeQrcodeMapper.getActiveQrcodeList(activeQrcodeEntity);
+        // Stored paths are turned into full image addresses after the page query; the page totals
+        // are not affected.
+        list.forEach(q -> q.setQrcodeImageUrl(ossService.getImageResoure(q.getQrcodeImageUrl())));
+        PageInfo pg = page.toPageInfo();
+        pg.setList(list);
+        return pg;
+    }
+
+
+    /**
+     * Entries are dropped under both the record's and the activity's bind code, since lookups may
+     * be keyed by either.
+     */
+    private void removeCache(ActiveQrcodeEntity activeQrcodeEntity,ActiveEntity activeEntity){
+        if(activeQrcodeEntity!=null){
+            memcachedService.delete("ActiveQrcodeService.getQrcode",activeQrcodeEntity.getBindCode());
+            // Matches the two-argument lookup, whose key is the bind code plus the type as text.
+            memcachedService.delete("ActiveQrcodeService.getActiveQrcodeByQrcode",new String[]{activeQrcodeEntity.getBindCode(),activeQrcodeEntity.getActiveType()+""});
+            memcachedService.delete("ActiveQrcodeService.getQrcodeList",activeQrcodeEntity.getBindCode());
+            memcachedService.delete("ActiveQrcodeService.getActiveNoQrcode",activeQrcodeEntity.getBindCode());
+            memcachedService.delete("ActiveQrcodeService.getActiveQrcodeByQrcode",activeQrcodeEntity.getBindCode());
+            memcachedService.delete("ActiveQrcodeService.getActiveQrcode",activeQrcodeEntity.getBindCode());
+            memcachedService.delete("ActiveQrcodeService.getQrcodeListByActiveNo",activeQrcodeEntity.getActiveNo());
+            memcachedService.delete("ActiveService.getActiveEntityByQrcode",activeQrcodeEntity.getBindCode());
+            if(activeEntity!=null){
+                memcachedService.delete("ActiveQrcodeService.getActiveQrcodeByQrcode",activeEntity.getBindCode());
+                memcachedService.delete("ActiveQrcodeService.getQrcodeList",activeEntity.getBindCode());
+            }
+        }
+    }
+
+    @Override
+    @Transactional
+    public BaseJsonVo copyActiveQrCode(ActiveEntity sourceAct, String objActiveNo) {
+        ActiveQrcodeEntity qrcodeEntity = new ActiveQrcodeEntity();
+        qrcodeEntity.setActiveNo(sourceAct.getActiveNo());
+        List<ActiveQrcodeEntity> lst = activeQrcodeMapper.getList(qrcodeEntity);
+        for (ActiveQrcodeEntity p : lst) {
+            p.setActiveNo(objActiveNo);
+            // A null id sends the save down the insert path, which gives the copy a new scene
+            // string and bind code.
+            p.setActiveQrcodeId(null);
+            // The name gets today's "(MM.dd)" suffix so it does not clash with the source name in
+            // the duplicate check.
+            p.setQrcodeName(p.getQrcodeName() + "(" + DateUtils.formatDate(new Date(), "MM.dd") + ")");
+            // Taken before saving, because the save overwrites the bind code on this same object.
+            String sourceBindCode = p.getBindCode();
+            // If the save fails (duplicate name or image error) the result is ignored and coupons
+            // and pictures are still copied.
+            activeQrcodeInterface.saveActiveQrcode(true,p);
+            // Coupons and product pictures move from the source bind code to the new one, so this
+            // must follow the save.
+            activeCashticketInterface.copyActiveQrCodeCoupon(sourceBindCode,p.getBindCode());
+            picService.copyProductPic(sourceBindCode,p.getBindCode());
+        }
+        return BaseJsonVo.success("");
+    }
+}

@@ -1,0 +1,13 @@
+package cc.mirifen.mall.dao.customer;
+
+import cc.mirifen.framework.core.baseclass.BaseDao;
+import cc.mirifen.mall.entity.customer.CustomerFreeEntity;
+
+import org.apache.ibatis.annotations.Mapper;
+
+/**
+ * Declares nothing of its own; only the inherited BaseDao methods are available.
+ */
+@Mapper
+public interface CustomerFreeMapper extends BaseDao<CustomerFreeEntity, Integer> {
+}

@@ -1,0 +1,14 @@
+package cc.mirifen.mall.dao.trade;
+
+import cc.mirifen.cms.dto.MallPlatformPayTypeDto;
+import cc.mirifen.framework.core.baseclass.BaseDao;
+import cc.mirifen.mall.entity.trade.MallPlatformPayTypeEntity;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Mapper;
+
+@Mapper
+public interface MallPlatformPayTypeMapper extends BaseDao<MallPlatformPayTypeEntity, Integer> {
+	List<MallPlatformPayTypeDto> getListByCsms(MallPlatformPayTypeDto paramDto);
+}

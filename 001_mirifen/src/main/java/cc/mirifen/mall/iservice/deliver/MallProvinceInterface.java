@@ -1,0 +1,9 @@
+package cc.mirifen.mall.iservice.deliver;
+
+/**
+ * Declares no methods, so it serves only as a type.
+ */
+public interface MallProvinceInterface {
+
+
+}

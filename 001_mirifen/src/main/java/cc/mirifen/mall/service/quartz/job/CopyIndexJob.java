@@ -1,0 +1,41 @@
+package cc.mirifen.mall.service.quartz.job;
+
+import cc.mirifen.framework.common.vo.BaseJsonVo;
+import cc.mirifen.framework.core.quartz.AbstractJob;
+import cc.mirifen.mall.iservice.item.MallIndexItemInterface;
+
+import org.quartz.JobExecutionContext;
+import org.quartz.JobExecutionException;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+
+public class CopyIndexJob extends AbstractJob {
+	private static final Logger logger = LoggerFactory.getLogger(CopyIndexJob.class);
+
+	@Autowired
+	private MallIndexItemInterface indexItemInterface;
+
+	@Override
+	protected Object doExecute(JobExecutionContext context) throws JobExecutionException {
+
+		logger.info("CopyIndexJob");
+
+		try
+		{
+			// A result with isSuccess false is only logged as an error. Exceptions are printed.
+			// Either way the job returns an empty string.
+			BaseJsonVo b=indexItemInterface.copyIndexItem();
+			if(!b.isSuccess())
+			{
+				logger.error("复制小程序到H5失败");
+			}
+		}catch (Exception ex)
+		{
+			ex.printStackTrace();
+		}
+
+
+		return "";
+	}
+}

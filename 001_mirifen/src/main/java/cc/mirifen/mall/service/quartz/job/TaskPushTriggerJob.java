@@ -1,0 +1,29 @@
+package cc.mirifen.mall.service.quartz.job;
+
+import cc.mirifen.apiinvoke.message.TaskMessageInvoke;
+import cc.mirifen.framework.core.quartz.AbstractJob;
+
+import org.quartz.JobExecutionContext;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+
+/**
+ * Each run only logs a success line and returns an empty string. The injected invoke is not
+ * called.
+ */
+public class TaskPushTriggerJob extends AbstractJob {
+    @Autowired
+    private TaskMessageInvoke taskInvoke;
+
+    private static final Logger log = LoggerFactory.getLogger(TaskPushReceiveOrderPrepareJob.class);
+    @Override
+    protected Object doExecute(JobExecutionContext jobExecutionContext) throws Exception {
+        try{
+            log.info("run TaskPushTriggerJob Success ");
+        }catch (Exception e){
+            log.error("任务推送触发器异常",e);
+        }
+        return "";
+    }
+}

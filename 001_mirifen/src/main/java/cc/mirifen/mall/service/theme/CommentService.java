@@ -1,0 +1,92 @@
+package cc.mirifen.mall.service.theme;
+
+import cc.mirifen.framework.common.utils.string.StringUtils;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
+import cc.mirifen.framework.core.baseclass.BaseService;
+import cc.mirifen.mall.dao.theme.CommentMapper;
+import cc.mirifen.mall.entity.theme.CommentEntity;
+import cc.mirifen.mall.iservice.theme.CommentInterface;
+
+import java.util.Date;
+
+import javax.annotation.Resource;
+
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+
+@Service
+public class CommentService extends BaseService<CommentEntity, Integer> implements CommentInterface {
+
+    @Resource
+    private CommentMapper commentMapper;
+
+    /**
+     * Rolls back on any exception, checked ones included.
+     */
+    @Override
+    @Transactional(rollbackFor = Exception.class)
+    public BaseJsonVo saveComment(CommentEntity commentEntity) {
+
+        // oneId is the key that decides between update and insert below, so a comment without it
+        // is rejected before anything is written.
+        if(StringUtils.isEmpty(commentEntity.getOneId())){
+            return BaseJsonVo.error("系统错误，请重试");
+        }
+
+        if(commentEntity.getAddress() == ""){
+            commentEntity.setAddress(null);
+        }
+        if(commentEntity.getContent() == ""){
+            commentEntity.setContent(null);
+        }
+        if(commentEntity.getAddress() == ""){
+            commentEntity.setAddress(null);
+        }
+        if(commentEntity.getArea() == ""){
+            commentEntity.setArea(null);
+        }
+        if(commentEntity.getCity() == ""){
+            commentEntity.setCity(null);
+        }
+        if(commentEntity.getName() == ""){
+            commentEntity.setName(null);
+        }
+        if(commentEntity.getProvice() == ""){
+            commentEntity.setProvice(null);
+        }
+        if(commentEntity.getImageUrl() == ""){
+            commentEntity.setImageUrl(null);
+        }
+        if(commentEntity.getPhone() == ""){
+            commentEntity.setPhone(null);
+        }
+        if(commentEntity.getUserName() == ""){
+            commentEntity.setUserName(null);
+        }
+        if(commentEntity.getUserId() == ""){
+            commentEntity.setUserId(null);
+        }
+        if(commentEntity.getSource() == ""){
+            commentEntity.setSource(null);
+        }
+        if(commentEntity.getUserImage() == ""){
+            commentEntity.setUserImage(null);
+        }
+
+        // Upsert keyed by oneId. An existing row lends its id and gets an update time; otherwise a
+        // new row gets a create time. Selective writes skip null fields, so on update a null field
+        // keeps its stored value.
+        CommentEntity search = new CommentEntity();
+        search.setOneId(commentEntity.getOneId());
+        search = commentMapper.getSingle(search);
+        if(search != null){
+            commentEntity.setId(search.getId());
+            commentEntity.setUpdateTime(new Date());
+            commentMapper.updateByPrimaryKeySelective(commentEntity);
+        }else{
+            commentEntity.setCreateTime(new Date());
+            commentMapper.insertSelective(commentEntity);
+        }
+        return BaseJsonVo.success("保存成功");
+    }
+}

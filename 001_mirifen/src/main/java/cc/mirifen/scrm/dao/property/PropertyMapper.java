@@ -1,0 +1,13 @@
+package cc.mirifen.scrm.dao.property;
+
+import cc.mirifen.framework.core.baseclass.BaseDao;
+import cc.mirifen.scrm.entity.property.PropertyEntity;
+
+import org.apache.ibatis.annotations.Mapper;
+
+/**
+ * Has no methods of its own; all operations come from BaseDao, keyed by an Integer id.
+ */
+@Mapper
+public interface PropertyMapper extends BaseDao<PropertyEntity, Integer> {
+}

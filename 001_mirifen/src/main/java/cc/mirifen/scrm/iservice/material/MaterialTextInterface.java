@@ -1,0 +1,10 @@
+package cc.mirifen.scrm.iservice.material;
+
+import cc.mirifen.framework.core.baseclass.BaseInterface;
+import cc.mirifen.scrm.entity.material.MaterialTextEntity;
+
+/**
+ * Adds nothing to the base interface; ids are Integer.
+ */
+public interface MaterialTextInterface extends BaseInterface<MaterialTextEntity, Integer> {
+}

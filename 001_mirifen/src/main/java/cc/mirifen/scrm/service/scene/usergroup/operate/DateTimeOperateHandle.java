@@ -1,0 +1,21 @@
+package cc.mirifen.scrm.service.scene.usergroup.operate;
+
+import cc.mirifen.scrm.entity.scene.FiltersRule;
+
+import org.springframework.stereotype.Component;
+
+/**
+ * @description: 日期时间类处理类
+ */
+@Component("type_DateTime")
+public class DateTimeOperateHandle extends DateOperateBase implements OperateTypeRuleInterface {
+
+    /**
+     * This path passes day 0, so the reference point is CURDATE() or NOW().
+     */
+    @Override
+    public String getWhereSql(FiltersRule filtersRule) {
+
+        return super.getWhereSql(filtersRule);
+    }
+}

@@ -1,0 +1,5 @@
+package cc.mirifen.mall.controller.login;
+
+public class LoginController {
+
+}

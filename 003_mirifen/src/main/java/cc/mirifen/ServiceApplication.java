@@ -1,0 +1,7 @@
+package cc.mirifen;
+
+/**
+ * Declares no members, so nothing in this class runs or configures anything.
+ */
+public class ServiceApplication {
+}

@@ -1,0 +1,14 @@
+package cc.mirifen.active.dao.active;
+
+import cc.mirifen.active.entity.active.GiftDetailEntity;
+import cc.mirifen.framework.core.baseclass.BaseDao;
+
+import org.apache.ibatis.annotations.Mapper;
+
+/**
+ * Adds no queries; BaseDao is typed with String here, not Integer.
+ */
+@Mapper
+public interface GiftDetailMapper extends BaseDao<GiftDetailEntity, String> {
+
+}

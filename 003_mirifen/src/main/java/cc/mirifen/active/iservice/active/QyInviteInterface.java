@@ -1,0 +1,11 @@
+package cc.mirifen.active.iservice.active;
+
+import cc.mirifen.active.entity.active.QyInviteEntity;
+import cc.mirifen.framework.core.baseclass.BaseInterface;
+
+/**
+ * 企业微信邀请记录
+ */
+public interface QyInviteInterface extends BaseInterface<QyInviteEntity, Integer> {
+
+}

@@ -1,0 +1,25 @@
+package cc.mirifen.mall.dao.sales;
+
+import cc.mirifen.framework.core.baseclass.BaseDao;
+import cc.mirifen.mall.entity.common.MallSelectDataVo;
+import cc.mirifen.mall.entity.sales.MallProductGroupEntity;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Mapper;
+import org.apache.ibatis.annotations.Param;
+
+@Mapper
+public interface MallProductGroupMapper extends BaseDao<MallProductGroupEntity, String> {
+    /**
+     * limitCount is a primitive int, so a null limit cannot be passed.
+     */
+    Integer updateLimitCountByPrimaryKey(@Param("groupId")String groupId, @Param("limitCount")int limitCount);
+
+    List<MallProductGroupEntity> getCmsList(@Param("groupName")String groupName, @Param("status") Integer status, @Param("platformGroupId") Integer platformGroupId);
+
+    /**
+     * Single unannotated int, bound under whatever name the SQL placeholder uses.
+     */
+    List<MallSelectDataVo> getOptionGroupList(int type);
+}

@@ -1,0 +1,14 @@
+package cc.mirifen.mall.dao.weixin;
+
+import cc.mirifen.framework.core.baseclass.BaseDao;
+import cc.mirifen.mall.entity.weixin.MallOrderPlanProductEntity;
+
+import org.apache.ibatis.annotations.Mapper;
+
+/**
+ * Product rows use an Integer key, unlike the String key on plan rows.
+ */
+@Mapper
+public interface MallOrderPlanProductMapper extends BaseDao<MallOrderPlanProductEntity, Integer> {
+
+}

@@ -1,0 +1,293 @@
+package cc.mirifen.mall.entity.item;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * Navigation entry row. Every String setter trims and passes null through; Integer and Date fields
+ * are stored as given. equals and hashCode cover all seventeen fields, including createTime and
+ * createUser, so two instances with the same indexNavId but any differing column are unequal.
+ */
+public class IndexNavEntity implements Serializable {
+    private String indexNavId;
+
+    private String navName;
+
+    private String navName1;
+
+    private String navName2;
+
+    private String navName3;
+
+    private String navTerminal;
+
+    private Integer navSn;
+
+    private Integer countdown;
+
+    private String navIcon;
+
+    private Integer isShow;
+
+    private Date createTime;
+
+    private String createUser;
+
+    private Integer navBuildPageId;
+
+    private Integer buildPageId;
+
+    private Integer platformId;
+
+    /**
+     * Trimmed on set like indexNavId, so a padded parent id set here matches a trimmed key set
+     * through setIndexNavId.
+     */
+    private String parentIndexNavId;
+
+    private Integer navType;
+
+    /**
+     * Changing this value makes previously serialized instances fail to deserialize.
+     */
+    private static final long serialVersionUID = 1607024355L;
+
+    public String getIndexNavId() {
+        return indexNavId;
+    }
+
+    public void setIndexNavId(String indexNavId) {
+        this.indexNavId = indexNavId == null ? null : indexNavId.trim();
+    }
+
+    public String getNavName() {
+        return navName;
+    }
+
+    public void setNavName(String navName) {
+        this.navName = navName == null ? null : navName.trim();
+    }
+
+    public String getNavName1() {
+        return navName1;
+    }
+
+    public void setNavName1(String navName1) {
+        this.navName1 = navName1 == null ? null : navName1.trim();
+    }
+
+    public String getNavName2() {
+        return navName2;
+    }
+
+    public void setNavName2(String navName2) {
+        this.navName2 = navName2 == null ? null : navName2.trim();
+    }
+
+    public String getNavName3() {
+        return navName3;
+    }
+
+    public void setNavName3(String navName3) {
+        this.navName3 = navName3 == null ? null : navName3.trim();
+    }
+
+    public String getNavTerminal() {
+        return navTerminal;
+    }
+
+    public void setNavTerminal(String navTerminal) {
+        this.navTerminal = navTerminal == null ? null : navTerminal.trim();
+    }
+
+    public Integer getNavSn() {
+        return navSn;
+    }
+
+    public void setNavSn(Integer navSn) {
+        this.navSn = navSn;
+    }
+
+    public Integer getCountdown() {
+        return countdown;
+    }
+
+    public void setCountdown(Integer countdown) {
+        this.countdown = countdown;
+    }
+
+    public String getNavIcon() {
+        return navIcon;
+    }
+
+    public void setNavIcon(String navIcon) {
+        this.navIcon = navIcon == null ? null : navIcon.trim();
+    }
+
+    public Integer getIsShow() {
+        return isShow;
+    }
+
+    public void setIsShow(Integer isShow) {
+        this.isShow = isShow;
+    }
+
+    public Date getCreateTime() {
+        // Returns the stored Date itself; mutating it alters this entity's equals and hashCode
+        // results.
+        return createTime;
+    }
+
+    public void setCreateTime(Date createTime) {
+        // Keeps the caller's Date reference, so later changes by the caller show through here.
+        this.createTime = createTime;
+    }
+
+    public String getCreateUser() {
+        return createUser;
+    }
+
+    public void setCreateUser(String createUser) {
+        this.createUser = createUser == null ? null : createUser.trim();
+    }
+
+    public Integer getNavBuildPageId() {
+        return navBuildPageId;
+    }
+
+    public void setNavBuildPageId(Integer navBuildPageId) {
+        this.navBuildPageId = navBuildPageId;
+    }
+
+    public Integer getBuildPageId() {
+        return buildPageId;
+    }
+
+    public void setBuildPageId(Integer buildPageId) {
+        this.buildPageId = buildPageId;
+    }
+
+    public Integer getPlatformId() {
+        return platformId;
+    }
+
+    public void setPlatformId(Integer platformId) {
+        this.platformId = platformId;
+    }
+
+    public String getParentIndexNavId() {
+        return parentIndexNavId;
+    }
+
+    public void setParentIndexNavId(String parentIndexNavId) {
+        this.parentIndexNavId = parentIndexNavId == null ? null : parentIndexNavId.trim();
+    }
+
+    public Integer getNavType() {
+        return navType;
+    }
+
+    public void setNavType(Integer navType) {
+        this.navType = navType;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(getClass().getSimpleName());
+        sb.append(" [");
+        // Includes hashCode, which depends on every field, so output changes after any edit.
+        sb.append("Hash = ").append(hashCode());
+        sb.append(", indexNavId=").append(indexNavId);
+        sb.append(", navName=").append(navName);
+        sb.append(", navName1=").append(navName1);
+        sb.append(", navName2=").append(navName2);
+        sb.append(", navName3=").append(navName3);
+        sb.append(", navTerminal=").append(navTerminal);
+        sb.append(", navSn=").append(navSn);
+        sb.append(", countdown=").append(countdown);
+        sb.append(", navIcon=").append(navIcon);
+        sb.append(", isShow=").append(isShow);
+        sb.append(", createTime=").append(createTime);
+        sb.append(", createUser=").append(createUser);
+        sb.append(", navBuildPageId=").append(navBuildPageId);
+        sb.append(", buildPageId=").append(buildPageId);
+        sb.append(", platformId=").append(platformId);
+        sb.append(", parentIndexNavId=").append(parentIndexNavId);
+        sb.append(", navType=").append(navType);
+        sb.append(", serialVersionUID=").append(serialVersionUID);
+        sb.append("]");
+        return sb.toString();
+    }
+
+    @Override
+    public boolean equals(Object that) {
+        if (this == that) {
+            return true;
+        }
+        if (that == null) {
+            return false;
+        }
+        // Exact class match, so a subclass instance never equals this class.
+        if (getClass() != that.getClass()) {
+            return false;
+        }
+        IndexNavEntity other = (IndexNavEntity) that;
+        // Null-safe per field: two nulls count as equal, and a null never equals a value.
+        return (this.getIndexNavId() == null ? other.getIndexNavId() == null : this.getIndexNavId().equals(other.getIndexNavId()))
+            && (this.getNavName() == null ? other.getNavName() == null : this.getNavName().equals(other.getNavName()))
+            && (this.getNavName1() == null ? other.getNavName1() == null : this.getNavName1().equals(other.getNavName1()))
+            && (this.getNavName2() == null ? other.getNavName2() == null : this.getNavName2().equals(other.getNavName2()))
+            && (this.getNavName3() == null ? other.getNavName3() == null : this.getNavName3().equals(other.getNavName3()))
+            && (this.getNavTerminal() == null ? other.getNavTerminal() == null : this.getNavTerminal().equals(other.getNavTerminal()))
+            && (this.getNavSn() == null ? other.getNavSn() == null : this.getNavSn().equals(other.getNavSn()))
+            && (this.getCountdown() == null ? other.getCountdown() == null : this.getCountdown().equals(other.getCountdown()))
+            && (this.getNavIcon() == null ? other.getNavIcon() == null : this.getNavIcon().equals(other.getNavIcon()))
+            && (this.getIsShow() == null ? other.getIsShow() == null : this.getIsShow().equals(other.getIsShow()))
+            && (this.getCreateTime() == null ? other.getCreateTime() == null : this.getCreateTime().equals(other.getCreateTime()))
+            && (this.getCreateUser() == null ? other.getCreateUser() == null : this.getCreateUser().equals(other.getCreateUser()))
+            && (this.getNavBuildPageId() == null ? other.getNavBuildPageId() == null : this.getNavBuildPageId().equals(other.getNavBuildPageId()))
+            && (this.getBuildPageId() == null ? other.getBuildPageId() == null : this.getBuildPageId().equals(other.getBuildPageId()))
+            && (this.getPlatformId() == null ? other.getPlatformId() == null : this.getPlatformId().equals(other.getPlatformId()))
+            && (this.getParentIndexNavId() == null ? other.getParentIndexNavId() == null : this.getParentIndexNavId().equals(other.getParentIndexNavId()))
+            && (this.getNavType() == null ? other.getNavType() == null : this.getNavType().equals(other.getNavType()));
+    }
+
+    @Override
+    public int hashCode() {
+        final int prime = 31;
+        int result = 1;
+        // Uses the same seventeen fields as equals, keeping equal instances at equal hashes; null
+        // adds 0 and overflow wraps.
+        result = prime * result + ((getIndexNavId() == null) ? 0 : getIndexNavId().hashCode());
+        result = prime * result + ((getNavName() == null) ? 0 : getNavName().hashCode());
+        result = prime * result + ((getNavName1() == null) ? 0 : getNavName1().hashCode());
+        result = prime * result + ((getNavName2() == null) ? 0 : getNavName2().hashCode());
+        result = prime * result + ((getNavName3() == null) ? 0 : getNavName3().hashCode());
+        result = prime * result + ((getNavTerminal() == null) ? 0 : getNavTerminal().hashCode());
+        result = prime * result + ((getNavSn() == null) ? 0 : getNavSn().hashCode());
+        result = prime * result + ((getCountdown() == null) ? 0 : getCountdown().hashCode());
+        result = prime * result + ((getNavIcon() == null) ? 0 : getNavIcon().hashCode());
+        result = prime * result + ((getIsShow() == null) ? 0 : getIsShow().hashCode());
+        // Date hashes from its millisecond time, so two Dates at the same instant hash alike.
+        result = prime * result + ((getCreateTime() == null) ? 0 : getCreateTime().hashCode());
+        result = prime * result + ((getCreateUser() == null) ? 0 : getCreateUser().hashCode());
+        result = prime * result + ((getNavBuildPageId() == null) ? 0 : getNavBuildPageId().hashCode());
+        result = prime * result + ((getBuildPageId() == null) ? 0 : getBuildPageId().hashCode());
+        result = prime * result + ((getPlatformId() == null) ? 0 : getPlatformId().hashCode());
+        result = prime * result + ((getParentIndexNavId() == null) ? 0 : getParentIndexNavId().hashCode());
+        result = prime * result + ((getNavType() == null) ? 0 : getNavType().hashCode());
+        return result;
+    }
+
+    /**
+     * Field name of the key, paired with accessPrimaryKeyValue.
+     */
+    public String accessPrimaryKeyName() {
+        return "indexNavId";
+    }
+
+    public String accessPrimaryKeyValue() {
+        return indexNavId;
+    }
+}

@@ -1,0 +1,46 @@
+package cc.mirifen.mall.favorstrategy;
+
+import cc.mirifen.active.iservice.collage.CollageInterface;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Map;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+
+@Component
+public class OrderFavorStrategyDiscountCollageMulUser extends OrderFavorStrategyDiscount implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private Logger logger = LoggerFactory.getLogger(this.getClass());
+
+    @Autowired
+    private transient CollageInterface collageInterface;
+
+
+    @Override
+    public Boolean isMeet(Map<String, Object> param) {
+        return true;
+    }
+
+    @Override
+    public BigDecimal favorCalc(Map<String, Object> param) {
+        //满足条件时计算优惠金额
+         if(isMeet(param)){
+            // If inviteId is absent, String.valueOf passes the text "null" to the service.
+            String inviteId=String.valueOf(param.get("inviteId"));
+            logger.info("NewUser inviteId:"+inviteId);
+            BigDecimal savedMoney=collageInterface.getDiscountCollageOrderReductionVo(inviteId);
+            // A null reduction is replaced by zero, so logging and the returned value are never
+            // null.
+            savedMoney=savedMoney==null?new BigDecimal(0):savedMoney;
+             logger.info("MulUser savedMoney:"+savedMoney.doubleValue());
+            setMoneySaved(savedMoney);
+            return savedMoney;
+        }
+        return new BigDecimal(0);
+    }
+}

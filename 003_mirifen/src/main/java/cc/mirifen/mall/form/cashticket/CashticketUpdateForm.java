@@ -1,0 +1,62 @@
+package cc.mirifen.mall.form.cashticket;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Date;
+
+/**
+ * Update form for a cash ticket batch. Every field is boxed or a reference, so any field left
+ * unset stays null.
+ */
+public class CashticketUpdateForm implements Serializable {
+	/**
+	 * Fixed version id. Changing it stops instances serialized before the change from
+	 * deserializing.
+	 */
+	private static final long serialVersionUID = 1607024355L;
+
+	private String ticketBatchId;
+	// 代金券批次名称
+	private String ticketBatchName;
+	// 最小使用金额
+	private BigDecimal minUseamount;
+	// 发行量
+	private Integer quantity;
+	// 面值
+	private Integer discountAmount;
+	// 售卖价
+	private BigDecimal amount;
+	// 有效期类型
+	private Integer periodType;
+	// 天数
+	private Integer days;
+	// 开始时间
+	private Date beginTime;
+
+	// 结束时间
+	private Date endTime;
+
+	// 免费领取数
+	private Integer userTackCount;
+	// 备注
+	private String remark;
+	// 1:审核中,2:审核通过,3:审核拒绝
+	private Integer status;
+	// 经销商Id
+	private String fxId;
+	// 代金券使用规则
+	private String usedRule;
+	// 限制商品
+	private Integer usedLimit;
+	// 订单金额下限
+	private BigDecimal amountMin;
+	// 代金券分类：1、分销代金券 2、员工福利代金券 3、平台代金券
+	private Integer ticetClass;
+	// 一人有多张
+	private Integer ticketNoNum;
+	// 客户状态可见
+	private Integer userVisible;
+	// 分组
+	private Integer platformGroupId;
+
+}

@@ -1,0 +1,26 @@
+package cc.mirifen.mall.iservice.distribution;
+
+import cc.mirifen.framework.core.baseclass.BaseInterface;
+import cc.mirifen.mall.entity.distribution.DistributionInviteEntity;
+import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
+
+/**
+ * Invite rows are keyed by String ids, while invite takes couponTicketId as an int.
+ */
+public interface DistributionInviteInterface extends BaseInterface<DistributionInviteEntity,String> {
+
+    /**
+     * 首单邀请返红包
+     * @param superId
+     * @param subId
+     * @param orderNo
+     * @param couponTicketId
+     * @return
+     */
+    Boolean invite(String superId, String subId, String orderNo, int couponTicketId);
+
+    /**
+     * Takes the whole order entity rather than an order number.
+     */
+    DistributionInviteEntity findInviteMe(MallOrderMainEntity order);
+}

@@ -1,0 +1,6 @@
+package cc.mirifen.mall.iservice.page;
+
+import cc.mirifen.framework.core.baseclass.BaseInterface;
+import cc.mirifen.mall.entity.page.PageLinkEntity;
+
+public interface PageLinkInterface extends BaseInterface<PageLinkEntity,Integer>{}

@@ -1,0 +1,74 @@
+package cc.mirifen.mall.iservice.prepay;
+
+import cc.mirifen.framework.common.vo.BaseJsonVo;
+import cc.mirifen.framework.core.baseclass.BaseInterface;
+import cc.mirifen.mall.entity.prepay.PrepayCardEntity;
+import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
+
+import java.math.BigDecimal;
+
+/**
+ * Keyed by String, unlike the other prepay interfaces, which use Integer.
+ */
+public interface PrepayCardInterface extends BaseInterface<PrepayCardEntity, String> {
+
+	/**
+	 * 获取套餐已优惠金额
+	 * @param prepayCardId 预付款卡ID
+	 * @return
+	 */
+	public BaseJsonVo<BigDecimal> getSpecialTotal(String prepayCardId);
+
+	/**
+	 * planId and num are boxed Integers. This is a different contract from
+	 * refundOrderPlanNum(String, String) in PrepayCardOrderPlanInterface.
+	 */
+	public BaseJsonVo refundOrderPlanNum(String cardId, Integer planId, Integer num);
+
+	public BaseJsonVo pushFinshMessage();
+
+	public BaseJsonVo pushExpiredMessage();
+	public BaseJsonVo pushProcessMessage();
+	public BaseJsonVo pushActivedMessage();
+	/**
+	 * Overload that targets one given card rather than a selection made by the implementation.
+	 */
+	public BaseJsonVo pushActivedMessage(PrepayCardEntity card);
+
+	/**
+	 * Returns void, so the outcome is visible only through side effects.
+	 */
+	public void setCardStatus(String batchCardCode);
+
+	public BaseJsonVo orderRefundUpdateCardPlanStatus(String orderId);
+
+    /**
+     * Counterpart to orderRefundUpdateCardPlanStatus for a refund of the whole order.
+     */
+    public BaseJsonVo orderAllRefundUpdateCardPlanStatus(String orderId);
+
+	/**
+	 * Returns an int count rather than BaseJsonVo.
+	 */
+	public int updateCardCount(PrepayCardEntity entity);
+
+	/**
+	 * 新会员卡支付成功
+	 * @param orderId
+	 * @return
+	 */
+	public BaseJsonVo orderPaySuccessCreateCard(String orderId);
+
+	/**
+	 * Same operation as the orderId form, starting from an already loaded order entity.
+	 */
+	public BaseJsonVo orderPaySuccessCreateCard(MallOrderMainEntity vo);
+
+	/**
+	 * 会员卡兑换
+	 * @param code
+	 * @param cardBatchCode
+	 * @return
+	 */
+	public BaseJsonVo exchange(String code,String cardBatchCode);
+}

@@ -1,0 +1,27 @@
+package cc.mirifen.mall.iservice.sales;
+
+import cc.mirifen.framework.common.vo.BaseJsonVo;
+import cc.mirifen.mall.entity.sales.MallProductCategoryEntity;
+
+import java.util.List;
+
+/**
+ * @Description:商品品类表(MallProductCategory)表服务接口
+ */
+public interface MallProductCategoryInterface {
+
+    MallProductCategoryEntity getProductCategory(String categoryId);
+
+    BaseJsonVo findAllCategory(String level);
+
+    List<MallProductCategoryEntity> getCategoryList();
+
+    /**
+     * Checks a whole SKU list against one category in a single call.
+     */
+    boolean canContail(String category, List<String> skus);
+
+    BaseJsonVo importYouShu(Integer isUpdate);
+
+
+}

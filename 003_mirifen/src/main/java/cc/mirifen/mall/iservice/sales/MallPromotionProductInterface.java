@@ -1,0 +1,27 @@
+package cc.mirifen.mall.iservice.sales;
+
+import cc.mirifen.mall.entity.sales.MallPromotionProductEntity;
+
+/**
+ * @Description:活动商品表(MallPromotionProduct)表服务接口
+ */
+public interface MallPromotionProductInterface {
+    /**
+     * 获取单个activeProduct
+     * @param activeNo 活动编号
+     * @param proId 商品
+     * @return
+     */
+    MallPromotionProductEntity getPromotionProduct(String activeNo, String proId);
+
+    MallPromotionProductEntity getPromotionProductEntity(String depReProductNo);
+
+    /**
+     * Looks up by activeNo alone, unlike the two-argument form that also takes a product id.
+     */
+    MallPromotionProductEntity getPromotionProduct(String activeNo);
+
+    void removeCache(String activeNo);
+
+    int getTransportType(String activeNo);
+}

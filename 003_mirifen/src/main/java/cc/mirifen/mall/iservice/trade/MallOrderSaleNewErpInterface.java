@@ -1,0 +1,8 @@
+package cc.mirifen.mall.iservice.trade;
+
+/**
+ * Declares no methods.
+ */
+public interface MallOrderSaleNewErpInterface {
+
+}

@@ -1,0 +1,15 @@
+package cc.mirifen.mall.iservice.weixin;
+
+import cc.mirifen.common.enums.rpc.RemoteEnum;
+import cc.mirifen.common.rpc.RemoteInterfaceService;
+
+import weixin.popular.bean.message.EventMessage;
+import weixin.popular.bean.xmlmessage.XMLMessage;
+
+@RemoteInterfaceService(RemoteEnum.MALL_SERVICE_PATH)
+public interface ReceiveClickMenuInterface {
+    /**
+     * Shares one signature with the other receive interfaces; publicId is a primitive, never null.
+     */
+    XMLMessage receiveMessage(EventMessage eventMessage,int publicId);
+}

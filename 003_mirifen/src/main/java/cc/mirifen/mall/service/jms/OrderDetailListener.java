@@ -1,0 +1,25 @@
+package cc.mirifen.mall.service.jms;
+
+import cc.mirifen.framework.common.jms.MessageQueueInterface;
+
+import com.aliyun.openservices.ons.api.ConsumeContext;
+import com.aliyun.openservices.ons.api.Message;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Component;
+
+@Component("orderDetail")
+public class OrderDetailListener implements MessageQueueInterface{
+	protected Logger log = LoggerFactory.getLogger(this.getClass());
+
+	/**
+	 * Only logs and acknowledges. The message body is never read.
+	 */
+	@Override
+	public boolean receive(Message message, ConsumeContext context) {
+		log.info("订单详细....");
+		return true;
+	}
+
+}

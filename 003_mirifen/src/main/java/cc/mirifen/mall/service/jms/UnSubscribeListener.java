@@ -1,0 +1,37 @@
+package cc.mirifen.mall.service.jms;
+
+import cc.mirifen.framework.common.jms.MessageQueueInterface;
+import cc.mirifen.framework.common.utils.object.ObjectConvert;
+import cc.mirifen.mall.entity.customer.SubscribeVo;
+import cc.mirifen.mall.service.customer.CustomerService;
+
+import com.aliyun.openservices.ons.api.ConsumeContext;
+import com.aliyun.openservices.ons.api.Message;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+
+/**
+ * @function 取消订阅
+ */
+@Component("unSubscribe")
+public class UnSubscribeListener implements MessageQueueInterface {
+
+	protected Logger log = LoggerFactory.getLogger(this.getClass());
+
+	@Autowired
+	private CustomerService customerService;
+
+	@Override
+	public boolean receive(Message message, ConsumeContext context) {
+		try {
+			SubscribeVo subscribeVo = (SubscribeVo) ObjectConvert.toObject(message.getBody());
+       		return customerService.unSubscribe(subscribeVo).isSuccess();
+		} catch (Exception e) {
+			log.error("\u5173\u6ce8\u6d88\u606f\u5904\u7406\u5931\u8d25" + message.getMsgID(), e);
+			return false;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package cc.mirifen.mall.service.jms;
+
+import cc.mirifen.framework.common.jms.MessageQueueInterface;
+
+import com.aliyun.openservices.ons.api.ConsumeContext;
+import com.aliyun.openservices.ons.api.Message;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Component;
+
+@Component("userInfo")
+public class UserInfoListener implements MessageQueueInterface {
+    protected Logger log = LoggerFactory.getLogger(this.getClass());
+    @Override
+    public boolean receive(Message message, ConsumeContext consumeContext) {
+        log.info("用户属性....");
+        return true;
+    }
+}

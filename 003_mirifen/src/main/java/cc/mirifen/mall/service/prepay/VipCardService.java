@@ -1,0 +1,8 @@
+package cc.mirifen.mall.service.prepay;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class VipCardService {
+
+}

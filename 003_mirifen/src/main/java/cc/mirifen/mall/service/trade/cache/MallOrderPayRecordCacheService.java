@@ -1,0 +1,9 @@
+package cc.mirifen.mall.service.trade.cache;
+
+import cc.mirifen.framework.core.baseclass.BaseService;
+
+/**
+ * Declares no members and only inherits from BaseService.
+ */
+public class MallOrderPayRecordCacheService extends BaseService {
+}

@@ -1,0 +1,7 @@
+package cc.mirifen.utils.open;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SinaUtil {
+}

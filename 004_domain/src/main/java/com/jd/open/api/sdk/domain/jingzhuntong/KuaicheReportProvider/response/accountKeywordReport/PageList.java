@@ -1,0 +1,48 @@
+package com.jd.open.api.sdk.domain.jingzhuntong.KuaicheReportProvider.response.accountKeywordReport;
+
+import java.io.Serializable;
+import java.util.List;
+
+import org.codehaus.jackson.annotate.JsonProperty;
+
+/**
+ * Same shape as the delivery report page, plus the ext map.
+ */
+public class PageList implements Serializable{
+
+	private List<Map> datas;
+
+	private Paginator paginator;
+
+	/**
+	 * Written fully qualified because the simple name Map in this package means the report-row
+	 * class. The key type here is java.util.Map and the value type is that row class.
+	 */
+	private java.util.Map<java.util.Map,Map> ext;
+
+	@JsonProperty("datas")
+	public void setDatas(List<Map> datas){
+		this.datas = datas;
+	}
+	@JsonProperty("datas")
+	public List<Map> getDatas(){
+		return this.datas;
+	}
+	@JsonProperty("paginator")
+	public void setPaginator(Paginator paginator){
+		this.paginator = paginator;
+	}
+	@JsonProperty("paginator")
+	public Paginator getPaginator(){
+		return this.paginator;
+	}
+	@JsonProperty("ext")
+	public void setExt(java.util.Map<java.util.Map,Map> ext){
+		this.ext = ext;
+	}
+	@JsonProperty("ext")
+	public java.util.Map<java.util.Map,Map> getExt(){
+		return this.ext;
+	}
+
+}
