@@ -1,7 +1,7 @@
 package cc.mirifen;
 
 import cc.mirifen.mall.entity.pay.AliPayNotifyEntity;
-import cc.mirifen.utils.qrcode.QrcodeUtils;
+import cc.mirifen.framework.common.utils.qrcode.QrcodeUtils;
 
 public class main {
     /**

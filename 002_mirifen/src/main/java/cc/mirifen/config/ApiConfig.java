@@ -3,7 +3,7 @@ package cc.mirifen.config;
 import cc.mirifen.common.apiInterceptor.ApiInterceptor;
 import cc.mirifen.common.login.CustomerLoginService;
 import cc.mirifen.common.login.LoginInterceptor;
-import cc.mirifen.framework.common.utils.exception.MyExceptionHandler;
+import cc.mirifen.common.exception.MyExceptionHandler;
 import cc.mirifen.framework.common.utils.log.LogInterceptor;
 
 import java.util.List;

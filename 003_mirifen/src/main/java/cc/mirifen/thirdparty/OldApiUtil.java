@@ -1,8 +1,8 @@
 package cc.mirifen.thirdparty;
 
-import cc.mirifen.utils.http.HttpComponentUtil;
-import cc.mirifen.utils.http.HttpRequest;
-import cc.mirifen.utils.json.JsonUtils;
+import cc.mirifen.framework.common.utils.http.HttpComponentUtil;
+import cc.mirifen.framework.common.utils.http.HttpRequest;
+import cc.mirifen.framework.common.utils.json.JsonUtils;
 
 import java.io.IOException;
 import java.util.HashMap;

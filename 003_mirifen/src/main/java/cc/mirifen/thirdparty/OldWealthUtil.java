@@ -1,7 +1,7 @@
 package cc.mirifen.thirdparty;
 
-import cc.mirifen.utils.http.HttpComponentUtil;
-import cc.mirifen.utils.http.HttpRequest;
+import cc.mirifen.framework.common.utils.http.HttpComponentUtil;
+import cc.mirifen.framework.common.utils.http.HttpRequest;
 
 import java.io.IOException;
 import java.util.HashMap;

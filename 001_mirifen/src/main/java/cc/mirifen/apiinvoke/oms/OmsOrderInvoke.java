@@ -2,7 +2,7 @@ package cc.mirifen.apiinvoke.oms;
 
 import cc.mirifen.apiinvoke.config.FeignConfig;
 import cc.mirifen.apiinvoke.fallback.oms.OmsOrderFallback;
-import cc.mirifen.bd.entity.vo.SuitVO;
+import cc.mirifen.apiinvoke.oms.SuitVO;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 
 import org.springframework.cloud.netflix.feign.FeignClient;

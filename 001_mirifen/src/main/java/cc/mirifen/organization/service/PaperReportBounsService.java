@@ -2,7 +2,7 @@ package cc.mirifen.organization.service;
 
 import cc.mirifen.common.cache.MallRedisLock;
 import cc.mirifen.framework.common.utils.string.StringUtils;
-import cc.mirifen.framework.common.utils.thread.ThreadPool;
+import cc.mirifen.utils.thread.ThreadPool;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.user.MallUserEntity;
 import cc.mirifen.mall.iservice.user.SysUserInterface;

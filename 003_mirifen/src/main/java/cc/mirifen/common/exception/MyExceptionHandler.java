@@ -1,8 +1,8 @@
 package cc.mirifen.common.exception;
 
-import cc.mirifen.common.log.AccessLogEntity;
-import cc.mirifen.common.log.LoggerUtil;
-import cc.mirifen.common.vo.BaseJsonVo;
+import cc.mirifen.framework.common.utils.log.AccessLogEntity;
+import cc.mirifen.framework.common.utils.log.LoggerUtil;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
 
 import com.alibaba.fastjson.JSON;
 

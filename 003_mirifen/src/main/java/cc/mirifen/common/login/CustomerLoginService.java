@@ -2,7 +2,7 @@ package cc.mirifen.common.login;
 
 import cc.mirifen.common.cache.RedisService;
 import cc.mirifen.common.enums.platform.PlatFormEnum;
-import cc.mirifen.framework.common.utils.exception.AuthorizeException;
+import cc.mirifen.common.exception.AuthorizeException;
 import cc.mirifen.framework.common.utils.ids.UuidUtil;
 import cc.mirifen.framework.common.utils.log.AccessLogEntity;
 import cc.mirifen.framework.common.utils.string.StringUtils;

@@ -4,7 +4,7 @@ import cc.mirifen.common.cache.RedisService;
 import cc.mirifen.common.enums.common.EnvironmentEnum;
 import cc.mirifen.common.enums.common.ServerEnum;
 import cc.mirifen.framework.common.utils.date.DateUtils;
-import cc.mirifen.framework.common.utils.exception.AuthorizeException;
+import cc.mirifen.common.exception.AuthorizeException;
 import cc.mirifen.framework.common.utils.ids.IDGenerate;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.utils.web.IpUtil;

@@ -1,6 +1,6 @@
 package cc.mirifen.common.result;
 
-import cc.mirifen.utils.json.JsonUtils;
+import cc.mirifen.framework.common.utils.json.JsonUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package cc.mirifen.utils.open;
 
-import cc.mirifen.utils.common.StringUtils;
-import cc.mirifen.utils.http.HttpComponentUtil;
-import cc.mirifen.utils.http.HttpRequest;
+import cc.mirifen.framework.common.utils.string.StringUtils;
+import cc.mirifen.framework.common.utils.http.HttpComponentUtil;
+import cc.mirifen.framework.common.utils.http.HttpRequest;
 
 import java.io.StringReader;
 import java.util.HashMap;

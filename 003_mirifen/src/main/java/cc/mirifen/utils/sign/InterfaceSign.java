@@ -1,5 +1,7 @@
 package cc.mirifen.utils.sign;
 
+import cc.mirifen.framework.common.utils.sign.MD5;
+
 import java.util.Arrays;
 
 import org.springframework.stereotype.Component;

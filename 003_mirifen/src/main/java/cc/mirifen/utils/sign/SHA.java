@@ -1,5 +1,7 @@
 package cc.mirifen.utils.sign;
 
+import cc.mirifen.framework.common.utils.sign.EncodeUtils;
+
 import org.apache.commons.codec.digest.DigestUtils;
 
 /**

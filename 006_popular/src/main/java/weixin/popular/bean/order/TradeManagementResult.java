@@ -24,8 +24,8 @@ public class TradeManagementResult extends BaseResult {
     public String toString() {
         // errcode and errmsg are inherited from BaseResult.
         return "TradeManagementResult{" +
-                "errcode='" + errcode + '\'' +
-                ", errmsg='" + errmsg + '\'' +
+                "errcode='" + getErrcode() + '\'' +
+                ", errmsg='" + getErrmsg() + '\'' +
                 ", completed=" + completed +
                 '}';
     }

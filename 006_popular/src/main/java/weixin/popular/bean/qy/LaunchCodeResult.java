@@ -29,8 +29,8 @@ public class LaunchCodeResult extends BaseResult implements Serializable {
         // errcode and errmsg come from BaseResult and are printed quoted, the same way as strings.
         return "LaunchCodeResult{" +
                 "launch_code='" + launch_code + '\'' +
-                ", errcode='" + errcode + '\'' +
-                ", errmsg='" + errmsg + '\'' +
+                ", errcode='" + getErrcode() + '\'' +
+                ", errmsg='" + getErrmsg() + '\'' +
                 '}';
     }
 }

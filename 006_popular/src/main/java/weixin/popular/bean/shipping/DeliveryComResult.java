@@ -37,8 +37,8 @@ public class DeliveryComResult extends BaseResult {
     @Override
     public String toString() {
         return "DeliveryComResult{" +
-                "errcode='" + errcode + '\'' +
-                ", errmsg='" + errmsg + '\'' +
+                "errcode='" + getErrcode() + '\'' +
+                ", errmsg='" + getErrmsg() + '\'' +
                 ", delivery_list=" + delivery_list +
                 ", count=" + count +
                 '}';

@@ -23,8 +23,8 @@ public class VerifyOrderResult extends BaseResult {
     public String toString() {
         // errcode and errmsg are inherited from BaseResult.
         return "VerifyOrderResult{" +
-                "errcode='" + errcode + '\'' +
-                ", errmsg='" + errmsg + '\'' +
+                "errcode='" + getErrcode() + '\'' +
+                ", errmsg='" + getErrmsg() + '\'' +
                 ", verify_result='" + verify_result + '\'' +
                 '}';
     }

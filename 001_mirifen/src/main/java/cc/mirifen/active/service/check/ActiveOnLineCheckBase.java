@@ -4,7 +4,7 @@ import cc.mirifen.active.entity.active.ActiveEntity;
 import cc.mirifen.active.entity.active.ActiveQrcodeEntity;
 import cc.mirifen.active.iservice.active.ActiveCashticketInterface;
 import cc.mirifen.active.iservice.active.ActiveQrcodeInterface;
-import cc.mirifen.active.vo.cashticket.CashticketVo;
+import cc.mirifen.mall.entity.cashticket.CashticketVo;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.sales.MallPromotionEntity;
 import cc.mirifen.mall.iservice.sales.MallPromotionInterface;

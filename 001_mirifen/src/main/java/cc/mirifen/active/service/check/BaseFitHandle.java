@@ -4,7 +4,7 @@ import cc.mirifen.active.entity.active.ActiveEntity;
 import cc.mirifen.active.entity.active.ActiveQrcodeEntity;
 import cc.mirifen.active.entity.active.ActiveRuleEntity;
 import cc.mirifen.active.iservice.active.ActiveRuleInterface;
-import cc.mirifen.active.vo.cashticket.CashticketVo;
+import cc.mirifen.mall.entity.cashticket.CashticketVo;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import cc.mirifen.active.iservice.active.ActiveInterface;
 import cc.mirifen.active.iservice.active.GiftDetailInterface;
 import cc.mirifen.active.iservice.active.GiftInterface;
 import cc.mirifen.common.enums.trade.SalesTypeEnum;
-import cc.mirifen.framework.common.constants.message.CustomerMessageConstants;
+import cc.mirifen.common.constants.message.CustomerMessageConstants;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.ids.IDGenerate;
 import cc.mirifen.framework.common.vo.BaseJsonVo;

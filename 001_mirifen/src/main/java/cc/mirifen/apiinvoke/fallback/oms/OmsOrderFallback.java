@@ -1,7 +1,7 @@
 package cc.mirifen.apiinvoke.fallback.oms;
 
 import cc.mirifen.apiinvoke.oms.OmsOrderInvoke;
-import cc.mirifen.bd.entity.vo.SuitVO;
+import cc.mirifen.apiinvoke.oms.SuitVO;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 
 import feign.hystrix.FallbackFactory;

@@ -1,7 +1,7 @@
 package cc.mirifen.mall.iservice.prepay;
 
 import cc.mirifen.framework.common.vo.BaseJsonVo;
-import cc.mirifen.framework.common.vo.MallSelectDataVo;
+import cc.mirifen.mall.entity.common.MallSelectDataVo;
 import cc.mirifen.mall.entity.prepay.PrepayCardQueryVo;
 import cc.mirifen.mall.entity.prepay.PrepayCardVo;
 

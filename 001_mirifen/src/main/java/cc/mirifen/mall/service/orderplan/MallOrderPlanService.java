@@ -2,7 +2,7 @@ package cc.mirifen.mall.service.orderplan;
 
 import cc.mirifen.framework.core.baseclass.BaseService;
 import cc.mirifen.mall.dao.weixin.MallOrderPlanMapper;
-import cc.mirifen.mall.entity.weixin.MallOrderPlanEntity;
+import cc.mirifen.mall.entity.trade.orderPlan.MallOrderPlanEntity;
 import cc.mirifen.mall.iservice.orderplan.MallOrderPlanInterface;
 
 import org.springframework.beans.factory.annotation.Autowired;

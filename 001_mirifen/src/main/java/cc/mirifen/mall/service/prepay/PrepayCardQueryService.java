@@ -4,7 +4,7 @@ import cc.mirifen.common.enums.trade.OrderSourceEnum;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
-import cc.mirifen.framework.common.vo.MallSelectDataVo;
+import cc.mirifen.mall.entity.common.MallSelectDataVo;
 import cc.mirifen.mall.entity.prepay.PrepayCardBatchEntity;
 import cc.mirifen.mall.entity.prepay.PrepayCardBatchTypeEnum;
 import cc.mirifen.mall.entity.prepay.PrepayCardDetailEntity;

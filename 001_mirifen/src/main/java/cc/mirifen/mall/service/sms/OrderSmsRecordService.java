@@ -3,7 +3,7 @@ package cc.mirifen.mall.service.sms;
 import cc.mirifen.apiinvoke.message.SmsInvoke;
 import cc.mirifen.common.cache.RedisService;
 import cc.mirifen.framework.common.utils.date.DateUtils;
-import cc.mirifen.framework.common.utils.thread.ThreadPool;
+import cc.mirifen.utils.thread.ThreadPool;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.core.baseclass.BaseService;
 import cc.mirifen.mall.dao.sms.OrderSmsRecordMapper;

@@ -17,7 +17,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
-import weixin.popular.api.TokenAPI;
+import weixin.popular.api.QyTokenAPI;
 import weixin.popular.bean.token.Token;
 
 /**
@@ -108,7 +108,7 @@ public class WeiXinBaseAccessToken {
                     if (weiXinBaseEntity.getExpired() != null && weiXinBaseEntity.getExpired().after(DateUtils.now())) {
                         return weiXinBaseEntity.getAccessToken();
                     } else {
-                        Token token = TokenAPI.getQYtoken(weiXinBaseEntity.getAppid(), weiXinBaseEntity.getAppscret());
+                        Token token = QyTokenAPI.getQYtoken(weiXinBaseEntity.getAppid(), weiXinBaseEntity.getAppscret());
 
                         // expires_in is both the cache lifetime and, below, the seconds added to
                         // now; 7200 gives an expiry two hours ahead.

@@ -1,6 +1,6 @@
 package cc.mirifen.mall.service.weixin;
 
-import cc.mirifen.framework.common.enums.platform.PlatFormEnum;
+import cc.mirifen.common.enums.platform.PlatFormEnum;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.core.baseclass.BaseService;
 import cc.mirifen.mall.iservice.weixin.WeixinLongUrl2ShortInterface;

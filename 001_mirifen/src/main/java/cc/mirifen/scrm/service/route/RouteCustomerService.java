@@ -4,7 +4,7 @@ import cc.mirifen.apiinvoke.bi.BIGenerateSceneInvoke;
 import cc.mirifen.apiinvoke.bi.BIRouteCustomerInvoke;
 import cc.mirifen.apiinvoke.sales.ClueCleanInvoke;
 import cc.mirifen.common.dingding.DingdingUtils;
-import cc.mirifen.framework.common.enums.common.EnvironmentEnum;
+import cc.mirifen.common.enums.common.EnvironmentEnum;
 import cc.mirifen.framework.common.enums.sql.SqlLikeEnum;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.json.JsonUtils;

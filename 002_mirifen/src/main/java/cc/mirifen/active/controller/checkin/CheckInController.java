@@ -3,7 +3,7 @@ package cc.mirifen.active.controller.checkin;
 import cc.mirifen.active.iservice.active.ActiveInterface;
 import cc.mirifen.active.iservice.active.ActiveQrcodeInterface;
 import cc.mirifen.common.login.CustomerLoginService;
-import cc.mirifen.framework.common.utils.exception.AuthorizeException;
+import cc.mirifen.common.exception.AuthorizeException;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.customer.CustomerDetailVo;
 

@@ -3,7 +3,7 @@ package cc.mirifen.active.controller.crowd;
 import cc.mirifen.active.entity.crowd.CrowdFundingForumEntity;
 import cc.mirifen.active.iservice.crowd.CrowdInterface;
 import cc.mirifen.common.login.CustomerLoginService;
-import cc.mirifen.framework.common.utils.exception.AuthorizeException;
+import cc.mirifen.common.exception.AuthorizeException;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.customer.CustomerDetailVo;
 import cc.mirifen.mall.iservice.weixin.MiniApiInterface;

@@ -5,7 +5,7 @@ import cc.mirifen.active.entity.active.PrizeCouponVo;
 import cc.mirifen.active.iservice.fit.FitInterface;
 import cc.mirifen.active.vo.FitActiveInviteResultVo;
 import cc.mirifen.common.login.CustomerLoginService;
-import cc.mirifen.framework.common.utils.exception.AuthorizeException;
+import cc.mirifen.common.exception.AuthorizeException;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.customer.CustomerDetailVo;

@@ -12,7 +12,7 @@ import cc.mirifen.common.enums.trade.OrderStatusEnum;
 import cc.mirifen.common.enums.trade.SalesTypeEnum;
 import cc.mirifen.common.login.CustomerLoginService;
 import cc.mirifen.framework.common.utils.date.DateUtils;
-import cc.mirifen.framework.common.utils.exception.AuthorizeException;
+import cc.mirifen.common.exception.AuthorizeException;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.customer.CustomerDetailVo;

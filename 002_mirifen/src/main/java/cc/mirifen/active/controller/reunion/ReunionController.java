@@ -2,8 +2,8 @@ package cc.mirifen.active.controller.reunion;
 
 import cc.mirifen.active.iservice.invite.ActiveInviteInterface;
 import cc.mirifen.common.login.CustomerLoginService;
-import cc.mirifen.framework.common.enums.platform.PlatFormGroupEnum;
-import cc.mirifen.framework.common.utils.exception.AuthorizeException;
+import cc.mirifen.common.enums.platform.PlatFormGroupEnum;
+import cc.mirifen.common.exception.AuthorizeException;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;

@@ -1,6 +1,6 @@
 package cc.mirifen.mall.controller.api;
 
-import cc.mirifen.framework.common.enums.trade.OrderStatusEnum;
+import cc.mirifen.common.enums.trade.OrderStatusEnum;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.trade.MallOrderEntity;

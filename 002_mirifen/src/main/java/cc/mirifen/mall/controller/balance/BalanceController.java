@@ -4,7 +4,7 @@ import cc.mirifen.balance.dto.BalanceChangeDTO;
 import cc.mirifen.balance.dto.StorageCardDTO;
 import cc.mirifen.balance.dto.UserBalanceDetailDTO;
 import cc.mirifen.common.login.CustomerLoginService;
-import cc.mirifen.framework.common.utils.exception.AuthorizeException;
+import cc.mirifen.common.exception.AuthorizeException;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.customer.CustomerDetailVo;
 import cc.mirifen.mall.iservice.accountBalance.AccountBalanceInterface;

@@ -6,7 +6,7 @@ import cc.mirifen.common.enums.trade.OrderSourceEnum;
 import cc.mirifen.common.login.CustomerLoginService;
 import cc.mirifen.framework.common.utils.cache.MemcachedService;
 import cc.mirifen.framework.common.utils.date.DateUtils;
-import cc.mirifen.framework.common.utils.exception.AuthorizeException;
+import cc.mirifen.common.exception.AuthorizeException;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.utils.web.IpUtil;
 import cc.mirifen.framework.common.vo.BaseJsonVo;

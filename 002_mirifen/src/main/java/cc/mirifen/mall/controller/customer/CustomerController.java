@@ -12,7 +12,7 @@ import cc.mirifen.common.vo.weixin.mini.PhoneNumberVo;
 import cc.mirifen.framework.common.enums.oss.AliyunOSSDir;
 import cc.mirifen.framework.common.utils.cache.MemcachedService;
 import cc.mirifen.framework.common.utils.date.DateUtils;
-import cc.mirifen.framework.common.utils.exception.AuthorizeException;
+import cc.mirifen.common.exception.AuthorizeException;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
 import cc.mirifen.framework.common.utils.sign.AESUtil;
 import cc.mirifen.framework.common.utils.sign.AESUtil2;
@@ -83,6 +83,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.multipart.MultipartFile;
 
+import weixin.popular.api.PhoneNumberAPI;
 import weixin.popular.api.SnsAPI;
 import weixin.popular.api.UserAPI;
 import weixin.popular.bean.sns.Jscode2sessionResult;
@@ -835,7 +836,7 @@ public class CustomerController {
         if (StringUtils.isNotEmpty(code)) {
             if (StringUtils.isEmpty(iv)) {
                 //获取手机号
-                PhoneNumberResult phoneNumberResult = SnsAPI.getPhoneNumber(code, weiXinBaseInterface.getAccessTokenValueByPlatformId(weiXinBase.getPlatformId()));
+                PhoneNumberResult phoneNumberResult = PhoneNumberAPI.getPhoneNumber(code, weiXinBaseInterface.getAccessTokenValueByPlatformId(weiXinBase.getPlatformId()));
                 if (phoneNumberResult.isSuccess()) {
                     BaseJsonVo<CustomerEntity> baseJsonVo = customerInterface.bindMobile(phoneNumberResult.getPhoneInfo().getPurePhoneNumber(), customerDetailVo.getCustomerId(), "", customerFrom);
                     return baseJsonVo.isSuccess() ? BaseJsonVo.success(baseJsonVo.getValue().getMobile()) : baseJsonVo;

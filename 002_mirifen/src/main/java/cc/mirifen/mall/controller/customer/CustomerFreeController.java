@@ -3,7 +3,7 @@ package cc.mirifen.mall.controller.customer;
 import cc.mirifen.common.login.CustomerLoginService;
 import cc.mirifen.framework.common.utils.cache.MemcachedService;
 import cc.mirifen.framework.common.utils.cache.RedisCacheUtil;
-import cc.mirifen.framework.common.utils.exception.AuthorizeException;
+import cc.mirifen.common.exception.AuthorizeException;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
 import cc.mirifen.framework.common.utils.sign.MD5;
 import cc.mirifen.framework.common.utils.string.StringUtils;

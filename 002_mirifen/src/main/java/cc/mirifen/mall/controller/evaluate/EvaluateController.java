@@ -1,7 +1,7 @@
 package cc.mirifen.mall.controller.evaluate;
 
 import cc.mirifen.common.login.CustomerLoginService;
-import cc.mirifen.framework.common.utils.exception.AuthorizeException;
+import cc.mirifen.common.exception.AuthorizeException;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.customer.CustomerDetailVo;

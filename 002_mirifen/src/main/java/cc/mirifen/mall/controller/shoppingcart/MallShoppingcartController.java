@@ -2,7 +2,7 @@ package cc.mirifen.mall.controller.shoppingcart;
 
 import cc.mirifen.common.enums.sync.DataSyncTypeEnum;
 import cc.mirifen.common.login.CustomerLoginService;
-import cc.mirifen.framework.common.utils.exception.AuthorizeException;
+import cc.mirifen.common.exception.AuthorizeException;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.utils.web.IpUtil;
 import cc.mirifen.framework.common.vo.BaseJsonVo;

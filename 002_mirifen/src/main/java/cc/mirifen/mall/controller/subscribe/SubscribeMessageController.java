@@ -4,7 +4,7 @@ import cc.mirifen.common.enums.customer.SubscibeStatusEnum;
 import cc.mirifen.common.enums.weixin.MessageTypeEnum;
 import cc.mirifen.common.login.CustomerLoginService;
 import cc.mirifen.framework.common.utils.date.DateUtils;
-import cc.mirifen.framework.common.utils.exception.AuthorizeException;
+import cc.mirifen.common.exception.AuthorizeException;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;

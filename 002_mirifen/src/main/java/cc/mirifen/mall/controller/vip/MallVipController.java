@@ -6,7 +6,7 @@ import cc.mirifen.active.iservice.active.ActiveCommonInterface;
 import cc.mirifen.common.enums.common.StatusEnum;
 import cc.mirifen.common.login.CustomerLoginService;
 import cc.mirifen.framework.common.utils.date.DateUtils;
-import cc.mirifen.framework.common.utils.exception.AuthorizeException;
+import cc.mirifen.common.exception.AuthorizeException;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
 import cc.mirifen.framework.common.utils.object.BeanUtils;
 import cc.mirifen.framework.common.utils.string.StringUtils;

@@ -3,7 +3,7 @@ package cc.mirifen.mall.controller.weixin;
 import cc.mirifen.common.enums.weixin.MessageBlackListTypeEnum;
 import cc.mirifen.common.login.CustomerLoginService;
 import cc.mirifen.common.vo.weixin.MessageListenerResultVo;
-import cc.mirifen.framework.common.utils.exception.AuthorizeException;
+import cc.mirifen.common.exception.AuthorizeException;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.weixin.WeiXinBaseEntity;
 import cc.mirifen.mall.iservice.customer.CustomerInterface;

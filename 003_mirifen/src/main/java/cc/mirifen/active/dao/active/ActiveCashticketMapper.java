@@ -3,7 +3,7 @@ package cc.mirifen.active.dao.active;
 import cc.mirifen.active.entity.active.ActiveCashticketEntity;
 import cc.mirifen.active.entity.redpackage.RedpackageConfigDetailVo;
 import cc.mirifen.active.vo.ActiveCashticketVo;
-import cc.mirifen.active.vo.cashticket.CashticketVo;
+import cc.mirifen.mall.entity.cashticket.CashticketVo;
 import cc.mirifen.framework.core.baseclass.BaseDao;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import cc.mirifen.common.file.OssService;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.ids.IDGenerate;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
-import cc.mirifen.framework.common.utils.open.SmsUtil;
+import cc.mirifen.utils.open.SmsUtil;
 import cc.mirifen.framework.common.utils.sign.MD5;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;

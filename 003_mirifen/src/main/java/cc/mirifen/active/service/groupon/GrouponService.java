@@ -18,7 +18,7 @@ import cc.mirifen.active.iservice.active.ActiveCashticketInterface;
 import cc.mirifen.active.iservice.groupon.GrouponInterface;
 import cc.mirifen.active.service.active.ActiveBaseService;
 import cc.mirifen.common.enums.trade.OrderStatusEnum;
-import cc.mirifen.framework.common.enums.jms.MessageQueueTagEnum;
+import cc.mirifen.common.enums.jms.MessageQueueTagEnum;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.ids.RandomUtils;
 import cc.mirifen.framework.common.utils.string.StringUtils;

@@ -16,7 +16,7 @@ import cc.mirifen.common.cache.RedisService;
 import cc.mirifen.common.enums.sales.ProductPicTypeEnum;
 import cc.mirifen.common.enums.trade.OrderClassEnum;
 import cc.mirifen.common.enums.trade.SalesTypeEnum;
-import cc.mirifen.framework.common.enums.jms.MessageQueueTagEnum;
+import cc.mirifen.common.enums.jms.MessageQueueTagEnum;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;

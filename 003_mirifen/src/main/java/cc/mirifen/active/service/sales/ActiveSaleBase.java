@@ -6,7 +6,7 @@ import cc.mirifen.active.iservice.active.ActiveWhiteInterface;
 import cc.mirifen.active.iservice.invite.ActiveInviteInterface;
 import cc.mirifen.active.service.active.ActiveBaseService;
 import cc.mirifen.common.enums.trade.OrderStatusEnum;
-import cc.mirifen.framework.common.enums.jms.MessageQueueTagEnum;
+import cc.mirifen.common.enums.jms.MessageQueueTagEnum;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
 import cc.mirifen.framework.common.utils.string.StringUtils;

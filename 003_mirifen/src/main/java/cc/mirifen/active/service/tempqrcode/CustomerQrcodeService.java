@@ -19,7 +19,7 @@ import cc.mirifen.framework.common.enums.oss.AliyunOSSDir;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.qrcode.QrcodeUtils;
 import cc.mirifen.framework.common.utils.string.StringUtils;
-import cc.mirifen.framework.common.utils.thread.ThreadPool;
+import cc.mirifen.utils.thread.ThreadPool;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.customer.CustomerDetailVo;
 import cc.mirifen.mall.entity.customer.CustomerEntity;

@@ -10,7 +10,7 @@ import cc.mirifen.active.iservice.invite.ActiveInviteInterface;
 import cc.mirifen.active.service.active.ActiveBaseService;
 import cc.mirifen.common.cache.RedisService;
 import cc.mirifen.common.enums.weixin.MessageTypeEnum;
-import cc.mirifen.framework.common.enums.jms.MessageQueueTagEnum;
+import cc.mirifen.common.enums.jms.MessageQueueTagEnum;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;

@@ -29,6 +29,9 @@ public enum MessageQueueTagEnum {
     orderDetail("orderDetail","支付详情"),
     activeData("active_data","活动数据"),
     confirmGoods("confirmGoods","确认收货"),
+    orderPayMessage("OrderPayMessage","订单创建通知"),
+    batchGetUser("batchGetUser","批量获取用户信息"),
+    uploadUsers("uploadUsers","用户推送"),
 
     //OMS订单相关
     omsOrderCreate("omsOrderCreate","创建订单"),

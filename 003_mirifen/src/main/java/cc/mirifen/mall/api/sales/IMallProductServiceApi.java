@@ -1,6 +1,6 @@
 package cc.mirifen.mall.api.sales;
 
-import cc.mirifen.common.vo.BaseJsonVo;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
 
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;

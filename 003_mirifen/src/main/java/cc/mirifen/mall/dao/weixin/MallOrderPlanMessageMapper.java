@@ -1,7 +1,7 @@
 package cc.mirifen.mall.dao.weixin;
 
 import cc.mirifen.framework.core.baseclass.BaseDao;
-import cc.mirifen.mall.entity.weixin.MallOrderPlanMessageEntity;
+import cc.mirifen.mall.entity.trade.orderPlan.MallOrderPlanMessageEntity;
 
 import org.apache.ibatis.annotations.Mapper;
 

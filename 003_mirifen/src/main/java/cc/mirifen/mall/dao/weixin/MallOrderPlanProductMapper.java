@@ -1,7 +1,7 @@
 package cc.mirifen.mall.dao.weixin;
 
 import cc.mirifen.framework.core.baseclass.BaseDao;
-import cc.mirifen.mall.entity.weixin.MallOrderPlanProductEntity;
+import cc.mirifen.mall.entity.trade.orderPlan.MallOrderPlanProductEntity;
 
 import org.apache.ibatis.annotations.Mapper;
 

@@ -2,7 +2,7 @@ package cc.mirifen.mall.iservice.jms;
 
 import cc.mirifen.common.enums.rpc.RemoteEnum;
 import cc.mirifen.common.rpc.RemoteInterfaceService;
-import cc.mirifen.common.vo.jms.MessageResult;
+import cc.mirifen.framework.common.vo.jms.MessageResult;
 
 /**
  * Exposed through RemoteInterfaceService under RemoteEnum.MALL_SERVICE_PATH; every method returns

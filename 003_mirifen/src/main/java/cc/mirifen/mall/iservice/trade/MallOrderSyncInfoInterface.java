@@ -1,6 +1,6 @@
 package cc.mirifen.mall.iservice.trade;
 
-import cc.mirifen.framework.common.enums.trade.OrderStatusEnum;
+import cc.mirifen.common.enums.trade.OrderStatusEnum;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.trade.MallOrderSyncInfoEntity;
 import cc.mirifen.omsv2.entity.order.third.weixin.WxOrderEntityVO;

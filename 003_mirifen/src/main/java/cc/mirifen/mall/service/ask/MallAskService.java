@@ -5,7 +5,7 @@ import cc.mirifen.active.iservice.active.ActiveCashticketInterface;
 import cc.mirifen.active.iservice.active.ActiveInterface;
 import cc.mirifen.common.cache.RedisService;
 import cc.mirifen.common.enums.trade.SalesTypeEnum;
-import cc.mirifen.common.enums.trade.TransportTypeEnum;
+import cc.mirifen.common.enums.sales.TransportTypeEnum;
 import cc.mirifen.framework.common.utils.cache.MemcachedService;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.string.StringUtils;

@@ -1,6 +1,6 @@
 package cc.mirifen.mall.service.cashticket;
 
-import cc.mirifen.framework.common.utils.object.CollectionUtils;
+import cc.mirifen.utils.common.CollectionUtils;
 import cc.mirifen.framework.core.baseclass.BaseService;
 import cc.mirifen.mall.dao.cashticket.CashticketUserInfoMapper;
 import cc.mirifen.mall.entity.cashticket.CashticketUserInfoEntity;

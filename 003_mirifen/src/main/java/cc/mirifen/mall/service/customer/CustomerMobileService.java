@@ -4,7 +4,7 @@ import cc.mirifen.common.cache.RedisService;
 import cc.mirifen.common.enums.customer.MobileValidateTypeEnum;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.ids.RandomUtils;
-import cc.mirifen.framework.common.utils.open.SmsUtil;
+import cc.mirifen.utils.open.SmsUtil;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.core.baseclass.BaseService;
 import cc.mirifen.mall.dao.customer.CustomerMobileMapper;

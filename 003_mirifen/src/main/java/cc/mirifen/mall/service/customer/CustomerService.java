@@ -5,7 +5,7 @@ import cc.mirifen.common.cache.RedisService;
 import cc.mirifen.common.enums.common.StatusEnum;
 import cc.mirifen.common.enums.customer.PasswordTypeEnum;
 import cc.mirifen.common.enums.weixin.SubscribeEnum;
-import cc.mirifen.framework.common.enums.jms.MessageQueueTagEnum;
+import cc.mirifen.common.enums.jms.MessageQueueTagEnum;
 import cc.mirifen.framework.common.utils.cache.MemcachedService;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.ids.RandomUtils;

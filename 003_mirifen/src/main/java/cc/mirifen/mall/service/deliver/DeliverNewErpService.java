@@ -7,7 +7,7 @@ import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.http.HttpComponentUtil;
 import cc.mirifen.framework.common.utils.http.HttpRequest;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
-import cc.mirifen.framework.common.utils.thread.ThreadPool;
+import cc.mirifen.utils.thread.ThreadPool;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.core.baseclass.BaseService;
 import cc.mirifen.mall.entity.customer.CustomerAddressVo;

@@ -1,7 +1,7 @@
 package cc.mirifen.mall.service.evaluate;
 
 import cc.mirifen.framework.common.utils.date.DateUtils;
-import cc.mirifen.framework.common.utils.object.CollectionUtils;
+import cc.mirifen.utils.common.CollectionUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.dao.evaluate.EvaluateOrderMapper;
 import cc.mirifen.mall.dao.evaluate.EvaluateOrderProductMapper;

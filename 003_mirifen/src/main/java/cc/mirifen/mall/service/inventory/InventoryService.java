@@ -3,7 +3,7 @@ package cc.mirifen.mall.service.inventory;
 import cc.mirifen.framework.common.utils.http.HttpComponentUtil;
 import cc.mirifen.framework.common.utils.http.HttpRequest;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
-import cc.mirifen.framework.common.utils.sign.InterfaceSign;
+import cc.mirifen.utils.sign.InterfaceSign;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.core.baseclass.BaseService;
 import cc.mirifen.mall.dao.sales.MallProductMapper;

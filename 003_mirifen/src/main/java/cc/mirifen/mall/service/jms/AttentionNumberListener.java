@@ -2,7 +2,7 @@ package cc.mirifen.mall.service.jms;
 
 import cc.mirifen.apiinvoke.baseservice.TaskInvoke;
 import cc.mirifen.common.cache.MallRedisLock;
-import cc.mirifen.framework.common.jms.MessageQueueInterface;
+import cc.mirifen.mall.iservice.jms.MessageQueueInterface;
 import cc.mirifen.framework.common.utils.object.ObjectConvert;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;

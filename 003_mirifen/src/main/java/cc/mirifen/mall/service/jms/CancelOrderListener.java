@@ -1,8 +1,8 @@
 package cc.mirifen.mall.service.jms;
 
 import cc.mirifen.common.enums.sync.DataSyncTypeEnum;
-import cc.mirifen.framework.common.enums.trade.OrderStatusEnum;
-import cc.mirifen.framework.common.jms.MessageQueueInterface;
+import cc.mirifen.common.enums.trade.OrderStatusEnum;
+import cc.mirifen.mall.iservice.jms.MessageQueueInterface;
 import cc.mirifen.framework.common.utils.object.ObjectConvert;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.iservice.sync.MallDataSyncInterface;

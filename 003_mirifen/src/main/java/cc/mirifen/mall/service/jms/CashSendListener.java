@@ -1,6 +1,6 @@
 package cc.mirifen.mall.service.jms;
 
-import cc.mirifen.framework.common.jms.MessageQueueInterface;
+import cc.mirifen.mall.iservice.jms.MessageQueueInterface;
 import cc.mirifen.framework.common.utils.object.ObjectConvert;
 import cc.mirifen.mall.entity.cashticket.CashSendVo;
 import cc.mirifen.mall.service.cashticket.CashticketCustomerService;

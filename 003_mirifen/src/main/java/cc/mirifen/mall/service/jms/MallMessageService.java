@@ -1,7 +1,7 @@
 package cc.mirifen.mall.service.jms;
 
-import cc.mirifen.framework.common.enums.jms.MessageQueueTagEnum;
-import cc.mirifen.framework.common.jms.MallMessageInterface;
+import cc.mirifen.common.enums.jms.MessageQueueTagEnum;
+import cc.mirifen.mall.iservice.jms.MallMessageInterface;
 import cc.mirifen.framework.common.vo.jms.MessageParam;
 import cc.mirifen.framework.core.jms.MessageQueueService;
 import cc.mirifen.mall.entity.jms.RedisVo;

@@ -2,7 +2,7 @@ package cc.mirifen.mall.service.jms;
 
 import cc.mirifen.active.entity.invite.ActiveInviteDetailEntity;
 import cc.mirifen.active.iservice.redpackage.RedpackageInterface;
-import cc.mirifen.framework.common.jms.MessageQueueInterface;
+import cc.mirifen.mall.iservice.jms.MessageQueueInterface;
 import cc.mirifen.framework.common.utils.object.ObjectConvert;
 
 import com.aliyun.openservices.ons.api.ConsumeContext;

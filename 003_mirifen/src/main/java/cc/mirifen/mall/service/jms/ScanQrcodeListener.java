@@ -5,7 +5,7 @@ import cc.mirifen.active.iservice.active.ActiveInterface;
 import cc.mirifen.apiinvoke.cms.CorpTagInvoke;
 import cc.mirifen.common.cache.MallRedisLock;
 import cc.mirifen.common.vo.weixin.ScanMessageVo;
-import cc.mirifen.framework.common.jms.MessageQueueInterface;
+import cc.mirifen.mall.iservice.jms.MessageQueueInterface;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.object.ObjectConvert;
 import cc.mirifen.mall.entity.customer.InteractionTypeEnum;

@@ -1,6 +1,6 @@
 package cc.mirifen.mall.service.jms;
 
-import cc.mirifen.framework.common.jms.MessageOrderQueueInterface;
+import cc.mirifen.mall.iservice.jms.MessageOrderQueueInterface;
 
 import com.aliyun.openservices.ons.api.Message;
 import com.aliyun.openservices.ons.api.order.ConsumeOrderContext;

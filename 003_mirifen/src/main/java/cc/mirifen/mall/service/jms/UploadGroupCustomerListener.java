@@ -1,7 +1,7 @@
 package cc.mirifen.mall.service.jms;
 
 import cc.mirifen.common.cache.MallRedisLock;
-import cc.mirifen.framework.common.jms.MessageQueueInterface;
+import cc.mirifen.mall.iservice.jms.MessageQueueInterface;
 import cc.mirifen.framework.common.utils.object.ObjectConvert;
 import cc.mirifen.mall.iservice.weixin.WeiXinGroupUserInterface;
 

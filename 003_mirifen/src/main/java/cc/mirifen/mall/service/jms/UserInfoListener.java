@@ -1,6 +1,6 @@
 package cc.mirifen.mall.service.jms;
 
-import cc.mirifen.framework.common.jms.MessageQueueInterface;
+import cc.mirifen.mall.iservice.jms.MessageQueueInterface;
 
 import com.aliyun.openservices.ons.api.ConsumeContext;
 import com.aliyun.openservices.ons.api.Message;

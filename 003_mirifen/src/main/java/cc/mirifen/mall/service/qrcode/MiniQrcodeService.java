@@ -25,8 +25,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
-import weixin.popular.api.QrcodeAPI;
-import weixin.popular.bean.qrcode.MiniQrcode;
+import weixin.popular.api.WxaAPI;
+import weixin.popular.bean.wxa.Getwxacodeunlimit;
 
 @Service
 public class MiniQrcodeService extends BaseService<MiniQrcodeEntity, Integer> implements MiniQrcodeInterface {
@@ -61,14 +61,14 @@ public class MiniQrcodeService extends BaseService<MiniQrcodeEntity, Integer> im
             // The insert must come first, because the scene below is read from the row's sence id.
             miniQrcodeMapper.insert(miniQrcodeEntity);
             String accessToken = weiXinBaseInterface.getAccessTokenValueByPlatformId(platformId);
-            MiniQrcode miniQrcode = new MiniQrcode();
+            Getwxacodeunlimit miniQrcode = new Getwxacodeunlimit();
             miniQrcode.setPage(page);
             miniQrcode.setWidth(width);
             // The scene holds only the row id. The query parameters and target page stay in the
             // row.
             miniQrcode.setScene(miniQrcodeEntity.getSenceId().toString());
             try {
-                BufferedImage bufferedImage = QrcodeAPI.getUnlimited(accessToken, miniQrcode);
+                BufferedImage bufferedImage = WxaAPI.getwxacodeunlimit(accessToken, miniQrcode);
                 if (bufferedImage != null) {
                     ByteArrayOutputStream os = new ByteArrayOutputStream();
                     ImageIO.write(bufferedImage, "png", os);

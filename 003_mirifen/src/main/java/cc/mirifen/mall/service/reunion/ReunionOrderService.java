@@ -8,7 +8,7 @@ import cc.mirifen.apiinvoke.ec.AddressInvoke;
 import cc.mirifen.bd.entity.Warehouse;
 import cc.mirifen.common.enums.sales.ProductPicTypeEnum;
 import cc.mirifen.common.enums.trade.SalesTypeEnum;
-import cc.mirifen.framework.common.enums.platform.PlatFormEnum;
+import cc.mirifen.common.enums.platform.PlatFormEnum;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
 import cc.mirifen.framework.common.utils.string.StringUtils;

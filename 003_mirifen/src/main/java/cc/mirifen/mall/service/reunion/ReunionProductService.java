@@ -5,7 +5,7 @@ import cc.mirifen.common.enums.trade.SalesTypeEnum;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
-import cc.mirifen.framework.common.vo.MallSelectDataVo;
+import cc.mirifen.mall.entity.common.MallSelectDataVo;
 import cc.mirifen.framework.core.baseclass.BaseService;
 import cc.mirifen.mall.dao.reunion.ReunionProductMapper;
 import cc.mirifen.mall.entity.dictionary.DictionaryEntity;

@@ -4,7 +4,7 @@ import cc.mirifen.common.enums.customer.VipRightTypeEnum;
 import cc.mirifen.common.enums.sales.TransportTypeEnum;
 import cc.mirifen.common.enums.trade.OrderSourceEnum;
 import cc.mirifen.common.enums.trade.SalesTypeEnum;
-import cc.mirifen.framework.common.enums.platform.PlatFormGroupEnum;
+import cc.mirifen.common.enums.platform.PlatFormGroupEnum;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
 import cc.mirifen.framework.common.utils.math.PriceUtils;
 import cc.mirifen.framework.common.utils.string.StringUtils;

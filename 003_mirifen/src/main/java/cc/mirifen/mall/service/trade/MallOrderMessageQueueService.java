@@ -1,7 +1,7 @@
 package cc.mirifen.mall.service.trade;
 
 import cc.mirifen.common.cache.RedisService;
-import cc.mirifen.framework.common.enums.jms.MessageQueueTagEnum;
+import cc.mirifen.common.enums.jms.MessageQueueTagEnum;
 import cc.mirifen.framework.common.utils.cache.MemcachedService;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.vo.jms.MessageParam;

@@ -1,7 +1,7 @@
 package cc.mirifen.mall.service.trade;
 
 import cc.mirifen.common.enums.pay.PaySubTypeEnum;
-import cc.mirifen.framework.common.enums.trade.OrderSourceEnum;
+import cc.mirifen.common.enums.trade.OrderSourceEnum;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
 import cc.mirifen.framework.common.utils.object.ObjectConvert;
 import cc.mirifen.framework.common.vo.BaseJsonVo;

@@ -2217,7 +2217,7 @@ public class MallTradeService extends BaseService implements MallTradeInterface 
         }
         for (MallOrderEntity order : orderEntities) {
             //同步oms
-            BaseJsonVo baseJsonVo = orderSyncInfoInterface.toDetailOrderStatus(orderMainNo, order.getOrderNo(), cc.mirifen.framework.common.enums.trade.OrderStatusEnum.DELETE);
+            BaseJsonVo baseJsonVo = orderSyncInfoInterface.toDetailOrderStatus(orderMainNo, order.getOrderNo(), cc.mirifen.common.enums.trade.OrderStatusEnum.DELETE);
             logger.info("同步oms 订单号:{} ,{}", order.getOrderNo(),baseJsonVo.isSuccess());
             if(!baseJsonVo.isSuccess()){
                 return baseJsonVo;

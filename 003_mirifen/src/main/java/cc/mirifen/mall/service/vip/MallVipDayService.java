@@ -1,7 +1,7 @@
 package cc.mirifen.mall.service.vip;
 
 import cc.mirifen.common.cache.RedisService;
-import cc.mirifen.framework.common.enums.jms.MessageQueueTagEnum;
+import cc.mirifen.common.enums.jms.MessageQueueTagEnum;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;

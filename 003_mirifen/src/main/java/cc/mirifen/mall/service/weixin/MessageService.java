@@ -46,6 +46,7 @@ import org.springframework.stereotype.Service;
 import org.springframework.util.DigestUtils;
 
 import weixin.popular.api.MessageAPI;
+import weixin.popular.api.SubscribeMessageAPI;
 import weixin.popular.bean.BaseResult;
 import weixin.popular.bean.message.EventMessage;
 import weixin.popular.bean.message.message.Message;
@@ -320,7 +321,7 @@ public class MessageService implements MessageInterface {
 		Boolean isSucc = false;
 
 		try {
-			templateMessageResult = MessageAPI.messageSubscribeSend(access_token, templateMessage);
+			templateMessageResult = SubscribeMessageAPI.messageSubscribeSend(access_token, templateMessage);
 			String errcode = templateMessageResult.getErrcode();
 			isSucc = templateMessageResult.isSuccess();
 
@@ -942,7 +943,7 @@ public class MessageService implements MessageInterface {
 		Boolean isSucc = false;
 
 		try {
-			templateMessageResult = MessageAPI.mpMessageSubscribeSend(access_token, templateMessage);
+			templateMessageResult = SubscribeMessageAPI.mpMessageSubscribeSend(access_token, templateMessage);
 			String errcode = templateMessageResult.getErrcode();
 			isSucc = templateMessageResult.isSuccess();
 

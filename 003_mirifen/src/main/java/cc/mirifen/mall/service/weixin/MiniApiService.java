@@ -12,6 +12,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 import weixin.popular.api.WxaAPI;
+import weixin.popular.api.WxaSecAPI;
 import weixin.popular.bean.BaseResult;
 
 /**
@@ -32,7 +33,7 @@ public class MiniApiService extends BaseService implements MiniApiInterface {
         // throws before WeChat is contacted.
         String accessToken = weiXinBaseService.getAccessTokenByPlatformId(platformId).getAccessToken();
         logger.info("检测的词语：" + content);
-        BaseResult baseResult = WxaAPI.msgSecCheck(accessToken, content);
+        BaseResult baseResult = WxaAPI.msg_sec_check(accessToken, content);
         logger.info("检测结果：" + JsonUtils.toJson(baseResult, false));
         // Any non-success result, including rejected text, becomes an error whose message is
         // errcode and errmsg joined by a colon.
@@ -51,7 +52,7 @@ public class MiniApiService extends BaseService implements MiniApiInterface {
     @Override
     public BaseJsonVo imgCheck(Integer platformId, File imgFile) {
         String accessToken = weiXinBaseService.getAccessTokenByPlatformId(platformId).getAccessToken();
-        BaseResult baseResult = WxaAPI.imgSecCheck(accessToken, imgFile);
+        BaseResult baseResult = WxaAPI.img_sec_check(accessToken, imgFile);
         if(baseResult.isSuccess()){
             return BaseJsonVo.success(null);
         }else{
@@ -69,7 +70,7 @@ public class MiniApiService extends BaseService implements MiniApiInterface {
         String accessToken = weiXinBaseService.getAccessTokenByPlatformId(platformId).getAccessToken();
         // Success here only means WeChat accepted the asynchronous check; the verdict on the media
         // is not part of this result.
-        BaseResult baseResult = WxaAPI.mediaCheckAsync(accessToken, mediaFile);
+        BaseResult baseResult = WxaSecAPI.mediaCheckAsync(accessToken, mediaFile);
         if(baseResult.isSuccess()){
             return BaseJsonVo.success(null);
         }else{

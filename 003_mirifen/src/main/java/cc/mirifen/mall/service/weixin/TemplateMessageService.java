@@ -49,7 +49,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 import weixin.popular.bean.message.templatemessage.MiniSubscribeMessage;
-import weixin.popular.bean.message.templatemessage.MiniprogramMessageRedirectItem;
+import weixin.popular.bean.message.templatemessage.TemplateMessageMiniProgram;
 import weixin.popular.bean.message.templatemessage.MpSubscribeMessage;
 import weixin.popular.bean.message.templatemessage.TemplateMessage;
 import weixin.popular.bean.message.templatemessage.TemplateMessageItem;
@@ -230,7 +230,7 @@ public class TemplateMessageService extends BaseService implements TemplateMessa
 			// A URL not starting with "http" is treated as a mini-program page path. The replaced
 			// path becomes pagepath, and url is set to a fixed public address.
 			if (!templateMessageEntity.getUrl().startsWith("http")) {
-				MiniprogramMessageRedirectItem miniprogramMessageRedirectItem = new MiniprogramMessageRedirectItem();
+				TemplateMessageMiniProgram miniprogramMessageRedirectItem = new TemplateMessageMiniProgram();
 				miniprogramMessageRedirectItem.setAppid("YOUR_MINIPROGRAM_APPID");
 				miniprogramMessageRedirectItem.setPagepath(templateMessage.getUrl());
 				templateMessage.setMiniprogram(miniprogramMessageRedirectItem);

@@ -34,6 +34,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.domain.Pageable;
 import org.springframework.stereotype.Service;
 
+import weixin.popular.api.QyTokenAPI;
 import weixin.popular.api.TicketAPI;
 import weixin.popular.api.TokenAPI;
 import weixin.popular.bean.ticket.Ticket;
@@ -114,7 +115,7 @@ public class WeiXinBaseService extends BaseService implements WeiXinBaseInterfac
             // Platforms 7 and 8 use the enterprise (QY) token endpoint; every other platform uses
             // the public account endpoint.
             if (weiXinBaseEntity.getPlatformId() == 7 || weiXinBaseEntity.getPlatformId() == 8) {
-                token = TokenAPI.getQYtoken(weiXinBaseEntity.getAppid(), weiXinBaseEntity.getAppscret());
+                token = QyTokenAPI.getQYtoken(weiXinBaseEntity.getAppid(), weiXinBaseEntity.getAppscret());
             } else {
                 token = TokenAPI.token(weiXinBaseEntity.getAppid(), weiXinBaseEntity.getAppscret());
             }

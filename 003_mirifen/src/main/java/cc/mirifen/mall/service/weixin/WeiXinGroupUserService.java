@@ -1,6 +1,6 @@
 package cc.mirifen.mall.service.weixin;
 
-import cc.mirifen.framework.common.enums.jms.MessageQueueTagEnum;
+import cc.mirifen.common.enums.jms.MessageQueueTagEnum;
 import cc.mirifen.framework.common.vo.jms.MessageParam;
 import cc.mirifen.framework.core.baseclass.BaseService;
 import cc.mirifen.framework.core.jms.MessageQueueService;

@@ -8,7 +8,7 @@ import cc.mirifen.active.iservice.invite.ActiveInviteInterface;
 import cc.mirifen.active.vo.ActiveCashticketMessageVo;
 import cc.mirifen.common.constants.message.WechatMsgType;
 import cc.mirifen.common.file.OssService;
-import cc.mirifen.framework.common.enums.jms.MessageQueueTagEnum;
+import cc.mirifen.common.enums.jms.MessageQueueTagEnum;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.common.vo.jms.MessageParam;

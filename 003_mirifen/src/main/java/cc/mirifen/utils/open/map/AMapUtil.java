@@ -1,11 +1,11 @@
 package cc.mirifen.utils.open.map;
 
-import cc.mirifen.utils.common.StringUtils;
-import cc.mirifen.utils.http.HttpComponentUtil;
-import cc.mirifen.utils.http.HttpRequest;
+import cc.mirifen.framework.common.utils.string.StringUtils;
+import cc.mirifen.framework.common.utils.http.HttpComponentUtil;
+import cc.mirifen.framework.common.utils.http.HttpRequest;
 import cc.mirifen.utils.open.map.vo.AMapGeoResultVo;
 import cc.mirifen.utils.open.map.vo.AMapRegeocodeVo;
-import cc.mirifen.utils.sign.EncodeUtils;
+import cc.mirifen.framework.common.utils.sign.EncodeUtils;
 
 import com.alibaba.fastjson.JSON;
 

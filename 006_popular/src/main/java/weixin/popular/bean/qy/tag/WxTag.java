@@ -21,8 +21,8 @@ public class WxTag extends BaseResult {
         // errcode and errmsg are inherited from BaseResult.
         return "WxTag{" +
                 "tag_group=" + tag_group +
-                ", errcode='" + errcode + '\'' +
-                ", errmsg='" + errmsg + '\'' +
+                ", errcode='" + getErrcode() + '\'' +
+                ", errmsg='" + getErrmsg() + '\'' +
                 '}';
     }
 }

@@ -1,7 +1,7 @@
 package cc.mirifen.mall.service.quartz.job;
 
 import cc.mirifen.apiinvoke.message.TaskMessageInvoke;
-import cc.mirifen.framework.common.utils.thread.ThreadPool;
+import cc.mirifen.utils.thread.ThreadPool;
 import cc.mirifen.framework.core.quartz.AbstractJob;
 
 import org.quartz.JobExecutionContext;

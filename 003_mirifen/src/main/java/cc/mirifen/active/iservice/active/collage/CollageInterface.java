@@ -1,14 +1,14 @@
 package cc.mirifen.active.iservice.active.collage;
 
-import cc.mirifen.active.entity.active.collage.CollageConfigEntity;
-import cc.mirifen.active.entity.active.collage.CollageConfigProductEntity;
-import cc.mirifen.active.entity.active.collage.CollageConfigProductVo;
-import cc.mirifen.active.entity.active.collage.CollageDiscountEntity;
-import cc.mirifen.active.entity.active.collage.CollageEntity;
-import cc.mirifen.cms.form.page.PageForm;
+import cc.mirifen.active.entity.collage.CollageConfigEntity;
+import cc.mirifen.active.entity.collage.CollageConfigProductEntity;
+import cc.mirifen.active.entity.collage.CollageConfigProductVo;
+import cc.mirifen.active.entity.collage.CollageDiscountEntity;
+import cc.mirifen.active.entity.collage.CollageEntity;
+import cc.mirifen.framework.common.utils.page.PageForm;
 import cc.mirifen.common.enums.rpc.RemoteEnum;
 import cc.mirifen.common.rpc.RemoteInterfaceService;
-import cc.mirifen.common.vo.BaseJsonVo;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
 
 import com.github.pagehelper.PageInfo;
 

@@ -1,9 +1,9 @@
 package cc.mirifen.active.iservice.active.groupon;
 
-import cc.mirifen.active.entity.active.groupon.GrouponDetailEntity;
-import cc.mirifen.active.entity.active.groupon.GrouponEntity;
-import cc.mirifen.active.entity.active.groupon.GrouponOrder;
-import cc.mirifen.active.entity.active.groupon.GrouponOrderVo;
+import cc.mirifen.active.entity.groupon.GrouponDetailEntity;
+import cc.mirifen.active.entity.groupon.GrouponEntity;
+import cc.mirifen.active.entity.groupon.GrouponOrder;
+import cc.mirifen.active.entity.groupon.GrouponOrderVo;
 import cc.mirifen.common.enums.rpc.RemoteEnum;
 import cc.mirifen.common.rpc.RemoteInterfaceService;
 

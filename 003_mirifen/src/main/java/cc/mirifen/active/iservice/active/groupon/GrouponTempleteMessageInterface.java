@@ -1,7 +1,7 @@
 package cc.mirifen.active.iservice.active.groupon;
 
-import cc.mirifen.active.entity.active.groupon.GrouponDetailEntity;
-import cc.mirifen.active.entity.active.groupon.GrouponOrderVo;
+import cc.mirifen.active.entity.groupon.GrouponDetailEntity;
+import cc.mirifen.active.entity.groupon.GrouponOrderVo;
 import cc.mirifen.common.enums.rpc.RemoteEnum;
 import cc.mirifen.common.result.ServiceResult;
 import cc.mirifen.common.rpc.RemoteInterfaceService;

@@ -1,7 +1,7 @@
 package cc.mirifen.active.iservice.active.invite;
 
-import cc.mirifen.active.entity.active.ActiveInviteDetailEntity;
-import cc.mirifen.active.entity.active.ActiveInviteEntity;
+import cc.mirifen.active.entity.invite.ActiveInviteDetailEntity;
+import cc.mirifen.active.entity.invite.ActiveInviteEntity;
 import cc.mirifen.common.enums.rpc.RemoteEnum;
 import cc.mirifen.common.result.ServiceResult;
 import cc.mirifen.common.rpc.RemoteInterfaceService;

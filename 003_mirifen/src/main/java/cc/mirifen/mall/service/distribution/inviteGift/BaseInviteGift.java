@@ -9,7 +9,7 @@ import cc.mirifen.active.iservice.active.ActivePropertyInterface;
 import cc.mirifen.active.iservice.active.ActiveQrcodeInterface;
 import cc.mirifen.common.cache.RedisService;
 import cc.mirifen.common.enums.cashticket.CashStatusEnum;
-import cc.mirifen.framework.common.enums.common.StatusEnum;
+import cc.mirifen.common.enums.common.StatusEnum;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.distribution.ActiveGiftPropertyInfoVo;

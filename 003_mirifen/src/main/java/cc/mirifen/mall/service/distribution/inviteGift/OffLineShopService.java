@@ -1,6 +1,6 @@
 package cc.mirifen.mall.service.distribution.inviteGift;
 
-import cc.mirifen.framework.common.enums.common.StatusEnum;
+import cc.mirifen.common.enums.common.StatusEnum;
 import cc.mirifen.framework.core.baseclass.BaseService;
 import cc.mirifen.mall.dao.distribution.OffLineShopMapper;
 import cc.mirifen.mall.entity.distribution.OffLineShopEntity;

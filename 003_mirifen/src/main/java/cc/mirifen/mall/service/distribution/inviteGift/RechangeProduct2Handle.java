@@ -19,7 +19,7 @@ import cc.mirifen.common.cache.RedisService;
 import cc.mirifen.common.enums.platform.PlatFormEnum;
 import cc.mirifen.common.enums.sales.ProductPicTypeEnum;
 import cc.mirifen.common.enums.trade.SalesTypeEnum;
-import cc.mirifen.framework.common.enums.common.StatusEnum;
+import cc.mirifen.common.enums.common.StatusEnum;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
 import cc.mirifen.framework.common.utils.string.StringUtils;

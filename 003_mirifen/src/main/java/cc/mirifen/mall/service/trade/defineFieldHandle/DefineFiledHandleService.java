@@ -7,7 +7,7 @@ import cc.mirifen.active.service.sales.ActiveSaleContext;
 import cc.mirifen.common.cache.RedisService;
 import cc.mirifen.common.enums.trade.OrderClassEnum;
 import cc.mirifen.common.enums.trade.OrderSourceEnum;
-import cc.mirifen.framework.common.enums.trade.OrderStatusEnum;
+import cc.mirifen.common.enums.trade.OrderStatusEnum;
 import cc.mirifen.framework.common.utils.cache.MemcachedService;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.string.StringUtils;

@@ -7,7 +7,7 @@ import cc.mirifen.common.enums.trade.DeliveryTypeEnum;
 import cc.mirifen.common.enums.trade.OrderSourceEnum;
 import cc.mirifen.common.enums.trade.OrderStatusEnum;
 import cc.mirifen.common.enums.trade.SalesTypeEnum;
-import cc.mirifen.framework.common.enums.jms.MessageQueueTagEnum;
+import cc.mirifen.common.enums.jms.MessageQueueTagEnum;
 import cc.mirifen.framework.common.utils.cache.RedisCacheUtil;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.ids.RandomUtils;

@@ -1,6 +1,6 @@
 package cc.mirifen.mall.service.weixin.reply;
 
-import cc.mirifen.framework.common.utils.thread.ThreadPool;
+import cc.mirifen.utils.thread.ThreadPool;
 import cc.mirifen.mall.entity.customer.CustomerDetailVo;
 import cc.mirifen.mall.entity.customer.CustomerEntity;
 import cc.mirifen.mall.iservice.customer.CustomerInterface;

@@ -7,7 +7,7 @@ import cc.mirifen.active.iservice.active.ActiveQrcodeInterface;
 import cc.mirifen.active.iservice.active.CustomerQrcodeInterface;
 import cc.mirifen.active.iservice.invite.ActiveInviteInterface;
 import cc.mirifen.active.service.tempqrcode.TempQrcodeContext;
-import cc.mirifen.framework.common.enums.jms.MessageQueueTagEnum;
+import cc.mirifen.common.enums.jms.MessageQueueTagEnum;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.common.vo.jms.MessageParam;

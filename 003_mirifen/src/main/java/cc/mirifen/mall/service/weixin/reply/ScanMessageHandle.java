@@ -9,7 +9,7 @@ import cc.mirifen.active.iservice.active.ActiveQrcodeInterface;
 import cc.mirifen.active.iservice.active.CustomerQrcodeInterface;
 import cc.mirifen.active.service.tempqrcode.TempQrcodeContext;
 import cc.mirifen.active.vo.CustomerQrcodeVo;
-import cc.mirifen.framework.common.enums.jms.MessageQueueTagEnum;
+import cc.mirifen.common.enums.jms.MessageQueueTagEnum;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.vo.jms.MessageParam;
 import cc.mirifen.framework.core.jms.MessageQueueService;

@@ -2,7 +2,7 @@ package cc.mirifen.mall.service.weixin.reply;
 
 import cc.mirifen.active.iservice.active.CustomerQrcodeInterface;
 import cc.mirifen.active.service.tempqrcode.TempQrcodeContext;
-import cc.mirifen.framework.common.enums.jms.MessageQueueTagEnum;
+import cc.mirifen.common.enums.jms.MessageQueueTagEnum;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.jms.MessageParam;
 import cc.mirifen.framework.core.jms.MessageQueueService;

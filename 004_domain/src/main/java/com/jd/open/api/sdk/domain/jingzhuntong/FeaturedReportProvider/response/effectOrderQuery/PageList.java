@@ -2,12 +2,12 @@ package com.jd.open.api.sdk.domain.jingzhuntong.FeaturedReportProvider.response.
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
- * Map resolves to the class of that name in this package, not java.util.Map, because nothing
- * imports the latter. Unlike the history response, this page has no ext map.
+ * Unlike the history response, this page has no ext map.
  */
 public class PageList  implements Serializable{
 

@@ -2,6 +2,7 @@ package com.jd.open.api.sdk.domain.jingzhuntong.HaitouReportProvider.response.ge
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 import org.codehaus.jackson.annotate.JsonProperty;
 
@@ -12,10 +13,6 @@ import org.codehaus.jackson.annotate.JsonProperty;
 public class PageList implements Serializable
 {
 
-	/**
-	 * Map here is this package's row class, not java.util.Map, so ext must name java.util.Map in
-	 * full.
-	 */
 	private List<Map> datas;
 	private Paginator paginator;
 	private java.util.Map<String, Object> ext;

@@ -1,0 +1,26 @@
+package cc.mirifen.organization.entity;
+
+import java.io.Serializable;
+
+public class OptionVo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String code;
+    private String name;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

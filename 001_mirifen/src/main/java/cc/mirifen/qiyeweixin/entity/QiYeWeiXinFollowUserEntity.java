@@ -1,0 +1,7 @@
+package cc.mirifen.qiyeweixin.entity;
+
+import java.io.Serializable;
+
+public class QiYeWeiXinFollowUserEntity implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,19 @@
+package cc.mirifen.framework.common.utils.sign;
+
+import java.security.GeneralSecurityException;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * AES/CBC/PKCS5Padding，调用方给出密钥和 IV（如小程序 encryptedData）。
+ */
+public class AESUtil2 {
+
+    public static byte[] decryptOfDiyIV(byte[] data, byte[] key, byte[] iv) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+        return cipher.doFinal(data);
+    }
+}

@@ -1,0 +1,10 @@
+package cc.mirifen.mall.entity.customer;
+
+import java.io.Serializable;
+
+/**
+ * 代码只把它当作类型使用，没有读写任何字段
+ */
+public class AreaCityVo implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,59 @@
+package cc.mirifen.mall.entity.trade;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * Mall order pay vo.
+ */
+public class MallOrderPayVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String tradeNo;
+    private Integer cashType;
+    private Integer paytypeId;
+    private Date successTimeEnd;
+    private Date successTimeStart;
+
+    public String getTradeNo() {
+        return tradeNo;
+    }
+
+    public void setTradeNo(String tradeNo) {
+        this.tradeNo = tradeNo;
+    }
+
+    public Integer getCashType() {
+        return cashType;
+    }
+
+    public void setCashType(Integer cashType) {
+        this.cashType = cashType;
+    }
+
+    public Integer getPaytypeId() {
+        return paytypeId;
+    }
+
+    public void setPaytypeId(Integer paytypeId) {
+        this.paytypeId = paytypeId;
+    }
+
+    public Date getSuccessTimeEnd() {
+        return successTimeEnd;
+    }
+
+    public void setSuccessTimeEnd(Date successTimeEnd) {
+        this.successTimeEnd = successTimeEnd;
+    }
+
+    public Date getSuccessTimeStart() {
+        return successTimeStart;
+    }
+
+    public void setSuccessTimeStart(Date successTimeStart) {
+        this.successTimeStart = successTimeStart;
+    }
+
+}

@@ -1,0 +1,26 @@
+package cc.mirifen.mall.entity.user;
+
+import java.io.Serializable;
+
+public class MallRoleDataEntity implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private Integer dataType;
+    private Integer roleId;
+
+    public Integer getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(Integer dataType) {
+        this.dataType = dataType;
+    }
+
+    public Integer getRoleId() {
+        return roleId;
+    }
+
+    public void setRoleId(Integer roleId) {
+        this.roleId = roleId;
+    }
+}

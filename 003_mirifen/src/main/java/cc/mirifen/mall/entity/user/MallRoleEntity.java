@@ -1,0 +1,26 @@
+package cc.mirifen.mall.entity.user;
+
+import java.io.Serializable;
+
+public class MallRoleEntity implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private Integer platformGroupId;
+    private String roleName;
+
+    public Integer getPlatformGroupId() {
+        return platformGroupId;
+    }
+
+    public void setPlatformGroupId(Integer platformGroupId) {
+        this.platformGroupId = platformGroupId;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+}

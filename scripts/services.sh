@@ -1,0 +1,35 @@
+#!/usr/bin/env bash
+# Installs (Debian packages) and starts the servers both programs need on this machine:
+# MariaDB, memcached and Redis on localhost; creates the database and loads the schema.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+
+need=()
+command -v mariadbd >/dev/null 2>&1 || command -v mysqld >/dev/null 2>&1 || need+=(mariadb-server)
+command -v memcached >/dev/null 2>&1 || need+=(memcached)
+command -v redis-server >/dev/null 2>&1 || need+=(redis-server)
+if [ ${#need[@]} -gt 0 ]; then
+  apt-get update -qq
+  DEBIAN_FRONTEND=noninteractive apt-get install -y -qq "${need[@]}" >/dev/null
+fi
+
+mysqladmin ping >/dev/null 2>&1 || service mariadb start >/dev/null
+pgrep -x memcached >/dev/null || memcached -d -u memcache -l 127.0.0.1 -p 11211
+redis-cli ping >/dev/null 2>&1 || redis-server --daemonize yes --bind 127.0.0.1 --port 6379 >/dev/null
+for _ in $(seq 30); do mysqladmin ping >/dev/null 2>&1 && break; sleep 1; done
+
+DB=mirifen
+mysql -e "CREATE DATABASE IF NOT EXISTS $DB DEFAULT CHARACTER SET utf8mb4;
+  CREATE USER IF NOT EXISTS 'mirifen'@'localhost' IDENTIFIED BY 'mirifen';
+  CREATE USER IF NOT EXISTS 'mirifen'@'127.0.0.1' IDENTIFIED BY 'mirifen';
+  GRANT ALL ON $DB.* TO 'mirifen'@'localhost'; GRANT ALL ON $DB.* TO 'mirifen'@'127.0.0.1';"
+
+# The Quartz tables come from the quartz jar's own script (the jar Maven fetched for the build).
+if ! mysql $DB -e "SELECT 1 FROM QRTZ_LOCKS LIMIT 1" >/dev/null 2>&1; then
+  jar=$(ls ~/.m2/repository/org/quartz-scheduler/quartz/2.3.2/quartz-2.3.2.jar)
+  unzip -p "$jar" org/quartz/impl/jdbcjobstore/tables_mysql_innodb.sql | mysql $DB
+fi
+for f in 003_mirifen/src/main/resources/db/*.sql; do
+  [ -e "$f" ] && mysql $DB < "$f"
+done
+echo "services up: mariadb ($DB), memcached 11211, redis 6379"

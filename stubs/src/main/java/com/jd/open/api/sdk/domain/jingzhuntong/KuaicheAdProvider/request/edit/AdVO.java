@@ -1,0 +1,7 @@
+// Stand-in for the JD open-api SDK class com.jd.open.api.sdk.domain.jingzhuntong.KuaicheAdProvider.request.edit.AdVO; the project calls none of its members.
+package com.jd.open.api.sdk.domain.jingzhuntong.KuaicheAdProvider.request.edit;
+
+import java.io.Serializable;
+
+public class AdVO implements Serializable {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the JD open-api SDK class com.jd.open.api.sdk.domain.jingzhuntong.TouchPointAdGroupProvider.response.getAdGroup.PosPackageDTO; the project calls none of its members.
+package com.jd.open.api.sdk.domain.jingzhuntong.TouchPointAdGroupProvider.response.getAdGroup;
+
+import java.io.Serializable;
+
+public class PosPackageDTO implements Serializable {
+}

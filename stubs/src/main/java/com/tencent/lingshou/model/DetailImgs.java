@@ -1,0 +1,5 @@
+// Stand-in for the Tencent Youshu (lingshou) SDK model class com.tencent.lingshou.model.DetailImgs; the project calls none of its members.
+package com.tencent.lingshou.model;
+
+public class DetailImgs {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the weixin-popular class weixin.popular.bean.qy.QySendMsgAttachmentsVideoBody, which 2.8.25 lacks; only the members this project calls.
+package weixin.popular.bean.qy;
+
+/**
+ * The video part of a message attachment.
+ */
+public class QySendMsgAttachmentsVideoBody {
+
+    private String media_id;
+
+    public String getMedia_id() {
+        return media_id;
+    }
+
+    public void setMedia_id(String media_id) {
+        this.media_id = media_id;
+    }
+}
