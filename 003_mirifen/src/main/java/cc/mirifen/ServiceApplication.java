@@ -1,7 +1,22 @@
 package cc.mirifen;
 
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.cloud.client.circuitbreaker.EnableCircuitBreaker;
+import org.springframework.cloud.netflix.feign.EnableFeignClients;
+import org.springframework.retry.annotation.EnableRetry;
+
 /**
- * Declares no members, so nothing in this class runs or configures anything.
+ * Starts the service program: services, mappers, Quartz jobs, ONS listeners, the REST contracts and the
+ * Feign clients to the other services.
  */
+@SpringBootApplication
+@EnableCircuitBreaker
+@EnableFeignClients
+@EnableRetry
 public class ServiceApplication {
+
+    public static void main(String[] args) {
+        SpringApplication.run(ServiceApplication.class, args);
+    }
 }

@@ -10,6 +10,7 @@ import cc.mirifen.mall.iservice.cashticket.CashticketCustomerInterface;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -22,7 +23,7 @@ public class CashApiImpl extends BaseService implements CashCustomerApi {
 
 
     @Override
-    public BaseJsonVo<List<GroupUserlDTO>> getCashCustomerInfoList(CashQueryDTO cashQueryDTO) {
+    public BaseJsonVo<List<GroupUserlDTO>> getCashCustomerInfoList(@RequestBody CashQueryDTO cashQueryDTO) {
         // cashQueryDTO must be non-null, since toString is called on it.
         logger.info("用户对象查询:{}",cashQueryDTO.toString());
         return BaseJsonVo.success(cashticketCustomerInterface.getCashCustomerList(cashQueryDTO));

@@ -8,6 +8,7 @@ import cc.mirifen.qiyeweixin.iservice.tag.CorpTagInterface;
 import cc.mirifen.qiyeweixin.iservice.tag.CustomerTagInterface;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -65,7 +66,7 @@ public class CorpTagApiImpl extends BaseService implements CorpTagApi {
     }
 
     @Override
-    public BaseJsonVo<String> markTagByUser(TagOfCustomerDo tagOfCustomerDo) {
+    public BaseJsonVo<String> markTagByUser(@RequestBody TagOfCustomerDo tagOfCustomerDo) {
         corpTagService.markTag(tagOfCustomerDo);
         return BaseJsonVo.success("");
     }

@@ -16,6 +16,7 @@ import java.util.stream.Collectors;
 
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
@@ -28,7 +29,7 @@ public class InteractionApiImpl extends BaseService implements InteractionApi {
      * Copies each interaction into a GroupUserlDTO, then removes duplicates.
      */
     @Override
-    public BaseJsonVo<List<GroupUserlDTO>> getCustomerInteractionList(InteractionQueryDo interactionQueryDo) {
+    public BaseJsonVo<List<GroupUserlDTO>> getCustomerInteractionList(@RequestBody InteractionQueryDo interactionQueryDo) {
         logger.info("用户对象查询:{}",interactionQueryDo.toString());
         List<GroupUserlDTO> result = new ArrayList<>();
 

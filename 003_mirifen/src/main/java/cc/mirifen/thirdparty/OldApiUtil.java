@@ -18,7 +18,7 @@ import org.springframework.stereotype.Component;
  * Spring bean for the ERP endpoints. Every path is appended straight to host with no leading
  * slash, so host must end with "/".
  */
-@Component
+@Component("thirdpartyOldApiUtil")
 public class OldApiUtil {
 
 	private Log log = LogFactory.getLog(OldApiUtil.class);

@@ -14,7 +14,7 @@ import org.springframework.stereotype.Component;
 /**
  * Credits coins through user/changeWealth, with addOrMinus always set to "add".
  */
-@Component
+@Component("thirdpartyOldWealthUtil")
 public class OldWealthUtil {
     @Value("${mirifen.oldwealth.domain}")
     private String host;

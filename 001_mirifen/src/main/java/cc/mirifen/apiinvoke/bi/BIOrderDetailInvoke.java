@@ -201,4 +201,9 @@ public interface BIOrderDetailInvoke {
     @RequestMapping("/order/shiYaoJianOrderTransfer")
     BaseJsonVo shiYaoJianOrderTransfer();
 
+    /**
+     * 外部订单绑定的商城客户 customerId
+     */
+    @RequestMapping("/order/getBIOrderCustomerId")
+    BaseJsonVo getBIOrderCustomerId(@RequestParam("orderNo") String orderNo);
 }

@@ -14,6 +14,6 @@ public interface ExpressInvoke {
     /**
      * No method is set, so Feign sends GET with number and phone as query parameters.
      */
-    @RequestMapping("/expressTrace")
+    @RequestMapping("/express/expressTrace")
     BaseJsonVo expressTrace(@RequestParam("number") String number, @RequestParam("phone")String phone);
 }

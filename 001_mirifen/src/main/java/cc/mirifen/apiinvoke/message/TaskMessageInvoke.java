@@ -2,11 +2,14 @@ package cc.mirifen.apiinvoke.message;
 
 import cc.mirifen.apiinvoke.config.FeignConfig;
 import cc.mirifen.apiinvoke.fallback.message.TaskMessageFallback;
+import cc.mirifen.baseservice.model.sms.GroupDetailEntity;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 
+import java.util.List;
 import java.util.Map;
 
 import org.springframework.cloud.netflix.feign.FeignClient;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -179,4 +182,10 @@ public interface TaskMessageInvoke {
             ,@RequestParam(value = "succ") Integer  succ
             ,@RequestParam(value = "pushText") String secondPushText
             ,@RequestParam(value = "pushText") String thirdPushText);
+
+    /**
+     * 保存 组用户
+     */
+    @RequestMapping(value = "/userGroup/saveUserList",method=RequestMethod.POST)
+    BaseJsonVo saveUserList(@RequestBody List<GroupDetailEntity> list);
 }

@@ -10,10 +10,10 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 
 /**
- * The fixed url makes Feign call this address directly instead of resolving the service name;
+ * The url setting makes Feign call this address directly instead of resolving the service name;
  * failed calls go through the fallback factory.
  */
-@FeignClient(name = "mirifen-tmall", url = "http://203.0.113.10:80", fallbackFactory = TmallRefundInvokeFallback.class, configuration = FeignConfig.class)
+@FeignClient(name = "mirifen-tmall", url = "${feign.bind.url.tmall}", fallbackFactory = TmallRefundInvokeFallback.class, configuration = FeignConfig.class)
 public interface TmallRefundInvoke {
 
 	/**

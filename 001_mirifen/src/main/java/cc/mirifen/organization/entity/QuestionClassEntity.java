@@ -19,6 +19,14 @@ public class QuestionClassEntity implements Serializable {
 
     private String classNameEn;
 
+    private String unwriteTitle;
+
+    private String unwriteRemind;
+
+    private String confirmRemind;
+
+    private String selfConfirmRemind;
+
     private static final long serialVersionUID = 1607024355L;
 
     public Integer getClassId() {
@@ -68,6 +76,38 @@ public class QuestionClassEntity implements Serializable {
 
     public void setClassNameEn(String classNameEn) {
         this.classNameEn = classNameEn == null ? null : classNameEn.trim();
+    }
+
+    public String getUnwriteTitle() {
+        return unwriteTitle;
+    }
+
+    public void setUnwriteTitle(String unwriteTitle) {
+        this.unwriteTitle = unwriteTitle;
+    }
+
+    public String getUnwriteRemind() {
+        return unwriteRemind;
+    }
+
+    public void setUnwriteRemind(String unwriteRemind) {
+        this.unwriteRemind = unwriteRemind;
+    }
+
+    public String getConfirmRemind() {
+        return confirmRemind;
+    }
+
+    public void setConfirmRemind(String confirmRemind) {
+        this.confirmRemind = confirmRemind;
+    }
+
+    public String getSelfConfirmRemind() {
+        return selfConfirmRemind;
+    }
+
+    public void setSelfConfirmRemind(String selfConfirmRemind) {
+        this.selfConfirmRemind = selfConfirmRemind;
     }
 
     @Override

@@ -41,6 +41,8 @@ public class QuestionEntity implements Serializable {
 
     private String dataSourceQuestionId;
 
+    private String textDefault;
+
     /**
      * Fixed value. Changing it makes previously serialized instances unreadable.
      */
@@ -186,6 +188,14 @@ public class QuestionEntity implements Serializable {
         // A String and trimmed, unlike the other question ids, which are Integer. Convert it
         // before comparing it with them.
         this.dataSourceQuestionId = dataSourceQuestionId == null ? null : dataSourceQuestionId.trim();
+    }
+
+    public String getTextDefault() {
+        return textDefault;
+    }
+
+    public void setTextDefault(String textDefault) {
+        this.textDefault = textDefault;
     }
 
     @Override

@@ -318,10 +318,10 @@ public class QiYeWeiXinContactService implements QiYeWeiXinContactInterface{
 //        标记将被分配到哪边
         handOver.forEach(qwUser -> {
             // The result must hold TYPE_1, TYPE_2 and TYPE_3; a missing key throws on intValue.
-            Map<String,BigDecimal> chosenCountMap = transferCustomerMapper.chosenCountMap(qwUser.get("qwID"), qwUser.get("count"));
-            transferCustomerMapper.choseCount(qwUser.get("qwID"),1,chosenCountMap.get("TYPE_1").intValue());
-            transferCustomerMapper.choseCount(qwUser.get("qwID"),2,chosenCountMap.get("TYPE_2").intValue());
-            transferCustomerMapper.choseCount(qwUser.get("qwID"),3,chosenCountMap.get("TYPE_3").intValue());
+            Map<String,BigDecimal> chosenCountMap = transferCustomerMapper.chosenCountMap((String) qwUser.get("qwID"), (Integer) qwUser.get("count"));
+            transferCustomerMapper.choseCount((String) qwUser.get("qwID"),1,chosenCountMap.get("TYPE_1").intValue());
+            transferCustomerMapper.choseCount((String) qwUser.get("qwID"),2,chosenCountMap.get("TYPE_2").intValue());
+            transferCustomerMapper.choseCount((String) qwUser.get("qwID"),3,chosenCountMap.get("TYPE_3").intValue());
         });
 //        删除没标记的名单
         transferCustomerMapper.deleteUnChosen();
@@ -330,11 +330,11 @@ public class QiYeWeiXinContactService implements QiYeWeiXinContactInterface{
         // deleted.
         takeOver.forEach(qwUser -> {
 //            获取可以分配的数量
-            Map<String,BigDecimal> takeCountMap = transferCustomerMapper.takeCountMap(qwUser.get("count"));
+            Map<String,BigDecimal> takeCountMap = transferCustomerMapper.takeCountMap((Integer) qwUser.get("count"));
             // Types 1 to 3 are assigned in that order, each with its own count from takeCountMap.
-            transferCustomerMapper.takeCount(qwUser.get("qwID"),1,takeCountMap.get("TYPE_1").intValue());
-            transferCustomerMapper.takeCount(qwUser.get("qwID"),2,takeCountMap.get("TYPE_2").intValue());
-            transferCustomerMapper.takeCount(qwUser.get("qwID"),3,takeCountMap.get("TYPE_3").intValue());
+            transferCustomerMapper.takeCount((String) qwUser.get("qwID"),1,takeCountMap.get("TYPE_1").intValue());
+            transferCustomerMapper.takeCount((String) qwUser.get("qwID"),2,takeCountMap.get("TYPE_2").intValue());
+            transferCustomerMapper.takeCount((String) qwUser.get("qwID"),3,takeCountMap.get("TYPE_3").intValue());
         });
 //        插入到转移表
         transferCustomerMapper.insertToTransfer();

@@ -144,4 +144,10 @@ public interface BalanceAccountInvoke {
      */
     @RequestMapping(value = "/api/getSpecialCardRemain", method = RequestMethod.GET)
     Map<String, BigDecimal> getSpecialCardRemain(@RequestParam("cardNo") String cardNo);
+
+    /**
+     * 用户某类卡中可用的卡（每项含 cardNo）
+     */
+    @RequestMapping(value = "/api/getUsableSpecialList", method = RequestMethod.GET)
+    BaseJsonVo<List<Map<String, Object>>> getUsableSpecialList(@RequestParam("customerId") String customerId, @RequestParam("cardType") Integer cardType);
 }

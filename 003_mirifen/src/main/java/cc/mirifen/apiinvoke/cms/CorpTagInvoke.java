@@ -14,12 +14,11 @@ import org.springframework.web.bind.annotation.RequestParam;
 public interface CorpTagInvoke {
 
     /**
-     * customerId and custid are separate parameters and both are sent. tagId is a primitive int,
-     * so it can never be null.
+     * tagId is a primitive int, so it can never be null.
      */
     @RequestMapping(value = "/corpTag/markTag",method = RequestMethod.POST)
     BaseJsonVo<String> markTag(@RequestParam(value = "customerId")String customerId,
-                                @RequestParam(value = "tagId")int tagId, @RequestParam(value = "custid")String custid);
+                                @RequestParam(value = "tagId")int tagId, @RequestParam(value = "date")String date);
 
     /**
      * date is passed through as a string, with no format checked on this side.
@@ -28,4 +27,10 @@ public interface CorpTagInvoke {
     BaseJsonVo<String> markProvinceTag(@RequestParam(value = "customerId")String customerId,
                                        @RequestParam(value = "date")String date);
 
+    /**
+     * 生成短链接
+     */
+    @RequestMapping(value = "/shortLinkApi/getShortLink",method = RequestMethod.POST)
+    BaseJsonVo getShortLink(@RequestParam(value = "link")String link, @RequestParam(value = "urlKey")String urlKey,
+                            @RequestParam(value = "urlName")String urlName);
 }

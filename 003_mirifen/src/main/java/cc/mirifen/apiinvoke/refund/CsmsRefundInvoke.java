@@ -1,10 +1,13 @@
 package cc.mirifen.apiinvoke.refund;
 
 import cc.mirifen.apiinvoke.fallback.refund.CsmsRefundFallback;
+import cc.mirifen.csmsapi.dto.refund.RefundParamDto;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 
 import org.springframework.cloud.netflix.feign.FeignClient;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 
 /**
  * Uses the same mirifen-csms service id as PrepayCardInvoke; failures go to CsmsRefundFallback,
@@ -14,6 +17,15 @@ import org.springframework.web.bind.annotation.RequestMapping;
 public interface CsmsRefundInvoke {
 
     @RequestMapping("/refundApi/refundDirect")
-    BaseJsonVo refundDirect(String orderNo, String userEmailOrUserId);
+    BaseJsonVo refundDirect(@RequestParam("orderNo") String orderNo, @RequestParam("userEmailOrUserId") String userEmailOrUserId);
+
+    @RequestMapping("/refundApi/refundApplyForWeixin")
+    BaseJsonVo refundApplyForWeixin(@RequestBody RefundParamDto refundParamDto);
+
+    @RequestMapping("/refundApi/refundCancelByCustomer")
+    BaseJsonVo refundCancelByCustomer(@RequestParam("refundNo") String refundNo);
+
+    @RequestMapping("/refundApi/getRefundInfo")
+    BaseJsonVo getRefundInfo(@RequestParam("refundNo") String refundNo);
 
 }

@@ -12,10 +12,10 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 
 /**
- * This client shares the service name "mirifen-tmall" with TmallInvoke but uses its own fixed url.
+ * This client shares the service name "mirifen-tmall" with TmallInvoke but uses its own url setting.
  * Failed calls are routed to DouFallback.
  */
-@FeignClient(name = "mirifen-tmall", url = "http://203.0.113.10:80", fallbackFactory = DouFallback.class, configuration = FeignConfig.class)
+@FeignClient(name = "mirifen-tmall", url = "${feign.bind.url.tmall}", fallbackFactory = DouFallback.class, configuration = FeignConfig.class)
 public interface DouInvoke {
 
     /**

@@ -14,10 +14,10 @@ import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 
 /**
- * The service name matches DouInvoke, but the fixed url points to a different host. Failed calls
+ * The service name matches DouInvoke, but its url setting names a different host. Failed calls
  * are routed to TmallFallback.
  */
-@FeignClient(name = "mirifen-tmall", url = "http://203.0.113.20:80", fallbackFactory = TmallFallback.class, configuration = FeignConfig.class)
+@FeignClient(name = "mirifen-tmall", url = "${feign.bind.url.tmallec}", fallbackFactory = TmallFallback.class, configuration = FeignConfig.class)
 public interface TmallInvoke {
 
     /**

@@ -333,4 +333,14 @@ public class RedisService {
         }
         return null;
     }
+
+    /**
+	 * redis推送地址
+	 * @param channel
+	 * @param message
+	 */
+	public void convertAndSend(String channel, Object message){
+		redisTemplate.convertAndSend(channel,message);
+		log.info("消息已推送,channel={},message={}",channel,message);
+	}
 }

@@ -36,5 +36,8 @@ public class CommonConstants {
 	
 	//订单商品可取消数量定时器时间
 	public static final int orderCanCancelTime = 10;
+
+	//默认平台组（字典 typeId），与组织模块其他字典查询的 1000 相同
+	public static final int DEFAULT_PLATFORM_GROUP_ID = 1000;
 	
 }

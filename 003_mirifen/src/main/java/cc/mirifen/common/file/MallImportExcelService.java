@@ -27,6 +27,8 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 import org.springframework.web.multipart.MultipartFile;
+import cc.mirifen.mall.entity.weixin.MessageRemainImportVo;
+import java.util.stream.Collectors;
 
 @Component
 public class MallImportExcelService{
@@ -194,4 +196,87 @@ public class MallImportExcelService{
         return list;
     }
 
+    /**
+     * 根据传入的用户标识获取用户信息并保存
+     *
+     * @param list       userId 或者 openId
+     * @param actionId
+     * @param type       1 openId,2 userId
+     */
+    public BaseJsonVo importCustomerInfoUrl(List<MessageRemainImportVo> list, String actionId,int type) {
+        long startTime = System.currentTimeMillis();
+        log.info("=============importCustomerInfoUrl============startTime={}",startTime);
+        BaseJsonVo baseJsonVo = new BaseJsonVo();
+        StringBuffer sqlSb = new StringBuffer();
+        if (list.size() > 0) {
+            try {
+                List<MessageRemainEntity> messageRemainEntityList = new ArrayList<>();
+                if(type==1){
+                    List<String> idList = list.stream().map(MessageRemainImportVo::getOpenId).collect(Collectors.toList());
+                    //根据openid 获取用户信息
+                    List<CustomerDetailVo> customerDetailVoList = customerInterface.getCustomerDetailByOpenIds(idList);
+                    //获取公众号用户信息
+                    if (customerDetailVoList.size()>0){
+                        for(CustomerDetailVo customerDetailVo:customerDetailVoList){
+                            MessageRemainEntity messageRemainEntity = new MessageRemainEntity();
+                            messageRemainEntity.setChannelCustomerId(customerDetailVo.getOpenId());
+                            messageRemainEntity.setNickName(customerDetailVo.getNickName());
+                            messageRemainEntity.setStatus(0);
+                            messageRemainEntity.setAction(actionId);
+                            messageRemainEntity.setCreateTime(new Date());
+                            messageRemainEntity.setType("");
+                            messageRemainEntity.setCustomerId(customerDetailVo.getCustomerId());
+                            messageRemainEntity.setUpdateTime(new Date());
+                            messageRemainEntityList.add(messageRemainEntity);
+                        }
+                    }
+                }else if(type==2){
+                    List<String> idList = list.stream().map(MessageRemainImportVo::getCustomerId).collect(Collectors.toList());
+                    //根据用户id 获取用户信息
+                    List<CustomerEntity> customerEntityList = customerInterface.getCustomerByCustomerIds(idList);
+                    if (customerEntityList.size()>0){
+                        for(CustomerEntity customerEntity:customerEntityList){
+                            MessageRemainEntity messageRemainEntity = new MessageRemainEntity();
+                            messageRemainEntity.setChannelCustomerId(customerEntity.getChannelCustomerId());
+                            messageRemainEntity.setNickName(customerEntity.getNickName());
+                            messageRemainEntity.setStatus(0);
+                            messageRemainEntity.setAction(actionId);
+                            messageRemainEntity.setCreateTime(new Date());
+                            messageRemainEntity.setType("");
+                            messageRemainEntity.setCustomerId(customerEntity.getCustomerId());
+                            messageRemainEntity.setUpdateTime(new Date());
+                            messageRemainEntityList.add(messageRemainEntity);
+                        }
+                    }else {
+                        //根据signId 获取用户信息
+                        List<CustomerEntity> customerVoList = customerInterface.getCustomerBySignIds(idList);
+                        if (customerVoList.size()>0){
+                            for(CustomerEntity customerEntity:customerVoList){
+                                MessageRemainEntity messageRemainEntity = new MessageRemainEntity();
+                                messageRemainEntity.setChannelCustomerId(customerEntity.getChannelCustomerId());
+                                messageRemainEntity.setNickName(customerEntity.getNickName());
+                                messageRemainEntity.setStatus(0);
+                                messageRemainEntity.setAction(actionId);
+                                messageRemainEntity.setCreateTime(new Date());
+                                messageRemainEntity.setType("");
+                                messageRemainEntity.setCustomerId(customerEntity.getCustomerId());
+                                messageRemainEntity.setUpdateTime(new Date());
+                                messageRemainEntityList.add(messageRemainEntity);
+                            }
+                        }
+                    }
+                }
+                mallMessageRemainInterface.insertMessageRemainBatch(messageRemainEntityList);
+            } catch (Exception e) {
+                log.error(e.getMessage());
+                return BaseJsonVo.error("上传失败，请联系相关人员");
+            }
+        }else {
+            return BaseJsonVo.success("文档为空");
+        }
+        long endTime = System.currentTimeMillis();
+        long time = (endTime - startTime) / 1000;
+        log.info("*************************importCustomerInfoUrl.Time*************************time={}",time);
+        return BaseJsonVo.success("上传成功");
+    }
 }

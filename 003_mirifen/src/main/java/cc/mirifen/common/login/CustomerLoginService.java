@@ -1,6 +1,7 @@
 package cc.mirifen.common.login;
 
 import cc.mirifen.common.cache.RedisService;
+import cc.mirifen.common.enums.customer.UserInfoStatusEnum;
 import cc.mirifen.common.enums.platform.PlatFormEnum;
 import cc.mirifen.common.exception.AuthorizeException;
 import cc.mirifen.framework.common.utils.ids.UuidUtil;
@@ -143,6 +144,21 @@ public class CustomerLoginService {
             throw new AuthorizeException("用户未登陆");
 
         return null;
+    }
+
+    /**
+     * 登陆用户信息状态(UserInfoStatusEnum)
+     */
+    public int getUserInfoStatus(CustomerDetailVo customerDetailVo) {
+        boolean noNickName = StringUtils.isEmpty(customerDetailVo.getNickName());
+        boolean noMobile = StringUtils.isEmpty(customerDetailVo.getMobile());
+        if (noNickName && noMobile) {
+            return UserInfoStatusEnum.Nedd_Mobile_AND_NickName.getValue();
+        }
+        if (noNickName) {
+            return UserInfoStatusEnum.Nedd_NikcName.getValue();
+        }
+        return noMobile ? UserInfoStatusEnum.Nedd_Mobile.getValue() : UserInfoStatusEnum.No_need.getValue();
     }
 
     /**

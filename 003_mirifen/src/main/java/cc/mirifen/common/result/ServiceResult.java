@@ -16,8 +16,6 @@ import java.util.Set;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import sun.reflect.Reflection;
-
 public class ServiceResult implements Serializable{
     private static final long serialVersionUID = 1L;
     private Map<String, String> errors;
@@ -181,10 +179,11 @@ public class ServiceResult implements Serializable{
 
     private static LinkedList<Class> getCaller(){
         LinkedList<Class> call = new LinkedList<Class>();
-        Class c;
-        for (int i = 0; (c = sun.reflect.Reflection.getCallerClass(i)) != null; i++) {
-            if (c != sun.reflect.Reflection.class) {
-                call.add(c);
+        for (StackTraceElement e : new Throwable().getStackTrace()) {
+            try {
+                call.add(Class.forName(e.getClassName(), false, ServiceResult.class.getClassLoader()));
+            } catch (ClassNotFoundException ex) {
+                // a frame whose class this loader cannot see is left out
             }
         }
         if(!call.isEmpty()) call.removeFirst();

@@ -1,6 +1,8 @@
 package cc.mirifen.active.entity.active;
 
 import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
 
 /**
  * View of one activity-list entry plus the activity's display name. ActiveIndexService fills it by
@@ -13,6 +15,10 @@ public class ActiveIndexVo implements Serializable {
     private String activeName;
     private Integer sort;
     private String activeUrl;
+    private Map<String, List<String>> picMap;
+    private Integer status;
+    private String statusName;
+    private String activeType;
     
 
     private static final long serialVersionUID = 1607024355L;
@@ -66,5 +72,37 @@ public class ActiveIndexVo implements Serializable {
     public void setActiveName(String activeName) {
         // Unlike the other string setters, the name is stored untrimmed.
         this.activeName = activeName;
+    }
+
+    public Map<String, List<String>> getPicMap() {
+        return picMap;
+    }
+
+    public void setPicMap(Map<String, List<String>> picMap) {
+        this.picMap = picMap;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public String getStatusName() {
+        return statusName;
+    }
+
+    public void setStatusName(String statusName) {
+        this.statusName = statusName;
+    }
+
+    public String getActiveType() {
+        return activeType;
+    }
+
+    public void setActiveType(String activeType) {
+        this.activeType = activeType;
     }
 }

@@ -17,6 +17,8 @@ public class ActiveLuckyDrawEntity implements Serializable {
     private String luckyDrawName;
     private Integer period;
     private Integer status;
+    private Date openTime;
+    private Date createTime;
 
     public String getId() {
         return id;
@@ -80,5 +82,21 @@ public class ActiveLuckyDrawEntity implements Serializable {
 
     public void setStatus(Integer status) {
         this.status = status;
+    }
+
+    public Date getOpenTime() {
+        return openTime;
+    }
+
+    public void setOpenTime(Date openTime) {
+        this.openTime = openTime;
+    }
+
+    public Date getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Date createTime) {
+        this.createTime = createTime;
     }
 }

@@ -1,6 +1,7 @@
 package cc.mirifen.active.entity.luckydraw;
 
 import java.io.Serializable;
+import java.util.Date;
 
 /**
  * 抽奖奖品
@@ -14,6 +15,12 @@ public class ActiveLuckyDrawPrizeEntity implements Serializable {
     private String prizeDesc;
     private String prizeName;
     private Integer prizeType;
+    private String id;
+    private Date createTime;
+    private String prizeUser;
+    private Integer prizeMode;
+    private Integer prizeConditionId;
+    private Integer prizeCount;
 
     public String getLuckyDrawId() {
         return luckyDrawId;
@@ -61,5 +68,53 @@ public class ActiveLuckyDrawPrizeEntity implements Serializable {
 
     public void setPrizeType(Integer prizeType) {
         this.prizeType = prizeType;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public Date getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Date createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getPrizeUser() {
+        return prizeUser;
+    }
+
+    public void setPrizeUser(String prizeUser) {
+        this.prizeUser = prizeUser;
+    }
+
+    public Integer getPrizeMode() {
+        return prizeMode;
+    }
+
+    public void setPrizeMode(Integer prizeMode) {
+        this.prizeMode = prizeMode;
+    }
+
+    public Integer getPrizeConditionId() {
+        return prizeConditionId;
+    }
+
+    public void setPrizeConditionId(Integer prizeConditionId) {
+        this.prizeConditionId = prizeConditionId;
+    }
+
+    public Integer getPrizeCount() {
+        return prizeCount;
+    }
+
+    public void setPrizeCount(Integer prizeCount) {
+        this.prizeCount = prizeCount;
     }
 }

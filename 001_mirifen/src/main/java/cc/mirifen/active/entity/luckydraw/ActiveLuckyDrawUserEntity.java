@@ -25,6 +25,8 @@ public class ActiveLuckyDrawUserEntity implements Serializable {
     private Date takeTime;
     private String takeType;
     private Date usedTime;
+    private Integer id;
+    private Integer isFixPrize;
 
     public String getLuckyDrawId() {
         return luckyDrawId;
@@ -152,5 +154,21 @@ public class ActiveLuckyDrawUserEntity implements Serializable {
 
     public void setUsedTime(Date usedTime) {
         this.usedTime = usedTime;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public Integer getIsFixPrize() {
+        return isFixPrize;
+    }
+
+    public void setIsFixPrize(Integer isFixPrize) {
+        this.isFixPrize = isFixPrize;
     }
 }

@@ -2,6 +2,7 @@ package cc.mirifen.active.service.sales;
 
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.trade.MallMainOrderVo;
+import cc.mirifen.mall.entity.trade.MallOrderCacheInVo;
 import cc.mirifen.mall.entity.trade.MallOrderCacheVo;
 import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
 
@@ -26,6 +27,23 @@ public interface ActiveSaleHandle {
      * ("source").
      */
     BaseJsonVo checkCanJoin(String customerId,String bindCode, MallMainOrderVo mainOrderVo);
+
+    /**
+     * 设置订单缓存前的校验
+     */
+    BaseJsonVo beforeSetCacheCheck(String customerId, MallOrderCacheInVo mallOrderCacheInVo);
+
+    /**
+     * 设置订单缓存前的校验；平台id不参与校验时交给不带平台的重载
+     */
+    default BaseJsonVo beforeSetCacheCheck(int platFormId, String customerId, MallOrderCacheInVo mallOrderCacheInVo) {
+        return beforeSetCacheCheck(customerId, mallOrderCacheInVo);
+    }
+
+    /**
+     * 进入支付页前的处理
+     */
+    BaseJsonVo toPayPage(MallMainOrderVo mainOrderVo);
 
     /**
      * The main order must already exist, because BaseFitHandle reloads it by main order number.

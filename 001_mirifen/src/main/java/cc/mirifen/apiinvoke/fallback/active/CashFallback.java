@@ -11,7 +11,7 @@ import org.springframework.stereotype.Component;
  * Registered as a bean so the Feign client can use it. Hystrix passes create the cause of the
  * failed call.
  */
-@Component
+@Component("activeCashFallback")
 public class CashFallback implements FallbackFactory<CashInvoke> {
     @Override
     public CashInvoke create(Throwable throwable) {

@@ -146,6 +146,11 @@ public class BIOrderDetailFallback implements FallbackFactory<BIOrderDetailInvok
             public BaseJsonVo shiYaoJianOrderTransfer() {
                 throw new RuntimeException("bi调不通了");
             }
+
+            @Override
+            public BaseJsonVo getBIOrderCustomerId(String orderNo) {
+                throw new RuntimeException("bi调不通了");
+            }
         };
     }
 }

@@ -2,10 +2,12 @@ package cc.mirifen.apiinvoke.fallback.mall;
 
 import cc.mirifen.apiinvoke.mall.MallCashApiInvoke;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
+import cc.mirifen.mallapi.dto.cash.CashticketDTO;
 
 import feign.hystrix.FallbackFactory;
 
 import java.util.Date;
+import java.util.Map;
 
 import org.springframework.stereotype.Component;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -20,6 +22,16 @@ public class MallCashApiFallback implements FallbackFactory<MallCashApiInvoke> {
     @Override
     public MallCashApiInvoke create(Throwable throwable) {
         return new MallCashApiInvoke() {
+            @Override
+            public BaseJsonVo<Map<String, Object>> getCashBatch(String batchId) {
+                throw new RuntimeException("商城服务调不通了");
+            }
+
+            @Override
+            public BaseJsonVo<CashticketDTO> getCashByTicketNo(String ticketNo) {
+                throw new RuntimeException("商城服务调不通了");
+            }
+
             @Override
             public BaseJsonVo sendExpireMessage(@RequestParam("date") Date date) {
                 throw new RuntimeException("商城服务调不通了");

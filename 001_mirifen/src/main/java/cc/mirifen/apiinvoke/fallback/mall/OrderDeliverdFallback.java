@@ -6,6 +6,8 @@ import cc.mirifen.omsv2.entity.order.third.weixin.WxOrderEntityVO;
 
 import feign.hystrix.FallbackFactory;
 
+import java.util.Date;
+
 import org.springframework.stereotype.Component;
 
 @Component
@@ -21,6 +23,21 @@ public class OrderDeliverdFallback implements FallbackFactory<OrderDeliverdInvok
 
             @Override
             public BaseJsonVo getRouteInfo(String orderNo) {
+                throw new RuntimeException("商城服务调不通了");
+            }
+
+            @Override
+            public BaseJsonVo uploadShipOrder(Date date) {
+                throw new RuntimeException("商城服务调不通了");
+            }
+
+            @Override
+            public BaseJsonVo uploadShipOrderByDate(String date) {
+                throw new RuntimeException("商城服务调不通了");
+            }
+
+            @Override
+            public BaseJsonVo uploadOrder(String date) {
                 throw new RuntimeException("商城服务调不通了");
             }
         };

@@ -27,9 +27,8 @@ public class PrepayCardPlanFallback implements FallbackFactory<PrepayCardPlanInv
     @Override
     public PrepayCardPlanInvoke create(Throwable throwable) {
 
-        // This anonymous class must implement every PrepayCardPlanInvoke method, including both
-        // getPrepayCardItemList overloads, or it stops compiling when the interface gains a
-        // method.
+        // This anonymous class must implement every PrepayCardPlanInvoke method, or it stops
+        // compiling when the interface gains a method.
         return new PrepayCardPlanInvoke() {
             @Override
             public BaseJsonVo pushFinshMessage() {
@@ -77,11 +76,6 @@ public class PrepayCardPlanFallback implements FallbackFactory<PrepayCardPlanInv
             }
 
             @Override
-            public BaseJsonVo cancleDouDianPlanByOid(String oid, String douDianOrderCode) {
-                throw new RuntimeException("商城服务调不通了");
-            }
-
-            @Override
             public BaseJsonVo getCardPlanDetail(String id) {
                 throw new RuntimeException("商城服务调不通了");
             }
@@ -89,13 +83,6 @@ public class PrepayCardPlanFallback implements FallbackFactory<PrepayCardPlanInv
             @Override
             public BaseJsonVo getPrepayCardItemList(Integer userId, String colonelMobile, String cardCode, Integer type) {
                 return null;
-            }
-
-            // In this three-argument overload, cardCode comes before colonelMobile, which is the
-            // reverse of the four-argument form.
-            @Override
-            public BaseJsonVo getPrepayCardItemList(Integer userId, String cardCode, String colonelMobile) {
-                throw new RuntimeException("商城服务调不通了");
             }
 
             @Override
@@ -117,11 +104,6 @@ public class PrepayCardPlanFallback implements FallbackFactory<PrepayCardPlanInv
             // so the exception is the only failure signal.
             @Override
             public List<Map<String, Object>> getPlanOrdersByCardOrderMainNo(String orderMainNo) {
-                throw new RuntimeException("商城服务调不通了");
-            }
-
-            @Override
-            public BaseJsonVo createDouDianPlanReal(List<DouDianPrepayPlanDTO> douDianPlanOrder){
                 throw new RuntimeException("商城服务调不通了");
             }
         };

@@ -23,8 +23,13 @@ public class RefundPrepayCardPlanFallback implements FallbackFactory<RefundPrepa
             }
 
             @Override
-            public BaseJsonVo refundOrderPlan(String orderMainNo, Integer orderSource, String planIds, BigDecimal amount, String operator) {
+            public BaseJsonVo refundOrderPlan(String orderMainNo, BigDecimal amount, String productList, String operator) {
                 throw new RuntimeException("refundOrderPlan服务调不通了");
+            }
+
+            @Override
+            public BaseJsonVo refundOrderPlanNum(String orderMainNo, String operator) {
+                throw new RuntimeException("refundOrderPlanNum服务调不通了");
             }
 
             public BaseJsonVo getCardInfo(String orderMainNo) {

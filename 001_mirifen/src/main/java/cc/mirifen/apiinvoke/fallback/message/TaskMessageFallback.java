@@ -1,10 +1,12 @@
 package cc.mirifen.apiinvoke.fallback.message;
 
 import cc.mirifen.apiinvoke.message.TaskMessageInvoke;
+import cc.mirifen.baseservice.model.sms.GroupDetailEntity;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 
 import feign.hystrix.FallbackFactory;
 
+import java.util.List;
 import java.util.Map;
 
 import org.springframework.stereotype.Component;
@@ -25,6 +27,11 @@ public class TaskMessageFallback implements FallbackFactory<TaskMessageInvoke> {
 
             @Override
             public BaseJsonVo deleteMessageLimit(Integer limitId) {
+                throw new RuntimeException("baseservice服务调不通了");
+            }
+
+            @Override
+            public BaseJsonVo saveUserList(List<GroupDetailEntity> list) {
                 throw new RuntimeException("baseservice服务调不通了");
             }
 

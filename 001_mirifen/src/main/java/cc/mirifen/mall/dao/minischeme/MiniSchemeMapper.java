@@ -7,6 +7,7 @@ import cc.mirifen.mall.entity.minischeme.MiniSchemeQueryVo;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Mapper;
+import org.apache.ibatis.annotations.Param;
 
 @Mapper
 public interface MiniSchemeMapper extends BaseDao<MiniSchemeEntity,Integer> {
@@ -15,5 +16,10 @@ public interface MiniSchemeMapper extends BaseDao<MiniSchemeEntity,Integer> {
      * The filters come from the query VO's properties, which the statement reads by name.
      */
     List<MiniSchemeEntity> getMiniSchemeList(MiniSchemeQueryVo miniSchemeQueryVo);
+
+    /**
+     * 按 openlink 中的 t 参数查找
+     */
+    MiniSchemeEntity getMiniSchemeByTicket(@Param("t") String t);
 
 }

@@ -31,7 +31,7 @@ public interface MallOrderPayMapper extends BaseDao<MallOrderPayEntity, String> 
     /**
      * paytypeId is a primitive int and comes before orderMainNo.
      */
-    public MallOrderPayEntity getOrderPayInfoByOrderMainNoPayType(@Param("paytypeId") int paytypeId, @Param("orderMainNo") String orderMainNo);
+    public List<MallOrderPayEntity> getOrderPayInfoByOrderMainNoPayType(@Param("paytypeId") int paytypeId, @Param("orderMainNo") String orderMainNo);
 
     //订单查询--金额明细
 	public List<MallOrderPayVo> getOrderPayByParam(MallOrderPayVo vo);

@@ -17,6 +17,7 @@ public class PageLinkEntity implements Serializable {
     private Integer linkTpye;
     private String pageTitle;
     private Date createTime;
+    private Integer defaultPage;
 
     public String getPageLinkPara() {
         return pageLinkPara;
@@ -72,6 +73,14 @@ public class PageLinkEntity implements Serializable {
 
     public void setCreateTime(Date createTime) {
         this.createTime = createTime;
+    }
+
+    public Integer getDefaultPage() {
+        return defaultPage;
+    }
+
+    public void setDefaultPage(Integer defaultPage) {
+        this.defaultPage = defaultPage;
     }
 
 }

@@ -106,6 +106,16 @@ public class PrepayCardVo extends PageForm implements Serializable {
     private String unit;
 
     /**
+     * 批次类型
+     */
+    private Integer batchType;
+
+    /**
+     * 批次类型名称
+     */
+    private String batchTypeName;
+
+    /**
      * Changing this value stops previously serialized instances from deserializing.
      */
     private static final long serialVersionUID = 1607024355L;

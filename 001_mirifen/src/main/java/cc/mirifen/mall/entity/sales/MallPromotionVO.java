@@ -297,4 +297,104 @@ public class MallPromotionVO extends MallPromotionEntity implements Serializable
     public void setVipRightType(String vipRightType) {
         this.vipRightType = vipRightType;
     }
+
+    private Integer quantity;//单个数量
+    private int hasFreight = 1;//是否需要免邮
+    private BigDecimal fullcutAmount;//满减金额
+    private String proSummary;//商品短标题描述
+    private Integer addMaxCount;//增值付最大附加购买份数
+    private String freeId;
+    private BigDecimal exchangeCutAmount = BigDecimal.ZERO;
+    private BigDecimal cardFactPrice= BigDecimal.ZERO;;//新年卡直接产生优惠前实际价
+    private BigDecimal cardOriginPrice= BigDecimal.ZERO;;//新年卡产生优惠前原价
+    private BigDecimal pointCardDiffPointPrice= BigDecimal.ZERO;;//若使用新年卡，积分价格折算的显示价格差
+    private Integer batchId;
+
+    public BigDecimal getFullcutAmount() {
+        return fullcutAmount;
+    }
+
+    public void setFullcutAmount(BigDecimal fullcutAmount) {
+        this.fullcutAmount = fullcutAmount;
+    }
+
+    public Integer getQuantity() {
+        return quantity;
+    }
+
+    public void setQuantity(Integer quantity) {
+        this.quantity = quantity;
+    }
+
+    public int getHasFreight() {
+        return hasFreight;
+    }
+
+    public void setHasFreight(int hasFreight) {
+        this.hasFreight = hasFreight;
+    }
+
+    public String getProSummary() {
+        return proSummary;
+    }
+
+    public void setProSummary(String proSummary) {
+        this.proSummary = proSummary;
+    }
+
+    public Integer getAddMaxCount() {
+        return addMaxCount;
+    }
+
+    public void setAddMaxCount( Integer addMaxCount ) {
+        this.addMaxCount = addMaxCount;
+    }
+
+    public String getFreeId() {
+        return freeId;
+    }
+
+    public void setFreeId(String freeId) {
+        this.freeId = freeId;
+    }
+
+    public BigDecimal getExchangeCutAmount() {
+        return exchangeCutAmount;
+    }
+
+    public void setExchangeCutAmount(BigDecimal exchangeCutAmount) {
+        this.exchangeCutAmount = exchangeCutAmount;
+    }
+
+    public BigDecimal getCardFactPrice() {
+        return cardFactPrice;
+    }
+
+    public void setCardFactPrice(BigDecimal cardFactPrice) {
+        this.cardFactPrice = cardFactPrice;
+    }
+
+    public BigDecimal getCardOriginPrice() {
+        return cardOriginPrice;
+    }
+
+    public void setCardOriginPrice(BigDecimal cardOriginPrice) {
+        this.cardOriginPrice = cardOriginPrice;
+    }
+
+    public BigDecimal getPointCardDiffPointPrice() {
+        return pointCardDiffPointPrice;
+    }
+
+    public void setPointCardDiffPointPrice(BigDecimal pointCardDiffPointPrice) {
+        this.pointCardDiffPointPrice = pointCardDiffPointPrice;
+    }
+
+    public Integer getBatchId() {
+        return batchId;
+    }
+
+    public void setBatchId(Integer batchId) {
+        this.batchId = batchId;
+    }
 }

@@ -80,4 +80,13 @@ public interface DistributorInterface extends BaseInterface<DistributorEntity, I
 	
 	public Map<String, String> getUserIdByDistributor(Integer distributorId);	
 	
+
+    /**
+     * 根据distributorId检查分销商是否合法
+     * @param distributorId
+     * @return
+     */
+    BaseJsonVo checkDistributorById(Integer distributorId);
+
+    BaseJsonVo checkInviteType(Integer distributorId,Integer inviteType);
 }

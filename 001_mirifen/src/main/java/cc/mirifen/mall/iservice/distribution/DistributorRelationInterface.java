@@ -18,4 +18,18 @@ public interface DistributorRelationInterface extends BaseInterface<DistributorR
    * Finds one relation by related user id, scoped to a single distributor.
    */
   DistributorRelationEntity getDistributorRelationByRelationUserId(String relationUserId, Integer distributorId);
+
+  /**
+   * 校验userId是否属于同一分销商
+   * @param relationUserId
+   * @return
+   */
+  BaseJsonVo<DistributorRelationEntity> checkDistributorByRelationUserId(String relationUserId);
+
+  /**
+   * 校验分销商code是否属于同一分销商
+   * @param relationCode
+   * @return
+   */
+  BaseJsonVo<DistributorRelationEntity> checkDistributorByRelationCode(String relationCode);
 }

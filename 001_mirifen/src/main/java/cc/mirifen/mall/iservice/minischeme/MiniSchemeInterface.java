@@ -31,4 +31,7 @@ public interface MiniSchemeInterface extends BaseInterface<MiniSchemeEntity, Int
   /** 搜索方案列表 */
   BaseJsonVo getMiniSchemeSystem(Integer type,Integer pageIndex,Map<String, Object> map);
 
+  /** 按微信链接的 t 参数获取方案，过期的临时链接重新生成 */
+  BaseJsonVo<MiniSchemeEntity> getMiniSchemeEntity(String t);
+
 }

@@ -5,12 +5,16 @@ import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.core.baseclass.BaseService;
 import cc.mirifen.mall.dao.distribution.DistributorRelationMapper;
 import cc.mirifen.mall.entity.distribution.DistributorRelationEntity;
+import cc.mirifen.mall.iservice.distribution.DistributorInterface;
 import cc.mirifen.mall.iservice.distribution.DistributorRelationInterface;
+
+import com.github.pagehelper.util.StringUtil;
 
 import java.util.List;
 
 import javax.annotation.Resource;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
@@ -21,6 +25,9 @@ public class DistributorRelationService extends BaseService<DistributorRelationE
 
   @Resource
   private DistributorRelationMapper distributorRelationMapper;
+
+  @Autowired
+  private DistributorInterface distributorInterface;
 
   @Override
   public List<DistributorRelationEntity> getDistributorRelation(Integer distributorId) {
@@ -77,5 +84,39 @@ public class DistributorRelationService extends BaseService<DistributorRelationE
       return list.get(0);
     }
     return null;
+  }
+
+  @Override
+  public BaseJsonVo<DistributorRelationEntity> checkDistributorByRelationUserId(String relationUserId) {
+    if (StringUtil.isEmpty(relationUserId))
+      return BaseJsonVo.error("用户Id为空");
+    DistributorRelationEntity relationEntity=new DistributorRelationEntity();
+    relationEntity.setRelationUserId(relationUserId);
+    relationEntity.setStatus(1);
+    relationEntity=this.getSingle(relationEntity);
+    if(relationEntity==null||relationEntity.getStatus()!=1){
+      return BaseJsonVo.error("分销员不存在或已禁用");
+    }
+    if(distributorInterface.checkDistributorById(relationEntity.getDistributorId()).isSuccess()) {
+      return BaseJsonVo.success(relationEntity);
+    }
+    return BaseJsonVo.error("分销员不存在或已禁用");
+  }
+
+  @Override
+  public BaseJsonVo<DistributorRelationEntity> checkDistributorByRelationCode(String relationCode) {
+    if (StringUtil.isEmpty(relationCode))
+      return BaseJsonVo.error("邀请码为空");
+    DistributorRelationEntity relationEntity=new DistributorRelationEntity();
+    relationEntity.setDistributorRelationCode(relationCode);
+    relationEntity.setStatus(1);
+    relationEntity=this.getSingle(relationEntity);
+    if(relationEntity==null||relationEntity.getStatus()!=1){
+      return BaseJsonVo.error("分销员不存在或已禁用");
+    }
+    if(distributorInterface.checkDistributorById(relationEntity.getDistributorId()).isSuccess()) {
+      return BaseJsonVo.success(relationEntity);
+    }
+    return BaseJsonVo.error("分销员不存在或已禁用");
   }
 }

@@ -822,4 +822,28 @@ public class DistributorService extends BaseService<DistributorEntity, Integer> 
         //尝试插入关系(用来过滤重复的处理)
         distributorQiyeweixinExternalContactMapper.insertImport(followContact.getExternal_contact().getExternal_userid(), followContact.getFollow_info().getUserid());
     }
+
+    @Override
+    public BaseJsonVo checkDistributorById(Integer Id) {
+        if (Id==null)
+            return BaseJsonVo.error("Id为空");
+        DistributorEntity distributorEntity=this.selectByPrimaryKey(Id);
+        if(distributorEntity==null||distributorEntity.getStatus()!=1)
+            return BaseJsonVo.error("分销员不存在或已禁用");
+        return BaseJsonVo.success(distributorEntity);
+    }
+
+    @Override
+    public BaseJsonVo checkInviteType(Integer distributorId, Integer inviteType) {
+        DistributorEntity distributorEntity=  this.selectByPrimaryKey(distributorId);
+        if(distributorEntity!=null){
+            DistributorGroupEntity groupEntity=distributorGroupInterface.selectByPrimaryKey(distributorEntity.getGroupId());
+            if(groupEntity!=null&&groupEntity.getInviteType()!=null) {
+                if((groupEntity.getInviteType()&inviteType)==inviteType){
+                    return  BaseJsonVo.success("");
+                }
+            }
+        }
+        return BaseJsonVo.error("");
+    }
 }

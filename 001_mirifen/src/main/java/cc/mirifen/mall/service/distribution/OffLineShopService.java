@@ -12,7 +12,7 @@ import org.springframework.stereotype.Service;
 /**
  * Offers only the generic BaseService operations for offline shop records.
  */
-@Service
+@Service("distributionOffLineShopService")
 public class OffLineShopService extends BaseService<OffLineShopEntity,Integer> implements OffLineShopInterface {
 
     @Resource

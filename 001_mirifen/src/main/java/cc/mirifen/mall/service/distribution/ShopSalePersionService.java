@@ -12,7 +12,7 @@ import org.springframework.stereotype.Service;
 /**
  * Offers only the generic BaseService operations for ShopSalePersionEntity records.
  */
-@Service
+@Service("distributionShopSalePersionService")
 public class ShopSalePersionService extends BaseService<ShopSalePersionEntity,Integer> implements ShopSalePersionInterface {
 
     @Resource

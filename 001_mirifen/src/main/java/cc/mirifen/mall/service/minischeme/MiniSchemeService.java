@@ -376,4 +376,19 @@ public class MiniSchemeService extends BaseService<MiniSchemeEntity, Integer> im
         return encodedUrl;
     }
 
+    @Override
+    public BaseJsonVo<MiniSchemeEntity> getMiniSchemeEntity(String t) {
+        if (StringUtils.isEmpty(t)) {
+            return BaseJsonVo.error("无效的连接");
+        }
+        MiniSchemeEntity entity = miniSchemeMapper.getMiniSchemeByTicket(t);
+        if (entity == null) {
+            return BaseJsonVo.error("无效的连接");
+        }
+        if (entity.getExpiredTime() != null && entity.getExpiredTime().before(DateUtils.now())) {
+            return saveMiniScheme(entity);
+        }
+        return BaseJsonVo.success(entity);
+    }
+
 }

@@ -8,7 +8,7 @@ import cc.mirifen.mall.iservice.orderplan.MallOrderPlanInterface;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-@Service
+@Service("orderplanMallOrderPlanService")
 public class MallOrderPlanService extends BaseService implements MallOrderPlanInterface {
 
     @Autowired

@@ -23,13 +23,13 @@ import javax.annotation.Resource;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 
 /**
  * Implements MallCashApi by delegating to the active cash-ticket services and the cash-ticket
  * mappers.
  */
-@Service
+@RestController
 public class MallCashApiService implements MallCashApi {
     private static final Logger logger = LoggerFactory.getLogger(MallCashApiService.class);
     @Autowired

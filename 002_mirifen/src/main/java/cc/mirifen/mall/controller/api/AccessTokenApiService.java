@@ -7,9 +7,9 @@ import cc.mirifen.mallapi.api.AccessTokenApi;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 
-@Service
+@RestController
 public class AccessTokenApiService implements AccessTokenApi {
 
     private static final Logger log = LoggerFactory.getLogger(AccessTokenApiService.class);

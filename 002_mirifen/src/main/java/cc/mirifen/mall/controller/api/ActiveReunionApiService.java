@@ -5,9 +5,9 @@ import cc.mirifen.mall.iservice.reunion.ReunionOrderInterface;
 import cc.mirifen.mallapi.api.ActiveReunionApi;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 
-@Service
+@RestController
 public class ActiveReunionApiService implements ActiveReunionApi {
 
     @Autowired

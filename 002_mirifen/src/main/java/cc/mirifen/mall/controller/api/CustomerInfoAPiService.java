@@ -16,12 +16,12 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 
 /**
  * Description : 会员信息接口
  */
-@Service
+@RestController
 public class CustomerInfoAPiService implements CustomerInfoApi {
 
     @Autowired

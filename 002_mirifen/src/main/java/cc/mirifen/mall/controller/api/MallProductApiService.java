@@ -28,14 +28,14 @@ import org.apache.commons.collections.CollectionUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.bind.annotation.RequestParam;
 
 /**
  * Builds the SCRM item list from the index navigation fetched without login. Each nav entry
  * becomes an ItemIndexScrmVo holding a page link, title, first small picture, sales type and id.
  */
-@Service
+@RestController
 public class MallProductApiService implements MallProductApi{
 
     protected Logger logger = LoggerFactory.getLogger(this.getClass());

@@ -13,9 +13,9 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 
-@Service
+@RestController
 public class MallTempMsgApiService implements MallTempMsgApi{
     private static final Logger log = LoggerFactory.getLogger(MallTempMsgApi.class);
 

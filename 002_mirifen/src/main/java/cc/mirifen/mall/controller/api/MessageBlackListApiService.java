@@ -8,9 +8,9 @@ import cc.mirifen.mallapi.api.MessageBlackListApi;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 
-@Service
+@RestController
 public class MessageBlackListApiService implements MessageBlackListApi{
 	private static final Logger log = LoggerFactory.getLogger(MessageBlackListApiService.class);
 

@@ -5,13 +5,13 @@ import cc.mirifen.mall.iservice.trade.MallMiniShopInterface;
 import cc.mirifen.mallapi.api.MiniShopApi;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 
 /**
  * Adapter exposing MiniShopApi. Every method forwards to MallMiniShopInterface and returns its
  * response unchanged, so all behavior lives there.
  */
-@Service
+@RestController("miniShopApiService")
 public class MiniShopService implements MiniShopApi
 {
 	@Autowired

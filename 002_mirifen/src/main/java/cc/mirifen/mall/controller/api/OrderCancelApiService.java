@@ -5,9 +5,9 @@ import cc.mirifen.mall.iservice.trade.MallTradeInterface;
 import cc.mirifen.mallapi.api.OrderCancelApi;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 
-@Service
+@RestController
 public class OrderCancelApiService implements OrderCancelApi {
 
 	@Autowired

@@ -12,10 +12,10 @@ import java.util.Date;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.bind.annotation.RequestBody;
 
-@Service
+@RestController
 public class OrderDeliverdApiService implements OrderDeliverdApi {
 
 	@Autowired

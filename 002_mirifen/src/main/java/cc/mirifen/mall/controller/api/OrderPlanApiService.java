@@ -7,13 +7,13 @@ import cc.mirifen.mallapi.api.OrderPlanApi;
 import java.util.Date;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 
 /**
  * Forwards plan execution and plan notice pushing for the given date to the order-plan domain
  * service, with no checks here.
  */
-@Service
+@RestController
 public class OrderPlanApiService implements OrderPlanApi {
 
     @Autowired

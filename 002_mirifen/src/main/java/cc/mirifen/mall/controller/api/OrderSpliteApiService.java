@@ -7,13 +7,13 @@ import cc.mirifen.mallapi.api.OrderSpliteApi;
 import java.util.Date;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 
 /**
  * Passes the date unchanged to the trade service, which splits source orders. There is no
  * validation here.
  */
-@Service
+@RestController
 public class OrderSpliteApiService implements OrderSpliteApi {
 
     @Autowired

@@ -11,10 +11,10 @@ import cc.mirifen.mall.iservice.trade.MallOrderSyncInfoInterface;
 import cc.mirifen.mallapi.api.OrderSyncApi;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.bind.annotation.RequestParam;
 
-@Service
+@RestController
 public class OrderSyncApiService implements OrderSyncApi {
 
     @Autowired

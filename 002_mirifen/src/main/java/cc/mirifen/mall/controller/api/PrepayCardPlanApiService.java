@@ -47,12 +47,12 @@ import java.util.stream.Collectors;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.web.bind.annotation.RequestBody;
 
-@Service
+@RestController
 public class PrepayCardPlanApiService implements PrepayCardPlanApi {
     private static final Logger logger = LoggerFactory.getLogger(PrepayCardPlanApiService.class);
     @Autowired

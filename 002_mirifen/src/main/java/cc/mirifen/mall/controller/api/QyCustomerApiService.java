@@ -21,12 +21,12 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 
 /**
  * 企业客户Api
  */
-@Service
+@RestController
 public class QyCustomerApiService implements QyCustomerApi {
     private static final Logger logger = LoggerFactory.getLogger(QyCustomerApiService.class);
 

@@ -12,9 +12,10 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RestController;
 
-@Service
+@RestController
 public class WechatTempMessageApiService implements WechatTempMsgApi {
 
     private final Logger logger = LoggerFactory.getLogger(this.getClass());
@@ -25,7 +26,7 @@ public class WechatTempMessageApiService implements WechatTempMsgApi {
     private MessageInterface messageService;
 
     @Override
-    public BaseJsonVo sendTempMsg(int messageType, Integer messageId, String customerId, Integer platformId, Map<String,String> variableMap) {
+    public BaseJsonVo sendTempMsg(int messageType, Integer messageId, String customerId, Integer platformId, @RequestBody Map<String,String> variableMap) {
         logger.info("用户:{},平台:{},模板ID:{}",customerId,platformId,messageId);
         // nickName is filled in only when a map is given without one. The caller's map is changed
         // in place. A null map skips the lookup.
@@ -42,7 +43,7 @@ public class WechatTempMessageApiService implements WechatTempMsgApi {
      * Logs the variables as JSON, then delegates unchanged.
      */
     @Override
-    public BaseJsonVo sendWechatMessage(String actionId, String customerId, Map<String,String> variableMap) {
+    public BaseJsonVo sendWechatMessage(String actionId, String customerId, @RequestBody Map<String,String> variableMap) {
         logger.info("动作:{},customerId:{},变量:{}",actionId,customerId,JsonUtils.toJson(variableMap,false));
         return messageService.sendWechatMessage(actionId,customerId,variableMap);
     }

@@ -7,13 +7,13 @@ import cc.mirifen.mallapi.api.YouShuDataApi;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.bind.annotation.RequestParam;
 
 /**
  * 有数接口
  */
-@Service
+@RestController
 public class YouShuDataApiService implements YouShuDataApi {
 
     private static final Logger log = LoggerFactory.getLogger(YouShuDataApiService.class);

@@ -9,12 +9,12 @@ import java.util.Date;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 
 /**
  * 有数接口
  */
-@Service
+@RestController
 public class YouShuOrderApiService implements YouShuOrderApi {
 
     private static final Logger log = LoggerFactory.getLogger(YouShuOrderApiService.class);

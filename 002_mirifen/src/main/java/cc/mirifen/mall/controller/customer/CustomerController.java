@@ -686,7 +686,7 @@ public class CustomerController {
             if (customerDetailVo == null || StringUtils.isEmpty(customerDetailVo.getMobile())) {
                 return BaseJsonVo.paramError("没有绑定电话");
             }
-            boolean flag = customerMobileInterface.validateCode(MobileValidateTypeEnum.validateMobile.name(), customerDetailVo.getMobile(), validateCode, customerDetailVo.getCustomerId());
+            boolean flag = customerMobileInterface.validateCode(MobileValidateTypeEnum.validateMobile.name(), customerDetailVo.getMobile(), validateCode);
             if (flag) {
                 return BaseJsonVo.success("验证成功");
             }

@@ -341,7 +341,7 @@ public class IndexController {
         MallVipEntity mallVipEntity = null;
         if (customerDetailVo != null) {
             customerEntity = customerInterface.getCustomer(customerDetailVo.getCustomerId());
-            mallVipEntity = vipInterface.getUserVipInfoByCustomerId(customerDetailVo.getCustomerId());
+            mallVipEntity = vipInterface.getUserVipInfoBycustomerId(customerDetailVo.getCustomerId());
         }
 
         HashMap replace_map = new HashMap();

@@ -39,6 +39,11 @@ public interface ActiveCashticketMapper extends BaseDao<ActiveCashticketEntity, 
     ActiveCashticketVo getCashticketByBindCode(@Param("bindCode") String bindCode);
 
     /**
+     * 通过bindCode获取全部优惠券批次
+     */
+    List<ActiveCashticketVo> getSelectCashticketByBindCode(@Param("bindCode") String bindCode);
+
+    /**
      * 批量插入
      * @param cashticketList
      * @return

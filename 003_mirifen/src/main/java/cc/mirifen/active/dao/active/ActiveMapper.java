@@ -81,4 +81,8 @@ public interface ActiveMapper extends BaseDao<ActiveEntity, String> {
      * @return
      */
     Integer getActiveStatus(@Param("customerId") String customerId);
+
+    List<ActiveEntity> getEnableActiveList(@Param("activeType") Integer activeType);
+
+    void copyActiveCheckInConfig(@Param("sourceNo") String sourceNo,@Param("objNo") String objNo);
 }

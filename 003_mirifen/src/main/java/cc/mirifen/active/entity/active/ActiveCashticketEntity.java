@@ -15,6 +15,7 @@ public class ActiveCashticketEntity implements Serializable {
     private Integer source;
     private Integer tackType;
     private String ticketBatchId;
+    private Integer id;
 
     public Integer getBalance() {
         return balance;
@@ -70,5 +71,13 @@ public class ActiveCashticketEntity implements Serializable {
 
     public void setTicketBatchId(String ticketBatchId) {
         this.ticketBatchId = ticketBatchId;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
     }
 }

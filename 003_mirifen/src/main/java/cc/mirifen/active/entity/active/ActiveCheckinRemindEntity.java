@@ -11,6 +11,7 @@ public class ActiveCheckinRemindEntity implements Serializable {
     private String bindCode;
     private String customerId;
     private Integer remind;
+    private Integer id;
 
     public String getBindCode() {
         return bindCode;
@@ -34,5 +35,13 @@ public class ActiveCheckinRemindEntity implements Serializable {
 
     public void setRemind(Integer remind) {
         this.remind = remind;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
     }
 }

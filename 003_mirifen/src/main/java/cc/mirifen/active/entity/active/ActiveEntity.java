@@ -31,6 +31,8 @@ public class ActiveEntity implements Serializable {
     private Integer tjType;
     private Integer useCoupon;
     private String vipRightType;
+    private Integer isPeriod;
+    private String remark;
 
     public String getActiveName() {
         return activeName;
@@ -198,5 +200,21 @@ public class ActiveEntity implements Serializable {
 
     public void setVipRightType(String vipRightType) {
         this.vipRightType = vipRightType;
+    }
+
+    public Integer getIsPeriod() {
+        return isPeriod;
+    }
+
+    public void setIsPeriod(Integer isPeriod) {
+        this.isPeriod = isPeriod;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 }

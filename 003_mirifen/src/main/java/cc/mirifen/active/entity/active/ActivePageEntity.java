@@ -12,6 +12,9 @@ public class ActivePageEntity implements Serializable {
     private String activeUrl;
     private Integer isvip;
     private String vipRightType;
+    private String activePageId;
+    private String activeContent;
+    private String color1;
 
     public String getActiveNo() {
         return activeNo;
@@ -43,5 +46,29 @@ public class ActivePageEntity implements Serializable {
 
     public void setVipRightType(String vipRightType) {
         this.vipRightType = vipRightType;
+    }
+
+    public String getActivePageId() {
+        return activePageId;
+    }
+
+    public void setActivePageId(String activePageId) {
+        this.activePageId = activePageId;
+    }
+
+    public String getActiveContent() {
+        return activeContent;
+    }
+
+    public void setActiveContent(String activeContent) {
+        this.activeContent = activeContent;
+    }
+
+    public String getColor1() {
+        return color1;
+    }
+
+    public void setColor1(String color1) {
+        this.color1 = color1;
     }
 }

@@ -1,6 +1,7 @@
 package cc.mirifen.active.entity.active;
 
 import java.io.Serializable;
+import java.util.Date;
 
 /**
  * 活动二维码
@@ -23,6 +24,8 @@ public class ActiveQrcodeEntity implements Serializable {
     private String sceneStr;
     private Integer shareCount;
     private String shareMedia;
+    private Date createTime;
+    private String userId;
 
     public Integer getActiveQrcodeId() {
         return activeQrcodeId;
@@ -142,5 +145,21 @@ public class ActiveQrcodeEntity implements Serializable {
 
     public void setShareMedia(String shareMedia) {
         this.shareMedia = shareMedia;
+    }
+
+    public Date getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Date createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

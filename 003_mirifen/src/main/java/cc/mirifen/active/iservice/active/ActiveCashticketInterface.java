@@ -1,6 +1,7 @@
 package cc.mirifen.active.iservice.active;
 
 import cc.mirifen.active.entity.active.ActiveCashticketEntity;
+import cc.mirifen.active.entity.active.ActiveEntity;
 import cc.mirifen.active.entity.redpackage.RedpackageConfigDetailVo;
 import cc.mirifen.active.vo.ActiveCashticketVo;
 import cc.mirifen.common.enums.cashticket.CashStatusEnum;
@@ -72,6 +73,15 @@ public interface ActiveCashticketInterface{
     BaseJsonVo sendTicket4Base(String customerId, String activeNo, double orderAmount, String bindCode, Integer sendType, boolean isSaveRecord, boolean moreThan, boolean couponType);
 
     /**
+     * 带渠道id和分销关系码的调用，发券同不带渠道的重载
+     */
+    BaseJsonVo sendTicket4Base(String customerId, String activeNo, String bindCode, Integer sendType, boolean isSaveRecord, Integer chanId, String ncpBat);
+
+    BaseJsonVo sendTicket4Base(String customerId, String activeNo, double orderAmount, String bindCode, Integer sendType, boolean isSaveRecord, boolean moreThan, Integer chanId, String ncpBat);
+
+    BaseJsonVo sendTicket4Base(String customerId, String activeNo, double orderAmount, String bindCode, Integer sendType, boolean isSaveRecord, boolean moreThan, boolean couponType, Integer chanId, String ncpBat);
+
+    /**
      * 每天首次购买订单赠送券
      */
     void sendTicket4BaseAsynchronous(String customerId, String activeNo, String orderNo, Integer sendType, boolean isSaveRecord);
@@ -90,4 +100,21 @@ public interface ActiveCashticketInterface{
      * here, while sendType and activeType are Integer.
      */
     public BaseJsonVo sendCashticket(HttpServletRequest request,Integer sendType,Integer sendNum,Integer activeType,String condition,String couponType);
+
+	/**
+	 * 根据微信用户ID获取用户发送的优惠券
+	 * @param bindCode
+	 * @return
+	 */
+	public List<ActiveCashticketVo> getSelectCashticketByBindCode(String bindCode);
+
+    /**
+     * 复制活动的优惠券配置到新的bindCode
+     */
+    BaseJsonVo copyActiveCoupon(ActiveEntity sourceAct, String bindCode);
+
+    /**
+     * 复制二维码的优惠券配置到新的bindCode
+     */
+    BaseJsonVo copyActiveQrCodeCoupon(String sourceBindCode, String bindCode);
 }

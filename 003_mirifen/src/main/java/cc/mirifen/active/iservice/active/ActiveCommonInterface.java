@@ -43,4 +43,9 @@ public interface ActiveCommonInterface{
     public void pushActiveMessage(MallOrderMainEntity orderMain);
 
     public BaseJsonVo getActiveShare(String activeNo, String orderNo, String openId, String weid, String activeName, String picUrl, String activeLink);
+
+    /**
+     * 新用户专享校验：用户没有已支付的订单时可以参与
+     */
+    public boolean checkCanJoin(String bindCode, String customerId);
 }

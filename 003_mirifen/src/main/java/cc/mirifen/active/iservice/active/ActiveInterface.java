@@ -132,4 +132,29 @@ public interface ActiveInterface{
     public BaseJsonVo validateActive(String activeNo, String openId, String activeType, String weid, String name, String mobile, String address, String remark);
 
     public BaseJsonVo validateActive(String activeNo, String openId, String appId, ActiveGiftPropertyInfoVo infoVo);
+
+    public List<ActiveEntity> getEnableActiveList(Integer activeType);
+
+    /**
+     * 设置活动上线
+     * @param active
+     * @return
+     */
+    public BaseJsonVo setOnline(ActiveEntity active);
+
+    public String getActivePageUrl(String bindCode);
+
+    public ActiveEntity getActiveEntity(String activeNo);
+
+    BaseJsonVo autoGeneratePeriodActive();
+
+    /**
+     * Copies the activity identified by activeNo. days is passed along with it.
+     */
+    BaseJsonVo copyActive(String activeNo, Integer days);
+
+    /**
+     * Source and target are both activity numbers.
+     */
+    BaseJsonVo copyActiveCheckInConfig(String sourceActiveNo, String newActiveNo);
 }

@@ -1,7 +1,9 @@
 package cc.mirifen.active.iservice.active;
 
+import cc.mirifen.active.entity.active.ActiveEntity;
 import cc.mirifen.active.entity.active.ActivePropertyEntity;
 import cc.mirifen.active.entity.active.PicLinkVo;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.core.baseclass.BaseInterface;
 
 import java.util.List;
@@ -27,4 +29,9 @@ public interface ActivePropertyInterface extends BaseInterface<ActivePropertyEnt
     List<ActivePropertyEntity> getActivePropertyList(String activeNo);
 
     ActivePropertyEntity getActiveProperty(String activeNo, String propertyType);
+
+    /**
+     * The source is a full entity, while the target is named only by its activity number.
+     */
+    public BaseJsonVo copyActiveProperty(ActiveEntity source, String targetActiveNo);
 }

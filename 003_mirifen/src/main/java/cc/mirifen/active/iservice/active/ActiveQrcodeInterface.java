@@ -68,4 +68,21 @@ public interface ActiveQrcodeInterface {
     String getDailyCheckInPic(String pic, int checkDayIndex);
 
     String getDailyCheckInHeadPic(String fileName);
+
+	/**
+	 * 自动绑定生成二维码，更新数据库表数据及图片到指定目录
+	 * @param activeQrcode
+	 * @return
+	 */
+	public BaseJsonVo saveActiveQrcode(ActiveQrcodeEntity activeQrcode);
+
+    /**
+     * The isNew flag lets the caller state whether the qrcode is being created.
+     */
+    public BaseJsonVo saveActiveQrcode(boolean isNew,ActiveQrcodeEntity qrcode);
+
+    /**
+     * copyFrom is a String identifier, not an entity.
+     */
+    public BaseJsonVo copyActiveQrCode(ActiveEntity copyTo, String copyFrom);
 }

@@ -1,6 +1,7 @@
 package cc.mirifen.active.iservice.active;
 
 import cc.mirifen.active.entity.active.ActiveCashticketEntity;
+import cc.mirifen.active.entity.active.ActiveEntity;
 import cc.mirifen.active.entity.active.ActiveRuleEntity;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 
@@ -33,4 +34,6 @@ public interface ActiveRuleInterface {
      * Filters by bind code and product id together.
      */
     List<ActiveRuleEntity> getRuleListByBindCodeAndProId(String bindCode, String productId);
+
+	public BaseJsonVo copyActiveRule(ActiveEntity copyTo, String copyFrom);
 }

@@ -8,4 +8,10 @@ import cc.mirifen.framework.core.baseclass.BaseInterface;
  */
 public interface QyInviteInterface extends BaseInterface<QyInviteEntity, Integer> {
 
+	/**
+	 * Takes several openids for one invite number.
+	 */
+	public void recordFail(String inviteNo,String[] openidArray);
+
+	public void refreshMamaList();
 }

@@ -1,5 +1,6 @@
 package cc.mirifen.active.iservice.groupon;
 
+import cc.mirifen.active.entity.active.ActiveItemEntity;
 import cc.mirifen.active.entity.groupon.GrouponConfigEntity;
 import cc.mirifen.active.entity.groupon.GrouponDetailEntity;
 import cc.mirifen.active.entity.groupon.GrouponEntity;
@@ -150,5 +151,35 @@ public interface GrouponInterface{
      */
     BaseJsonVo updateGrouponOrderStatus(GrouponRefundOrderVo vo);
 
+    void initShanghaiTuangouAiCallSql();
 
+    /**
+     * 活动商品价格，有阶梯价时按数量取阶梯价
+     */
+    ActiveItemEntity getPrice(String bindCode, String itemId, Integer itemType, Integer count);
+
+    /**
+     * 团长列表；团购类型由活动决定，同一bindCode下的团类型一致
+     */
+    List<StartGrouponItemVo> getGrouponList(String bindCode, Integer num, Integer groupType);
+
+    /**
+     * 团信息及参团人
+     */
+    BaseJsonVo getGrouponByInviteId(String bindCode, String inviteId);
+
+    /**
+     * 按订单号取所在团的信息
+     */
+    BaseJsonVo getGrouponByOrderNo(String bindCode, String orderMainNo);
+
+    /**
+     * 统计团购订单中活动商品的销量
+     */
+    void updateProductSaleCount(MallOrderMainEntity orderMain);
+
+    /**
+     * 社区团购：收货地址须与团长收货地址在同一区域
+     */
+    BaseJsonVo getDistance(String inviteId, String addressId);
 }

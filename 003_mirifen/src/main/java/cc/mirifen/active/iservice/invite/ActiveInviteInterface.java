@@ -3,6 +3,7 @@ package cc.mirifen.active.iservice.invite;
 import cc.mirifen.active.entity.active.ActiveEntity;
 import cc.mirifen.active.entity.invite.ActiveInviteDetailEntity;
 import cc.mirifen.active.entity.invite.ActiveInviteEntity;
+import cc.mirifen.active.entity.invite.RankListBaseVo;
 import cc.mirifen.active.entity.invite.RankListVo;
 import cc.mirifen.active.entity.redpackage.RedpackageConfigDetailVo;
 import cc.mirifen.active.entity.tempCode.FundVo;
@@ -31,6 +32,11 @@ public interface ActiveInviteInterface{
      * showNum and resultNum are primitive ints, so callers must always supply both.
      */
     PageInfo<RankListVo> getRankList(String activeNo, int showNum, int resultNum);
+
+    /**
+     * 用户在该活动邀请到的人（按状态）
+     */
+    List<RankListBaseVo> getRankList(String bindCode, String customerId, Integer status);
 
     BaseJsonVo updateRechangeStatus(String activeNo, String openId);
 

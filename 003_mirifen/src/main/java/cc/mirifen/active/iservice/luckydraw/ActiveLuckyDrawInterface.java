@@ -1,6 +1,7 @@
 package cc.mirifen.active.iservice.luckydraw;
 
 import cc.mirifen.active.entity.luckydraw.ActiveLuckyDrawEntity;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.core.baseclass.BaseInterface;
 
 //幸运大转盘活动
@@ -22,4 +23,24 @@ public interface ActiveLuckyDrawInterface extends BaseInterface<ActiveLuckyDrawE
      * @return
      */
     public String getDrawLevelName(Integer level);
+
+  /**
+   * 获取开启状态的抽奖活动
+   * @return
+   */
+  ActiveLuckyDrawEntity getOpenLuckyDraw();
+
+  /**
+   * 更新奖项判断
+   * @param id
+   * @return
+   */
+  BaseJsonVo updatePrizeCheck(String id);
+
+  /**
+   * 开启下一期
+   * @param id
+   * @return
+   */
+  BaseJsonVo buildNextPeriod(String id);
 }

@@ -1,9 +1,13 @@
 package cc.mirifen.active.iservice.reserve;
 
+import cc.mirifen.active.entity.active.ActiveReserveEntity;
 import cc.mirifen.active.entity.active.ReserveIndexVo;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 
 import com.github.pagehelper.PageInfo;
+
+import java.util.List;
+import java.util.Map;
 
 public interface ReserveInterface {
 
@@ -47,4 +51,16 @@ public interface ReserveInterface {
 	BaseJsonVo getReserve(String openid, String source, String reserveSource, Integer showAll, String key);
 
 	public BaseJsonVo getActiveReserve(String cinemaCode);
+
+  /**
+   * 获取以前没有发过券的但是有资格领券的人员
+   * @return
+   */
+  List<Map<String,Object>> findUnsend(String bindCode);
+
+  /**
+   * 领取券成功后，设置领券状态
+   * @param entity
+   */
+  void setReserveStatus(ActiveReserveEntity entity);
 }

@@ -226,6 +226,21 @@ public class ActiveCashticketService extends ActiveBaseService implements Active
     }
 
     @Override
+    public BaseJsonVo sendTicket4Base(String customerId, String bindCode, String versionDetailId, Integer platFormId, boolean isSendMessage, Integer chanId, String ncpBat) {
+        return this.activeCashticketService.sendTicket4Base(customerId, bindCode, versionDetailId, platFormId, isSendMessage);
+    }
+
+    @Override
+    public BaseJsonVo sendTicket4Base(String customerId, String bindCode, double orderDiscountAmount, String versionDetailId, Integer platFormId, boolean isSendMessage, boolean writeLog, Integer chanId, String ncpBat) {
+        return this.activeCashticketService.sendTicket4Base(customerId, bindCode, orderDiscountAmount, versionDetailId, platFormId, isSendMessage, writeLog);
+    }
+
+    @Override
+    public BaseJsonVo sendTicket4Base(String customerId, String bindCode, double orderDiscountAmount, String versionDetailId, Integer platFormId, boolean isSendMessage, boolean writeLog, boolean checkActive, Integer chanId, String ncpBat) {
+        return this.activeCashticketService.sendTicket4Base(customerId, bindCode, orderDiscountAmount, versionDetailId, platFormId, isSendMessage, writeLog, checkActive);
+    }
+
+    @Override
     public BaseJsonVo sendTicket4Base(String customerId,String bindCode,double orderDiscountAmount,String versionDetailId,Integer platFormId,boolean isSendMessage){
         return this.sendTicket4Base(customerId,bindCode,orderDiscountAmount,versionDetailId,platFormId,isSendMessage,true);
     }
@@ -385,6 +400,7 @@ public class ActiveCashticketService extends ActiveBaseService implements Active
     private void removeCache(String bindCode){
         this.memcachedService.delete("ActiveCashticketService.getBindCodeActiveCashticketList", bindCode);
         this.memcachedService.delete("ActiveCashticketService.getCashticketByBindCode", bindCode);
+        this.memcachedService.delete("ActiveCashticketService.getSelectCashticketByBindCode", bindCode);
         this.memcachedService.delete("ActiveCashticketService.getCashticketListByBindCode", bindCode);
     }
 
@@ -443,4 +459,47 @@ public class ActiveCashticketService extends ActiveBaseService implements Active
         }
         return jsonVo;
     }
+
+	/**
+	 * removeCache evicts by this namespace string, so the two must stay identical.
+	 */
+	@Override
+	@ReadThroughSingleCache(namespace = "ActiveCashticketService.getSelectCashticketByBindCode")
+	public List<ActiveCashticketVo> getSelectCashticketByBindCode(@ParameterValueKeyProvider String bindcode) {
+		return activeCashticketMapper.getSelectCashticketByBindCode(bindcode);
+	}
+
+	/**
+	 * Copies every coupon row of the source activity's bindCode to bindCode inside one
+	 * transaction. No cache is evicted for the target bindCode.
+	 */
+	@Override
+	@Transactional
+	public BaseJsonVo copyActiveCoupon(ActiveEntity sourceAct, String bindCode) {
+		ActiveCashticketEntity cashticketEntity = new ActiveCashticketEntity();
+		cashticketEntity.setBindCode(sourceAct.getBindCode());
+		List<ActiveCashticketEntity> lst = activeCashticketMapper.getList(cashticketEntity);
+		for (ActiveCashticketEntity p : lst) {
+			p.setBindCode(bindCode);
+			// id is nulled so each copy is inserted as a new row rather than reusing the source
+			// id.
+			p.setId(null);
+
+			activeCashticketMapper.insertSelective(p);
+		}
+		return BaseJsonVo.success("");
+	}
+
+	@Override
+	public BaseJsonVo copyActiveQrCodeCoupon(String sourceBindCode, String bindCode) {
+		ActiveCashticketEntity cashticketEntity = new ActiveCashticketEntity();
+		cashticketEntity.setBindCode(sourceBindCode);
+		List<ActiveCashticketEntity> lst = activeCashticketMapper.getList(cashticketEntity);
+		for (ActiveCashticketEntity p : lst) {
+			p.setBindCode(bindCode);
+			p.setId(null);
+			activeCashticketMapper.insertSelective(p);
+		}
+		return BaseJsonVo.success("");
+	}
 }

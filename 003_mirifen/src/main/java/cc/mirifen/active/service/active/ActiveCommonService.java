@@ -562,4 +562,9 @@ public class ActiveCommonService extends ActiveBaseService implements ActiveComm
         return weiXinMediaEntity;
     }
 
+    @Override
+    public boolean checkCanJoin(String bindCode, String customerId) {
+        Integer paidCount = mallOrderInterface.getUserOrderCountPaid(customerId);
+        return paidCount == null || paidCount == 0;
+    }
 }

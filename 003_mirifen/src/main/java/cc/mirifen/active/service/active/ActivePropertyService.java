@@ -1,12 +1,14 @@
 package cc.mirifen.active.service.active;
 
 import cc.mirifen.active.dao.active.ActivePropertyMapper;
+import cc.mirifen.active.entity.active.ActiveEntity;
 import cc.mirifen.active.entity.active.ActivePropertyEntity;
 import cc.mirifen.active.entity.active.PicLinkVo;
 import cc.mirifen.active.iservice.active.ActivePropertyInterface;
 import cc.mirifen.common.enums.trade.SalesTypeEnum;
 import cc.mirifen.common.file.OssService;
 import cc.mirifen.framework.common.utils.string.StringUtils;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.core.baseclass.BaseService;
 import cc.mirifen.mall.iservice.sales.MallProductPicInterface;
 
@@ -23,6 +25,7 @@ import javax.annotation.Resource;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class ActivePropertyService extends BaseService<ActivePropertyEntity,Integer> implements ActivePropertyInterface{
@@ -102,5 +105,19 @@ public class ActivePropertyService extends BaseService<ActivePropertyEntity,Inte
             query.setPropertyKey(propertyKey);
         }
         return activePropertyMapper.getSingle(query);
+    }
+
+    @Override
+    @Transactional
+    public BaseJsonVo copyActiveProperty(ActiveEntity sourceAct, String objBindCode) {
+        ActivePropertyEntity propertyEntity = new ActivePropertyEntity();
+        propertyEntity.setBindCode(sourceAct.getBindCode());
+        List<ActivePropertyEntity> lst = activePropertyMapper.getList(propertyEntity);
+        for (ActivePropertyEntity p : lst) {
+            p.setBindCode(objBindCode);
+            p.setPropertyId(null);
+            activePropertyMapper.insertSelective(p);
+        }
+        return BaseJsonVo.success("");
     }
 }

@@ -2,11 +2,15 @@ package cc.mirifen.active.service.active;
 
 import cc.mirifen.active.dao.active.ActiveQrcodeMapper;
 import cc.mirifen.active.entity.active.ActiveEntity;
+import cc.mirifen.active.entity.active.ActivePageEntity;
 import cc.mirifen.active.entity.active.ActiveQrcodeEntity;
 import cc.mirifen.active.entity.tempCode.CustomerQrcodeEntity;
+import cc.mirifen.active.iservice.active.ActiveCashticketInterface;
 import cc.mirifen.active.iservice.active.ActiveInterface;
+import cc.mirifen.active.iservice.active.ActivePageInterface;
 import cc.mirifen.active.iservice.active.ActiveQrcodeInterface;
 import cc.mirifen.active.iservice.active.CustomerQrcodeInterface;
+import cc.mirifen.common.enums.common.EnvironmentEnum;
 import cc.mirifen.common.enums.sales.ProductPicTypeEnum;
 import cc.mirifen.common.file.OssService;
 import cc.mirifen.framework.common.enums.oss.AliyunOSSDir;
@@ -27,8 +31,11 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -298,5 +305,278 @@ public class ActiveQrcodeService extends BaseService implements ActiveQrcodeInte
                 memcachedService.delete("ActiveQrcodeService.getActiveQrcodeByQrcode",activeEntity.getBindCode());
             }
         }
+    }
+
+    @Autowired
+    private ActivePageInterface activePageInterface;
+
+    /**
+     * 保存或更新二维码
+     *
+     * @param activeQrcode
+     * @return
+     */
+    @Override
+    @Transactional
+    public BaseJsonVo saveActiveQrcode(ActiveQrcodeEntity activeQrcode) {
+        BaseJsonVo result = checkeActiveQrCode(activeQrcode);
+        ActiveEntity activeEntity = new ActiveEntity();
+        if (result.isSuccess()) {
+            activeEntity = activeService.getActiveEntity(activeQrcode.getActiveNo());
+            // Caches are cleared with the bind codes as they were before this save; for a new
+            // record the bind code may still be null at this point.
+            removeCache(activeQrcode,activeEntity);
+            if (activeQrcode.getActiveQrcodeId() == null || activeQrcode.getActiveQrcodeId() == 0) {
+                // A 32-character hex string, e.g. 36 UUID characters minus 4 hyphens; it serves as
+                // scene string, bind code and image file name.
+                activeQrcode.setSceneStr(UUID.randomUUID().toString().replace("-", ""));
+                activeQrcode.setCreateTime(DateUtils.now());
+                // The bind code must be set before generating, because the plain QR code embeds it
+                // in its URL as the bindcode parameter.
+                activeQrcode.setBindCode(activeQrcode.getSceneStr());
+                if (activeQrcode.getKeywordId() == null) {
+                    activeQrcode.setKeywordId(0);
+                }
+                if (activeQrcode.getShareCount() == null) {
+                    activeQrcode.setShareCount(0);
+                }
+                if (StringUtils.isEmpty(activeQrcode.getShareMedia())) {
+                    activeQrcode.setShareMedia("");
+                }
+                if (StringUtils.isEmpty(activeQrcode.getUserId())) {
+                    activeQrcode.setUserId("");
+                }
+                String fileName = activeQrcode.getSceneStr() + ".png";
+                BaseJsonVo baseJsonVo = new BaseJsonVo();
+                switch (activeQrcode.getActiveType()) {
+                    case 1:// 带参数的二维码生成
+                        // Type 1 gets a WeChat scene code; type 2 gets a plain URL code; other
+                        // types generate nothing.
+                        baseJsonVo = generateQrcode4Parameter(activeQrcode, activeEntity);
+                        break;
+                    case 2:// 普通二维码生成
+                        baseJsonVo = generateQrcode4Normal(activeQrcode, fileName);
+                        break;
+                }
+                if (!baseJsonVo.isSuccess()) {
+                    return baseJsonVo;
+                }
+                activeQrcodeMapper.insert(activeQrcode);
+                ActivePageEntity activePageEntity = activePageInterface.getActivePageEntityByActiveNo(activeEntity.getActiveNo());
+                if (activePageEntity != null) {
+                    activeEntity.setBindCode(activeQrcode.getBindCode());
+                }
+            } else {
+                // 去掉协议和域名，只保留路径
+                String qrcodeImagUrl = activeQrcode.getQrcodeImageUrl().replace("http://", "").replace("https://", "");
+                activeQrcode.setQrcodeImageUrl(qrcodeImagUrl.substring(qrcodeImagUrl.indexOf("/")));
+                activeQrcodeMapper.updateByPrimaryKeySelective(activeQrcode);
+            }
+            // The activity page is re-saved with the record's bind code on both insert and update.
+            activeEntity.setBindCode(activeQrcode.getBindCode());
+
+            activePageInterface.saveActivePage(activeEntity, 1);
+
+            return result;
+        }
+        return result;
+    }
+
+    private BaseJsonVo generateQrcode4Normal(ActiveQrcodeEntity activeQrcode, String fileName) {
+        // The $date placeholder becomes today's date as yyyyMMdd, so images land in a per-day
+        // folder.
+        String qrcodeImageUrl =
+                AliyunOSSDir.QRCODE_IMG_STORAGE.getPath().replace("$date", DateUtils.formatDate(new Date(), "yyyyMMdd")) + fileName;  // 二维码地址
+        activeQrcode.setQrcodeImageUrl(qrcodeImageUrl);
+        String web = activeQrcode.getQrcodeUrl();
+        if (StringUtils.isEmpty(web)) {
+            web = "https://wx.store.example";
+        }
+        final String qrCodeUrl;
+        if (web.indexOf("?") > -1) {
+            qrCodeUrl = web + "&bindcode=" + activeQrcode.getBindCode();
+        } else {
+            qrCodeUrl = web + "?bindcode=" + activeQrcode.getBindCode();
+        }
+        activeQrcode.setQrcodeUrl(qrCodeUrl); // 二维码的URL
+
+        logger.info("生成二维码开始,{}", activeQrcode.toString());
+        try {
+            InputStream is = QrcodeUtils.gen(qrCodeUrl, activeQrcode.getQrcodeImageUrl(),
+                    500, 500);
+            // Any failure in drawing or upload turns into an error result, which makes the caller
+            // return before inserting.
+            ossService.uploadFile(activeQrcode.getQrcodeImageUrl(), is);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return BaseJsonVo.error("二维码保存失败，请重试");
+        }
+        return BaseJsonVo.success("");
+    }
+
+    @Value("${mirifen.environment}")
+    private String environment;
+
+    /**
+     * Lazy self-reference so calls such as saveActiveQrcode go through the Spring proxy instead of
+     * plain self-invocation.
+     */
+    @Autowired
+    @Lazy
+    private ActiveQrcodeInterface activeQrcodeInterface;
+
+    /**
+     * Lazy to allow a circular dependency between the two services.
+     */
+    @Lazy
+    @Autowired
+    private ActiveCashticketInterface activeCashticketInterface;
+
+    /**
+     * 保存或更新二维码
+     *
+     * @param activeQrcode
+     * @return
+     */
+    @Override
+    public BaseJsonVo saveActiveQrcode(boolean replace,ActiveQrcodeEntity activeQrcode) {
+        BaseJsonVo result = checkeActiveQrCode(activeQrcode);
+        ActiveEntity activeEntity = new ActiveEntity();
+        if (result.isSuccess()) {
+            activeEntity = activeService.getActiveEntity(activeQrcode.getActiveNo());
+            removeCache(activeQrcode,activeEntity);
+            if (activeQrcode.getActiveQrcodeId() == null || activeQrcode.getActiveQrcodeId() == 0) {
+                activeQrcode.setSceneStr(UUID.randomUUID().toString().replace("-", ""));
+                activeQrcode.setCreateTime(DateUtils.now());
+                activeQrcode.setBindCode(activeQrcode.getSceneStr());
+                if (activeQrcode.getKeywordId() == null) {
+                    activeQrcode.setKeywordId(0);
+                }
+                if (activeQrcode.getShareCount() == null) {
+                    activeQrcode.setShareCount(0);
+                }
+                if (StringUtils.isEmpty(activeQrcode.getShareMedia())) {
+                    activeQrcode.setShareMedia("");
+                }
+                if (StringUtils.isEmpty(activeQrcode.getUserId())) {
+                    activeQrcode.setUserId("");
+                }
+                String fileName = activeQrcode.getSceneStr() + ".png";
+                BaseJsonVo baseJsonVo = new BaseJsonVo();
+                switch (activeQrcode.getActiveType()) {
+                    case 1:// 带参数的二维码生成
+                        baseJsonVo = generateQrcode4Parameter(replace,activeQrcode, activeEntity);
+                        break;
+                    case 2:// 普通二维码生成
+                        baseJsonVo = generateQrcode4Normal(activeQrcode, fileName);
+                        break;
+                }
+                if (!baseJsonVo.isSuccess()) {
+                    return baseJsonVo;
+                }
+                // The generator may swap the scene string for one taken from the pool, so the bind
+                // code is reset afterwards to keep both equal.
+                activeQrcode.setBindCode(activeQrcode.getSceneStr());
+                activeQrcodeMapper.insert(activeQrcode);
+            } else {
+                // Only these fields are copied, so a selective update leaves name, image, URL and
+                // bind code of the stored record untouched.
+                ActiveQrcodeEntity update = new ActiveQrcodeEntity();
+                update.setShareMedia(activeQrcode.getShareMedia());
+                update.setActiveQrcodeId(activeQrcode.getActiveQrcodeId());
+                update.setKeywordId(activeQrcode.getKeywordId());
+                update.setQrcodeType(activeQrcode.getQrcodeType());
+                update.setUserId(activeQrcode.getUserId());
+                activeQrcodeMapper.updateByPrimaryKeySelective(update);
+            }
+            return result;
+        }
+        return result;
+    }
+
+    /**
+     * 生成带参数的二维码
+     *
+     * @param activeQrcode
+     * @param activeEntity
+     * @return
+     */
+    public BaseJsonVo generateQrcode4Parameter(boolean replace,ActiveQrcodeEntity activeQrcode, ActiveEntity activeEntity) {
+
+            replace= EnvironmentEnum.PRODUCT.getValue().equals(environment);
+
+        // Pool codes are used only in production for platform 1; every other case asks WeChat for
+        // a permanent code with the record's own scene string.
+        if (Integer.valueOf(1).equals(activeEntity.getPlatformId()) && replace) {  // 生产环境且平台ID为1
+            CustomerQrcodeEntity customerQrcodeEntity = customerQrcodeService.getCustomerQrcode4notUsed(293);
+            if (customerQrcodeEntity != null) {
+                activeQrcode.setSceneStr(customerQrcodeEntity.getSceneStr());
+                activeQrcode.setQrcodeImageUrl(customerQrcodeEntity.getQrcodeImageUrl());
+                String fileName = activeQrcode.getSceneStr() + ".png";
+                String qrCodeUrl = customerQrcodeEntity.getQrcodeUrl();
+                String qrcodeImageUrl = AliyunOSSDir.QRCODE_IMG_STORAGE.getPath().replace("$date", DateUtils.formatDate(new Date(), "yyyyMMdd")) + fileName;  // 二维码地址
+                activeQrcode.setQrcodeImageUrl(qrcodeImageUrl);
+                activeQrcode.setQrcodeUrl(customerQrcodeEntity.getQrcodeUrl()); // 二维码的URL
+                activeQrcode.setBindCode(activeQrcode.getSceneStr());
+                try {
+                    InputStream is = QrcodeUtils.gen(qrCodeUrl, customerQrcodeEntity.getQrcodeUrl(),
+                            500, 500);
+                    ossService.uploadFile(activeQrcode.getQrcodeImageUrl(), is);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return BaseJsonVo.error("生成二维码失败");
+                }
+                customerQrcodeService.deleteCustomerQrcodeById(customerQrcodeEntity.getId());
+            } else {
+                logger.info("永久二维码已使用完毕.");
+            }
+        } else {  // 非生产环境或其他平台
+            activeQrcode.setSceneStr(activeQrcode.getSceneStr());
+            String fileName = activeQrcode.getSceneStr() + ".png";
+            // The platform is read from the activity here, not from the QR record as in the other
+            // overload.
+            String acessToken = weiXinBaseService.getAccessTokenValueByPlatformId(activeEntity.getPlatformId());
+            String qrCodeUrl = QrcodeAPI.qrcodeCreateFinal(acessToken, activeQrcode.getSceneStr()).getUrl();
+            String qrcodeImageUrl =
+                    AliyunOSSDir.QRCODE_IMG_STORAGE.getPath().replace("$date", DateUtils.formatDate(new Date(), "yyyyMMdd")) + fileName;  // 二维码地址
+            activeQrcode.setQrcodeUrl(qrCodeUrl);
+            activeQrcode.setQrcodeImageUrl(qrcodeImageUrl);
+            try {
+                InputStream is = QrcodeUtils.gen(qrCodeUrl, activeQrcode.getQrcodeImageUrl(),
+                        500, 500);
+                ossService.uploadFile(activeQrcode.getQrcodeImageUrl(), is);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return BaseJsonVo.error("生成二维码失败");
+            }
+        }
+        return BaseJsonVo.success("");
+    }
+
+    @Override
+    @Transactional
+    public BaseJsonVo copyActiveQrCode(ActiveEntity sourceAct, String objActiveNo) {
+        ActiveQrcodeEntity qrcodeEntity = new ActiveQrcodeEntity();
+        qrcodeEntity.setActiveNo(sourceAct.getActiveNo());
+        List<ActiveQrcodeEntity> lst = activeQrcodeMapper.getList(qrcodeEntity);
+        for (ActiveQrcodeEntity p : lst) {
+            p.setActiveNo(objActiveNo);
+            // A null id sends the save down the insert path, which gives the copy a new scene
+            // string and bind code.
+            p.setActiveQrcodeId(null);
+            // The name gets today's "(MM.dd)" suffix so it does not clash with the source name in
+            // the duplicate check.
+            p.setQrcodeName(p.getQrcodeName() + "(" + DateUtils.formatDate(new Date(), "MM.dd") + ")");
+            // Taken before saving, because the save overwrites the bind code on this same object.
+            String sourceBindCode = p.getBindCode();
+            // If the save fails (duplicate name or image error) the result is ignored and coupons
+            // and pictures are still copied.
+            activeQrcodeInterface.saveActiveQrcode(true,p);
+            // Coupons and product pictures move from the source bind code to the new one, so this
+            // must follow the save.
+            activeCashticketInterface.copyActiveQrCodeCoupon(sourceBindCode,p.getBindCode());
+            picService.copyProductPic(sourceBindCode,p.getBindCode());
+        }
+        return BaseJsonVo.success("");
     }
 }

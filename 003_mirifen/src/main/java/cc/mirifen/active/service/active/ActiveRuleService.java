@@ -3,9 +3,12 @@ package cc.mirifen.active.service.active;
 import cc.mirifen.active.dao.active.ActiveCashticketMapper;
 import cc.mirifen.active.dao.active.ActiveRuleMapper;
 import cc.mirifen.active.entity.active.ActiveCashticketEntity;
+import cc.mirifen.active.entity.active.ActiveEntity;
 import cc.mirifen.active.entity.active.ActiveRuleEntity;
+import cc.mirifen.active.iservice.active.ActiveCashticketInterface;
 import cc.mirifen.active.iservice.active.ActiveRuleInterface;
 import cc.mirifen.framework.common.utils.date.DateUtils;
+import cc.mirifen.framework.common.utils.ids.IDGenerate;
 import cc.mirifen.framework.common.utils.ids.RandomUtils;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
@@ -17,7 +20,9 @@ import java.util.Comparator;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Saves activity invite rules with their cash tickets, and serves cached rule lookups by activeNo.
@@ -209,4 +214,27 @@ public class ActiveRuleService extends ActiveBaseService implements ActiveRuleIn
         activeRule.setProId(proId);
         return activeRuleMapper.getList(activeRule);
     }
+
+    @Override
+    @Transactional
+    public BaseJsonVo copyActiveRule(ActiveEntity sourceAct, String objActiveNo) {
+        ActiveRuleEntity ruleEntity = new ActiveRuleEntity();
+        ruleEntity.setActiveNo(sourceAct.getActiveNo());
+        List<ActiveRuleEntity> lst = activeRuleMapper.getList(ruleEntity);
+        for (ActiveRuleEntity p : lst) {
+            String sourceBindCode = p.getBindCode();
+
+            p.setActiveNo(objActiveNo);
+            p.setActiveRuleId(null);
+            p.setBindCode(IDGenerate.getUniqueIdStr());
+            activeRuleMapper.insertSelective(p);
+
+            activeCashticketInterface.copyActiveQrCodeCoupon(sourceBindCode, p.getBindCode());
+        }
+        return BaseJsonVo.success("");
+    }
+
+    @Autowired
+    @Lazy
+    private ActiveCashticketInterface activeCashticketInterface;
 }

@@ -16,10 +16,12 @@ import cc.mirifen.active.entity.active.ActiveQueryVo;
 import cc.mirifen.active.entity.active.IndexActiveVo;
 import cc.mirifen.active.iservice.active.ActiveCashticketInterface;
 import cc.mirifen.active.iservice.active.ActiveCheckinRemindInterface;
+import cc.mirifen.active.iservice.active.ActiveIndexInterface;
 import cc.mirifen.active.iservice.active.ActiveInterface;
 import cc.mirifen.active.iservice.active.ActivePageInterface;
 import cc.mirifen.active.iservice.active.ActivePropertyInterface;
 import cc.mirifen.active.iservice.active.ActiveQrcodeInterface;
+import cc.mirifen.active.iservice.active.ActiveRuleInterface;
 import cc.mirifen.apiinvoke.bi.CustomerProductInvoke;
 import cc.mirifen.common.cache.MallRedisLock;
 import cc.mirifen.common.enums.sales.ProductPicTypeEnum;
@@ -34,6 +36,7 @@ import cc.mirifen.framework.common.utils.web.IpUtil;
 import cc.mirifen.framework.common.utils.web.RequestDetail;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.core.baseclass.BaseService;
+import cc.mirifen.framework.core.database.util.SpringContextUtil;
 import cc.mirifen.mall.entity.common.MallSelectDataVo;
 import cc.mirifen.mall.entity.customer.CustomerEntity;
 import cc.mirifen.mall.entity.distribution.ActiveGiftPropertyInfoVo;
@@ -59,6 +62,7 @@ import com.google.code.ssm.api.ReadThroughSingleCache;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -952,5 +956,179 @@ public class ActiveService extends BaseService implements ActiveInterface {
             }
         }
         return BaseJsonVo.success("验证成功");
+    }
+
+    @Autowired
+    protected ActiveRuleInterface activeRuleInterface;
+
+    @Autowired
+    private ActiveIndexInterface activeIndexInterface;
+
+    @Override
+    public List<ActiveEntity> getEnableActiveList(Integer activeType) {
+        return activeMapper.getEnableActiveList(activeType);
+    }
+
+    @Override
+    public BaseJsonVo setOnline(ActiveEntity activeEntity) {
+        // The stored row is read before the update so cache keys built from its keywordId,
+        // bindCode and platformGroupId are cleared. The incoming entity may carry only activeNo
+        // and status.
+        ActiveEntity updateActive = activeMapper.selectByPrimaryKey(activeEntity.getActiveNo());
+        removeCache(updateActive);
+
+        activeMapper.updateByPrimaryKeySelective(activeEntity);
+
+        // The type comes from the stored row and the status from the request; only type 28 being
+        // set to status 1 writes an index row.
+        if (updateActive.getActiveType() == 28 && activeEntity.getStatus() == 1) {// 上线后保存到首页活动表
+            ActiveIndexEntity activeIndexEntity = new ActiveIndexEntity();
+            activeIndexEntity.setActiveIndexDesc(updateActive.getActiveName());
+            activeIndexEntity.setActiveNo(updateActive.getActiveNo());
+            ActivePageEntity activePageEntity = activePageInterface.getActivePageEntityByActiveNo(activeEntity.getActiveNo());
+            if (activePageEntity != null) {
+                activeIndexEntity.setActiveUrl(activePageEntity.getActiveUrl());
+            }
+            activeIndexEntity.setCreateTime(new Date());
+            activeIndexEntity.setSort(1);
+            activeIndexInterface.saveActiveIndex(activeIndexEntity);
+        }
+
+        return BaseJsonVo.success("已上线!");
+    }
+
+    @Override
+    public String getActivePageUrl(String bindCode) {
+        ActiveEntity activeEntity = getActiveEntityByQrcode(bindCode);
+        BaseJsonVo<ActivePageEntity> baseJsonVo = activePageInterface.getActivePageEntity(activeEntity.getActiveNo());
+        return baseJsonVo.isSuccess() ? baseJsonVo.getValue().getActiveUrl() : "";
+    }
+
+    @Override
+    public ActiveEntity getActiveEntity(String activeNo) {
+        return activeMapper.selectByPrimaryKey(activeNo);
+    }
+
+    @Override
+    public BaseJsonVo autoGeneratePeriodActive() {
+        //查询出周期活动
+        ActiveEntity search = new ActiveEntity();
+        search.setIsPeriod(1);
+        search.setStatus(1);
+        List<ActiveEntity> activeEntities = activeMapper.getList(search);
+        for (ActiveEntity act : activeEntities) {//检查活动结束时间，不是今日的跳过
+            // The end time is cut to its date and compared with today's date, so only period
+            // activities ending today are copied, whatever the hour.
+            if(DateUtils.getDateFromString(DateUtils.formatDate(act.getEndTime(),"yyyy-MM-dd"),"yyyy-MM-dd").equals(DateUtils.currentDate())) {
+                // The copy is called through the Spring bean rather than on this, so the
+                // @Transactional on copyActive applies to each activity separately; a direct
+                // self-call would skip the transaction.
+                BaseJsonVo js = SpringContextUtil.getBean(this.getClass()).copyActive(act.getActiveNo(), 0);
+                logger.info("活动{},复制：{},原因:{}", act.getActiveNo(), js.isSuccess(), js.getMessage());
+            }
+        }
+        return BaseJsonVo.success("");
+    }
+
+    @Override
+    @Transactional
+    public BaseJsonVo copyActive(String activeNo, Integer isCopy) {
+        ActiveEntity act = activeMapper.selectByPrimaryKey(activeNo);
+        String activeName = "";
+        String oldActiveName = "";
+        if (act != null) {
+            // With isCopy 0 (the scheduled path) a source already marked isPeriod 2 is refused, so
+            // a rerun on the same day does not copy twice. A manual copy (isCopy 1) ignores the
+            // mark.
+            if(Integer.valueOf(0).equals(isCopy) && Integer.valueOf(2).equals(act.getIsPeriod())){//已经生成，不再重复生成
+                return BaseJsonVo.error("已经生成，不再重复生成");
+            }
+            activeName = act.getActiveName();
+            //清理全部缓存信息
+            removeCache(act);
+
+            ActiveEntity update = new ActiveEntity();
+            // The same object first renames and marks the old row, then becomes the new row.
+            // copyProperties below overwrites isPeriod with the source's value, so an automatic
+            // copy keeps isPeriod 1 and is picked up again on its own end day.
+            update.setIsPeriod(2);//标记为已生成
+            String date = "";
+            // Manual copy: the new row gets the name plus "(MM.dd)" of today, and the old row
+            // keeps the plain name.
+            if (Integer.valueOf(1).equals(isCopy)) {
+                date = "(" + DateUtils.formatDate(new Date(), "MM.dd") + ")";
+                activeName = act.getActiveName() + date;//新活动名，日期后移
+                oldActiveName = act.getActiveName();//老活动名，无日期
+            } else {
+                date = "(" + DateUtils.formatDate(act.getBeginTime(), "MM.dd") + "~" + DateUtils.formatDate(act.getEndTime(), "MM.dd") + ")";
+                activeName = act.getActiveName();//新活动名，无日期
+                oldActiveName = act.getActiveName() + date;//老活动名，日期后移
+            }
+
+            update.setActiveName(oldActiveName);
+            update.setActiveNo(act.getActiveNo());
+            // The old row is renamed and marked before the copy is inserted, so the two rows end
+            // up with different names.
+            activeMapper.updateByPrimaryKeySelective(update);
+
+            //赋值
+            BeanUtils.copyProperties(act, update);
+            // A fresh activeNo and bindCode keep lookups by either key from resolving to the old
+            // activity.
+            update.setActiveNo(IDGenerate.getUniqueIdStr());
+            update.setBindCode(IDGenerate.getUniqueIdStr());
+            update.setActiveName(activeName);
+            update.setCreateTime(new Date());
+            // Only automatic copies move the window; a manual copy keeps the source's begin and
+            // end times.
+            if (Integer.valueOf(0).equals(isCopy)) {
+                update.setBeginTime(act.getEndTime());//开始时间，为老活动结束时间。
+                // Example: with a getDateDiff of 7 between begin and end, the new activity starts
+                // at the old end and ends 7 days after it.
+                update.setEndTime(DateUtils.getAddDateByDay(act.getEndTime(), DateUtils.getDateDiff(act.getBeginTime(), act.getEndTime()).intValue()));//结束时间 为老活动结束时间+时长
+            }
+            update.setRemark("Auto Generate,由活动NO." + activeNo + "生成");
+            activeMapper.insertSelective(update);
+
+            //活动属性
+            activePropertyInterface.copyActiveProperty(act, update.getBindCode());
+            //活动落地页
+            BaseJsonVo jsonPageVo = activePageInterface.copyActivePage(act, update.getActiveNo(), update.getBindCode());
+            //优惠券
+            activeCashticketInterface.copyActiveCoupon(act, update.getBindCode());
+            //二维码
+            activeQrcodeInterface.copyActiveQrCode(act, update.getActiveNo());
+            //活动规则
+            activeRuleInterface.copyActiveRule(act, update.getActiveNo());
+            //图片 BY ACTIVE_NO
+            picInterface.copyProductPic(act.getActiveNo(), update.getActiveNo());
+            //无糖生活打卡配置
+            SpringContextUtil.getBean(this.getClass()).copyActiveCheckInConfig(act.getActiveNo(), update.getActiveNo());
+
+            //将活动保存到首页活动表
+            if(update.getActiveType()==28) {
+                ActiveIndexEntity activeIndexEntity = new ActiveIndexEntity();
+                activeIndexEntity.setActiveIndexDesc(update.getActiveName());
+                activeIndexEntity.setActiveNo(update.getActiveNo());
+                // The index URL is whatever value copyActivePage returned, as a string, or empty
+                // when it failed.
+                activeIndexEntity.setActiveUrl(jsonPageVo.isSuccess() ? jsonPageVo.getValue().toString() : "");
+                activeIndexEntity.setCreateTime(new Date());
+                activeIndexEntity.setSort(1);
+                activeIndexInterface.saveActiveIndex(activeIndexEntity);
+            }
+
+            return BaseJsonVo.success("成功复制，新活动名：" + activeName, "老活动名：" + oldActiveName);
+        } else {
+            return BaseJsonVo.error("活动不存在");
+        }
+    }
+
+    @Override
+    public BaseJsonVo copyActiveCheckInConfig(String sourceNo, String objNo){
+
+        activeMapper.copyActiveCheckInConfig(sourceNo,objNo);
+
+        return BaseJsonVo.success("");
     }
 }

@@ -4,6 +4,8 @@ import cc.mirifen.active.dao.groupon.GrouponConfigMapper;
 import cc.mirifen.active.dao.groupon.GrouponDetailMapper;
 import cc.mirifen.active.dao.groupon.GrouponMapper;
 import cc.mirifen.active.entity.active.ActiveEntity;
+import cc.mirifen.active.entity.active.ActiveItemEntity;
+import cc.mirifen.active.entity.active.LevelPriceVo;
 import cc.mirifen.active.entity.active.ActiveQrcodeEntity;
 import cc.mirifen.active.entity.groupon.GrouponConfigEntity;
 import cc.mirifen.active.entity.groupon.GrouponDetailEntity;
@@ -15,19 +17,27 @@ import cc.mirifen.active.entity.groupon.JoinOrderVo;
 import cc.mirifen.active.entity.groupon.StartGrouponItemVo;
 import cc.mirifen.active.entity.groupon.SuccessJoinOrderVo;
 import cc.mirifen.active.iservice.active.ActiveCashticketInterface;
+import cc.mirifen.active.iservice.active.ActiveItemInterface;
 import cc.mirifen.active.iservice.groupon.GrouponInterface;
 import cc.mirifen.active.service.active.ActiveBaseService;
 import cc.mirifen.common.enums.trade.OrderStatusEnum;
 import cc.mirifen.common.enums.jms.MessageQueueTagEnum;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.ids.RandomUtils;
+import cc.mirifen.framework.common.utils.json.JsonUtils;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.common.vo.jms.MessageParam;
 import cc.mirifen.framework.core.jms.MessageQueueService;
+import cc.mirifen.mall.entity.customer.CustomerAddressEntity;
 import cc.mirifen.mall.entity.customer.CustomerDetailVo;
+import cc.mirifen.mall.entity.trade.MallOrderEntity;
+import cc.mirifen.mall.entity.trade.MallOrderGroupProductEntity;
 import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
+import cc.mirifen.mall.iservice.customer.CustomerAddressInterface;
 import cc.mirifen.mall.iservice.customer.CustomerInterface;
+import cc.mirifen.mall.iservice.trade.MallOrderGroupProductInterface;
+import cc.mirifen.mall.iservice.trade.MallOrderInterface;
 import cc.mirifen.mall.iservice.trade.MallOrderMainInterface;
 
 import com.google.code.ssm.api.ParameterValueKeyProvider;
@@ -38,6 +48,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.Optional;
 import java.util.stream.Collectors;
 
 import org.springframework.beans.BeanUtils;
@@ -782,4 +794,90 @@ public class GrouponService extends ActiveBaseService implements GrouponInterfac
         }
     }
 
+    @Override
+    public void initShanghaiTuangouAiCallSql() {
+        grouponMapper.initShanghaiTuangouAiCallSql();
+    }
+
+    @Autowired
+    private ActiveItemInterface activeItemService;
+
+    @Override
+    public ActiveItemEntity getPrice(String bindCode, String itemId, Integer itemType, Integer count) {
+        ActiveItemEntity itemQuery = new ActiveItemEntity();
+        itemQuery.setBindCode(bindCode);
+        itemQuery.setStatus(1);
+        itemQuery.setItemId(itemId);
+        itemQuery.setItemType(itemType);
+        ActiveItemEntity itemEntity = activeItemService.getSingle(itemQuery, 0L);
+        if (itemEntity == null) {
+            throw new RuntimeException("无效的商品");
+        }
+        //阶梯价格
+        if (StringUtils.isNotEmpty(itemEntity.getPriceList())) {
+            List<LevelPriceVo> levelPriceVoList = JsonUtils.getListByArray(LevelPriceVo.class, itemEntity.getPriceList());
+            Optional<LevelPriceVo> levelPrice = levelPriceVoList.stream().filter(d -> d.getStart() <= count && count <= d.getEnd()).findFirst();
+            itemEntity.setSalePrice(levelPrice.isPresent() ? levelPrice.get().getPrice() : itemEntity.getSalePrice());
+        }
+        return itemEntity;
+    }
+
+    @Autowired
+    private MallOrderGroupProductInterface orderGroupProductInterface;
+    @Autowired
+    private MallOrderInterface mallOrderInterface;
+    @Autowired
+    private CustomerAddressInterface customerAddressInterface;
+
+    @Override
+    public List<StartGrouponItemVo> getGrouponList(String bindCode, Integer num, Integer groupType) {
+        return getGrouponList(bindCode, num);
+    }
+
+    @Override
+    public BaseJsonVo getGrouponByInviteId(String bindCode, String inviteId) {
+        GrouponEntity grouponEntity = grouponMapper.selectByPrimaryKey(inviteId);
+        if (grouponEntity == null) {
+            return BaseJsonVo.error("啊噢~未知的团购活动");
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("groupon", grouponEntity);
+        data.put("joinList", getJoinOrderVoList(inviteId));
+        data.put("second", Math.max(0, DateUtils.getDateDiffSecond(DateUtils.now(), grouponEntity.getEndTime())));
+        return BaseJsonVo.success(data);
+    }
+
+    @Override
+    public BaseJsonVo getGrouponByOrderNo(String bindCode, String orderMainNo) {
+        GrouponOrder grouponOrder = grouponMapper.chaXunGrouponOrderByOrderNo(orderMainNo);
+        if (grouponOrder == null) {
+            return BaseJsonVo.error("啊噢~未知的团购活动");
+        }
+        return getGrouponByInviteId(bindCode, grouponOrder.getInviteId());
+    }
+
+    @Override
+    public void updateProductSaleCount(MallOrderMainEntity orderMain) {
+        List<MallOrderGroupProductEntity> products = orderGroupProductInterface.getOrderGroupProductListByMianOrderNo(orderMain.getOrderMainNo());
+        if (products != null) {
+            products.forEach(p -> activeItemService.saveProductSaleCount(orderMain.getBindCode(), p.getGroupType(), p.getGroupId(), p.getQuantity()));
+        }
+    }
+
+    @Override
+    public BaseJsonVo getDistance(String inviteId, String addressId) {
+        GrouponEntity grouponEntity = grouponMapper.selectByPrimaryKey(inviteId);
+        if (grouponEntity == null) {
+            return BaseJsonVo.error("啊噢~未知的团购活动");
+        }
+        List<MallOrderEntity> orders = mallOrderInterface.getOrderList(grouponEntity.getOrderMainNo());
+        CustomerAddressEntity address = customerAddressInterface.getCustomerAddress(addressId);
+        if (orders == null || orders.isEmpty() || address == null) {
+            return BaseJsonVo.error("收货地址有误");
+        }
+        if (!Objects.equals(orders.get(0).getConsigneeAreaid(), address.getAreaId())) {
+            return BaseJsonVo.error("收货地址须与团长在同一区域噢~~");
+        }
+        return BaseJsonVo.success("");
+    }
 }

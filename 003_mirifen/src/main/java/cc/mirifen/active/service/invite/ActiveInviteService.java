@@ -6,6 +6,7 @@ import cc.mirifen.active.entity.active.ActiveEntity;
 import cc.mirifen.active.entity.invite.ActiveInviteDetailEntity;
 import cc.mirifen.active.entity.invite.ActiveInviteDetailVo;
 import cc.mirifen.active.entity.invite.ActiveInviteEntity;
+import cc.mirifen.active.entity.invite.RankListBaseVo;
 import cc.mirifen.active.entity.invite.RankListVo;
 import cc.mirifen.active.entity.redpackage.RedpackageConfigDetailVo;
 import cc.mirifen.active.entity.tempCode.FundVo;
@@ -1047,5 +1048,18 @@ public class ActiveInviteService extends ActiveBaseService implements ActiveInvi
             }
         }
         return num;
+    }
+
+    @Override
+    public List<RankListBaseVo> getRankList(String bindCode, String customerId, Integer status) {
+        ActiveEntity activeEntity = activeService.getActiveEntityByQrcode(bindCode);
+        ActiveInviteEntity query = new ActiveInviteEntity();
+        query.setBindCode(bindCode);
+        query.setCustomerId(customerId);
+        ActiveInviteEntity activeInviteEntity = getActiveInviteEntity(query);
+        if (activeEntity == null || activeInviteEntity == null) {
+            return new ArrayList<>();
+        }
+        return activeInviteDetailMapper.getRankListByCustomerId(activeEntity.getBeginTime(), activeInviteEntity.getInviteId(), status);
     }
 }

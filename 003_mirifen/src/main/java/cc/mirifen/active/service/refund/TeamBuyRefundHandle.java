@@ -83,5 +83,8 @@ public class TeamBuyRefundHandle extends ActiveRefundBase implements ActiveRefun
         return BaseJsonVo.success("");
     }
 
-
+    @Override
+    public BaseJsonVo refund(String orderMainNo, String refundReason) {
+        return BaseJsonVo.error("团购不支持根据订单号退款["+orderMainNo+"]");
+    }
 }

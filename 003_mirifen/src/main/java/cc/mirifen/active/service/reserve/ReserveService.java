@@ -444,4 +444,25 @@ public class ReserveService extends ActiveBaseService implements ReserveInterfac
 		List<ActiveReserveEntity> reserves = reserveMapper.getList(reserve);
 		return BaseJsonVo.success(reserves == null ? 0 : reserves.size());
 	}
+
+    @Override public List<Map<String, Object>> findUnsend(String bindCode) {
+        return reserveMapper.findUnsend(bindCode);
+    }
+
+    @Override public void setReserveStatus(ActiveReserveEntity activeReserveEntity) {
+        // Without an id, the record is looked up by proId and customerId. If none is found,
+        // nothing is updated.
+        if (activeReserveEntity.getId() == null && StringUtils.isNotEmpty(activeReserveEntity.getCustomerId()) && StringUtils.isNotEmpty(activeReserveEntity.getProId())) {
+            ActiveReserveEntity search = new ActiveReserveEntity();
+            search.setProId(activeReserveEntity.getProId());
+            search.setCustomerId(activeReserveEntity.getCustomerId());
+            activeReserveEntity = (ActiveReserveEntity) reserveMapper.getSingle(search);
+        }
+
+        if (activeReserveEntity != null) {
+            // A selective update writes only the entity's non-null fields.
+            int i = reserveMapper.updateByPrimaryKeySelective(activeReserveEntity);
+            logger.info("更新发送状态:{}", i);
+        }
+    }
 }

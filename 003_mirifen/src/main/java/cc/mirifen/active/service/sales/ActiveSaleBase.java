@@ -14,6 +14,7 @@ import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.common.vo.jms.MessageParam;
 import cc.mirifen.framework.core.jms.MessageQueueService;
 import cc.mirifen.mall.entity.trade.MallMainOrderVo;
+import cc.mirifen.mall.entity.trade.MallOrderCacheInVo;
 import cc.mirifen.mall.entity.trade.MallOrderCacheVo;
 import cc.mirifen.mall.entity.trade.MallOrderEntity;
 import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
@@ -68,6 +69,27 @@ public class ActiveSaleBase extends ActiveBaseService {
         return BaseJsonVo.success("");
     }
 
+    /**
+     * 不区分订单缓存的下单后处理
+     */
+    public BaseJsonVo afterCreateOrderBase(MallMainOrderVo mainOrderVo) {
+        return afterCreateOrderBase(null, mainOrderVo, 0);
+    }
+
+    /**
+     * 设置订单缓存前的校验，无额外限制的活动直接通过
+     */
+    public BaseJsonVo beforeSetCacheCheck(String customerId, MallOrderCacheInVo mallOrderCacheInVo) {
+        return BaseJsonVo.success("");
+    }
+
+    /**
+     * 进入支付页前的处理，默认无
+     */
+    public BaseJsonVo toPayPage(MallMainOrderVo mainOrderVo) {
+        return BaseJsonVo.success("");
+    }
+
     public BaseJsonVo afterPayBase(MallOrderMainEntity orderMain) {
         logger.info("订单:{}数据埋点完成", orderMain.getOrderMainNo());
         return BaseJsonVo.success("");
@@ -101,6 +123,13 @@ public class ActiveSaleBase extends ActiveBaseService {
 
     public void sendCoupon(String customerId, String bindCode, Integer platFormId) {
         activeCashticketService.sendTicket4Base(customerId, bindCode, "", platFormId, true);
+    }
+
+    /**
+     * couponBindCode: 发券时使用的二维码bindCode
+     */
+    public void sendCoupon(String customerId, String bindCode, Integer platFormId, String couponBindCode) {
+        activeCashticketService.sendTicket4Base(customerId, bindCode, couponBindCode, platFormId, true);
     }
 
 

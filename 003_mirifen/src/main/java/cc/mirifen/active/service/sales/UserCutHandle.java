@@ -19,7 +19,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Component;
 
-@Component("activeType_45")
+@Component("userCutHandle")
 public class UserCutHandle extends ActiveSaleBase implements ActiveSaleHandle{
 
     @Autowired

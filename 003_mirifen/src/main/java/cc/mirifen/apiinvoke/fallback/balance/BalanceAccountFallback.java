@@ -137,6 +137,11 @@ public class BalanceAccountFallback implements FallbackFactory<BalanceAccountInv
                                                                          String operator) {
                 throw new RuntimeException("balance服务调不通了");
             }
+
+            @Override
+            public BaseJsonVo<List<Map<String, Object>>> getUsableSpecialList(String customerId, Integer cardType) {
+                throw new RuntimeException("balance服务调不通了");
+            }
         };
     }
 }

@@ -8,7 +8,7 @@ import feign.hystrix.FallbackFactory;
 import org.springframework.stereotype.Component;
 
 /**
- * Fallback for CorpTagInvoke: both methods throw, so a failed cms call surfaces as an exception
+ * Fallback for CorpTagInvoke: every method throws, so a failed cms call surfaces as an exception
  * rather than a default result.
  */
 @Component
@@ -24,6 +24,11 @@ public class CorpTagFallback implements FallbackFactory<CorpTagInvoke> {
 
             @Override
             public BaseJsonVo<String> markProvinceTag(String customerId, String date) {
+                throw new RuntimeException("cms调不通了");
+            }
+
+            @Override
+            public BaseJsonVo getShortLink(String link, String urlKey, String urlName) {
                 throw new RuntimeException("cms调不通了");
             }
         };

@@ -1,6 +1,7 @@
 package cc.mirifen.apiinvoke.fallback.refund;
 
 import cc.mirifen.apiinvoke.refund.CsmsRefundInvoke;
+import cc.mirifen.csmsapi.dto.refund.RefundParamDto;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 
 import feign.hystrix.FallbackFactory;
@@ -18,6 +19,21 @@ public class CsmsRefundFallback implements FallbackFactory<CsmsRefundInvoke> {
         return new CsmsRefundInvoke() {
             @Override
             public BaseJsonVo refundDirect(String orderNo, String userEmailOrUserId) {
+                throw new RuntimeException("售后系统服务调不通了");
+            }
+
+            @Override
+            public BaseJsonVo refundApplyForWeixin(RefundParamDto refundParamDto) {
+                throw new RuntimeException("售后系统服务调不通了");
+            }
+
+            @Override
+            public BaseJsonVo refundCancelByCustomer(String refundNo) {
+                throw new RuntimeException("售后系统服务调不通了");
+            }
+
+            @Override
+            public BaseJsonVo getRefundInfo(String refundNo) {
                 throw new RuntimeException("售后系统服务调不通了");
             }
         };

@@ -40,7 +40,8 @@ public enum OrderSourceEnum {
     RECHANGE_CARD(36,"兑换点卡"),
     REUNION(37,"回收计划"),
     BUY_CARD(38,"购卡优惠"),
-    SPLITE_CARD_ORDER(40,"购卡优惠后拆分购买卡订单")
+    SPLITE_CARD_ORDER(40,"购卡优惠后拆分购买卡订单"),
+    PERIODIC_PURCHASE(46,"周期购")
     ;
 
     private int value;

@@ -22,7 +22,7 @@ import org.springframework.core.ResolvableType;
 import org.springframework.util.ClassUtils;
 
 /**
- * 通用服务基类。所用 Mapper 是 Spring 中唯一的 BaseDao&lt;T,K&gt;（按子类声明的泛型查找，首次使用时取得）。
+ * 通用服务基类。所用 Mapper 是 Spring 中的 BaseDao&lt;T,K&gt;（按子类声明的泛型查找，首次使用时取得；同一实体的几个 Mapper 操作同一张表，取第一个）。
  */
 public abstract class BaseService<T, K> implements BaseInterface<T, K> {
 
@@ -41,8 +41,8 @@ public abstract class BaseService<T, K> implements BaseInterface<T, K> {
         if (baseDao == null) {
             ResolvableType[] generics = ResolvableType.forClass(ClassUtils.getUserClass(getClass())).as(BaseService.class).getGenerics();
             String[] names = applicationContext.getBeanNamesForType(ResolvableType.forClassWithGenerics(BaseDao.class, generics));
-            if (names.length != 1) {
-                throw new IllegalStateException("需要唯一的 BaseDao" + ResolvableType.forClassWithGenerics(BaseDao.class, generics) + "，找到 " + names.length + " 个");
+            if (names.length == 0) {
+                throw new IllegalStateException("找不到 BaseDao" + ResolvableType.forClassWithGenerics(BaseDao.class, generics));
             }
             baseDao = (BaseDao<T, K>) applicationContext.getBean(names[0]);
         }

@@ -29,4 +29,6 @@ public interface CashticketBatchMapper extends BaseDao<CashticketBatchEntity, St
      * platformGroupId is boxed here, unlike in getCashticketBatchList, so null can be passed.
      */
     List<CashticketBatchEntity> getEnableCashticketList(@Param("platformGroupId") Integer platformGroupId, @Param("ticketBatchName") String ticketBatchName);
+
+    int setTakedNum(@Param("ticketBatchId") String ticketBatchId,@Param("userTackCount") Integer userTackCount);
 }

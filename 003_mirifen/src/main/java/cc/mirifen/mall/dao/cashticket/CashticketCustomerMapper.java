@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.apache.ibatis.annotations.Mapper;
 import org.apache.ibatis.annotations.Param;
+import cc.mirifen.cms.dto.CashQueryDTO;
 
 @Mapper
 public interface CashticketCustomerMapper extends BaseDao<CashticketCustomerEntity, Integer>{
@@ -73,4 +74,6 @@ public interface CashticketCustomerMapper extends BaseDao<CashticketCustomerEnti
                                     @Param("orderMainNo") String orderMainNo,
                                     @Param("realyDeduction") BigDecimal realyDeduction,
                                     @Param("ticketCustomerId") int ticketCustomerId);
+
+    List<CashticketSimpleVo> getCashCustomerList(CashQueryDTO dto);
 }

@@ -12,6 +12,7 @@ import java.util.Map;
 
 import org.apache.ibatis.annotations.Mapper;
 import org.apache.ibatis.annotations.Param;
+import java.util.Date;
 
 @Mapper
 public interface CustomerMapper extends BaseDao<CustomerEntity, String>{
@@ -87,4 +88,10 @@ public interface CustomerMapper extends BaseDao<CustomerEntity, String>{
 	 * Each row comes back as a map keyed by column label.
 	 */
 	List<Map<String, String>> getMergeFix();
+
+    List<CustomerDetailVo> getCustomerDetailByOpenid2(@Param("openId") String openId);
+
+    List<CustomerDetailVo> getCustomerDetailByOpenIds(@Param("ids")List<String> ids);
+
+    void updateFollowerCount(@Param("platFormId") Integer platFormId,  @Param("total") Integer total, @Param("now") Date now);
 }

@@ -10,4 +10,9 @@ import org.apache.ibatis.annotations.Param;
 public interface IndexItemMapper extends BaseDao<IndexItemEntity, String> {
 
   IndexItemEntity getIndexItemEntity(@Param("proId") String proId, @Param("SaleType") Integer saleType, @Param("platformId") Integer platformId);
+
+    /**
+     * 删除指定类型的数据
+     */
+    void deleteH5();
 }

@@ -18,4 +18,6 @@ public interface PrepayCardBatchMapper extends BaseDao<PrepayCardBatchEntity, In
 	 * means.
 	 */
 	public List<PrepayCardBatchEntity> getEnableBatchList(@Param("batchType")Integer batchType, @Param("orderSource")Integer orderSource);
+
+    PrepayCardBatchEntity getRecommendCardBatch(@Param("orderMainNo") String orderMainNo);
 }

@@ -5,6 +5,7 @@ import cc.mirifen.mall.entity.prepay.PrepayCardDetailEntity;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.ibatis.annotations.Mapper;
 import org.apache.ibatis.annotations.Param;
@@ -35,4 +36,8 @@ public interface PrepayCardDetailMapper extends BaseDao<PrepayCardDetailEntity, 
      */
     List<PrepayCardDetailEntity> getDetailPlanList(@Param("orderSource") int orderSource, @Param("orderMainNo") String orderMainNo, @Param("status") int status, @Param("date") Date date);
 
+    /**
+     * 状态与计划明细不一致的卡
+     */
+    List<Map<String, Object>> checkCardStatus();
 }

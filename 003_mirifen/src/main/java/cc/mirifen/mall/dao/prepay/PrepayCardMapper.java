@@ -31,5 +31,11 @@ public interface PrepayCardMapper extends BaseDao<PrepayCardEntity, String> {
 
     PrepayCardEntity findByPwd(@Param("cardPassword") String cardPassword);
 
+    /**
+     * 用户名下有效（已激活、未到期、有剩余次数）的卡数
+     */
+    int getHasCardNum(@Param("customerId") String customerId);
 
+    int updatePlusByEntity(@Param("entity") PrepayCardEntity entity, @Param("search") PrepayCardEntity search);
+    void fixCardCustomer();
 }

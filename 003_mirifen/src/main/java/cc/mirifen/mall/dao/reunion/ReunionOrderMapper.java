@@ -19,7 +19,7 @@ public interface ReunionOrderMapper extends BaseDao<ReunionOrderEntity, Integer>
      * instead of giving 0.
      */
     int getReserveNum(@Param("date")Date date, @Param("reunionSiteId")Integer reunionSiteId);
-    List<Map<String,Object>> getPrizes(@Param("mobile") String mobile);
+    List<Map<String,Object>> getPrizes(@Param("mobile") String mobile, @Param("customerId") String customerId);
 
     /**
      * One argument is matched against either the mobile or the bill number. A match on more than

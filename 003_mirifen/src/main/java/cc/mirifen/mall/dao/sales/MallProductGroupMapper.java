@@ -22,4 +22,11 @@ public interface MallProductGroupMapper extends BaseDao<MallProductGroupEntity, 
      * Single unannotated int, bound under whatever name the SQL placeholder uses.
      */
     List<MallSelectDataVo> getOptionGroupList(int type);
+
+    List<MallProductGroupEntity> getOnProductGroupList();
+
+    /**
+     * All four filters are boxed or references and may be null.
+     */
+    List<MallProductGroupEntity> getCmsList(@Param("groupName") String groupName ,@Param("status") Integer status ,@Param("platformGroupId") Integer platformGroupId , @Param("groupId") String groupId);
 }

@@ -8,6 +8,8 @@ import java.util.List;
 
 import org.apache.ibatis.annotations.Mapper;
 import org.apache.ibatis.annotations.Param;
+import cc.mirifen.cms.dto.MallProductResInfoDto;
+import cc.mirifen.scrm.entity.material.SaleItem;
 
 @Mapper
 public interface MallProductMapper extends BaseDao<MallProductEntity, String> {
@@ -39,4 +41,13 @@ public interface MallProductMapper extends BaseDao<MallProductEntity, String> {
     List<MallProductEntity> getProductInfoByDownProduct();
 
     void updateProductInfoByProId(List<MallProductEntity> list);
+
+    /**
+     * The Java name id binds as proId; null if no row, exception if several.
+     */
+    MallProductResInfoDto getProductInfoById(@Param("proId") String id);
+
+    List<MallProductEntity> getNotFreeProductList();
+
+    List<SaleItem> getSaleItemList(SaleItem param);
 }

@@ -28,4 +28,15 @@ public interface MallPromotionMapper extends BaseDao<MallPromotionEntity, String
      * column-name map.
      */
     List<Map<String, Object>> getPromotionOrder(@Param("promotionId")String promotionId, @Param("start")String start, @Param("end")String end);
+
+    /**
+     * All six filters are references or boxed, so each may be null; beginTime and endTime are both
+     * Dates and easy to swap.
+     */
+    List<MallPromotionEntity> getCmsList(@Param("promotionId") String promotionId, @Param("promotionName") String promotionName, @Param("status") Integer status, @Param("beginTime") Date beginTime, @Param("endTime") Date endTime, @Param("platformGroupId") Integer platformGroupId);
+
+    /**
+     * Takes the same filters as getCmsList, minus promotionId.
+     */
+    List<MallPromotionEntity> getCmsList2(@Param("promotionName") String promotionName, @Param("status") Integer status, @Param("beginTime") Date beginTime, @Param("endTime") Date endTime, @Param("platformGroupId") Integer platformGroupId);
 }

@@ -8,6 +8,8 @@ import java.util.Map;
 
 import org.apache.ibatis.annotations.Mapper;
 import org.apache.ibatis.annotations.Param;
+import cc.mirifen.cms.dto.GroupUserlDTO;
+import cc.mirifen.cms.dto.InteractionQueryDo;
 
 /**
  * Every method here takes customerId and shoppingType, so cart rows are always addressed per
@@ -91,4 +93,6 @@ public interface MallShoppingcartMapper extends BaseDao<MallShoppingcartEntity,I
      * @return  商品数量
      */
     Integer getCartCountWithSaleId(@Param("customerId") String customerId, @Param("saleId") String saleId, @Param("shoppingType") String shoppingType);
+
+	List<GroupUserlDTO> getGroupUserlList(InteractionQueryDo queryDo);
 }

@@ -1,5 +1,6 @@
 package cc.mirifen.mall.dao.trade;
 
+import cc.mirifen.cms.dto.MallOrderMainDto;
 import cc.mirifen.framework.core.baseclass.BaseDao;
 import cc.mirifen.mall.entity.trade.CancelOrderVo;
 import cc.mirifen.mall.entity.trade.MallOrderMainActiveVo;
@@ -11,6 +12,7 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.ibatis.annotations.Mapper;
 import org.apache.ibatis.annotations.Param;
@@ -212,4 +214,16 @@ public interface MallOrderMainMapper extends BaseDao<MallOrderMainEntity, String
      * @return
      */
     List<Map<String,String>> getRebuildVipLevelEverydayBatch(@Param("currentDate")String currentDate);
+
+    /**
+     * 某天完成的主订单
+     */
+    List<MallOrderMainEntity> getMainOrderList(@Param("date") Date date);
+
+	Set<String> findMallOrdersExport(@Param("startCreated") Date startDate,@Param("endCreated") Date endDate,@Param("status") String status,@Param("orderClass") String orderClass,@Param("orderSource") String orderSource,@Param("limitFrom") Integer limitFrom);
+
+	//CSMS 接口
+	MallOrderMainDto selectByPrimaryKeyByCsms(@Param("orderMainNo") String orderMainNo);
+
+	public List<MallOrderMainEntity> getTempList();
 }

@@ -7,6 +7,7 @@ import cc.mirifen.mall.entity.trade.OrderCountVo;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.ibatis.annotations.Mapper;
 import org.apache.ibatis.annotations.Param;
@@ -122,4 +123,17 @@ public interface MallOrderMapper extends BaseDao<MallOrderEntity,String>
      * @return
      */
     Integer getCurOrderAfterUndeliverOrder(@Param("orderMainNo")String orderMainNo,@Param("orderNo")String orderNo,@Param("deliverDate")String deliverDate);
+
+    List<Map<String,String>> getPickupOrderList(@Param("greaterDay")Integer greaterDay, @Param("smallerDay")Integer smallerDay);
+
+    public void insertWealthBack(@Param("curDate") String curDate);
+
+    public void insertSpecialBack(Map<String,Object> map);
+
+    public List<MallOrderEntity> getDeliveringOrder();
+
+    //抖音订单数量
+    int getDouyinOrderNum(@Param("customerId") String customerId, @Param("orderMainNo") String orderMainNo);
+
+    Set<String> getOrderConsigneeMobiles(@Param("beginDate") Date beginDate,@Param("endDate") Date endDate,@Param("limitCount") Integer limitCount);
 }

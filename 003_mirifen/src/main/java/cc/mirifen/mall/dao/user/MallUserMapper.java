@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.apache.ibatis.annotations.Mapper;
 import org.apache.ibatis.annotations.Param;
+import java.util.Set;
 
 /**
  * MyBatis mapper for users keyed by String.
@@ -39,5 +40,32 @@ public interface MallUserMapper extends BaseDao<MallUserEntity, String> {
      */
     List<MallRoleResourceEntityVo>  getMallRoleResourceList(@Param("roleId") String roleId ,@Param("resourceType") int resourceType);
 
+    List<MallUserEntityVo> getMallUserList(@Param("userName") String userName, @Param("userNick") String userNick, @Param("status") Integer status,
+                                           @Param("platformGroupId") int platformGroupId, @Param("financialDeptId") Integer financialDeptId);
 
+    void syncSysUsers();
+
+    Set<String> findAllSubordinate(@Param("userId") String userId, @Param("isDimission") Boolean isDimission);
+
+    Set<String> findAllFinancialSubordinate(@Param("userId") String userId);
+
+    Set<String> findLeaderByUserId(@Param("userId") String userId);
+
+    List<MallUserEntity> getSysUserList4RoleId(@Param("roleId") Integer roleId);
+
+    List<MallUserEntityVo> getMallUserInfoByParam(@Param("userName") String userName, @Param("userNick") String userNick,
+                                                  @Param("dingdingId") String dingdingId, @Param("mobile") String mobile,
+                                                  @Param("platformGroupId") int platformGroupId);
+
+    int updateUserDingDingIdById(@Param("userId") String userId, @Param("dingdingId") String dingdingId);
+
+    List<MallUserEntity> getSysUserListByStatus();
+
+    int updateUserLevelById(@Param("userId") String userId, @Param("level") String level);
+
+    MallUserEntity getSysUserNameByUserId(@Param("user_name") String userName);
+
+    List<MallUserEntity> getNoneDingdingIdUserList();
+
+    int updateBaseService(MallUserEntity mallUserEntity);
 }

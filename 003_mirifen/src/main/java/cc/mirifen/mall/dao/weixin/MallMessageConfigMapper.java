@@ -50,4 +50,8 @@ public interface MallMessageConfigMapper extends BaseDao<MallMessageConfigEntity
         @Param("totalOrderNumEnd") Integer totalOrderNumEnd,
         @Param("perOrderCostBegin") Integer perOrderCostBegin, 
         @Param("perOrderCostEnd") Integer perOrderCostEnd);
+
+    List<Map<String,String>> getCustomerList4Message();
+
+    int setCustomerPushStatus(@Param("action") String action, @Param("status") int status, @Param("oldStatus") int oldStatus);
 }

@@ -9,6 +9,7 @@ public class CashticketBatchNewRuleVo implements Serializable {
     private Integer ruleType;
     private Integer stats;
     private String detailIdNames;
+    private Long ruleId;
 
     public String getDetailIds() {
         return detailIds;
@@ -40,5 +41,13 @@ public class CashticketBatchNewRuleVo implements Serializable {
 
     public void setDetailIdNames(String detailIdNames) {
         this.detailIdNames = detailIdNames;
+    }
+
+    public Long getRuleId() {
+        return ruleId;
+    }
+
+    public void setRuleId(Long ruleId) {
+        this.ruleId = ruleId;
     }
 }

@@ -11,6 +11,7 @@ public class MallSelectDataVo implements Serializable {
 
     private String name;
     private String id;
+    private Long ruleDetailId;
 
     public String getName() {
         return name;
@@ -28,4 +29,11 @@ public class MallSelectDataVo implements Serializable {
         this.id = id;
     }
 
+    public Long getRuleDetailId() {
+        return ruleDetailId;
+    }
+
+    public void setRuleDetailId(Long ruleDetailId) {
+        this.ruleDetailId = ruleDetailId;
+    }
 }

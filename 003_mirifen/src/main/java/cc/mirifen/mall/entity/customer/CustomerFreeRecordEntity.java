@@ -12,6 +12,7 @@ public class CustomerFreeRecordEntity implements Serializable {
     private String orderMainNo;
     private Date createTime;
     private String creator;
+    private Integer id;
 
     public Integer getStataus() {
         return stataus;
@@ -59,5 +60,13 @@ public class CustomerFreeRecordEntity implements Serializable {
 
     public void setCreator(String creator) {
         this.creator = creator;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
     }
 }

@@ -17,6 +17,7 @@ public class ImageEntity implements Serializable {
     private Integer platformGroupId;
     private Integer typeId;
     private String userId;
+    private Long imageId;
 
     public Short getStatus() {
         return status;
@@ -72,6 +73,14 @@ public class ImageEntity implements Serializable {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public Long getImageId() {
+        return imageId;
+    }
+
+    public void setImageId(Long imageId) {
+        this.imageId = imageId;
     }
 
 }

@@ -63,19 +63,19 @@ public class MallActivePromotionVO extends MallPromotionVO implements Serializab
         return "MallActivePromotionVO{" +
                 "bindCode='" + bindCode + '\'' +
                 ", orderSource=" + orderSource +
-                ", promotionPic=" + promotionPic +
-                ", isValid=" + isValid +
-                ", invalidReason='" + invalidReason + '\'' +
-                ", quantity=" + quantity +
-                ", originPrice=" + originPrice +
-                ", promotionPrice=" + promotionPrice +
-                ", factPrice=" + factPrice +
-                ", vipDiff=" + vipDiff +
-                ", promotionDiff=" + promotionDiff +
-                ", limitCount=" + limitCount +
-                ", productType='" + productType + '\'' +
-                ", product=" + product +
-                ", couponAmount=" + couponAmount +
+                ", promotionPic=" + getPromotionPic() +
+                ", isValid=" + getValid() +
+                ", invalidReason='" + getInvalidReason() + '\'' +
+                ", quantity=" + getQuantity() +
+                ", originPrice=" + getOriginPrice() +
+                ", promotionPrice=" + getPromotionPrice() +
+                ", factPrice=" + getFactPrice() +
+                ", vipDiff=" + getVipDiff() +
+                ", promotionDiff=" + getPromotionDiff() +
+                ", limitCount=" + getLimitCount() +
+                ", productType='" + getProductType() + '\'' +
+                ", product=" + getProduct() +
+                ", couponAmount=" + getCouponAmount() +
                 '}';
     }
 }

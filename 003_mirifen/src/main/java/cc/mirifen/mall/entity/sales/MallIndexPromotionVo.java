@@ -163,6 +163,46 @@ public class MallIndexPromotionVo  implements Serializable {
     private String invalidReason;
     //规格
     private String proSpec;
+    //储值卡售价
+    private BigDecimal cardFactPrice;
+    //储值卡原价
+    private BigDecimal cardOriginPrice;
+    //会员背页销售额
+    private BigDecimal totalSaleValue;
+    //最小起购量
+    private Integer limitMinCount;
+
+    public BigDecimal getCardFactPrice() {
+        return cardFactPrice;
+    }
+
+    public void setCardFactPrice(BigDecimal cardFactPrice) {
+        this.cardFactPrice = cardFactPrice;
+    }
+
+    public BigDecimal getCardOriginPrice() {
+        return cardOriginPrice;
+    }
+
+    public void setCardOriginPrice(BigDecimal cardOriginPrice) {
+        this.cardOriginPrice = cardOriginPrice;
+    }
+
+    public BigDecimal getTotalSaleValue() {
+        return totalSaleValue;
+    }
+
+    public void setTotalSaleValue(BigDecimal totalSaleValue) {
+        this.totalSaleValue = totalSaleValue;
+    }
+
+    public Integer getLimitMinCount() {
+        return limitMinCount;
+    }
+
+    public void setLimitMinCount(Integer limitMinCount) {
+        this.limitMinCount = limitMinCount;
+    }
 
     public String getWebFlag() {
         return webFlag;

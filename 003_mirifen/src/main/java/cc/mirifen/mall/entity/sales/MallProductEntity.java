@@ -47,6 +47,11 @@ public class MallProductEntity implements Serializable {
     private String memoPeiliao;
     private Integer period;
     private String soldType;
+    private Integer onlineFlag;
+    private Integer offlineFlag;
+    private Integer erpFlag;
+    private Integer erpSort;
+    private Integer erpShow;
 
     public String getProId() {
         return proId;
@@ -342,6 +347,46 @@ public class MallProductEntity implements Serializable {
 
     public void setSoldType(String soldType) {
         this.soldType = soldType;
+    }
+
+    public Integer getOnlineFlag() {
+        return onlineFlag;
+    }
+
+    public void setOnlineFlag(Integer onlineFlag) {
+        this.onlineFlag = onlineFlag;
+    }
+
+    public Integer getOfflineFlag() {
+        return offlineFlag;
+    }
+
+    public void setOfflineFlag(Integer offlineFlag) {
+        this.offlineFlag = offlineFlag;
+    }
+
+    public Integer getErpFlag() {
+        return erpFlag;
+    }
+
+    public void setErpFlag(Integer erpFlag) {
+        this.erpFlag = erpFlag;
+    }
+
+    public Integer getErpSort() {
+        return erpSort;
+    }
+
+    public void setErpSort(Integer erpSort) {
+        this.erpSort = erpSort;
+    }
+
+    public Integer getErpShow() {
+        return erpShow;
+    }
+
+    public void setErpShow(Integer erpShow) {
+        this.erpShow = erpShow;
     }
 
 }

@@ -1,6 +1,7 @@
 package cc.mirifen.mall.entity.sales;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
  * Mall product price entity.
@@ -12,6 +13,7 @@ public class MallProductPriceEntity implements Serializable {
     private Integer priceType;
     private String proId;
     private Integer proType;
+    private BigDecimal price;
 
     public Integer getPriceType() {
         return priceType;
@@ -35,6 +37,14 @@ public class MallProductPriceEntity implements Serializable {
 
     public void setProType(Integer proType) {
         this.proType = proType;
+    }
+
+    public BigDecimal getPrice() {
+        return price;
+    }
+
+    public void setPrice(BigDecimal price) {
+        this.price = price;
     }
 
 }

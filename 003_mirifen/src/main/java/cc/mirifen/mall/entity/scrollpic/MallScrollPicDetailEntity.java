@@ -19,6 +19,7 @@ public class MallScrollPicDetailEntity implements Serializable {
     private String name;
     private Date createTime;
     private String summary;
+    private Integer scrollDetailId;
 
     public Integer getScrollId() {
         return scrollId;
@@ -90,6 +91,14 @@ public class MallScrollPicDetailEntity implements Serializable {
 
     public void setSummary(String summary) {
         this.summary = summary;
+    }
+
+    public Integer getScrollDetailId() {
+        return scrollDetailId;
+    }
+
+    public void setScrollDetailId(Integer scrollDetailId) {
+        this.scrollDetailId = scrollDetailId;
     }
 
 }

@@ -8,4 +8,14 @@ import java.io.Serializable;
 public class SmsWhiteEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
+    private String phone;
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
 }

@@ -13,6 +13,7 @@ public class CouponTagEntity implements Serializable {
     private Integer id;
     private String tagName;
     private Date updateTime;
+    private String couponName;
 
     public Integer getId() {
         return id;
@@ -36,6 +37,14 @@ public class CouponTagEntity implements Serializable {
 
     public void setUpdateTime(Date updateTime) {
         this.updateTime = updateTime;
+    }
+
+    public String getCouponName() {
+        return couponName;
+    }
+
+    public void setCouponName(String couponName) {
+        this.couponName = couponName;
     }
 
 }

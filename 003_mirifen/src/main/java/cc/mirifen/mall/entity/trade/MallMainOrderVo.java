@@ -46,6 +46,9 @@ public class MallMainOrderVo extends BaseVo implements Serializable {
     //运费
     private BigDecimal freight = new BigDecimal(0);
 
+    //来源订单抵扣金额
+    private BigDecimal sourceOrderAmount;
+
     //等级运费减免说明
     private String levelFreight = "";
 
@@ -550,6 +553,14 @@ public class MallMainOrderVo extends BaseVo implements Serializable {
 
     public void setUseBalance(String useBalance) {
         this.useBalance = useBalance;
+    }
+
+    public BigDecimal getSourceOrderAmount() {
+        return sourceOrderAmount;
+    }
+
+    public void setSourceOrderAmount(BigDecimal sourceOrderAmount) {
+        this.sourceOrderAmount = sourceOrderAmount;
     }
 
     @Override

@@ -108,6 +108,12 @@ public class MallOrderCacheVo implements Serializable{
 
     private Integer deliveryType;
 
+    //周期购配送次数
+    private Integer deliverCount;
+
+    //周期购配送周期
+    private Integer deliverPeriod;
+
     private Integer noticeType;
     
     //是否混合支付方式：0 否 1 是
@@ -384,6 +390,22 @@ public class MallOrderCacheVo implements Serializable{
 
 	public void setDeliveryType(Integer deliveryType) {
 		this.deliveryType = deliveryType;
+	}
+
+	public Integer getDeliverCount() {
+		return deliverCount;
+	}
+
+	public void setDeliverCount(Integer deliverCount) {
+		this.deliverCount = deliverCount;
+	}
+
+	public Integer getDeliverPeriod() {
+		return deliverPeriod;
+	}
+
+	public void setDeliverPeriod(Integer deliverPeriod) {
+		this.deliverPeriod = deliverPeriod;
 	}
 
 	public Integer getNoticeType() {

@@ -2,6 +2,7 @@ package cc.mirifen.mall.entity.trade;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Mall order pay vo.
@@ -56,4 +57,16 @@ public class MallOrderPayVo implements Serializable {
         this.successTimeStart = successTimeStart;
     }
 
+    /** 对账时（ListUtils.subtract）按交易号比较 */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        return Objects.equals(tradeNo, ((MallOrderPayVo) o).tradeNo);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(tradeNo);
+    }
 }

@@ -7,6 +7,7 @@ public class MallRoleDataEntity implements Serializable {
 
     private Integer dataType;
     private Integer roleId;
+    private String dataValue;
 
     public Integer getDataType() {
         return dataType;
@@ -22,5 +23,13 @@ public class MallRoleDataEntity implements Serializable {
 
     public void setRoleId(Integer roleId) {
         this.roleId = roleId;
+    }
+
+    public String getDataValue() {
+        return dataValue;
+    }
+
+    public void setDataValue(String dataValue) {
+        this.dataValue = dataValue;
     }
 }

@@ -7,6 +7,7 @@ public class MallRoleEntity implements Serializable {
 
     private Integer platformGroupId;
     private String roleName;
+    private Integer roleId;
 
     public Integer getPlatformGroupId() {
         return platformGroupId;
@@ -22,5 +23,13 @@ public class MallRoleEntity implements Serializable {
 
     public void setRoleName(String roleName) {
         this.roleName = roleName;
+    }
+
+    public Integer getRoleId() {
+        return roleId;
+    }
+
+    public void setRoleId(Integer roleId) {
+        this.roleId = roleId;
     }
 }

@@ -11,6 +11,8 @@ public class MallVipConditionEntity implements Serializable {
     private String levelName;
     private String bindCode;
     private Integer platformGroupId;
+    private Integer period;
+    private Integer periodUnit;
 
     public Integer getLevel() {
         return level;
@@ -58,5 +60,21 @@ public class MallVipConditionEntity implements Serializable {
 
     public void setPlatformGroupId(Integer platformGroupId) {
         this.platformGroupId = platformGroupId;
+    }
+
+    public Integer getPeriod() {
+        return period;
+    }
+
+    public void setPeriod(Integer period) {
+        this.period = period;
+    }
+
+    public Integer getPeriodUnit() {
+        return periodUnit;
+    }
+
+    public void setPeriodUnit(Integer periodUnit) {
+        this.periodUnit = periodUnit;
     }
 }

@@ -20,6 +20,8 @@ public class MallVipTimeEntity implements Serializable {
     private String remark;
     private String vipNo;
     private Integer vipType;
+    private Integer parentId;
+    private Integer superVipType;
 
     public String getCustomerId() {
         return customerId;
@@ -131,5 +133,21 @@ public class MallVipTimeEntity implements Serializable {
 
     public void setVipType(Integer vipType) {
         this.vipType = vipType;
+    }
+
+    public Integer getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(Integer parentId) {
+        this.parentId = parentId;
+    }
+
+    public Integer getSuperVipType() {
+        return superVipType;
+    }
+
+    public void setSuperVipType(Integer superVipType) {
+        this.superVipType = superVipType;
     }
 }

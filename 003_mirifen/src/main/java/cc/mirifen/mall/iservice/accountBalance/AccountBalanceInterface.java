@@ -23,6 +23,11 @@ public interface AccountBalanceInterface {
 
     BigDecimal getSpecialTotal(String customerId, Integer cardId);
 
+    /**
+     * 多个卡类型(逗号分隔)的可用余额,每种一条:cardType,usableAccount
+     */
+    List<Map<String, Object>> getSpecialTotal(String customerId, String cardTypes);
+
     BigDecimal getGiftBalanceBySign(String customerSign);
 
     BigDecimal getGiftBalanceById(String customerId);

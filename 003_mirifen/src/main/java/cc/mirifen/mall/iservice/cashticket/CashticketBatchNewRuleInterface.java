@@ -1,6 +1,7 @@
 package cc.mirifen.mall.iservice.cashticket;
 
 import cc.mirifen.mall.entity.cashticket.CashticketBatchNewRuleVo;
+import cc.mirifen.mall.entity.common.MallSelectDataVo;
 
 import java.util.List;
 
@@ -16,4 +17,6 @@ public interface CashticketBatchNewRuleInterface {
      * @return
      */
     List<CashticketBatchNewRuleVo> getCashRule(String  batch_id);
+
+    List<MallSelectDataVo> getCashRule(String productCategoryCode, Integer cashticketType);
 }

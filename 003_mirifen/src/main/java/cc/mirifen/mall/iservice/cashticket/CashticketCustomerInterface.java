@@ -1,6 +1,8 @@
 package cc.mirifen.mall.iservice.cashticket;
 
 import cc.mirifen.active.form.cash.CustomerCashticketQuaryForm;
+import cc.mirifen.cms.dto.CashQueryDTO;
+import cc.mirifen.cms.dto.GroupUserlDTO;
 import cc.mirifen.common.enums.cashticket.CashStatusEnum;
 import cc.mirifen.framework.common.utils.page.PageForm;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
@@ -11,6 +13,7 @@ import cc.mirifen.mall.entity.cashticket.CashticketVo;
 import cc.mirifen.mall.entity.trade.MallOrderVo;
 
 import com.github.pagehelper.Page;
+import com.github.pagehelper.PageInfo;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -29,6 +32,23 @@ public interface CashticketCustomerInterface {
     Page<CashticketCustomerEntity> getCustomerCashticketList(PageForm p, CustomerCashticketQuaryForm f);
 
     /**
+     * 分页查询全部用户优惠券
+     */
+    PageInfo<CashticketCustomerEntity> getCustomerCashticketList(PageForm pageForm);
+
+    /**
+     * 查询可用的代金券
+     */
+    List<GroupUserlDTO> getCashCustomerList(CashQueryDTO groupUserQuery);
+
+    /**
+     * 个人优惠券列表
+     * @param type 1 有效 2 过期作废 3 已使用 4 历史(已使用和过期作废)
+     * @param useType 使用类型,空或0为全部
+     */
+    BaseJsonVo getCashticketList(Integer platformGroupId, String customerId, Integer type, Integer useType);
+
+    /**
      * The second overload also takes customerId alongside the int ticket id.
      */
     boolean updateCashticketStatus(int id, CashStatusEnum cashStatusEnum);
@@ -43,29 +63,26 @@ public interface CashticketCustomerInterface {
 
     BaseJsonVo useCashTicketCustomer(String customerId, int id, String orderId, BigDecimal amount);
 
+    /**
+     * 使用优惠券并上报有数核销
+     */
+    BaseJsonVo useCashTicketCustomer(String customerId, int id, String orderId, BigDecimal amount, String appId, int platformId);
+
     BaseJsonVo returnCashTicketCustomer(int id, String orderId);
 
     List<CashticketCustomerEntity> getCashticketCustomerList(String customerId, String batchId);
 
     BaseJsonVo sendTicket4Code(String customerId, CashticketBatchEntity batch, int days, int count, int i1, boolean b);
 
-    /**
-     * The two sendTicket4Base overloads differ only by the double amount after orderId. count and
-     * sendCount are separate ints, so argument order matters.
-     */
-    BaseJsonVo sendTicket4Base(String customerId, String ticketNo, int days, int count, String orderId, String remark, int sendCount, boolean isManual);
+    BaseJsonVo sendTicket4Base(String customerId, String ticketBatchId, int count, String activeNo, String bindCode, String versionDetailId, int platformId, boolean isSendMessage);
 
-    BaseJsonVo sendTicket4Base(String customerId, String ticketNo, int days, int count, String orderId, double amount, String remark, int sendCount, boolean isManual);
+    BaseJsonVo sendTicket4Base(String customerId, String ticketBatchId, int count, String activeNo, String bindCode, double amount, String versionDetailId, int platformId, boolean isSendMessage);
 
     BaseJsonVo sendChangeAmountTicket(String customerId, String storeId, int sendCount, String ticketNo, String orderId, String remark, double amount, int days, boolean isClerk);
 
-    /**
-     * One saveSendLog overload records the batch, the BaseJsonVo result, the send type and the
-     * store id. The other records only a status string.
-     */
     void saveSendLog(String customerId, CashticketBatchEntity batch, String ticketNo, String orderId, String remark, BaseJsonVo result, int sendType, String userName, int batchStoreId);
 
-    void saveSendLog(String customerId, String ticketNo, String orderId, String remark, String userName, String status);
+    void saveSendLog(String customerId, String ticketBatchId, String status, String bindCode, String versionDetailId, String message, String count);
 
     /**
      * 获取有效的优惠券

@@ -31,6 +31,11 @@ public interface CashticketInterface {
 
     BaseJsonVo convertByTicketBatchId(String customerId, int id, String ticketNo);
 
+    /**
+     * 兑换码兑换前的渠道判断：兑换码所属批次须是用户所在平台组
+     */
+    BaseJsonVo convertTicketNo4Channel(String customerId, String ticketNo);
+
     CashticketActivTionVo getWaitActivtionCashticketList(String customerId);
 
     /**

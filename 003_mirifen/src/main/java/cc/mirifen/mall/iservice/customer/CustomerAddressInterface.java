@@ -24,14 +24,14 @@ public interface CustomerAddressInterface {
 
     BaseJsonVo updateCustomerAddress(AddressForm addressForm);
 
-    CustomerAddressEntity updateAddressLastTime(String autoId);
+    BaseJsonVo updateAddressLastTime(String autoId, String customerId);
 
     /**
      * This overload takes only the address autoId, while the other takes the whole AddressForm.
      */
     BaseJsonVo updateCustomerAddress(String autoId);
 
-    List<CustomerAddressVo> getValidCustomerAddressList(String customerId, String addrId, int reason);
+    List<CustomerAddressVo> getValidCustomerAddressList(String customerId, String addrId, Integer transportType, Integer orderSource);
 
     List<CustomerAddressVo> getValidCustomerAddressList2(String customerId);
 
@@ -58,9 +58,9 @@ public interface CustomerAddressInterface {
      * level and father are boxed Integers here and accept null, unlike the int parameters of
      * getProvinceCityArea.
      */
-    Map getProvinceCityAreaByErp(Integer level, Integer father);
+    Map getProvinceCityAreaByErp(Integer level, Integer father, Integer orderSource);
 
     BaseJsonVo getAreaIsOpen(Integer areaId);
 
-    List<SysProvinceCityAreaVo> getProvinceCityErpThr(Integer level, Integer father);
+    List<SysProvinceCityAreaVo> getProvinceCityErpThr(Integer level, Integer father, Integer orderSource);
 }

@@ -38,6 +38,8 @@ public interface CustomerInterface {
 
     CustomerDetailVo getCustomerDetailByOpenid(String openid, int type);
 
+    CustomerDetailVo getCustomerDetailByOpenid(String openid);
+
     /**
      * The first two addCustomer4Wechat overloads take the weixin-popular User bean. The third
      * takes only openId and unionId.
@@ -61,6 +63,18 @@ public interface CustomerInterface {
     BaseJsonVo addCustomer4Mobile(int type, String sign, String mobile, String remark) throws IOException;
 
     BaseJsonVo bindMobile(String customerId, String mobile, String unionId) throws IOException;
+
+    /**
+     * 绑定手机号并记录用户来源
+     */
+    BaseJsonVo bindMobile(String mobile, String customerId, String safeQuestion, Integer customerFrom) throws IOException;
+
+    BaseJsonVo saveMobile(String cstomerId, String mobile);
+
+    /**
+     * 用户手机号状态(UserInfoStatusEnum)
+     */
+    int getUserMobileStatus(CustomerDetailVo customer);
 
     /**
      * Both password methods declare the checked java.security exceptions InvalidKeySpecException
@@ -88,6 +102,10 @@ public interface CustomerInterface {
      * This takes open ids as a List, while batchGetUsers takes them as a single String.
      */
     List<CustomerDetailVo> getCustomerDetailByOpenIds(List<String> openId, int type);
+
+    List<CustomerDetailVo> getCustomerDetailByOpenIds(List<String> openIds);
+
+    void getWeixinFollowerCount();
 
     void removeCache(String customerId);
 

@@ -24,6 +24,13 @@ public interface DeliverRouteInterface {
 	 */
 	public List<OrderDeliverRecordVo> getRouteInfoForWexin(String orderId);
 
+	/**
+	 * confirmByCustomer 为 true 时由调用方自行确认收货，已签收的轨迹不在此自动确认收货
+	 */
+	public BaseJsonVo getRouteInfo(String orderId, boolean confirmByCustomer);
+
+	public List<OrderDeliverRecordVo> getRouteInfoForWexin(String orderId, boolean confirmByCustomer);
+
 
 	/**
 	 * 订阅快递信息接口(开发和生产环境)

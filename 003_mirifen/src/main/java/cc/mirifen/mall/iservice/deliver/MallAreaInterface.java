@@ -28,4 +28,5 @@ public interface MallAreaInterface {
 
     BaseJsonVo getAreaIsOpen(Integer areaId);
 
+    BaseJsonVo syncArea();
 }

@@ -1,5 +1,6 @@
 package cc.mirifen.mall.iservice.deliver;
 
+import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.deliver.OrderDeliverRecordVo;
 
 import java.util.List;
@@ -14,4 +15,6 @@ public interface MallOrderDeliverRecordInterface {
      * @param orderNo
      */
     public List<OrderDeliverRecordVo> getDeliverRecordList(String orderNo);
+
+    BaseJsonVo pullOrderRouteInfo();
 }

@@ -113,5 +113,9 @@ public interface DictionaryInterface {
      */
     List<DictionaryEntity> getValidDictionaryList(Integer typeid);
 
-
+	/**
+	 * Every numeric argument is a primitive int, so callers must supply a value. Null is not
+	 * possible.
+	 */
+	DictionaryEntity saveDictionary(int id, int type, String name, String remark,int status, String value,int level);
 }

@@ -11,16 +11,12 @@ public interface DistributionInviteLogInterface extends BaseInterface<Distributi
 
     /**
      * 返回新增主键
-     * @param subId
-     * @param mobile
-     * @param remark
-     * @param status
      * @return
      */
-    int insertAndReturnAutoIncrementID(Boolean isOverDue, DistributorRelationEntity insertEntity, String couponTicketIds, Integer status, String subId,String mobile, String remark, Integer logType);
+    int insertAndReturnAutoIncrementID(Boolean inviteResult, DistributorRelationEntity relationEntity, String customerId, Integer inviteType, String referer, String inviteId, Integer hasInviteLogId, Integer renewable);
 
     /**
-     * The ticket id is a boxed Integer here, while the insert takes couponTicketIds as one String.
+     * The ticket id is a boxed Integer, so null can be passed.
      */
     DistributionInviteLogEntity findByTicketId(Integer ticketId);
 

@@ -109,4 +109,9 @@ public interface DistributorGrowthActiveInterface {
      */
     List<CustomerNickVo> getInviteCustomerNickVoList(String activeId, String customerId);
 
+    /**
+     * 给用户发放一张现金券
+     */
+    BaseJsonVo sendCash(String customerId, Integer cashticketId, int platformId);
+
 }

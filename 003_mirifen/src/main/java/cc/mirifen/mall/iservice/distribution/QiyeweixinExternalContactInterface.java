@@ -29,4 +29,9 @@ public interface QiyeweixinExternalContactInterface extends BaseInterface<Qiyewe
      * @return
      */
     public Boolean isQyCustomerByCustomerId(String mallHelperId);
+
+    /**
+     * 判断客户是否企业微信客户：先按买家id，再按手机号
+     */
+    public Boolean isQyCustomerNew(String mobile, String buyerId);
 }

@@ -51,4 +51,14 @@ public interface MallIndexItemInterface {
      * Returns a boxed Integer. Unboxing a null result throws.
      */
     Integer getProductType(String itemId);
+
+    /**
+     * 复制类目
+     */
+    BaseJsonVo copyIndexItem();
+
+    /**
+     * 按会员等级的商品列表：vipLevel 大于 0 时单品价格取该等级的价格
+     */
+    BaseJsonVo getIndexNavProductList(Integer platformId, String customerId, int itemType, Integer vipLevel);
 }

@@ -3,6 +3,7 @@ package cc.mirifen.mall.iservice.item;
 import cc.mirifen.mall.entity.item.IndexNavEntity;
 
 import java.util.List;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
 
 /**
  * Navigation lists and a cache eviction keyed by platform and type.
@@ -23,4 +24,9 @@ public interface MallIndexNavInterface {
 	 * Takes reqPlatform as a String and type as an int.
 	 */
 	void removeCache(String reqPlatform, int type);
+
+    /**
+     * 保存类目节点
+     */
+    BaseJsonVo saveIndexNav(IndexNavEntity item);
 }

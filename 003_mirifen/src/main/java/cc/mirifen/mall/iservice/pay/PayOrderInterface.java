@@ -4,7 +4,9 @@ import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.pay.AliPayNotifyEntity;
 import cc.mirifen.mall.entity.pay.PayOutputEntity;
 import cc.mirifen.mall.entity.pay.WechatNotifyEntity;
+import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
 import cc.mirifen.mall.entity.trade.MallRefundEntity;
+import cc.mirifen.mall.entity.trade.MallRefundPayDetailEntity;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -129,4 +131,6 @@ public interface PayOrderInterface {
      * Also argument-free, and distinct from the parameterized payRefund overloads.
      */
     public BaseJsonVo refundPay();
+
+    BaseJsonVo mikeRefund(MallOrderMainEntity main, MallRefundEntity refundEntity, MallRefundPayDetailEntity detailEntity);
 }

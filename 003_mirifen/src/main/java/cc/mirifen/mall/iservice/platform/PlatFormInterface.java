@@ -4,6 +4,8 @@ import cc.mirifen.mall.entity.platform.PlatFormAndGroupVo;
 import cc.mirifen.mall.entity.platform.PlatFormEntity;
 
 import java.util.List;
+import com.github.pagehelper.PageInfo;
+import cc.mirifen.mall.entity.platform.PlatFormEntityVo;
 
 public interface PlatFormInterface {
 
@@ -21,4 +23,6 @@ public interface PlatFormInterface {
     List<PlatFormEntity> getValidPlatFormList(int groupId);
 
     List<PlatFormEntity> getValidPlatFormList4All();
+
+    PageInfo<PlatFormEntityVo> getPlatFormList(int pageNum, int pageSize, int platformGroupId);
 }

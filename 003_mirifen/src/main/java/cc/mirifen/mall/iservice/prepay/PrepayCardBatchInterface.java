@@ -19,4 +19,9 @@ public interface PrepayCardBatchInterface extends BaseInterface<PrepayCardBatchE
 
     //获取赠送会员卡信息
     public BaseJsonVo<List<MallRecommendCardVO>> buildMallRecommendCardVO(MallOrderVo orderVo, PrepayCardBatchEntity prepayCardBatchEntity, MallPromotionVO mallPromotionVO, BigDecimal member_amount, BigDecimal marketAmount);
+
+    /**
+     * 获取可用卡批次
+     */
+    PrepayCardBatchEntity getRecommendCardBatch(String promotionId);
 }

@@ -71,4 +71,26 @@ public interface PrepayCardInterface extends BaseInterface<PrepayCardEntity, Str
 	 * @return
 	 */
 	public BaseJsonVo exchange(String code,String cardBatchCode);
+
+	/**
+	 * 获取某类卡的总余额
+	 */
+	public BaseJsonVo<BigDecimal> getSpecialTotal(String customerId, Integer cardType);
+
+	/**
+	 * 用户剩有多少可用卡
+	 */
+	public int getHasCardNum(String customerId);
+
+	/**
+	 * 以 search 的非空字段为条件，剩余次数加上 entity 的 remainCount，并写入 entity 的 updateTimeStamp
+	 */
+	public int updatePlusByEntity(PrepayCardEntity entity, PrepayCardEntity search);
+
+	/**
+	 * 订单绑定客户后推荐补差价卡；orderMainNo 为空时处理全部可推荐订单
+	 */
+	public BaseJsonVo execPrepayRecommends(String orderMainNo, String openId, String phone);
+
+	public BaseJsonVo fixCardCustomer();
 }

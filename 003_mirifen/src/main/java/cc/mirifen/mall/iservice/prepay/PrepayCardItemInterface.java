@@ -2,10 +2,14 @@ package cc.mirifen.mall.iservice.prepay;
 
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.core.baseclass.BaseInterface;
+import cc.mirifen.mall.entity.prepay.PrepayCardBatchEntity;
 import cc.mirifen.mall.entity.prepay.PrepayCardItemEntity;
+import cc.mirifen.mall.entity.prepay.PrepayCardRecommendDetailEntity;
 import cc.mirifen.mall.entity.sales.MallIndexProductVo;
 
+import java.math.BigDecimal;
 import java.util.List;
+import java.util.Map;
 
 public interface PrepayCardItemInterface extends BaseInterface<PrepayCardItemEntity, java.lang.Integer> {
     /**
@@ -26,4 +30,14 @@ public interface PrepayCardItemInterface extends BaseInterface<PrepayCardItemEnt
     List<PrepayCardItemEntity> getCardItemEntityList(Integer type);
 
     List<PrepayCardItemEntity> getCardItemEntityList();
+
+    /**
+     * 卡批次下某商品/促销的有效卡定价
+     */
+    PrepayCardItemEntity getPrepayCardItem(Integer cardBatchId, String itemId, Integer itemType);
+
+    /**
+     * 订单商品（barCode、quantity）按各卡批次的卡定价折算，返回能包含全部商品的批次的补差价推荐
+     */
+    BaseJsonVo<List<PrepayCardRecommendDetailEntity>> getConvertPrepayCards(BigDecimal orderAmount, List<Map<String, Object>> productList, List<PrepayCardBatchEntity> batchEntities);
 }

@@ -3,7 +3,12 @@ package cc.mirifen.mall.iservice.prepay;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.core.baseclass.BaseInterface;
 import cc.mirifen.mall.entity.prepay.PrepayCardDetailEntity;
+import cc.mirifen.mall.entity.prepay.PrepayCardDo;
 import cc.mirifen.mall.entity.prepay.PrepayCardEntity;
+import cc.mirifen.mall.entity.trade.MallOrderCacheVo;
+
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
 
 import java.util.Date;
 import java.util.List;
@@ -114,4 +119,24 @@ public interface PrepayCardPlanDetailInterface extends BaseInterface<PrepayCardD
      * @return
      */
     BaseJsonVo deletePlanOrder(PrepayCardDetailEntity entity);
+
+    /**
+     * 卡下的全部计划明细
+     */
+    List<PrepayCardDetailEntity> getPlanDetailList(String cardId);
+
+    /**
+     * 用户奶卡购物车（绑定码为卡类型）生成奶卡实物订单的订单缓存
+     */
+    BaseJsonVo setOrderCacheByShoppingcat(PrepayCardDo prepayCardDo);
+
+    /**
+     * 按订单缓存创建奶卡实物订单并以奶卡支付
+     */
+    BaseJsonVo createPlanOrder(MallOrderCacheVo orderCacheVo, String customerId, Integer platformId) throws InvalidKeySpecException, NoSuchAlgorithmException;
+
+    /**
+     * 卡状态与计划明细的一致性检查
+     */
+    BaseJsonVo checkCardStatus();
 }

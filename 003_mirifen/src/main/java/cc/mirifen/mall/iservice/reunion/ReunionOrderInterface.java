@@ -5,6 +5,7 @@ import cc.mirifen.framework.core.baseclass.BaseInterface;
 import cc.mirifen.mall.entity.customer.CustomerDetailVo;
 import cc.mirifen.mall.entity.reunion.ReunionOrderEntity;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -110,6 +111,16 @@ public interface ReunionOrderInterface extends BaseInterface<ReunionOrderEntity,
     List<Map<String,Object>> getPrizes(String openId);
 
     /**
+     * 按手机号或用户编号获取未领取的奖品
+     */
+    List<Map<String,Object>> getPrizes(String mobile, String customerId);
+
+    /**
+     * 历史预存爱心令
+     */
+    BigDecimal getHistoryRemainSum(String customerId);
+
+    /**
      * 更新订单支付状态
      * @param orderNo 订单编号
      * @param payNo 支付编号
@@ -143,4 +154,6 @@ public interface ReunionOrderInterface extends BaseInterface<ReunionOrderEntity,
      * @return
      */
     BaseJsonVo syncCallSFResult();
+
+    BaseJsonVo modifyReunionOrderArriveTime(Integer id,String arriveTime);
 }

@@ -11,6 +11,7 @@ import cc.mirifen.mall.entity.trade.MallOrderVo;
 
 import java.math.BigDecimal;
 import java.util.List;
+import cc.mirifen.mall.entity.sales.MallFreeVO;
 
 /**
  * @Description:赠送商品明细表(MallFree)表服务接口
@@ -56,4 +57,11 @@ public interface MallFreeInterface {
      * @return
      */
     BaseJsonVo<List<MallExchangeVO>> buildExchangeProductList(List<MallOrderVo> orders, Integer exchangePayType, BigDecimal changePrice);
+
+    public MallFreeEntity selectByPrimaryKey(String labelFreeId);
+
+    /**
+     * 新用户首单赠品
+     */
+    BaseJsonVo<List<MallFreeVO>> newBuildFree4Cart(Integer platformGroupId, String orderMainNo);
 }

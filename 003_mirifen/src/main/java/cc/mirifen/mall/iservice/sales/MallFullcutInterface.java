@@ -71,4 +71,6 @@ public interface MallFullcutInterface {
      */
     MallFullCutNumberVo calculateFullCutAmount(MallFullcutVo fullcutVo, BigDecimal goodsAmount, Integer buyCount);
 
+	BaseJsonVo check(MallFullcutEntity entity) ;
+
 }

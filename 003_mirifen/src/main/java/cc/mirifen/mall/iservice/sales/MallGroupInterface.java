@@ -8,6 +8,8 @@ import cc.mirifen.mall.entity.sales.MallProductGroupEntity;
 
 import java.util.List;
 import java.util.Map;
+import com.github.pagehelper.PageInfo;
+import cc.mirifen.mall.entity.sales.MallGroupProductVo;
 
 /**
  * Does not extend BaseInterface; every member is declared here.
@@ -47,4 +49,29 @@ public interface MallGroupInterface {
 	List<MallGroupProductEntity> getGroupProducts(String groupCode);
 
 	List<MallSelectDataVo> getOptionGroupList(Integer type);
+
+	/**
+	 * 获取上架商品组列表
+	 * 
+	 * @return
+	 */
+	public List<MallProductGroupEntity> getOnProductGroupList();
+
+	/**
+	 * 获取商品组的分页列表
+	 * 
+	 * @param pageIndex
+	 * @param pageSize
+	 * @param group
+	 * @return
+	 */
+	public PageInfo getGroupList(int pageIndex, int pageSize, MallProductGroupEntity group);
+
+	/**
+	 * 获取商品组中的商品列表_显示
+	 * 
+	 * @param groupId
+	 * @return
+	 */
+	List<MallGroupProductVo> getGroupProductList(String groupId);
 }

@@ -4,6 +4,7 @@ import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.sales.MallProductCategoryEntity;
 
 import java.util.List;
+import com.github.pagehelper.PageInfo;
 
 /**
  * @Description:商品品类表(MallProductCategory)表服务接口
@@ -23,5 +24,10 @@ public interface MallProductCategoryInterface {
 
     BaseJsonVo importYouShu(Integer isUpdate);
 
+    PageInfo getCategoryList(int pageNum, int pageSize, MallProductCategoryEntity productCategoryEntity);
 
+    /**
+     * 分类及其所有上级分类的id
+     */
+    List<String> getProductCategoryList(String categoryId, List<String> resultList, List<MallProductCategoryEntity> list);
 }

@@ -16,6 +16,8 @@ import com.github.pagehelper.PageInfo;
 
 import java.util.List;
 import java.util.Map;
+import cc.mirifen.cms.dto.MallProductResInfoDto;
+import cc.mirifen.scrm.entity.material.SaleItem;
 
 /**
  * @Description:商品表(MallProduct)表服务接口
@@ -108,4 +110,45 @@ public interface MallProductInterface {
     MallShoppingcartVO getTransportType(List<MallShoppingcartVO> sceneProductVO, TransportTypeEnum transportTypeEnum);
 
     MallProductEntity getProductByBarcode(String proxyId);
+
+    /**
+     * 获取上架的产品列表
+     *
+     * @return
+     */
+    List<MallProductEntity> getOnProductList(Integer siteId);
+
+    /**
+     * 通过ID获取获取产品具体信息
+     * @param id
+     * @return
+     */
+    MallProductResInfoDto getProductInfoById(String id);
+
+    /**
+     * Takes no site argument, unlike the site-scoped listings above.
+     */
+    List<MallProductEntity> getNotFreeProductList();
+
+    /**
+     * 添加商品
+     *
+     * @param mallProductEntity
+     * @return
+     */
+    BaseJsonVo addProduct(MallProductEntity mallProductEntity);
+
+    /**
+     * 获取销售项列表
+     * @param pageNum
+     * @param pageSize
+     * @param q
+     * @return
+     */
+    PageInfo<SaleItem> getSaleItemList(int pageNum, int pageSize, String q);
+
+    /**
+     * vipLevel 大于 0 时价格取该会员等级的价格
+     */
+    BaseJsonVo<MallIndexProductVo> buildIndexProductVo(String productId, boolean check, int vipLevel);
 }

@@ -5,6 +5,7 @@ import cc.mirifen.mall.entity.sales.MallProductPicEntity;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
 
 /**
  * @Description:商品图片表(MallProductPic)表服务接口
@@ -38,4 +39,13 @@ public interface MallProductPicInterface {
     LinkedHashMap<String, String> getProductPic(String groupDetailBatchNo, LinkedHashMap<String, String> resultVo, int dataType);
 
     List<String> getProPicInfo(String productBatchNo, int dataType);
+
+	/**
+	 * 复制产品图片
+	 * 
+	 * @param fromSiteId
+	 * @param toSiteId
+	 * @return
+	 */
+	public BaseJsonVo copyProductPic(String fromSiteId, String toSiteId);
 }

@@ -12,6 +12,8 @@ import cc.mirifen.mall.entity.trade.MallMainOrderVo;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import com.github.pagehelper.PageInfo;
+import cc.mirifen.mall.entity.sales.MallPromotionProductEntity;
 
 public interface MallPromotionInterface {
     /**
@@ -74,4 +76,10 @@ public interface MallPromotionInterface {
     BaseJsonVo getPromotionByBindCode(String bindCode);
 
     MallPromotionEntity getMallPromotionEntityByActiveNo(String promotionId);
+
+    PageInfo getPromotionList(int pageNum, int pageSize, MallPromotionEntity query);
+
+    BaseJsonVo addPromotionProduct(MallPromotionProductEntity promotionProduct);
+
+    MallPromotionVO getPromotionVo(String promotionId);
 }

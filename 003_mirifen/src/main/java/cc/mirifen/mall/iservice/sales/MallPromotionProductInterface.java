@@ -1,6 +1,7 @@
 package cc.mirifen.mall.iservice.sales;
 
 import cc.mirifen.mall.entity.sales.MallPromotionProductEntity;
+import java.util.List;
 
 /**
  * @Description:活动商品表(MallPromotionProduct)表服务接口
@@ -24,4 +25,10 @@ public interface MallPromotionProductInterface {
     void removeCache(String activeNo);
 
     int getTransportType(String activeNo);
+
+    List<MallPromotionProductEntity> getNotFreePromotionProducts();
+
+    void addPromotionProduct(MallPromotionProductEntity promotionProduct);
+
+    void updatePromotionProduct(MallPromotionProductEntity promotionProduct);
 }

@@ -10,6 +10,9 @@ import cc.mirifen.mall.entity.trade.MallOrderCacheInItemVo;
 import java.util.List;
 
 import zipkin.internal.Nullable;
+import cc.mirifen.cms.dto.GroupUserlDTO;
+import cc.mirifen.cms.dto.InteractionQueryDo;
+import cc.mirifen.mall.entity.deliver.DeliverDateVo;
 
 /**
  * customerId is an Integer in most methods here but a String in removeCartProduct(String...),
@@ -83,4 +86,23 @@ public interface MallShoppingcartInterface {
      * no such mark.
      */
     public List<MallOrderCacheInItemVo> getCacheInItemVoByShoppingCart(String customerId, @Nullable String cartId, String userId);
+
+    /**
+     * 获取潜在客户数据
+     * @param interactionQueryDo
+     * @return
+     */
+    List<GroupUserlDTO> getGroupUserlList(InteractionQueryDo interactionQueryDo);
+
+    /**
+     * 用户按营销码（bindCode）加入购物车的商品
+     */
+    List<MallShoppingcartEntity> getShoppingCart(String customerId, String bindCode);
+
+    MallShoppingcartEntity getShoppingCart(String customerId, String salesId, int salesType, String bindCode);
+
+    /**
+     * 单个商品/套装/促销的可配送日期
+     */
+    BaseJsonVo<List<DeliverDateVo>> getDeliverDateList(Integer platformId, String customerId, String itemId, Integer productType, Integer quantity, String shoppingType);
 }

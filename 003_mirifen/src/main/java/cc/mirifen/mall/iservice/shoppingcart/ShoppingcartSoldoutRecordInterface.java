@@ -10,6 +10,7 @@ import cc.mirifen.mall.service.deliver.GroupProductEntity;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
+import java.util.Date;
 
 public interface ShoppingcartSoldoutRecordInterface extends BaseInterface<ShoppingcartSoldoutRecordEntity, Integer> {
 
@@ -22,4 +23,9 @@ public interface ShoppingcartSoldoutRecordInterface extends BaseInterface<Shoppi
    * Takes the sold-out product as a JSONObject instead of a list of group products.
    */
   void saveSaleOut(JSONObject breakProduct, MallShoppingcartVO shoppingcartVO, DeliverVo deliverVo, CustomerAddressVo address, int customerId);
+
+    /**
+     * Looks up records by one Date argument. Ids are Integer through BaseInterface.
+     */
+    List<ShoppingcartSoldoutRecordEntity> getNewOutStockList(Date time);
 }

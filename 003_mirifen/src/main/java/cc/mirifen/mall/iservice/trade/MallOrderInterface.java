@@ -1,5 +1,6 @@
 package cc.mirifen.mall.iservice.trade;
 
+import cc.mirifen.cms.dto.GroupUserlDTO;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.customer.CustomerAddressEntity;
 import cc.mirifen.mall.entity.shoppingcart.MallShoppingcartVO;
@@ -15,6 +16,7 @@ import com.github.pagehelper.PageInfo;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Sub-order service. Per the method comments below, orderNo is a sub-order number. Main orders are
@@ -155,4 +157,21 @@ public interface MallOrderInterface {
     BaseJsonVo<String> editOrderDeliverDateByForce(String orderNo, Date deliverDate, Date deliverDateExpect);
     //订单状态修改
     BaseJsonVo<String> refundOrderStatusByForce(String orderNo, Integer orderStatus, Integer paymentStatus);
+
+	List<GroupUserlDTO> getPickupOrderList(Integer pageNum, Integer pageSize);
+
+	void backupWealthData();
+
+	/**
+	 * 获取待配送的单子
+	 * @return
+	 */
+	List<MallOrderEntity> getDeliveringOrder();
+
+    /*
+     * 获取本月抖音渠道的订单
+     */
+    int getDouyinOrderNum(String firstDay, String lastDay);
+
+    Set<String> getOrderConsigneeMobiles(Date date, Date yestoday, Integer giftCardFilter);
 }

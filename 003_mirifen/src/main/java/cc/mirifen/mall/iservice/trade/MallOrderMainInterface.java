@@ -1,5 +1,7 @@
 package cc.mirifen.mall.iservice.trade;
 
+import cc.mirifen.cms.dto.MallOrderMainDto;
+import cc.mirifen.cms.dto.MallOrderRequestParam;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.trade.CancelOrderVo;
 import cc.mirifen.mall.entity.trade.MallMainOrderVo;
@@ -9,11 +11,14 @@ import cc.mirifen.mall.entity.trade.MallOrderMainMessageVo;
 import cc.mirifen.mall.entity.trade.MallOrderProductEntity;
 import cc.mirifen.mall.entity.trade.MallOrderVo;
 import cc.mirifen.mall.entity.trade.OrderListVo;
+import cc.mirifen.omsv2.entity.order.origin.vo.OriginOrderProductVO;
+import cc.mirifen.omsv2.entity.order.origin.vo.OriginOrderVO;
 
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Main-order service. Per the comments on getMainOrderVo, a main order carries a list of
@@ -209,4 +214,21 @@ public interface MallOrderMainInterface {
 	 * @return
 	 */
 	List<Map<String,String>> getRebuildVipLevelEverydayBatch(String month);
+
+    /**
+     * 非商城（外部渠道）原始订单
+     */
+    BaseJsonVo<OriginOrderVO> getOriginOrder(String orderNo);
+
+    /**
+     * 非商城（外部渠道）原始订单的商品
+     */
+    BaseJsonVo<List<OriginOrderProductVO>> getOriginOrderProduct(String orderNo);
+
+	Set<String> findMallOrdersExport(MallOrderRequestParam mallOrderRequestParam);
+
+	//CSMS调用
+	MallOrderMainDto selectByPrimaryKeyByCsms(String orderMainNo);
+
+	List<MallOrderMainEntity> getTempList();
 }

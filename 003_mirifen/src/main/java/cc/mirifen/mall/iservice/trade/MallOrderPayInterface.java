@@ -1,5 +1,6 @@
 package cc.mirifen.mall.iservice.trade;
 
+import cc.mirifen.cms.dto.MallOrderPayDto;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.trade.MallMainOrderVo;
 import cc.mirifen.mall.entity.trade.MallOrderPayEntity;
@@ -65,4 +66,6 @@ public interface MallOrderPayInterface {
      * matching row.
      */
     List<MallOrderPayEntity> getOrderPayInfoByOrderMainNoPayList(int payType, String orderMainNo);
+
+    MallOrderPayDto getOrderPayByTradeNoByCsms(String tradeNo);
 }

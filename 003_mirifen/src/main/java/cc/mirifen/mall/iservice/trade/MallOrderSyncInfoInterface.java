@@ -47,4 +47,22 @@ public interface MallOrderSyncInfoInterface {
     public BaseJsonVo<String> syncDeliverdStatusFromOMS2Mall(WxOrderEntityVO order);
 
     BaseJsonVo syncOrder(String orderMainNo);
+
+    /**
+     * 订单支付成功后主动推送至OMS
+     * @param orderMainNo
+     * @return
+     */
+    BaseJsonVo batchSyncOrderToOMS(String orderMainNo);
+
+    /**
+     * 批量同步到OMS
+     * @return
+     */
+    BaseJsonVo batchSyncOrderPaySuccessToOMS();
+    /**
+     * 批量同步到OMS
+     * @return
+     */
+    BaseJsonVo batchSyncOrderConfirmSuccessToOMS();
 }

@@ -1,5 +1,6 @@
 package cc.mirifen.mall.iservice.trade;
 
+import cc.mirifen.cms.dto.MallPlatformPayTypeDto;
 import cc.mirifen.mall.entity.trade.MallPlatformPayTypeEntity;
 
 public interface MallPlatformPayTypeInterface{
@@ -10,4 +11,6 @@ public interface MallPlatformPayTypeInterface{
      * Unlike the pay-type default, this default is picked per platform id.
      */
     MallPlatformPayTypeEntity getDefaultPayType(int platId);
+
+	MallPlatformPayTypeDto getEntityByPlatIdAndPayTypeSubIdByCsms(int platFormId, int subTypeId);
 }

@@ -2,6 +2,7 @@ package cc.mirifen.mall.iservice.vip;
 
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.common.MallSelectDataVo;
+import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
 import cc.mirifen.mall.entity.vip.MallVipConditionEntity;
 import cc.mirifen.mall.entity.vip.MallVipEntity;
 import cc.mirifen.mall.entity.vip.MallVipNoticeTemplateEntity;
@@ -10,7 +11,9 @@ import cc.mirifen.mall.entity.vip.MallVipRewardsEntity;
 import cc.mirifen.mall.entity.vip.MallVipRightsEntity;
 import cc.mirifen.mall.entity.vip.MallVipTasksEntity;
 import cc.mirifen.mall.entity.vip.MallVipTasksRewardsEntity;
+import cc.mirifen.mall.entity.vip.MallVipTimeEntity;
 import cc.mirifen.mall.entity.vip.MallVipVo;
+import cc.mirifen.mall.entity.vip.SimpleVipVo;
 
 import com.github.pagehelper.PageInfo;
 
@@ -203,4 +206,39 @@ public interface MallVipInterface {
     BaseJsonVo getVipCount(Integer level);
 
     void finishAllTasksByFinishOrder(String customerId, String orderId);
+
+    /**
+     * 用户某会员类型(VipLevelTypeEnum)的会员信息,没有时各字段为空
+     */
+    SimpleVipVo getSimpleVipVo(String customerId, Integer vipType);
+
+    /**
+     * 用户会员购买方式(CustomerBuyTypeEnum)
+     */
+    Integer getBuyType(String customerId, Integer vipType);
+
+    /**
+     * 付费会员订单对应的会员记录
+     */
+    MallVipTimeEntity getPayedVipRecord(String orderMainNo);
+
+    /**
+     * 付费会员订单退款,会员记录失效
+     */
+    BaseJsonVo refundVip(String orderMainNo);
+
+    /**
+     * 凭主卡会员号领取副卡
+     */
+    BaseJsonVo saveFreeVip(String vipNo, String customerId);
+
+    /**
+     * 购买超级会员订单支付成功后开通会员
+     */
+    BaseJsonVo paySuccessCreateVip(MallOrderMainEntity orderMainEntity);
+
+    /**
+     * 超级会员中心信息
+     */
+    BaseJsonVo getSupperVipCenter(String customerId);
 }

@@ -3,6 +3,7 @@ package cc.mirifen.mall.iservice.weixin;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.weixin.MallMessageConfigEntity;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -40,4 +41,41 @@ public interface MallMessageConfigInterface {
      * @return
      */
     BaseJsonVo getMessageConfigByMessageType(int type, Integer sence, Map<String, String> params);
+
+    /**
+     * 获取消息配置
+     * @param parameters  多个自定义参数拼接到该参数当中
+     * @return
+     */
+    List<MallMessageConfigEntity> getMessageConfigEntityList(String parameters);
+
+    /**
+     * 推送插入一条进数据进入队列，等待发送客户信息
+     *
+     * @param customerId
+     * @param values
+     * @param pushType
+     * @return
+     */
+    Boolean pushNoticeMQ(String customerId, List<Map<String, String>> values, int pushType);
+
+    Boolean pushNoticeMQ(String customerId, String templateId, List<Map<String, String>> values, int pushType);
+
+    BaseJsonVo pushNoticeMQFromRedisSet();
+
+    /**
+     * 推送插入一条进数据进入队列，等待发送客户信息
+     *
+     * @param customerId
+     * @param templateId
+     * @param date
+     * @param pushType
+     */
+    void pushNoticeMQ(String customerId, String templateId, Date date, int pushType);
+
+    /**
+     * 推送队列消息
+     * @param customerId
+     */
+    void pushNoticeMQ(String customerId);
 }

@@ -9,6 +9,7 @@ import cc.mirifen.mall.iservice.accessLog.OrderAccessLogInterface;
 import cc.mirifen.mall.iservice.customer.CustomerInterface;
 import cc.mirifen.mall.iservice.trade.MallOrderProductInterface;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,7 +50,7 @@ public class OrderAccessLogService implements OrderAccessLogInterface {
                 dataMap.put("orderAmount", orderMainEntity.getOrderAmount());
                 dataMap.put("payAmount", orderMainEntity.getPayAmount());
                 // 1 only when a positive point deduction is present; a null point cut counts as 0.
-                dataMap.put("cardPayShow", (orderMainEntity.getPointCut() != null && orderMainEntity.getPointCut() > 0 ? 1 : 0));
+                dataMap.put("cardPayShow", (orderMainEntity.getPointCut() != null && orderMainEntity.getPointCut().compareTo(BigDecimal.ZERO) > 0 ? 1 : 0));
                 MallOrderProductEntity orderProductEntity = new MallOrderProductEntity();
                 orderProductEntity.setOrderMainNo(orderMainEntity.getOrderMainNo());
                 orderProductEntity.setOrderProductType(3);

@@ -30,6 +30,7 @@ import cc.mirifen.mall.iservice.trade.orderPlan.MallOrderPlanDomainInterface;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,6 +80,18 @@ public class AccountBalanceService extends BaseService implements AccountBalance
             logger.error("获取用户{}余额失败{} ", customerId, userBalance.getMessage());
         }
         return new BigDecimal(0);
+    }
+
+    @Override
+    public List<Map<String, Object>> getSpecialTotal(String customerId, String cardTypes) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String cardType : cardTypes.split(",")) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("cardType", cardType);
+            map.put("usableAccount", getSpecialTotal(customerId, Integer.valueOf(cardType)));
+            list.add(map);
+        }
+        return list;
     }
 
     @Override

@@ -5,12 +5,16 @@ import cc.mirifen.framework.common.utils.cache.MemcachedService;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.core.baseclass.BaseService;
 import cc.mirifen.mall.dao.cashticket.CashticketBatchNewRuleDetailMapper;
+import cc.mirifen.mall.entity.cashticket.CashticketBatchNewRuleDetailEntity;
 import cc.mirifen.mall.entity.cashticket.CashticketBatchNewRuleVo;
+import cc.mirifen.mall.entity.common.MallSelectDataVo;
 import cc.mirifen.mall.entity.platform.PlatFormEntity;
+import cc.mirifen.mall.entity.sales.MallProductCategoryEntity;
 import cc.mirifen.mall.entity.sales.MallProductEntity;
 import cc.mirifen.mall.entity.sales.MallProductGroupEntity;
 import cc.mirifen.mall.entity.sales.MallPromotionEntity;
 import cc.mirifen.mall.iservice.cashticket.CashticketBatchNewRuleInterface;
+import cc.mirifen.mall.iservice.sales.MallProductCategoryInterface;
 import cc.mirifen.mall.iservice.sales.MallProductInterface;
 import cc.mirifen.mall.service.platform.PlatFormService;
 import cc.mirifen.mall.service.sales.MallGroupService;
@@ -19,7 +23,9 @@ import cc.mirifen.mall.service.sales.MallPromotionService;
 import com.google.code.ssm.api.ParameterValueKeyProvider;
 import com.google.code.ssm.api.ReadThroughSingleCache;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -44,6 +50,8 @@ public class CashticketBatchNewRuleService extends BaseService implements Cashti
     private PlatFormService platFormService;
     @Autowired
     private CashticketBatchNewRuleInterface cashticketBatchNewRuleService;
+    @Autowired
+    private MallProductCategoryInterface productCategoryService;
 
     @Override
     @ReadThroughSingleCache(namespace = "getCashRule",expiration = 60 * 60 *2)
@@ -52,6 +60,28 @@ public class CashticketBatchNewRuleService extends BaseService implements Cashti
         return cashticketBatchNewRuleDetailMapper.getCashRuleList(ticketBatchId);
     }
 
+    @Override
+    public List<MallSelectDataVo> getCashRule(String ticketBatchId, Integer ruleType) {
+        List<CashticketBatchNewRuleVo> list = cashticketBatchNewRuleDetailMapper.getCashRuleList(ticketBatchId);
+        CashticketBatchNewRuleVo cashticketBatchNewRuleVo = list.stream().filter((CashticketBatchNewRuleVo ruleVo) -> Objects.equals(ruleVo.getRuleType(), ruleType)).findFirst().orElse(null);
+        if (cashticketBatchNewRuleVo != null) {
+            List<MallSelectDataVo> resultList = new ArrayList<>();
+            CashticketBatchNewRuleDetailEntity cashticketBatchNewRuleDetailEntity = new CashticketBatchNewRuleDetailEntity();
+            cashticketBatchNewRuleDetailEntity.setRuleId(cashticketBatchNewRuleVo.getRuleId());
+            List<CashticketBatchNewRuleDetailEntity> tempList = cashticketBatchNewRuleDetailMapper.getList(cashticketBatchNewRuleDetailEntity);
+            for (CashticketBatchNewRuleDetailEntity item : tempList) {
+                MallSelectDataVo mallSelectDataVo = new MallSelectDataVo();
+                String name = getName(ruleType, item.getDetailId());
+                mallSelectDataVo.setName(name.endsWith(",") ? name.substring(0, name.length() - 1) : name);
+                mallSelectDataVo.setId(item.getDetailId());
+                mallSelectDataVo.setRuleDetailId(item.getId());
+                resultList.add(mallSelectDataVo);
+            }
+            return resultList;
+        } else {
+            return new ArrayList<>();
+        }
+    }
 
     /**
      * Turns a comma-separated id list into names for the given rule type. For example, "a,b" with
@@ -120,6 +150,30 @@ public class CashticketBatchNewRuleService extends BaseService implements Cashti
                 }
             }
 
+        }
+        else if (ruleType == CashRuleTypeEnum.transport.getValue())
+        {
+            String detail = null;
+            for(String str:detailIdss)
+            {
+                detail = cc.mirifen.common.enums.sales.TransportTypeEnum.getName(Integer.parseInt(str));
+                if(detail != null)
+                {
+                    detailIdNames += detail + ",";
+                }
+            }
+        }
+        else if (ruleType == CashRuleTypeEnum.product_class.getValue())
+        {
+            MallProductCategoryEntity detail = null;
+            for(String str:detailIdss)
+            {
+                detail = productCategoryService.getProductCategory(str);
+                if(detail != null)
+                {
+                    detailIdNames += detail.getCategoryName() + ",";
+                }
+            }
         }
         return detailIdNames;
     }

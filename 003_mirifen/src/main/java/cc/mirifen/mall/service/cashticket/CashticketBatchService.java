@@ -15,6 +15,14 @@ import cc.mirifen.mall.service.user.SysUserService;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import cc.mirifen.active.form.cash.CashticketBatchQuaryForm;
+import cc.mirifen.common.enums.cashticket.CashComposeUseEnum;
+import cc.mirifen.common.enums.cashticket.CashDiscountModeEnum;
+import cc.mirifen.framework.common.utils.page.PageForm;
+import cc.mirifen.mall.entity.cashticket.CashticketBatchVo;
+import com.github.pagehelper.Page;
+import com.github.pagehelper.PageHelper;
+import com.github.pagehelper.PageInfo;
 
 @Service
 public class CashticketBatchService extends BaseService implements CashticketBatchInterface {
@@ -145,5 +153,30 @@ public class CashticketBatchService extends BaseService implements CashticketBat
     private void removeCache(String ticketBatchId)
     {
         memcachedService.delete("getCashticketBatch", ticketBatchId);
+    }
+
+    @Override
+    public BaseJsonVo setTakedNum(String ticketBatchId, Integer num) {
+        return cashticketBatchMapper.setTakedNum(ticketBatchId, num) > 0 ? BaseJsonVo.success("") : BaseJsonVo.error("\u4fdd\u5b58\u5931\u8d25");
+    }
+
+    @Override
+    public PageInfo getCashticketBatchList(PageForm pageForm, CashticketBatchQuaryForm cashticketBatchQuaryForm, int platformGroupId) {
+        Page<CashticketBatchVo> page = PageHelper.startPage(pageForm.getCurrentPage(), pageForm.getPageSize());
+        page.setOrderBy("CREATE_TIME desc");
+        cashticketBatchMapper.getCashticketBatchList(cashticketBatchQuaryForm,platformGroupId);
+
+        PageInfo<CashticketBatchVo> pg = page.toPageInfo();
+        if (pg.getList() != null && pg.getList().size() > 0) {
+            pg.getList().forEach(o -> {
+                o.setCreateTypeName(CashCreateTypeEnum.getName(o.getCreateType().shortValue()));
+                o.setCashComposeUseName(CashComposeUseEnum.getName(o.getComposeUse()));
+                o.setDiscountModeName(CashDiscountModeEnum.getName(o.getDiscountMode().shortValue()));
+                o.setTicetClassName(o.getTicetClass() == null ? "" : cashticketClassService.getCashticketClassName(cashticketClassService.getCashticketClass(o.getPlatformGroupId().intValue()),o.getTicetClass()));
+                o.setDiscountOrAmount(o.getDiscountMode().shortValue() == CashDiscountModeEnum.manjian.getValue() ? o.getAmount() + "" : o.getDiscountAmount() + "");
+                o.setUserName(sysUserService.getMallUserNickName(o.getCreateUserid()));
+            });
+        }
+        return pg;
     }
 }

@@ -39,6 +39,7 @@ import cc.mirifen.mall.entity.cashticket.CashticketSendLogEntity;
 import cc.mirifen.mall.entity.cashticket.CashticketSimpleVo;
 import cc.mirifen.mall.entity.cashticket.CashticketVo;
 import cc.mirifen.mall.entity.cashticket.SelectCashVo;
+import cc.mirifen.mall.entity.customer.CustomerDetailVo;
 import cc.mirifen.mall.entity.customer.CustomerEntity;
 import cc.mirifen.mall.entity.dictionary.DictionaryEntity;
 import cc.mirifen.mall.entity.platform.PlatFormEntity;
@@ -55,6 +56,7 @@ import cc.mirifen.mall.iservice.sales.MallProductCategoryInterface;
 import cc.mirifen.mall.service.customer.CustomerService;
 import cc.mirifen.mall.service.platform.PlatFormService;
 import cc.mirifen.mall.service.weixin.MessageService;
+import cc.mirifen.mall.service.youshu.CouponService;
 
 import com.alibaba.fastjson.JSON;
 import com.github.pagehelper.Page;
@@ -79,6 +81,11 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import cc.mirifen.cms.dto.CashQueryDTO;
+import cc.mirifen.cms.dto.CashticketRemarkVo;
+import cc.mirifen.cms.dto.GroupUserlDTO;
+import com.alibaba.fastjson.JSONObject;
+import java.util.HashSet;
 
 /**
  * Customer side of coupons: issuing, status changes, use and return, sending logs, and working out
@@ -113,6 +120,8 @@ public class CashticketCustomerService extends BaseService implements Cashticket
     private CashticketNoticeInterface cashticketNoticeInterface;
     @Autowired
     private BestChooseCash bestChooseCash;
+    @Autowired
+    private CouponService couponService;
 
 
     @Override
@@ -125,6 +134,27 @@ public class CashticketCustomerService extends BaseService implements Cashticket
         cashticketCustomerEntity.setCustomerId(customerCashticketQuaryForm.getCustomerId());
         cashticketCustomerMapper.getList(cashticketCustomerEntity);
         return page;
+    }
+
+    @Override
+    public PageInfo<CashticketCustomerEntity> getCustomerCashticketList(PageForm pageForm) {
+        return getCustomerCashticketList(pageForm, new CustomerCashticketQuaryForm()).toPageInfo();
+    }
+
+    @Override
+    public BaseJsonVo getCashticketList(Integer platformGroupId, String customerId, Integer type, Integer useType) {
+        if (type == null || type == select_status_valid) {
+            return BaseJsonVo.success(getValidCashticketList(platformGroupId, customerId, useType));
+        } else if (type == select_status_invalid) {
+            return BaseJsonVo.success(getInvalidCashticketList(platformGroupId, customerId));
+        } else if (type == select_status_use) {
+            return BaseJsonVo.success(getUseCashticketList(platformGroupId, customerId));
+        } else if (type == select_status_history) {
+            List<CashticketVo> rs = getUseCashticketList(platformGroupId, customerId);
+            rs.addAll(getInvalidCashticketList(platformGroupId, customerId));
+            return BaseJsonVo.success(rs);
+        }
+        return BaseJsonVo.paramError("无效的类型");
     }
 
     /**
@@ -308,6 +338,19 @@ public class CashticketCustomerService extends BaseService implements Cashticket
             return BaseJsonVo.success("");
         }
         return BaseJsonVo.paramError("优惠劵无法使用");
+    }
+
+    @Override
+    @Transactional
+    public BaseJsonVo useCashTicketCustomer(String customerId, int ticketCustomerId, String orderMainNo, BigDecimal realyDeduction, String appId, int platformId) {
+        BaseJsonVo vo = useCashTicketCustomer(customerId, ticketCustomerId, orderMainNo, realyDeduction);
+        if (vo.isSuccess()) {
+            CustomerDetailVo customerDetailVo = customerService.getCustomerDetail(customerId, platformId);
+            if (customerDetailVo != null) {
+                couponService.consume(cashticketCustomerMapper.selectByPrimaryKey(ticketCustomerId), appId, customerDetailVo.getOpenId());
+            }
+        }
+        return vo;
     }
 
     /**
@@ -1924,5 +1967,35 @@ public class CashticketCustomerService extends BaseService implements Cashticket
             resultList.add(selfOptional.get());
         }
         return resultList;
+    }
+
+    @Override
+    public List<GroupUserlDTO> getCashCustomerList(CashQueryDTO cashQueryDTO) {
+        List<CashticketSimpleVo> list = cashticketCustomerMapper.getCashCustomerList(cashQueryDTO);
+        List<GroupUserlDTO>  result = new ArrayList<>();
+        if (list.size() > 0) {
+            result = list.stream().map(cashticketSimpleVo -> {
+                GroupUserlDTO groupUserlDTO = new GroupUserlDTO();
+                groupUserlDTO.setCustomerId(cashticketSimpleVo.getCustomerId());
+                groupUserlDTO.setOpenId("");
+                groupUserlDTO.setMobile("");
+                CashticketRemarkVo cashticketRemarkVo = new CashticketRemarkVo();
+                cashticketRemarkVo.setAmount(cashticketSimpleVo.getAmount());
+                cashticketRemarkVo.setTicketBatchName(cashticketSimpleVo.getTicketBatchName());
+                cashticketRemarkVo.setEndTime(cashticketSimpleVo.getEndTime());
+                cashticketRemarkVo.setAmount(cashticketSimpleVo.getAmount());
+                cashticketRemarkVo.setDiscountAmount(cashticketSimpleVo.getDiscountAmount());
+                cashticketRemarkVo.setDiscountMode(cashticketSimpleVo.getDiscountMode());
+                cashticketRemarkVo.setMinUseamount(cashticketSimpleVo.getMinUseamount());
+                String strJson = JSONObject.toJSONString(cashticketRemarkVo);
+                logger.info("{}", strJson);
+                groupUserlDTO.setRemark(strJson);
+                return groupUserlDTO;
+            }).collect(Collectors.toList());
+            HashSet set = new HashSet(result);
+            result.clear();
+            result.addAll(set);
+        }
+        return result;
     }
 }

@@ -14,7 +14,9 @@ import cc.mirifen.mall.dao.cashticket.CashticketMapper;
 import cc.mirifen.mall.entity.cashticket.CashticketActivTionVo;
 import cc.mirifen.mall.entity.cashticket.CashticketBatchEntity;
 import cc.mirifen.mall.entity.cashticket.CashticketEntity;
+import cc.mirifen.mall.entity.customer.CustomerEntity;
 import cc.mirifen.mall.iservice.cashticket.CashticketInterface;
+import cc.mirifen.mall.iservice.customer.CustomerInterface;
 
 import com.google.code.ssm.api.ParameterValueKeyProvider;
 import com.google.code.ssm.api.ReadThroughSingleCache;
@@ -39,6 +41,8 @@ public class CashticketService extends BaseService implements CashticketInterfac
     private RedisService redisService;
     @Autowired
     private MemcachedService memcachedService;
+    @Autowired
+    private CustomerInterface customerInterface;
 
     @Override
     @ReadThroughSingleCache(namespace = "getCashticket")
@@ -214,6 +218,22 @@ public class CashticketService extends BaseService implements CashticketInterfac
             }
         }
         return convertTicketNoLog(customerId, platformId, cashticketActivTionVo.getTicketNo());
+    }
+
+    @Override
+    public BaseJsonVo convertTicketNo4Channel(String customerId, String ticketNo) {
+        ticketNo = ticketNo.trim();
+        CashticketEntity cashticketEntity = this.getCashticket4No(ticketNo);
+        CashticketBatchEntity cashticketBatchEntity = cashticketEntity == null ? cashticketBatchService.getCashticketBatchByTicketNo(ticketNo)
+                : cashticketBatchService.getCashticketBatch(cashticketEntity.getTicketBatchId());
+        if (cashticketBatchEntity == null) {
+            return BaseJsonVo.paramError("无效的兑换码");
+        }
+        CustomerEntity customerEntity = customerInterface.getCustomer(customerId);
+        if (customerEntity == null || (cashticketBatchEntity.getPlatformGroupId() != null && !cashticketBatchEntity.getPlatformGroupId().equals(customerEntity.getPlatformGroupId()))) {
+            return BaseJsonVo.paramError("兑换码不适用于当前渠道");
+        }
+        return BaseJsonVo.success("");
     }
 
     public BaseJsonVo convertTicketNoLog(String customerId, int platformId, String ticketNo) {

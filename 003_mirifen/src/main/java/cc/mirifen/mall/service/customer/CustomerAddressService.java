@@ -3,6 +3,7 @@ package cc.mirifen.mall.service.customer;
 import cc.mirifen.apiinvoke.ec.AddressInvoke;
 import cc.mirifen.common.enums.customer.CustomerAddressTypeEnum;
 import cc.mirifen.common.enums.sales.TransportTypeEnum;
+import cc.mirifen.common.enums.trade.OrderSourceEnum;
 import cc.mirifen.common.tree.TreeBuilder;
 import cc.mirifen.ec.entity.DistrictEntity;
 import cc.mirifen.framework.common.utils.cache.MemcachedService;
@@ -48,6 +49,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.apache.commons.io.IOUtils;
@@ -185,12 +187,15 @@ public class CustomerAddressService extends BaseService implements CustomerAddre
     }
 
     @Override
-    public CustomerAddressEntity updateAddressLastTime(String addrId) {
+    public BaseJsonVo updateAddressLastTime(String addrId, String customerId) {
         CustomerAddressEntity customerAddressEntity = getCustomerAddress(addrId);
+        if (customerAddressEntity == null || !customerAddressEntity.getCustomerId().equals(customerId)) {
+            return BaseJsonVo.paramError("无效的地址");
+        }
         customerAddressEntity.setLastTime(DateUtils.now());
         customerAddressMapper.updateByPrimaryKeySelective(customerAddressEntity);
         removeCache(customerAddressEntity.getCustomerId(), customerAddressEntity.getAddrId());
-        return customerAddressEntity;
+        return BaseJsonVo.success(customerAddressEntity);
     }
 
     @Override
@@ -223,7 +228,11 @@ public class CustomerAddressService extends BaseService implements CustomerAddre
     }
 
     @Override
-    public List<CustomerAddressVo> getValidCustomerAddressList(String customerId, String addressId, int transportType) {
+    public List<CustomerAddressVo> getValidCustomerAddressList(String customerId, String addressId, Integer transportType, Integer orderSource) {
+        //周期购按冷链配送判断
+        if (Objects.equals(orderSource, OrderSourceEnum.PERIODIC_PURCHASE.getValue())) {
+            transportType = 1;
+        }
         List<CustomerAddressEntity> addressList = this.getValidCustomerAddressList(customerId);
         if (StringUtils.isNotEmpty(addressId)) {
             addressList = addressList.stream().filter(c -> c.getAddrId().equals(addressId)).collect(Collectors.toList());
@@ -246,7 +255,7 @@ public class CustomerAddressService extends BaseService implements CustomerAddre
                     int nomalStatus = mallAreaEntity.getOrdinaryStatus();
                     //如果套装状态=1证明该city的那个area是可以查询冷链商品的
                     customerAddressVo.setEnable(true);
-                    if (transportType == 1) {
+                    if (Objects.equals(transportType, 1)) {
                         if (status == 1) {
                             customerAddressVo.setEnable(true);
                         } else {
@@ -254,7 +263,7 @@ public class CustomerAddressService extends BaseService implements CustomerAddre
                         }
                     }
                     //普运的时候只需要判断nomalStatus
-                    if (transportType == 2) {
+                    if (Objects.equals(transportType, 2)) {
                         if (nomalStatus == 1) {
                             customerAddressVo.setEnable(true);
                         } else {
@@ -536,7 +545,7 @@ public class CustomerAddressService extends BaseService implements CustomerAddre
     }
 
     public List<MallTreeVo> getProvinceCity(int platformGroupId, int transportType) {
-        List<SysProvinceCityAreaVo> provinceVos = this.getProvinceCityErpThr(-1, 0);
+        List<SysProvinceCityAreaVo> provinceVos = this.getProvinceCityErpThr(-1, 0, null);
         List<MallTreeVo> treeVos = new ArrayList<>();
         if (provinceVos != null && provinceVos.size() > 0) {
             for (SysProvinceCityAreaVo p : provinceVos){
@@ -573,8 +582,8 @@ public class CustomerAddressService extends BaseService implements CustomerAddre
     }
 
     @Override
-    public Map getProvinceCityAreaByErp(Integer transportType, Integer isLongPeriodBuy) {
-        List<SysProvinceCityAreaVo> sysProvinceCityAreaVoList = getProvinceCityErpThr(transportType, isLongPeriodBuy);
+    public Map getProvinceCityAreaByErp(Integer transportType, Integer isLongPeriodBuy, Integer orderSource) {
+        List<SysProvinceCityAreaVo> sysProvinceCityAreaVoList = getProvinceCityErpThr(transportType, isLongPeriodBuy, orderSource);
         Map<String, List> map = new HashMap();
         map.put("provinceVoList", sysProvinceCityAreaVoList);
         return map;
@@ -582,11 +591,12 @@ public class CustomerAddressService extends BaseService implements CustomerAddre
 
 
     @Override
-    public List<SysProvinceCityAreaVo> getProvinceCityErpThr(Integer transportType, Integer isLongPeriodBuy) {
+    public List<SysProvinceCityAreaVo> getProvinceCityErpThr(Integer transportType, Integer isLongPeriodBuy, Integer orderSource) {
         int nomalStatus = 0;
         int coldStatus = 0;
         int freshStatus = 0;
-        if (isLongPeriodBuy == 1) {
+        //周期购与长周期购买相同
+        if (Objects.equals(isLongPeriodBuy, 1) || Objects.equals(orderSource, OrderSourceEnum.PERIODIC_PURCHASE.getValue())) {
             coldStatus = 1;
         } else {
             if (transportType == 1 || transportType == 3) {

@@ -4,6 +4,7 @@ import cc.mirifen.common.cache.MallRedisLock;
 import cc.mirifen.common.cache.RedisService;
 import cc.mirifen.common.enums.common.StatusEnum;
 import cc.mirifen.common.enums.customer.PasswordTypeEnum;
+import cc.mirifen.common.enums.customer.UserInfoStatusEnum;
 import cc.mirifen.common.enums.weixin.SubscribeEnum;
 import cc.mirifen.common.enums.jms.MessageQueueTagEnum;
 import cc.mirifen.framework.common.utils.cache.MemcachedService;
@@ -771,6 +772,24 @@ public class CustomerService extends BaseService implements CustomerInterface{
 	}
 
 	@Override
+	@Transactional
+	public BaseJsonVo bindMobile(String mobile, String customerId, String safeQuestion, Integer customerFrom) throws IOException {
+		BaseJsonVo baseJsonVo = bindMobile(mobile, customerId, safeQuestion);
+		if (baseJsonVo.isSuccess() && customerFrom != null) {
+			CustomerEntity customer = new CustomerEntity();
+			customer.setCustomerId(customerId);
+			customer.setCustomerFrom(customerFrom);
+			customerMapper.updateByPrimaryKeySelective(customer);
+		}
+		return baseJsonVo;
+	}
+
+	@Override
+	public int getUserMobileStatus(CustomerDetailVo customer) {
+		return StringUtils.isEmpty(customer.getMobile()) ? UserInfoStatusEnum.Nedd_Mobile.getValue() : UserInfoStatusEnum.No_need.getValue();
+	}
+
+	@Override
 	public BaseJsonVo validatePassword(String customerId, String password,PasswordTypeEnum passwordTypeEnum) throws InvalidKeySpecException, NoSuchAlgorithmException {
 		if(StringUtils.isEmpty(password)){
 			return BaseJsonVo.paramError("请输入密码");
@@ -1309,4 +1328,45 @@ public class CustomerService extends BaseService implements CustomerInterface{
 			return BaseJsonVo.error("更新用户手机号异常");
 		}
 	}
+
+    @ReadThroughSingleCache(namespace = "getCustomerDetailByOpenid")
+    @Override
+    public CustomerDetailVo getCustomerDetailByOpenid(@ParameterValueKeyProvider String openId) {
+        return listToEntiy(customerMapper.getCustomerDetailByOpenid2(openId));
+    }
+
+    @Override
+    public BaseJsonVo saveMobile(String mobile, String customerId) {
+        CustomerEntity customerNew = this.getCustomer(customerId);
+        if (customerNew == null) return BaseJsonVo.paramError("无效的用户");
+
+        String oldMobile = customerNew.getMobile();
+        List<CustomerEntity> customer4Mobiles = this.customerMapper.getCustomerByMobile(mobile, customerNew.getPlatformGroupId());
+        if (customer4Mobiles != null && customer4Mobiles.size() > 0) {
+            return BaseJsonVo.error("手机号已绑定，请更换为未绑定手机号");
+        }
+        CustomerEntity customer = new CustomerEntity();
+        customer.setCustomerId(customerId);
+        customer.setMobile(mobile);
+        removeCache(customerNew);
+        int k = customerMapper.updateByPrimaryKeySelective(customer);
+        if (k >= 1) {
+            return BaseJsonVo.success("手机号修改成功");
+        }
+        return BaseJsonVo.paramError("手机号修改失败");
+    }
+
+    @Override
+    public void getWeixinFollowerCount() {
+        Integer platFormId = 1;
+        String accessToken = weiWinBaseService.getAccessTokenValueByPlatformId(platFormId);
+        FollowResult followResult = UserAPI.userGet(accessToken, "");
+        Integer total = followResult.getTotal();
+        customerMapper.updateFollowerCount(platFormId, total, DateUtils.now());
+    }
+
+    @Override
+    public List<CustomerDetailVo> getCustomerDetailByOpenIds(List<String> ids) {
+        return this.customerMapper.getCustomerDetailByOpenIds(ids);
+    }
 }

@@ -17,6 +17,7 @@ import javax.annotation.Resource;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import cc.mirifen.cms.dto.InteractionQueryDo;
 
 @Service
 public class InteractionService extends BaseService<InteractionEntity,Integer> implements InteractionInterface {
@@ -88,5 +89,11 @@ public class InteractionService extends BaseService<InteractionEntity,Integer> i
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public List<InteractionEntity> getCustomerInteractionList(InteractionQueryDo interactionQueryDo) {
+        logger.info("用户互动对象查询:{}",interactionQueryDo.toString());
+        return interactionMapper.getCustomerInteractionList(interactionQueryDo);
     }
 }

@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class DeliverEntity implements Serializable {
 
-    private int deliverId;
+    private String deliverId;
     /**
      * Display strings start empty, but delviverDate, pickDate, dcId, kcString, addressEndTime,
      * addressDay and prepositionId start null.
@@ -203,11 +203,11 @@ public class DeliverEntity implements Serializable {
         this.showDate = showDate;
     }
 
-    public int getDeliverId() {
+    public String getDeliverId() {
         return deliverId;
     }
 
-    public void setDeliverId(int deliverId) {
+    public void setDeliverId(String deliverId) {
         this.deliverId = deliverId;
     }
 

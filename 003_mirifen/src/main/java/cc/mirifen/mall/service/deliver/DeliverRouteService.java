@@ -60,6 +60,14 @@ public class DeliverRouteService implements DeliverRouteInterface {
      */
     @Override
     public BaseJsonVo getRouteInfo(String orderNo) {
+        return getRouteInfo(orderNo, false);
+    }
+
+    /**
+     * confirmByCustomer: the caller confirms receipt itself, so a signed route does not confirm it here.
+     */
+    @Override
+    public BaseJsonVo getRouteInfo(String orderNo, boolean confirmByCustomer) {
         boolean isSubscribe = false;//是否订阅
         BaseJsonVo jsonVo = getDeliverParam(orderNo);
         if (!jsonVo.isSuccess()) return jsonVo;
@@ -92,7 +100,7 @@ public class DeliverRouteService implements DeliverRouteInterface {
                 expressInterface.saveExpress(expressEntity);
                 // Runs after the save, so a signed status also closes the order through
                 // confirmGoods.
-                expressToConfirmGoods(expressEntity);
+                if (!confirmByCustomer) expressToConfirmGoods(expressEntity);
             }
             // Only codes outside DeliverCode are subscribed for pushes, and only once. Known
             // carriers are queried again on every call until signed.
@@ -110,7 +118,13 @@ public class DeliverRouteService implements DeliverRouteInterface {
     @Override
     @ReadThroughSingleCache(namespace = "DeliverRouteService.getRouteInfoForWexin", expiration = 300)
     public List<OrderDeliverRecordVo> getRouteInfoForWexin(@ParameterValueKeyProvider String orderNo) {
-        BaseJsonVo jsonVo = this.getRouteInfo(orderNo);
+        return getRouteInfoForWexin(orderNo, false);
+    }
+
+    @Override
+    @ReadThroughSingleCache(namespace = "DeliverRouteService.getRouteInfoForWexin", expiration = 300)
+    public List<OrderDeliverRecordVo> getRouteInfoForWexin(@ParameterValueKeyProvider String orderNo, boolean confirmByCustomer) {
+        BaseJsonVo jsonVo = this.getRouteInfo(orderNo, confirmByCustomer);
         if (!jsonVo.isSuccess()) {
             return new ArrayList<>();
         }

@@ -146,4 +146,9 @@ public class MallAreaService extends BaseService implements MallAreaInterface {
             return null;
         }
     }
+
+    @Override
+    public BaseJsonVo syncArea() {
+        return areaMapper.sycnArea();
+    }
 }

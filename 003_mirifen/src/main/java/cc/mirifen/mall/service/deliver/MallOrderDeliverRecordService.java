@@ -1,6 +1,8 @@
 package cc.mirifen.mall.service.deliver;
 
+import cc.mirifen.apiinvoke.mall.OrderDeliverdInvoke;
 import cc.mirifen.framework.common.utils.date.DateUtils;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.core.baseclass.BaseService;
 import cc.mirifen.mall.dao.deliver.MallOrderDeliverRecordMapper;
 import cc.mirifen.mall.entity.deliver.OrderDeliverRecordVo;
@@ -19,6 +21,8 @@ import java.util.List;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
+import weixin.popular.util.JsonUtil;
+
 @Service
 public class MallOrderDeliverRecordService extends BaseService implements MallOrderDeliverRecordInterface {
     @Autowired
@@ -27,6 +31,8 @@ public class MallOrderDeliverRecordService extends BaseService implements MallOr
     private DeliverRouteInterface deliverRouteInterface;
     @Autowired
     private MallOrderInterface orderInterface;
+    @Autowired
+    private OrderDeliverdInvoke orderDeliverdInvoke;
 
     @Override
     @ReadThroughSingleCache(namespace = "MallOrderDeliverRecordService.getDeliverRecordList", expiration = 60)
@@ -53,5 +59,18 @@ public class MallOrderDeliverRecordService extends BaseService implements MallOr
             }
         }
         return deliverRouteInterface.getRouteInfoForWexin(orderNo);
+    }
+
+    @Override
+    public BaseJsonVo pullOrderRouteInfo()
+    {
+        List<MallOrderEntity> orderEntities = orderInterface.getDeliveringOrder();
+        for (MallOrderEntity o: orderEntities) {
+            logger.info("开始批量拉取订单路由信息，订单号：" + o.getOrderNo() +",物流单号：" +o.getWaybillNo());
+            BaseJsonVo js = orderDeliverdInvoke.getRouteInfo(o.getOrderNo());
+            logger.info("结束批量拉取订单路由信息，订单号：" + o.getOrderNo() +",物流单号：" +o.getWaybillNo()+",Result:"+JsonUtil.toJSONString(js));
+        }
+
+        return BaseJsonVo.success("");
     }
 }

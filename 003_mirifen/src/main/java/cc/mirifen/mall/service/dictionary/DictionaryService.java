@@ -220,4 +220,20 @@ public class DictionaryService implements DictionaryInterface {
         memcachedService.delete("dictionary_key", new String[]{"0", dictionaryTypeId + "", dictionaryKey});
         memcachedService.delete("ValidDictionaryListNew", new String[]{"0", dictionaryTypeId + ""});
     }
+
+    @Override
+    public DictionaryEntity saveDictionary(int platformGroupId, int dictionaryTypeId, String dictionaryKey, String dictionaryName, int sort, String remark, int status) {
+        DictionaryEntity dictionaryEntity = new DictionaryEntity();
+        dictionaryEntity.setPlatformGroupId(platformGroupId);
+        dictionaryEntity.setDictionaryKey(dictionaryKey);
+        dictionaryEntity.setDictionaryName(dictionaryName);
+        dictionaryEntity.setDictionaryTypeId(dictionaryTypeId);
+        dictionaryEntity.setStatus((short)status);
+        dictionaryEntity.setSort((short)sort);
+        dictionaryEntity.setRemark(remark);
+        dictionaryMapper.saveDictionary(dictionaryEntity);
+        // Eviction runs after the insert, using the id the entity holds at that point.
+        removeCache(platformGroupId,dictionaryEntity.getDictionaryId(),dictionaryEntity.getDictionaryTypeId(),dictionaryEntity.getDictionaryKey());
+        return dictionaryEntity;
+    }
 }

@@ -306,4 +306,27 @@ public class DistributionInviteService extends
 		return null;
 	}
 
+	@Override
+	public BaseJsonVo insertQiyeweixinUserInvite(DistributorEntity distributorEntity, Date creatTime, String customerId) {
+		DistributionInviteEntity e = new DistributionInviteEntity();
+		DistributorRelationEntity relationEntity =  distributorRelationInterface.getDistributorRelationByRelationUserId(distributorEntity.getQyWeixinUserid(),1);
+		if(relationEntity!=null){
+			e.setDistributorId(distributorEntity.getId());
+			e.setDistributorRelationId(relationEntity.getId());
+			e.setDistributorRelationUserId(distributorEntity.getQyWeixinUserid());
+			e.setInviteSource("企业微信直达");
+			e.setInviteTime(creatTime);
+			e.setId(IDGenerate.getUniqueIdStr());
+			e.setInviteLogId(0);
+			e.setInvalidTime(DateUtils.getAddDateByDay(creatTime,100000));
+			e.setInvitedCustomerId(customerId);
+			e.setInviteType(3);
+			e.setPlatformId(4);
+			e.setUpdateTime(new Date());
+			distributionInviteMapper.insertSelective(e);
+			return BaseJsonVo.success("保存成功");
+		}
+
+		return BaseJsonVo.error("保存失败");
+	}
 }

@@ -33,6 +33,7 @@ import cc.mirifen.mall.entity.distribution.ActiveGiftTakedAuthVo;
 import cc.mirifen.mall.entity.distribution.GiftRechangeStatusEnum;
 import cc.mirifen.mall.entity.distribution.PromtionerMobileVo;
 import cc.mirifen.mall.entity.sales.MallProductEntity;
+import cc.mirifen.mall.iservice.cashticket.CashticketCustomerInterface;
 import cc.mirifen.mall.iservice.customer.CustomerInterface;
 import cc.mirifen.mall.iservice.distribution.DistributorGrowthActiveInterface;
 import cc.mirifen.mall.iservice.sales.MallProductInterface;
@@ -108,6 +109,9 @@ public class DistributorGrowthActiveService implements DistributorGrowthActiveIn
 
     @Autowired
     private ActiveCashticketInterface cashticketInterface;
+
+    @Autowired
+    private CashticketCustomerInterface cashticketCustomerInterface;
 
     @Autowired
     protected ActiveQrcodeInterface activeQrcodeService;
@@ -732,4 +736,10 @@ public class DistributorGrowthActiveService implements DistributorGrowthActiveIn
         name = name.substring(0, 1).toUpperCase() + name.substring(1);
         return name;
     }
+
+    @Override
+    public BaseJsonVo sendCash(String customerId, Integer cashticketId, int platformId) {
+        return cashticketCustomerInterface.sendTicket4Base(customerId, String.valueOf(cashticketId), 1, "", "", "", platformId, true);
+    }
+
 }

@@ -1,5 +1,6 @@
 package cc.mirifen.mall.service.distribution;
 
+import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.core.baseclass.BaseService;
 import cc.mirifen.mall.dao.distribution.QiyeweixinExternalContactMapper;
 import cc.mirifen.mall.entity.distribution.QiyeweixinExternalContactEntity;
@@ -41,5 +42,13 @@ public class QiyeweixinExternalContactService extends BaseService<QiyeweixinExte
         List<QiyeweixinExternalContactEntity> list = qiyeweixinExternalContactMapper.getList(param);
         // Any matching row counts, and duplicate rows make no difference.
         return list != null && list.size() > 0;
+    }
+
+    @Override
+    public Boolean isQyCustomerNew(String mobile, String buyerId) {
+        if (StringUtils.isNotEmpty(buyerId) && qiyeweixinExternalContactMapper.getBuyerIdIsQWUser(buyerId) > 0) {
+            return true;
+        }
+        return StringUtils.isNotEmpty(mobile) && qiyeweixinExternalContactMapper.getMobileIsQWUser(mobile) > 0;
     }
 }

@@ -63,6 +63,9 @@ import org.jetbrains.annotations.NotNull;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import cc.mirifen.framework.common.utils.ids.IDGenerate;
+import cc.mirifen.mall.iservice.sales.MallProductPriceInterface;
+import cc.mirifen.mall.entity.sales.MallProductPriceEntity;
 
 @Service
 public class MallIndexItemService extends BaseService implements MallIndexItemInterface {
@@ -93,6 +96,8 @@ public class MallIndexItemService extends BaseService implements MallIndexItemIn
     private ReserveInterface reserveInterface;
     @Autowired
     private MallProductCategoryInterface productCategoryInterface;
+    @Autowired
+    private MallProductPriceInterface productPriceInterface;
     @Autowired
     private MallTradeInterface tradeInterface;
 
@@ -916,5 +921,83 @@ public class MallIndexItemService extends BaseService implements MallIndexItemIn
         } else {
             return null;
         }
+    }
+
+    @Override
+    public  BaseJsonVo copyIndexItem(){
+
+        indexItemMapper.deleteH5();
+        List<IndexNavEntity> indexNavList = indexNavInterface.getIndexNavList(4);
+        indexNavList.forEach(indexNav->{
+            // One new nav id per source nav, shared by every item copied from it and by the nav
+            // saved at the end.
+            String newNavId = IDGenerate.getUniqueIdStr();
+            IndexItemEntity param = new IndexItemEntity();
+            param.setNavId(indexNav.getIndexNavId());
+            List<IndexItemEntity> indexItemList = indexItemMapper.getList(param);
+            indexItemList.forEach(indexItemEntity -> {
+                // Each copy gets a fresh id and is attached to the new nav instead of the source
+                // nav.
+                indexItemEntity.setIndexItemId(IDGenerate.getUniqueIdStr());
+                indexItemEntity.setNavId(newNavId);
+                indexItemEntity.setBuildPageId(null);
+                indexItemEntity.setDetailBuildPageId(null);
+                if(indexItemEntity.getBuildPageId() != null) {
+                    if (indexItemEntity.getBuildPageId() == 139 ) {
+                        indexItemEntity.setBuildPageId(32);
+                        if (indexItemEntity.getDetailBuildPageId() == 140) {
+                            indexItemEntity.setDetailBuildPageId(41);
+                        } else if (indexItemEntity.getDetailBuildPageId() == 141) {
+                            indexItemEntity.setDetailBuildPageId(132);
+                        }
+                    } else if (indexItemEntity.getBuildPageId() == 148) {
+                        indexItemEntity.setBuildPageId(133);
+                        if (indexItemEntity.getDetailBuildPageId() == 140) {
+                            indexItemEntity.setDetailBuildPageId(131);
+                        } else if (indexItemEntity.getDetailBuildPageId() == 141) {
+                            indexItemEntity.setDetailBuildPageId(132);
+                        }
+                    }
+                }
+                if(indexItemEntity.getBuildPageId() != null) {
+                    indexItemMapper.insert(indexItemEntity);
+                }
+
+            });
+            // The fetched nav object is reused. Its id is replaced and the fixed target settings
+            // are applied before it is saved.
+            indexNav.setIndexNavId(newNavId);
+            indexNav.setPlatformId(1);
+            indexNav.setBuildPageId(39);
+            indexNav.setNavBuildPageId(38);
+            indexNav.setParentIndexNavId("");
+            indexNavInterface.saveIndexNav(indexNav);
+        });
+
+        return  BaseJsonVo.success("");
+
+    }
+
+    @Override
+    public BaseJsonVo getIndexNavProductList(Integer platformId, String customerId, int itemType, Integer vipLevel) {
+        BaseJsonVo baseJsonVo = getIndexNavProductList(platformId, customerId, itemType);
+        if (baseJsonVo.isSuccess() && vipLevel != null && vipLevel > 0) {
+            List<IndexNavVo> navs = (List<IndexNavVo>) ((Map<String, Object>) baseJsonVo.getValue()).get("navs");
+            navs.forEach(nav -> setVipLevelPrice(nav, vipLevel));
+        }
+        return baseJsonVo;
+    }
+
+    private void setVipLevelPrice(IndexNavVo nav, int vipLevel) {
+        for (Object item : nav.getItems()) {
+            if (item instanceof MallIndexProductVo) {
+                MallIndexProductVo productVo = (MallIndexProductVo) item;
+                MallProductPriceEntity priceEntity = productPriceInterface.getByProductId(productVo.getProductId(), SalesTypeEnum.SALES_PRODUCT.getValue(), vipLevel);
+                if (priceEntity != null && priceEntity.getPrice() != null) {
+                    productVo.setPrice(priceEntity.getPrice());
+                }
+            }
+        }
+        nav.getChildren().forEach(child -> setVipLevelPrice(child, vipLevel));
     }
 }

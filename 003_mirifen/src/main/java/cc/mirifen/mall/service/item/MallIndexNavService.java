@@ -20,6 +20,8 @@ import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import cc.mirifen.framework.common.utils.ids.IDGenerate;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
 
 /**
  * Reads home navigation entries per platform through memcached and clears those entries on change.
@@ -90,5 +92,36 @@ public class MallIndexNavService extends BaseService implements MallIndexNavInte
         memcachedService.delete("IndexNavEntity", String.valueOf(indexNavId));
         memcachedService.delete("IndexNavList", String.valueOf(platformId));
         memcachedService.delete("IndexEnableNavList", String.valueOf(platformId));
+    }
+
+    /**
+     * 新增或保存到平台
+     *
+     * @param indexNavEntity
+     * @return
+     */
+    @Override
+    public BaseJsonVo saveIndexNav(IndexNavEntity indexNavEntity) {
+
+        int count = 0;
+        // navTerminal mirrors the platform id as text, so platform 7 gives "7".
+        indexNavEntity.setNavTerminal(String.valueOf(indexNavEntity.getPlatformId()));
+        // A null or empty id means a new entry with a generated id. Otherwise the row is updated
+        // selectively.
+        if (indexNavEntity.getIndexNavId() == null || indexNavEntity.getIndexNavId().isEmpty()) {
+            indexNavEntity.setIndexNavId(IDGenerate.getUniqueIdStr());
+            count = indexNavMapper.insertSelective(indexNavEntity);
+        } else {
+            count = indexNavMapper.updateByPrimaryKeySelective(indexNavEntity);
+        }
+
+        // Caches are cleared only when a row actually changed. A count of 0 returns an error and
+        // leaves the caches as they are.
+        if (count > 0) {
+            removeCache(indexNavEntity.getIndexNavId(), indexNavEntity.getPlatformId());
+            return BaseJsonVo.success("");
+        }
+
+        return BaseJsonVo.error("保存失败");
     }
 }

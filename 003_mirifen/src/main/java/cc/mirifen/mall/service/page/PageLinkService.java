@@ -17,4 +17,14 @@ public class PageLinkService extends BaseService<PageLinkEntity, Integer> implem
 
     @Resource
     private PageLinkMapper pageLinkMapper;
+
+    @Override
+    public PageLinkEntity getPageLinkByParam(Integer linkType,Integer activeType) {
+        PageLinkEntity search = new PageLinkEntity();
+        search.setLinkTpye(linkType);
+        search.setActiveType(activeType);
+        // Matches only records marked as the default page.
+        search.setDefaultPage(1);
+        return pageLinkMapper.getSingle(search);
+    }
 }

@@ -1186,4 +1186,24 @@ public class PayOrderService extends BaseService implements PayOrderInterface {
         }
         return result;
     }
+
+    @Override
+    public BaseJsonVo mikeRefund(MallOrderMainEntity orderMainInfo, MallRefundEntity refundEntity, MallRefundPayDetailEntity refundPayDetailEntity){
+        BaseJsonVo refundPrePayJson = new BaseJsonVo();
+        String otherTkOrderNo = refundEntity.getOrderMainNo();
+        int orderSource = 27;
+        if((orderMainInfo.getOrderSource()>= OrderSourceEnum.CARD_PREPAY_TMALL.getValue() &&
+                orderMainInfo.getOrderSource()<=OrderSourceEnum.CARD_PREPAY_SHOP.getValue())){
+            orderSource = orderMainInfo.getOrderSource();
+        }else {
+            if(!orderMainInfo.getOrderMainNo().equals(refundEntity.getOtherTkOrderNo())){
+                otherTkOrderNo = refundEntity.getOtherTkOrderNo();
+                orderSource =26;
+            }
+        }
+
+       logger.info("=========请求refundOrderPlan的入参=====OrderMainNo={},OrderSource={},Remark={},FactReturnAmount={},OperaterId={}", otherTkOrderNo, orderSource, refundEntity.getRemark(), refundPayDetailEntity.getFactReturnAmount(), refundEntity.getOperaterId());
+        logger.info("===========refundPrePayJson==========refundPrePayJson={}", JSON.toJSONString(refundPrePayJson));
+        return refundPrePayJson;
+    }
 }

@@ -17,6 +17,10 @@ import org.slf4j.LoggerFactory;
 import org.springframework.aop.framework.AopContext;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import cc.mirifen.mall.entity.platform.PlatFormEntityVo;
+import com.github.pagehelper.Page;
+import com.github.pagehelper.PageHelper;
+import com.github.pagehelper.PageInfo;
 
 /**
  * <p>
@@ -130,5 +134,23 @@ public class PlatFormService implements PlatFormInterface {
         memcachedService.delete("PlatFormAndGroup", platformId + "");
         memcachedService.delete("PlatFormList", platformGroupId + "");
         memcachedService.delete("ValidPlatFormList", platformGroupId + "");
+    }
+
+    /**
+     * 分页数据
+     *
+     * @param pageNum       页数
+     * @param pageSize      每页记录数
+     * @param platformGroupId 平台分组id
+     * @return
+     */
+    @Override
+    public PageInfo<PlatFormEntityVo> getPlatFormList(int pageNum, int pageSize, int platformGroupId) {
+        // startPage applies only to the next query. Its rows are collected into the page object,
+        // which is why the mapper's return value is ignored.
+        Page<PlatFormEntityVo> page = PageHelper.startPage(pageNum, pageSize);
+        platFormMapper.getPlatFormList(platformGroupId);
+        PageInfo pg = page.toPageInfo();
+        return pg;
     }
 }

@@ -2,6 +2,7 @@ package cc.mirifen.mall.service.prepay;
 
 import cc.mirifen.common.enums.trade.SalesTypeEnum;
 import cc.mirifen.framework.common.utils.math.PriceUtils;
+import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.core.baseclass.BaseService;
 import cc.mirifen.mall.dao.prepay.PrepayCardBatchMapper;
@@ -80,5 +81,13 @@ public class PrepayCardBatchService extends BaseService<PrepayCardBatchEntity, I
         // either.
         orderVo.setRecommendCardVOList(resultList);
         return BaseJsonVo.success(resultList);
+    }
+
+    @Override
+    public PrepayCardBatchEntity getRecommendCardBatch(String orderMainNo) {
+        if(StringUtils.isEmpty(orderMainNo)){
+            return new PrepayCardBatchEntity();
+        }
+        return prepayCardBatchMapper.getRecommendCardBatch(orderMainNo);
     }
 }

@@ -105,7 +105,7 @@ public class PrepayCardFreeService extends BaseService<PrepayCardFreeEntity, Int
 			batchId = prepayCardEntity.getBatchId();
 		} else {
 			//会员的情况
-			MallVipEntity vipEntity = vipInterface.getUserVipInfoByCustomerId(customerId);
+			MallVipEntity vipEntity = vipInterface.getUserVipInfoBycustomerId(customerId);
 			if (vipEntity == null) {
 				return new ArrayList<>();
 			}

@@ -1,12 +1,16 @@
 package cc.mirifen.mall.service.prepay;
 
 import cc.mirifen.active.iservice.active.ActiveInterface;
+import cc.mirifen.common.enums.trade.SalesTypeEnum;
+import cc.mirifen.framework.common.utils.math.PriceUtils;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.core.baseclass.BaseService;
 import cc.mirifen.mall.dao.prepay.PrepayCardItemMapper;
 import cc.mirifen.mall.entity.prepay.PrepayCardBatchEntity;
 import cc.mirifen.mall.entity.prepay.PrepayCardItemEntity;
+import cc.mirifen.mall.entity.prepay.PrepayCardRecommendDetailEntity;
+import cc.mirifen.mall.entity.sales.MallProductEntity;
 import cc.mirifen.mall.entity.sales.MallIndexProductVo;
 import cc.mirifen.mall.entity.shoppingcart.MallShoppingcartEntity;
 import cc.mirifen.mall.iservice.prepay.PrepayCardBatchInterface;
@@ -18,8 +22,10 @@ import com.google.code.ssm.api.ParameterValueKeyProvider;
 import com.google.code.ssm.api.ReadThroughAssignCache;
 import com.google.code.ssm.api.ReadThroughSingleCache;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.annotation.Resource;
 
@@ -152,5 +158,51 @@ public class PrepayCardItemService extends BaseService<PrepayCardItemEntity, Int
         PrepayCardItemEntity query = new PrepayCardItemEntity();
         query.setStatus(1);
         return getList(query, 0L);
+    }
+
+    @Override
+    public PrepayCardItemEntity getPrepayCardItem(Integer cardBatchId, String itemId, Integer itemType) {
+        PrepayCardItemEntity query = new PrepayCardItemEntity();
+        query.setCardBatchId(cardBatchId);
+        query.setItemId(itemId);
+        query.setItemType(itemType);
+        query.setStatus(1);
+        return getSingle(query);
+    }
+
+    @Override
+    public BaseJsonVo<List<PrepayCardRecommendDetailEntity>> getConvertPrepayCards(BigDecimal orderAmount, List<Map<String, Object>> productList, List<PrepayCardBatchEntity> batchEntities) {
+        List<PrepayCardRecommendDetailEntity> result = new ArrayList<>();
+        for (PrepayCardBatchEntity batch : batchEntities) {
+            // 卡定价折算的订单商品金额；有商品不在卡内时该批次不推荐
+            BigDecimal factAmount = BigDecimal.ZERO;
+            boolean allIn = true;
+            for (Map<String, Object> product : productList) {
+                MallProductEntity productEntity = productInterface.getProductByBarcode(String.valueOf(product.get("barCode")));
+                PrepayCardItemEntity item = productEntity == null ? null
+                        : getPrepayCardItem(batch.getBatchId(), productEntity.getProId(), SalesTypeEnum.SALES_PRODUCT.getValue());
+                if (item == null || item.getSaleValue() == null) {
+                    allIn = false;
+                    break;
+                }
+                factAmount = PriceUtils.add(factAmount, PriceUtils.multiply(item.getSaleValue(), product.get("quantity")));
+            }
+            if (!allIn) {
+                continue;
+            }
+            PrepayCardRecommendDetailEntity detail = new PrepayCardRecommendDetailEntity();
+            detail.setCardBatchId(batch.getBatchId());
+            detail.setBindCode(batch.getBindCode());
+            detail.setCardPromotionId(batch.getCardPromotionId());
+            detail.setOrderAmount(orderAmount);
+            detail.setFactAmount(factAmount);
+            detail.setCardAmount(batch.getCardPrice());
+            detail.setPayAmount(PriceUtils.subtract(batch.getCardPrice(), orderAmount));
+            result.add(detail);
+        }
+        if (result.isEmpty()) {
+            return BaseJsonVo.error("没有可补差价的奶卡");
+        }
+        return BaseJsonVo.success(result);
     }
 }

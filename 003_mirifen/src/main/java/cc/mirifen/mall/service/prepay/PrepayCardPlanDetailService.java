@@ -1,6 +1,7 @@
 package cc.mirifen.mall.service.prepay;
 
 import cc.mirifen.apiinvoke.balance.BalanceAccountInvoke;
+import cc.mirifen.apiinvoke.message.SmsInvoke;
 import cc.mirifen.common.cache.MallRedisLock;
 import cc.mirifen.common.cache.RedisService;
 import cc.mirifen.common.enums.platform.PlatFormEnum;
@@ -13,6 +14,7 @@ import cc.mirifen.framework.core.baseclass.BaseService;
 import cc.mirifen.mall.dao.prepay.PrepayCardDetailMapper;
 import cc.mirifen.mall.entity.pay.PayOutputEntity;
 import cc.mirifen.mall.entity.prepay.PrepayCardDetailEntity;
+import cc.mirifen.mall.entity.prepay.PrepayCardDo;
 import cc.mirifen.mall.entity.prepay.PrepayCardEntity;
 import cc.mirifen.mall.entity.prepay.PrepayCardPlanStatusEnum;
 import cc.mirifen.mall.entity.trade.MallOrderCacheInItemVo;
@@ -31,6 +33,7 @@ import cc.mirifen.mall.iservice.trade.MallTradeInterface;
 import com.github.pagehelper.util.StringUtil;
 
 import java.math.BigDecimal;
+import java.net.InetAddress;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
 import java.util.ArrayList;
@@ -725,5 +728,41 @@ public class PrepayCardPlanDetailService extends BaseService<PrepayCardDetailEnt
         // This is reached when the plan has no order number. The method reports success without
         // touching the card or the plan.
         return BaseJsonVo.success("删除成功");
+    }
+
+    @Override
+    public BaseJsonVo setOrderCacheByShoppingcat(PrepayCardDo prepayCardDo) {
+        return tradeInterface.setOrderCacheByShoppingcat(prepayCardDo.getCustomerId(), prepayCardDo.getPlatformId(),
+                OrderSourceEnum.CARDPLAN.getValue(), String.valueOf(prepayCardDo.getCardType()), 1, 1, 1, "");
+    }
+
+    @Override
+    public BaseJsonVo createPlanOrder(MallOrderCacheVo orderCacheVo, String customerId, Integer platformId) throws InvalidKeySpecException, NoSuchAlgorithmException {
+        orderCacheVo.setCacheType(2);//预订单
+        BaseJsonVo baseJsonVo = tradeInterface.createOrder(platformId, customerId, orderCacheVo);
+        if (!baseJsonVo.isSuccess()) {
+            return baseJsonVo;
+        }
+        String orderMainNo = ((Map<String, Object>) baseJsonVo.getValue()).get("mainOrderNo").toString();
+        PayOutputEntity payOutputEntity = payOrderInterface.topay(customerId, orderMainNo, InetAddress.getLoopbackAddress().getHostAddress());
+        if (payOutputEntity.getStatus() != 6) {
+            return BaseJsonVo.error(payOutputEntity.getMessage());
+        }
+        return BaseJsonVo.success(payOutputEntity);
+    }
+
+    @Autowired
+    private SmsInvoke smsInvoke;
+
+    @Override
+    public BaseJsonVo checkCardStatus() {
+        List<Map<String, Object>> errorCards = prepayCardDetailMapper.checkCardStatus();
+        if (errorCards != null && errorCards.size() > 0) {
+
+            smsInvoke.send("10000000000", errorCards.size() + "张奶卡状态不一致");
+            return BaseJsonVo.error("奶卡状态存在不一致的");
+
+        }
+        return BaseJsonVo.success("奶卡状态都一致", null);
     }
 }

@@ -1,6 +1,8 @@
 package cc.mirifen.mall.service.prepay;
 
 import cc.mirifen.apiinvoke.balance.BalanceAccountInvoke;
+import cc.mirifen.apiinvoke.bi.BIOrderDetailInvoke;
+import cc.mirifen.apiinvoke.mall.PrepayCardPlanInvoke;
 import cc.mirifen.balance.dto.SpecialCardDTO;
 import cc.mirifen.common.enums.weixin.MessageTypeEnum;
 import cc.mirifen.framework.common.utils.cache.RedisLock;
@@ -13,6 +15,8 @@ import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.core.baseclass.BaseService;
 import cc.mirifen.mall.dao.prepay.PrepayCardMapper;
 import cc.mirifen.mall.entity.customer.CustomerDetailVo;
+import cc.mirifen.mall.entity.customer.CustomerEntity;
+import cc.mirifen.mall.entity.distribution.DistributorQiyeweixinExternalContactEntity;
 import cc.mirifen.mall.entity.prepay.PrepayCardBatchEntity;
 import cc.mirifen.mall.entity.prepay.PrepayCardDetailEntity;
 import cc.mirifen.mall.entity.prepay.PrepayCardEntity;
@@ -23,6 +27,7 @@ import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
 import cc.mirifen.mall.entity.trade.MallOrderProductEntity;
 import cc.mirifen.mall.iservice.accountBalance.AccountBalanceInterface;
 import cc.mirifen.mall.iservice.customer.CustomerInterface;
+import cc.mirifen.mall.iservice.distribution.DistributorQiyeweixinExternalContactInterface;
 import cc.mirifen.mall.iservice.prepay.PrepayCardBatchInterface;
 import cc.mirifen.mall.iservice.prepay.PrepayCardInterface;
 import cc.mirifen.mall.iservice.prepay.PrepayCardLogInterface;
@@ -476,5 +481,101 @@ public class PrepayCardService extends BaseService<PrepayCardEntity,String> impl
 				return vo;
 			}
 		}
+	}
+
+	@Override
+	public BaseJsonVo<BigDecimal> getSpecialTotal(String customerId, Integer cardType) {
+		return balanceAccountInvoke.getSpecialTotal(customerId, cardType);
+	}
+
+	@Override
+	public int getHasCardNum(String customerId) {
+		return prepayCardMapper.getHasCardNum(customerId);
+	}
+
+	@Override
+	public int updatePlusByEntity(PrepayCardEntity entity, PrepayCardEntity search) {
+		return prepayCardMapper.updatePlusByEntity(entity, search);
+	}
+
+	@Autowired
+	private PrepayCardPlanInvoke prepayCardPlanInvoke;
+
+	@Autowired
+	private BIOrderDetailInvoke biOrderDetailInvoke;
+
+	@Autowired
+	private DistributorQiyeweixinExternalContactInterface externalContactInterface;
+
+	@Override
+	public BaseJsonVo execPrepayRecommends(String orderMainNo, String openId, String phone) {
+		boolean isParamPhone = false;
+		if (StringUtils.isNotEmpty(phone)) {
+			if(phone.indexOf("-")>=0||phone.indexOf("*")>=0||phone.length()!=11){
+				return BaseJsonVo.error("手机号填写不正确，不支持虚拟号或加密号码");
+			}
+			isParamPhone = true;
+		}
+		if (StringUtils.isNotEmpty(openId) && StringUtils.isNotEmpty(orderMainNo)) {
+			openId = openId.trim();
+			orderMainNo = orderMainNo.trim();
+			String customerId = "";
+			int siteId = 1;
+			DistributorQiyeweixinExternalContactEntity e = new DistributorQiyeweixinExternalContactEntity();
+			e.setExternalUserid(openId);
+			e = externalContactInterface.getSingle(e);
+			if (e != null) {
+				customerId = e.getCustomerId();
+				if (StringUtils.isEmpty(phone) && StringUtils.isNotEmpty(e.getRemarkMobiles())) {
+					phone = e.getRemarkMobiles().split(",")[0];
+					if (StringUtils.isNotEmpty(phone)) {
+						if (phone.trim().length() != 11) {
+							phone = "";
+						}
+					} else {
+						phone = "";
+					}
+				}
+			}
+			CustomerEntity ee = customerService.getCustomer(StringUtils.isNotEmpty(customerId)?customerId:openId);
+			if (ee != null) {
+				customerId = ee.getCustomerId();
+				if (StringUtils.isEmpty(phone)) {
+					phone = ee.getMobile();
+				}
+			}
+			if (!StringUtils.isNotEmpty(customerId)) {
+				return BaseJsonVo.error("输入的CUSID或OPENID错误：" + openId);
+			}
+			BaseJsonVo jsonVo = biOrderDetailInvoke.orderBindCustomer(customerId, phone, orderMainNo, siteId);
+			if (!jsonVo.isSuccess()) {
+				if ("手机号为空".equals(jsonVo.getError()) && isParamPhone == false) {
+					return BaseJsonVo.success("mobilenull");
+				}
+				return jsonVo;
+			}
+		}
+
+		if (StringUtils.isNotEmpty(orderMainNo)) {
+			orderMainNo = orderMainNo.trim();
+			return prepayCardPlanInvoke.recommendCards(orderMainNo);
+		} else {
+			BaseJsonVo<List<Map<String, String>>> baseJsonVo = biOrderDetailInvoke.getCanRecommendOrder();
+			int i = 0;
+			int total = baseJsonVo.getValue().size();
+			for (Map<String, String> map : baseJsonVo.getValue()) {
+				BaseJsonVo jsonVo = prepayCardPlanInvoke.recommendCards(map.get("orderMainNo"));
+				if (jsonVo.isSuccess()) {
+					i++;
+				}
+			}
+			return BaseJsonVo.success("执行完成，总共:" + total + "成功加入" + i);
+		}
+	}
+
+	@Override
+	public BaseJsonVo fixCardCustomer() {
+		prepayCardMapper.fixCardCustomer();
+		return BaseJsonVo.success(null);
 	}
 }

@@ -636,7 +636,17 @@ public class ReunionOrderService extends BaseService<ReunionOrderEntity, Integer
 
 	@Override
 	public List<Map<String, Object>> getPrizes(String mobile) {
-		return reunionOrderMapper.getPrizes(mobile);
+		return reunionOrderMapper.getPrizes(mobile, null);
+	}
+
+	@Override
+	public List<Map<String, Object>> getPrizes(String mobile, String customerId) {
+		return reunionOrderMapper.getPrizes(mobile, customerId);
+	}
+
+	@Override
+	public BigDecimal getHistoryRemainSum(String customerId) {
+		return reunionOrderMapper.getHistorySum(customerId);
 	}
 
 	@Override
@@ -820,5 +830,20 @@ public class ReunionOrderService extends BaseService<ReunionOrderEntity, Integer
 
 
 		return BaseJsonVo.success(null);
+	}
+
+	/**
+	 * 保存最新计划时间
+	 */
+	@Override
+	public BaseJsonVo modifyReunionOrderArriveTime(Integer orderId, String selectTime) {
+
+		ReunionOrderEntity reunionOrderEntity = reunionOrderMapper.selectByPrimaryKey(orderId);
+		if (reunionOrderEntity == null) {
+			return BaseJsonVo.error("计划不存在");
+		}
+		reunionOrderEntity.setArriveTime(selectTime);
+		reunionOrderMapper.updateByPrimaryKeySelective(reunionOrderEntity);
+		return BaseJsonVo.success("保存成功",null);
 	}
 }

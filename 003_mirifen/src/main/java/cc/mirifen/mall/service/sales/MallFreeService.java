@@ -57,6 +57,7 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
+import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
 
 @Service
 public class MallFreeService extends BaseService implements MallFreeInterface {
@@ -940,5 +941,47 @@ public class MallFreeService extends BaseService implements MallFreeInterface {
             }
             return freeVO;
         }
+    }
+
+    /**
+     * 获取满赠实体
+     * @param freeId 满赠实体Id
+     * @return  实体
+     */
+    @Override
+    public MallFreeEntity selectByPrimaryKey(String freeId) {
+        return freeMapper.selectByPrimaryKey(freeId);
+    }
+
+    /**
+     * 新用户首单赠品：订单为用户的首单时，返回规则为新用户首单的赠品
+     */
+    @Override
+    public BaseJsonVo<List<MallFreeVO>> newBuildFree4Cart(Integer platformGroupId, String orderMainNo) {
+        MallOrderMainEntity orderMain = orderMainInterface.selectByPrimaryKey(orderMainNo);
+        if (orderMain == null) {
+            return BaseJsonVo.error("订单不存在");
+        }
+        Integer orderNum = orderMainInterface.getOrderNum(orderMain.getCustomerId());
+        if (orderNum != null && orderNum > 1) {
+            return BaseJsonVo.error("非新用户首单");
+        }
+        List<MallFreeVO> rs = new ArrayList<>();
+        for (MallFreeEntity free : freeMapper.getEnnableFrees(platformGroupId)) {
+            if (free.getFreePrice().compareTo(BigDecimal.ZERO) != 0) {
+                continue;
+            }
+            List<MallFreeRuleEntity> rules = mallFreeInterface.getMallFreeRule(free.getFreeId());
+            if (rules.stream().anyMatch(rule -> Objects.equals(rule.getFreeRuleType(), FreeRuleTypeEnum.new_user_first_order.getValue()))) {
+                MallFreeVO vo = buildFreeVO(free, rules, mallFreeInterface.getMallFreeProduct(free.getFreeId()), 1);
+                if (vo != null) {
+                    rs.add(vo);
+                }
+            }
+        }
+        if (rs.isEmpty()) {
+            return BaseJsonVo.error("无新用户赠品");
+        }
+        return BaseJsonVo.success(rs);
     }
 }

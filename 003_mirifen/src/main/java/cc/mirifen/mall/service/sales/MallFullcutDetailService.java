@@ -27,4 +27,11 @@ public class MallFullcutDetailService extends BaseService implements MallFullcut
 		List<MallFullcutDetailEntity> fullcutDetailEntities = fullcutDetailMapper.getList(fullcutDetailEntity);
 		return fullcutDetailEntities;
     }
+
+    public boolean isExistsDetail(String fullcutId) {
+        MallFullcutDetailEntity fullcutDetailEntity = new MallFullcutDetailEntity();
+        fullcutDetailEntity.setFullCutId(fullcutId);
+        Integer count = fullcutDetailMapper.existsByEntity(fullcutDetailEntity);
+        return count > 0;
+    }
 }

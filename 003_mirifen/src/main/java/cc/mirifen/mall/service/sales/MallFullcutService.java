@@ -371,4 +371,26 @@ public class MallFullcutService extends BaseService implements MallFullcutInterf
         cutNumberVo.setFullNumber(BigDecimal.ZERO);
         return cutNumberVo;
     }
+
+    @Override
+    public BaseJsonVo check(MallFullcutEntity entity)
+    {
+        if(!Integer.valueOf(1).equals(entity.getStatus()))
+        {
+            return BaseJsonVo.error("满减已禁用");
+        }
+        if(entity.getBeginTime().after(DateUtils.now()))
+        {
+            return BaseJsonVo.error("满减未开始.");
+        }
+        if(entity.getEndTime().before(DateUtils.now()))
+        {
+            return BaseJsonVo.error("满减已结束");
+        }
+        if(!mallFullcutDetailService.isExistsDetail(entity.getFullCutId()))
+        {
+            return BaseJsonVo.error("满减未配置产品");
+        }
+        return BaseJsonVo.success("");
+    }
 }

@@ -36,6 +36,14 @@ import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import cc.mirifen.common.enums.sales.ProductPicTypeEnum;
+import com.github.pagehelper.Page;
+import com.github.pagehelper.PageHelper;
+import com.github.pagehelper.PageInfo;
+import cc.mirifen.framework.common.utils.string.StringUtils;
+import cc.mirifen.mall.entity.sales.MallGroupProductVo;
+import java.util.stream.Collectors;
+import org.springframework.beans.BeanUtils;
 
 /**
  * Builds set (group) view objects, checks whether a set can be bought, and moves set limit
@@ -346,4 +354,49 @@ public class MallGroupService extends BaseService implements MallGroupInterface 
 		return groupMapper.getOptionGroupList(platformGroupId);
 	}
 
+    @Override
+    public List<MallProductGroupEntity> getOnProductGroupList() {
+        return groupMapper.getOnProductGroupList();
+    }
+
+    @Override
+    public PageInfo getGroupList(int pageNum, int pageSize, MallProductGroupEntity mallProductGroupEntity) {
+        // PageHelper pages only the next query, so startPage must stay directly before getCmsList.
+        // The picture lookups after it are not paged.
+        Page<MallProductGroupEntity> page = PageHelper.startPage(pageNum, pageSize);
+        String groupName = mallProductGroupEntity.getGroupName();
+        Integer status = mallProductGroupEntity.getStatus();
+        Integer platformGroupId = mallProductGroupEntity.getPlatformGroupId();
+        List<MallProductGroupEntity> groups = groupMapper.getCmsList(groupName, status, platformGroupId, mallProductGroupEntity.getGroupId());
+        for (MallProductGroupEntity group : groups) {
+            List<String> pics = picService.getProductPicUrl(group.getGroupId(), ProductPicTypeEnum.GRO_SAMLL.getValue());
+            if (pics != null && pics.size() > 0)
+                group.setListTemplateFile(pics.get(0));
+        }
+        PageInfo pg = page.toPageInfo();
+        pg.setList(groups);
+        return pg;
+    }
+
+    @Override
+    public List<MallGroupProductVo> getGroupProductList(String groupId) {
+        List<MallGroupProductEntity> list = getGroupProducts(groupId);
+        List<MallGroupProductVo> result = new ArrayList<MallGroupProductVo>();
+        if (list != null && list.size() > 0) {
+            result.addAll(list.stream().map(mallGroupProductEntity -> {
+                MallGroupProductVo groupProductVo = new MallGroupProductVo();
+                BeanUtils.copyProperties(mallGroupProductEntity, groupProductVo);
+                if (StringUtils.isNotEmpty(mallGroupProductEntity.getProId())) {
+                    MallProductEntity productEntity = productService.getProduct(mallGroupProductEntity.getProId());
+                    // The name falls back to "" when the product is missing. It stays unset when
+                    // the line has no proId.
+                    groupProductVo.setProName((productEntity != null ? productEntity.getProName() : ""));
+                }
+                return groupProductVo;
+            }).collect(Collectors.toList()));
+
+        }
+
+        return result;
+    }
 }

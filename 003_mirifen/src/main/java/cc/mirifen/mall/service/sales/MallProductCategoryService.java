@@ -19,6 +19,12 @@ import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 
 import weixin.popular.bean.youshu.product.ProductCategoryInfo;
+import com.github.pagehelper.Page;
+import com.github.pagehelper.PageHelper;
+import com.github.pagehelper.PageInfo;
+import java.util.Objects;
+import java.util.Optional;
+import org.apache.commons.collections.CollectionUtils;
 
 /**
  * Reads product categories, with caching, and pushes them to the youshu product service.
@@ -116,4 +122,52 @@ public class MallProductCategoryService implements MallProductCategoryInterface 
 		return BaseJsonVo.success("");
 	}
 
+    @Override
+    public PageInfo getCategoryList(int pageNum, int pageSize, MallProductCategoryEntity productCategoryEntity) {
+        // PageHelper pages only the next mapper query, so startPage and setOrderBy must stay
+        // directly before getCategoryList; pageInfo then takes its totals from that query.
+        Page<MallProductCategoryEntity> page = PageHelper.startPage(pageNum, pageSize);
+        page.setOrderBy(" SORT_ORDER ");
+        List<MallProductCategoryEntity> tempList = categoryMapper.getCategoryList(productCategoryEntity);
+        PageInfo pageInfo = page.toPageInfo();
+
+        List<MallProductCategoryEntity> firstCategoryList = new ArrayList<MallProductCategoryEntity>();
+        // Top-level categories are those with parentId "0". Each one is followed by its direct
+        // children. Children whose parent is not on this page are left out of the rebuilt list.
+        firstCategoryList = tempList.stream().filter(mallProductCategoryEntity -> Objects.equals(mallProductCategoryEntity.getParentId(), "0"))
+                .collect(Collectors.toList());
+
+        // If the page holds no top-level rows, the paged list is returned unchanged.
+        if (CollectionUtils.isNotEmpty(firstCategoryList)) {
+            List<MallProductCategoryEntity> list = new ArrayList<>();
+            firstCategoryList.forEach(p -> {
+                list.add(p);
+                List<MallProductCategoryEntity> secondCategoryList = tempList.stream()
+                            .filter(pp -> Objects.equals(pp.getParentId(), p.getCategoryId())).collect(Collectors.toList());
+                if (CollectionUtils.isNotEmpty(secondCategoryList)) {
+                    secondCategoryList.forEach(second -> {
+                            // This renames the entity itself, so every child in the result carries
+                            // the "--" prefix.
+                            second.setCategoryName("--" + second.getCategoryName());
+                        list.add(second);
+                    });
+                }
+            });
+            pageInfo.setList(list);
+        }
+        return pageInfo;
+    }
+
+    @Override
+    public List<String> getProductCategoryList(String categoryId, List<String> resultList, List<MallProductCategoryEntity> list) {
+        if (list == null) {
+            list = getCategoryList();
+        }
+        Optional<MallProductCategoryEntity> self = list.stream().filter(category -> Objects.equals(category.getCategoryId(), categoryId)).findFirst();
+        if (self.isPresent() && !resultList.contains(categoryId)) {
+            resultList.add(categoryId);
+            getProductCategoryList(self.get().getParentId(), resultList, list);
+        }
+        return resultList;
+    }
 }

@@ -31,6 +31,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class MallProductPicService implements MallProductPicInterface {
@@ -381,4 +383,22 @@ public class MallProductPicService implements MallProductPicInterface {
 		return list;
 	}
 
+    /**
+     * All picture groups of the source are copied in one transaction. Every field except proId and
+     * picId comes from the source rows.
+     */
+    @Override
+    @Transactional
+    public BaseJsonVo copyProductPic(String sourceProductId, String objProductId) {
+        MallProductPicEntity picEntity = new MallProductPicEntity();
+        picEntity.setProId(sourceProductId);
+
+        List<MallProductPicEntity> lst = productPicMapper.getList(picEntity);
+        for (MallProductPicEntity p : lst) {
+            p.setProId(objProductId);
+            p.setPicId(IDGenerate.getUniqueIdStr());
+            productPicMapper.insertSelective(p);
+        }
+        return BaseJsonVo.success("");
+    }
 }

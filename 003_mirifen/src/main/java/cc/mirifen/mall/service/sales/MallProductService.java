@@ -51,6 +51,21 @@ import java.util.Optional;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import cc.mirifen.cms.dto.MallProductResInfoDto;
+import cc.mirifen.common.enums.common.EnvironmentEnum;
+import cc.mirifen.framework.common.utils.ids.IDGenerate;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import org.springframework.transaction.annotation.Transactional;
+import cc.mirifen.framework.common.enums.sql.SqlLikeEnum;
+import cc.mirifen.framework.common.utils.sql.SqlUtils;
+import cc.mirifen.scrm.entity.material.SaleItem;
+import cc.mirifen.apiinvoke.mall.YouShuProductApiInvoke;
+import cc.mirifen.mall.service.minishop.MiniShopService;
+import org.springframework.beans.factory.annotation.Value;
+import cc.mirifen.mall.iservice.sales.MallProductPriceInterface;
+import cc.mirifen.mall.entity.sales.MallProductPriceEntity;
 
 /**
  * 商品Service
@@ -62,6 +77,8 @@ public class MallProductService extends BaseService implements MallProductInterf
 
     @Autowired
     private MallProductLineMapper productLineMapper;
+    @Autowired
+    private MallProductPriceInterface productPriceInterface;
 
 
     @Autowired
@@ -100,6 +117,12 @@ public class MallProductService extends BaseService implements MallProductInterf
 
     @Autowired
     private MallProductCategoryInterface categoryInterface;
+    @Autowired
+    private YouShuProductApiInvoke youShuProductApi;
+    @Autowired
+    private MiniShopService miniShopService;
+    @Value("${mirifen.environment}")
+    private String environment;
 
     @Override
     public Map<String, List<String>> getProductPicUrlMap(String productId) {
@@ -753,5 +776,145 @@ public class MallProductService extends BaseService implements MallProductInterf
         // and null is returned when there are none.
         List<MallProductEntity> list = productMapper.getList(param);
         return list == null || list.size() == 0 ? null : list.get(0);
+    }
+
+    @Override
+    public List<MallProductEntity> getOnProductList(Integer platformGroupId) {
+        return productMapper.getOnProductList(platformGroupId);
+    }
+
+    @Override
+    public MallProductResInfoDto getProductInfoById(String proId){
+        return productMapper.getProductInfoById(proId);
+    }
+
+    /**
+     * 获得非免费商品列表
+     * @return
+     */
+    @Override
+    public List<MallProductEntity> getNotFreeProductList(){
+        return this.productMapper.getNotFreeProductList();
+    }
+
+    @Override
+    @Transactional
+    public BaseJsonVo addProduct(MallProductEntity mallProductEntity) {
+        BaseJsonVo sr = new BaseJsonVo();
+        if (mallProductEntity == null) {
+            sr.setError("参数错误");
+            return sr;
+        }
+
+        //判断下架日期是否选择今天及以后的日期
+        if (StringUtils.isNotEmpty(mallProductEntity.getDownDate())){
+            // Now is formatted and parsed back, which drops milliseconds before the compare. A
+            // down date later today still passes. An unparsable date is only printed and the save
+            // goes on.
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            try {
+                Date dd = format.parse(mallProductEntity.getDownDate());
+                int i = ((Date) dd).compareTo(format.parse(format.format(new Date())));
+                if(i<0) {
+                    sr.setError("下架日期请选择今天及以后的日期");
+                    return sr;
+                }
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Bar codes longer than 21 characters are rejected before any write.
+        if (StringUtils.isNotEmpty(mallProductEntity.getBarCode()) && mallProductEntity.getBarCode().length() > 21) {
+            sr.setError("条形码过长");
+            return sr;
+        }
+
+        if (!StringUtils.isNotEmpty(mallProductEntity.getProId())) {
+            String id = IDGenerate.getUniqueIdStr();
+            mallProductEntity.setProId(id);
+            // A new product needs a non-null proTypeId whose product line exists, since the type
+            // name is copied from that line.
+            mallProductEntity.setProTypeId(mallProductEntity.getProTypeId().intValue());
+            mallProductEntity.setProType(productLineMapper.selectByPrimaryKey(mallProductEntity.getProTypeId()).getProType());
+            mallProductEntity.setCreateTime(DateUtils.now());
+            mallProductEntity.setLastUpdateTime(mallProductEntity.getCreateTime());
+            // 默认排序为99
+            mallProductEntity.setSort(99);
+            mallProductEntity.setOnlineFlag(1);
+            mallProductEntity.setOfflineFlag(1);
+            mallProductEntity.setErpFlag(1);
+            mallProductEntity.setErpSort(999);
+            mallProductEntity.setErpShow(1);
+            productMapper.insertSelective(mallProductEntity);
+            // 插入之后 触发
+            if(mallProductEntity.getProState() == 1 && EnvironmentEnum.PRODUCT.getValue().equals(this.environment)){
+                //调用小程序方法保存
+                miniShopService.saveProduct(4, mallProductEntity);
+            }
+
+            // Sales rows for the new id are created after the product row is inserted.
+            mallProductSalesService.addProduct(id);
+        } else {
+            // The cache is cleared before and after the update, so a read between the two cannot
+            // leave the old row cached.
+            removeCache(mallProductEntity);
+            mallProductEntity.setLastUpdateTime(DateUtils.now());
+            productMapper.updateByPrimaryKeySelective(mallProductEntity);
+
+            // 更新之后 触发
+            if (EnvironmentEnum.PRODUCT.getValue().equals(this.environment)) {
+                // On update, the sync runs whenever a type id is present, whatever the product
+                // state.
+                if(mallProductEntity.getProTypeId() != null){
+                    //调用小程序方法保存
+                    miniShopService.saveProduct(4, mallProductEntity);
+                }
+            }
+        }
+        removeCache(mallProductEntity);
+        remoteCache(mallProductEntity.getProId());
+
+        //新增SKU
+        youShuProductApi.importSku(mallProductEntity.getProId());
+
+        sr.setValue(mallProductEntity);
+        return sr;
+    }
+
+    @Override
+    public PageInfo<SaleItem> getSaleItemList(int currentPage,int pageSize, String itemName) {
+        // The mapper result is the Page itself, so toPageInfo carries the rows without the list
+        // being kept.
+        Page<SaleItem> page = PageHelper.startPage(currentPage, pageSize);
+        page.setOrderBy(" itemName ");
+        SaleItem query = new SaleItem();
+        if(StringUtils.isNotEmpty(itemName))
+            query.setItemName(SqlUtils.sqlLike(itemName, SqlLikeEnum.sqlLike_All));
+        productMapper.getSaleItemList(query);
+        return page.toPageInfo();
+    }
+
+    /**
+     * These namespace and key pairs must match the ones used to cache getProduct and
+     * buildIndexProductVo, or stale entries remain.
+     */
+    private void removeCache(MallProductEntity productEntity) {
+        if (productEntity != null) {
+            memcachedService.delete("MallProductService.getProduct",productEntity.getProId());
+            memcachedService.delete("productInterface.buildIndexProductVo",productEntity.getProId());
+        }
+    }
+
+    @Override
+    public BaseJsonVo<MallIndexProductVo> buildIndexProductVo(String productId, boolean check, int vipLevel) {
+        BaseJsonVo<MallIndexProductVo> baseJsonVo = productInterface.buildIndexProductVo(productId, check);
+        if (baseJsonVo.isSuccess() && vipLevel > 0) {
+            MallProductPriceEntity priceEntity = productPriceInterface.getByProductId(productId, SalesTypeEnum.SALES_PRODUCT.getValue(), vipLevel);
+            if (priceEntity != null && priceEntity.getPrice() != null) {
+                baseJsonVo.getValue().setPrice(priceEntity.getPrice());
+            }
+        }
+        return baseJsonVo;
     }
 }

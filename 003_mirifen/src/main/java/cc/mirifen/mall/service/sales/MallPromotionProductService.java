@@ -116,4 +116,23 @@ public class MallPromotionProductService extends BaseService implements MallProm
         }
         return transportType;
     }
+
+    @Override
+    public List<MallPromotionProductEntity> getNotFreePromotionProducts(){
+        return promotionProductMapper.getNotFreePromotionProducts();
+    }
+
+    @Override
+    public void addPromotionProduct(MallPromotionProductEntity mallPromotionProductEntity){
+        // A new row has no id yet, so only the promotion-keyed entry is meaningful here. The cache
+        // is cleared before the write.
+        this.removeCache(mallPromotionProductEntity.getPromotionId(),"");
+        promotionProductMapper.insert(mallPromotionProductEntity);
+    }
+
+    @Override
+    public void updatePromotionProduct(MallPromotionProductEntity mallPromotionProductEntity){
+        this.removeCache(mallPromotionProductEntity.getPromotionId(),mallPromotionProductEntity.getPromotionProductId());
+        promotionProductMapper.updateByPrimaryKeySelective(mallPromotionProductEntity);
+    }
 }

@@ -60,6 +60,12 @@ import java.util.stream.Collectors;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
+import com.github.pagehelper.Page;
+import com.github.pagehelper.PageHelper;
+import com.github.pagehelper.PageInfo;
+import cc.mirifen.framework.common.utils.ids.IDGenerate;
+import cc.mirifen.mall.dao.dictionary.DictionaryMapper;
+import javax.annotation.Resource;
 
 /**
  * Builds and validates promotion views, checks stock against per-slot limits and records
@@ -122,6 +128,8 @@ public class MallPromotionService extends BaseService implements MallPromotionIn
      */
     @Autowired
     private MallPromotionInterface promotionInterface;
+    @Resource
+    private DictionaryMapper dictionaryMapper;
 
     @Override
     public BaseJsonVo<MallPromotionVO> buildPromotionVO(List<PrepayCardBatchEntity> cardBatchEntityList) {
@@ -971,5 +979,43 @@ public class MallPromotionService extends BaseService implements MallPromotionIn
         // evicted by removeCache.
         queryPromotionEntity.setStatus(1);
         return promotionMapper.getSingle(queryPromotionEntity);
+    }
+
+    @Override
+    public PageInfo getPromotionList(int pageNum, int length, MallPromotionEntity mallPromotionEntity) {
+        // The rows are collected into the Page by PageHelper, so the mapper's return value is not
+        // needed.
+        Page<MallPromotionEntity> page = PageHelper.startPage(pageNum, length);
+        promotionMapper.getCmsList2(mallPromotionEntity.getPromotionName(), mallPromotionEntity.getStatus(), mallPromotionEntity.getBeginTime(), mallPromotionEntity.getEndTime(), mallPromotionEntity.getPlatformGroupId());
+        return page.toPageInfo();
+    }
+
+    /**
+     * A new promotion product gets a generated id, and the listed product's pictures are copied to
+     * the promotion id. An existing one is only updated.
+     */
+    @Override
+    public BaseJsonVo addPromotionProduct(MallPromotionProductEntity mallPromotionProductEntity) {
+        BaseJsonVo sr = new BaseJsonVo();
+        if (mallPromotionProductEntity == null) {
+            sr.setError("参数错误");
+            return sr;
+        }
+        removeCache(mallPromotionProductEntity.getPromotionId());
+        if (StringUtils.isEmpty(mallPromotionProductEntity.getPromotionProductId())) {
+            mallPromotionProductEntity.setPromotionProductId(IDGenerate.getUniqueIdStr());
+            promotionProductInterface.addPromotionProduct(mallPromotionProductEntity);
+            //把上架商品的图片复制到促销
+            picService.copyProductPic(mallPromotionProductEntity.getProductId(), mallPromotionProductEntity.getPromotionId());
+        } else {
+            promotionProductInterface.updatePromotionProduct(mallPromotionProductEntity);
+        }
+        return sr;
+    }
+
+    @Override
+    public MallPromotionVO getPromotionVo(String promotionId) {
+        BaseJsonVo<MallPromotionVO> baseJsonVo = promotionInterface.buildPromotionVO(promotionId, 1, false);
+        return baseJsonVo.getValue();
     }
 }

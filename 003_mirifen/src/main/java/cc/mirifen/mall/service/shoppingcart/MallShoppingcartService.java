@@ -60,6 +60,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
+import java.util.Objects;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.slf4j.Logger;
@@ -68,6 +69,14 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 import zipkin.internal.Nullable;
+import cc.mirifen.cms.dto.GroupUserlDTO;
+import cc.mirifen.cms.dto.GrouplDTO;
+import cc.mirifen.cms.dto.InteractionQueryDo;
+import com.github.pagehelper.PageHelper;
+import java.util.Collections;
+import java.util.HashSet;
+import cc.mirifen.common.cache.RedisService;
+import cc.mirifen.mall.entity.deliver.DeliverDateVo;
 
 /**
  * <p>购物车
@@ -125,6 +134,7 @@ public class MallShoppingcartService extends BaseService implements MallShopping
 	MallDataSyncInterface dataSyncInterface;
 	@Autowired
 	private PrepayCardItemInterface prepayCardItemInterface;
+    @Autowired private RedisService redisService;
 
 	@Override
 	public BaseJsonVo buildShoppingcartFromShoppingcart(Integer platformId, String customerId, Boolean checked, int isQuick, String shoppingType) {
@@ -1588,5 +1598,115 @@ public class MallShoppingcartService extends BaseService implements MallShopping
 		}else {
 			return new ArrayList<>();
 		}
+	}
+
+    @Override
+    public List<GroupUserlDTO> getGroupUserlList(InteractionQueryDo interactionQueryDo) {
+
+        // 分页查询用户对象，逐页推送到消息通道
+        List<GroupUserlDTO> result = new ArrayList<>();
+        // 创建json对象，设置对象中的值
+        GrouplDTO grouplDTO =  new GrouplDTO();
+        grouplDTO.setGroupId(interactionQueryDo.getGroupId());
+        int i = 0;
+
+        // Pages through the group's users and publishes each page to the Redis channel
+        // "select.customer.channel". Paging stops after a page of fewer than 1000 rows, whatever
+        // pageSize is, and the method always returns an empty list.
+        while (true) {
+            // startPage applies only to the next mapper query, so it is set again on every pass.
+            PageHelper.startPage(i,interactionQueryDo.getPageSize());
+            List<GroupUserlDTO> list = cartMapper.getGroupUserlList(interactionQueryDo);
+
+             logger.info("查询用户对象数量:{}",list.size());
+             if (list.size() > 0){
+                 // Duplicates within a page are dropped via equals/hashCode. result is reused as
+                 // the payload list, so it holds one page at a time.
+                 HashSet set = new HashSet(list);
+                 result.clear();
+                 result.addAll(set);
+                 grouplDTO.setList(result);
+             }
+            String strJson = JSONObject.toJSONString(grouplDTO);
+            // 把json对象转成string类型 推送给消息通道
+             logger.info("json={}",strJson);
+             redisService.convertAndSend("select.customer.channel",strJson);
+             if (list == null || list.size() == 0 || list.size() <1000 ) {
+                 return Collections.emptyList();
+             }
+             i++;
+        }
+    }
+
+	@Override
+	public List<MallShoppingcartEntity> getShoppingCart(String customerId, String bindCode) {
+		MallShoppingcartEntity search = new MallShoppingcartEntity();
+		search.setCustomerId(customerId);
+		// The bind code is kept in the active number column when the row is added.
+		search.setActiveNo(bindCode);
+		return cartMapper.getList(search);
+	}
+
+	@Override
+	public MallShoppingcartEntity getShoppingCart(String customerId, String salesId, int salesType, String bindCode) {
+		MallShoppingcartEntity search = new MallShoppingcartEntity();
+		search.setCustomerId(customerId);
+		search.setSalesId(salesId);
+		search.setSalesType(salesType);
+		search.setActiveNo(bindCode);
+		return cartMapper.getSingle(search);
+	}
+
+	@Override
+	public BaseJsonVo<List<DeliverDateVo>> getDeliverDateList(Integer platformId, String customerId, String itemId, Integer productType, Integer quantity, String shoppingType) {
+		MallShoppingcartVO cartVO = new MallShoppingcartVO();
+		cartVO.setCustomerId(customerId);
+		cartVO.setOrderSource(OrderSourceEnum.CART.getValue());
+		cartVO.setPlatFormId(platformId);
+		cartVO.setPlatFormGroupId(platFormService.getPlatFormGroupId(platformId));
+		cartVO.setProducts(new ArrayList<>());
+		cartVO.setGroups(new ArrayList<>());
+		cartVO.setPromotions(new ArrayList<>());
+		cartVO.setShoppingType(shoppingType);
+		List<MallProductVO> products = new ArrayList<>();
+		if (Objects.equals(productType, SalesTypeEnum.SALES_PRODUCT.getValue())) {
+			BaseJsonVo<MallProductVO> sr = productService.buildProductVO(itemId, quantity, null, null, null, null, false, true, "0", customerId);
+			if (!sr.isSuccess() || sr.getValue() == null) {
+				return BaseJsonVo.error("商品不存在");
+			}
+			cartVO.getProducts().add(sr.getValue());
+			products.add(sr.getValue());
+		} else if (Objects.equals(productType, SalesTypeEnum.SALES_GROUP.getValue())) {
+			BaseJsonVo<MallGroupVO> sr = groupService.buildGroupVO(itemId, quantity, true);
+			if (!sr.isSuccess() || sr.getValue() == null) {
+				return BaseJsonVo.error("套装不存在");
+			}
+			cartVO.getGroups().add(sr.getValue());
+			products.addAll(sr.getValue().getProductList());
+		} else if (Objects.equals(productType, SalesTypeEnum.SALES_PROMOTION.getValue())) {
+			BaseJsonVo<MallPromotionVO> sr = promotionService.buildPromotionVO(itemId, quantity, true);
+			if (!sr.isSuccess() || sr.getValue() == null || !sr.getValue().getValid()) {
+				return BaseJsonVo.error("促销不存在");
+			}
+			cartVO.getPromotions().add(sr.getValue());
+			if (sr.getValue().getProduct() != null) {
+				products.add(sr.getValue().getProduct());
+			} else if (sr.getValue().getGroup() != null) {
+				products.addAll(sr.getValue().getGroup().getProductList());
+			}
+		} else {
+			return BaseJsonVo.error("商品类型不正确");
+		}
+		// 1-自制, 2-外购: a single bought-in product makes the whole item bought-in
+		cartVO.setSelfMadeType(products.stream().anyMatch(product -> product.getSelfMadeType() == 2) ? 2 : 1);
+		CustomerAddressVo addressVo;
+		try {
+			addressVo = addressService.getCustomerDefaultAddress(customerId, null, null, null, null);
+		} catch (Exception e) {
+			logger.error("获取用户:{}默认地址失败:{}", customerId, e.getMessage());
+			return BaseJsonVo.error("获取地址失败");
+		}
+		DeliverVo deliverVo = deliverNewErpService.getDeliverByErp(cartVO, addressVo, null, 1, 1);
+		return BaseJsonVo.success(deliverVo.getDeliverDateVos());
 	}
 }

@@ -151,4 +151,10 @@ public class ShoppingcartSoldoutRecordService extends BaseService<ShoppingcartSo
         }
         logger.info("结束保存缺货日志");
     }
+
+    @Override
+    public List<ShoppingcartSoldoutRecordEntity> getNewOutStockList(Date createTime) {
+        // Delegates to the mapper. The mapper's query decides how createTime filters the records.
+        return shoppingcartSoldoutRecordMapper.getNewOutStockList(createTime);
+    }
 }

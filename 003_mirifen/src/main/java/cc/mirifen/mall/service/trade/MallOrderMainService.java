@@ -1,6 +1,9 @@
 package cc.mirifen.mall.service.trade;
 
 import cc.mirifen.active.iservice.active.ActiveInterface;
+import cc.mirifen.apiinvoke.oms.OriginOrderClient;
+import cc.mirifen.cms.dto.MallOrderMainDto;
+import cc.mirifen.cms.dto.MallOrderRequestParam;
 import cc.mirifen.common.enums.sales.TransportTypeEnum;
 import cc.mirifen.common.enums.trade.OrderClassEnum;
 import cc.mirifen.common.enums.trade.OrderSourceEnum;
@@ -41,12 +44,15 @@ import cc.mirifen.mall.iservice.trade.MallOrderSyncInfoInterface;
 import cc.mirifen.mall.iservice.trade.MallTradeCommonInterface;
 import cc.mirifen.mall.iservice.trade.MiniShopOrderInterface;
 import cc.mirifen.mall.service.trade.cache.MallOrderMainCacheService;
+import cc.mirifen.omsv2.entity.order.origin.vo.OriginOrderProductVO;
+import cc.mirifen.omsv2.entity.order.origin.vo.OriginOrderVO;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -674,5 +680,34 @@ public class MallOrderMainService extends MallOrderMainCacheService implements M
         return mallOrderMainMapper.getRebuildVipLevelEverydayBatch(currentDate);
     }
 
+    @Autowired
+    private OriginOrderClient originOrderClient;
 
+    @Override
+    public BaseJsonVo<OriginOrderVO> getOriginOrder(String orderNo) {
+        return originOrderClient.getOriginOrder(orderNo);
+    }
+
+    @Override
+    public BaseJsonVo<List<OriginOrderProductVO>> getOriginOrderProduct(String orderNo) {
+        return originOrderClient.getOriginOrderProduct(orderNo);
+    }
+
+	@Override
+	public Set<String> findMallOrdersExport(MallOrderRequestParam param) {
+		Set<String> orderMainNos = this.mallOrderMainMapper.findMallOrdersExport(new Date(param.getStartCreated()), new Date(param.getEndCreated()),
+				param.getStatus(), param.getOrderClass(), param.getOrderSource(), param.getPage() * 100);
+		return orderMainNos;
+
+	}
+
+	@Override
+	public MallOrderMainDto selectByPrimaryKeyByCsms(String orderMainNo) {
+		return this.mallOrderMainMapper.selectByPrimaryKeyByCsms(orderMainNo);
+	}
+
+	@Override
+	public List<MallOrderMainEntity> getTempList() {
+		return this.mallOrderMainMapper.getTempList();
+	}
 }

@@ -1,5 +1,6 @@
 package cc.mirifen.mall.service.trade;
 
+import cc.mirifen.cms.dto.MallOrderPayDto;
 import cc.mirifen.common.enums.pay.PaySubTypeEnum;
 import cc.mirifen.common.enums.pay.PayTypeEnum;
 import cc.mirifen.common.enums.trade.OrderSourceEnum;
@@ -628,4 +629,25 @@ public class MallOrderPayService extends MallOrderPayCacheService implements Mal
         return mallOrderPayMapper.getOrderPayInfoByOrderMainNoPayType(paytypeId, orderMainNo);
     }
 
+    @Override
+    public MallOrderPayEntity getSingleOrderPayByTradeNo(String tradeNo, String orderMainNo) {
+        MallOrderPayEntity orderPayEntity = new MallOrderPayEntity();
+        orderPayEntity.setTradeNo(tradeNo);
+        orderPayEntity.setOrderMainNo(orderMainNo);
+        List<MallOrderPayEntity> lst = mallOrderPayMapper.getList(orderPayEntity);
+        if (lst != null && lst.size() > 0)
+            return lst.get(0);
+        return null;
+    }
+
+    @Override
+    public MallOrderPayDto getOrderPayByTradeNoByCsms(String tradeNo) {
+        MallOrderPayEntity orderPayEntity = new MallOrderPayEntity();
+        orderPayEntity.setTradeNo(tradeNo);
+        List<MallOrderPayDto> lst = mallOrderPayMapper.getOrderPayByTradeNoByCsms(orderPayEntity);
+        if (lst != null && lst.size() > 0)
+            return lst.get(0);
+        else
+            return null;
+    }
 }

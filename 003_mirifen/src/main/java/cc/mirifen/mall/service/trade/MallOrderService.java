@@ -1,5 +1,7 @@
 package cc.mirifen.mall.service.trade;
 
+import cc.mirifen.apiinvoke.bi.BIBalanceAnalysisInvoke;
+import cc.mirifen.cms.dto.GroupUserlDTO;
 import cc.mirifen.common.cache.RedisService;
 import cc.mirifen.common.constants.trade.OrderStatusClassConstants;
 import cc.mirifen.common.enums.trade.OrderClassEnum;
@@ -92,10 +94,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -1673,4 +1677,64 @@ public class MallOrderService extends cc.mirifen.mall.service.trade.cache.MallOr
     private static BigDecimal productAmount(EdbOrderProductVO productVo) {
         return new BigDecimal(productVo.getUnitPrice()).multiply(new BigDecimal(productVo.getQuantity().intValue()));
     }
+
+	@Autowired
+	BIBalanceAnalysisInvoke biBalanceAnalysisInvoke;
+
+	@Override
+	public List<GroupUserlDTO> getPickupOrderList(Integer smallerDay, Integer greaterDay) {
+
+		List<GroupUserlDTO> result = new ArrayList<>();
+		//预约自提未提货待通知用户
+		List<Map<String, String>> list = mallOrderMapper.getPickupOrderList(greaterDay, smallerDay);
+		if (list != null) {
+			list.forEach(customerInfo -> {
+				GroupUserlDTO groupUserlDTO = new GroupUserlDTO();
+				groupUserlDTO.setCustomerId(customerInfo.get("customerId").toString());
+				groupUserlDTO.setMobile(customerInfo.get("mobile").toString());
+				groupUserlDTO.setOpenId(customerInfo.get("openId").toString());
+				logger.info("查询用户:{}", groupUserlDTO.toString());
+				result.add(groupUserlDTO);
+			});
+			//去重
+			HashSet set = new HashSet(result);
+			result.clear();
+			result.addAll(set);
+		}
+		return result;
+	}
+
+	@Override
+	public void backupWealthData() {
+		String curDate = DateUtils.formatDate(DateUtils.now(), "yyyyMMdd");
+		logger.info(curDate);
+		mallOrderMapper.insertWealthBack(curDate);
+
+		try{
+			BaseJsonVo<Map<String,Object>> mapBaseJsonVo=biBalanceAnalysisInvoke.countSpecialCardEveryday("");
+			if(mapBaseJsonVo.isSuccess()){
+				mallOrderMapper.insertSpecialBack(mapBaseJsonVo.getValue());
+			}
+		}catch(Exception e){
+			logger.error("备份奶卡余额失败",e);
+		}
+
+
+	}
+
+	@Override
+	public List<MallOrderEntity> getDeliveringOrder() {
+		return mallOrderMapper.getDeliveringOrder();
+	}
+
+	@Override
+	public int getDouyinOrderNum(String customerId, String orderMainNo) {
+		if (StringUtils.isEmpty(customerId) || StringUtils.isEmpty(orderMainNo)) return 0;
+		return mallOrderMapper.getDouyinOrderNum(customerId, orderMainNo);
+	}
+
+	@Override
+	public Set<String> getOrderConsigneeMobiles(Date beginDate, Date endDate, Integer limitCount) {
+		return mallOrderMapper.getOrderConsigneeMobiles(beginDate, endDate, limitCount);
+	}
 }

@@ -1,5 +1,6 @@
 package cc.mirifen.mall.service.trade;
 
+import cc.mirifen.apiinvoke.mall.OrderSyncInvoke;
 import cc.mirifen.apiinvoke.oms.WxOrderClient;
 import cc.mirifen.common.enums.pay.PaySubTypeEnum;
 import cc.mirifen.common.enums.pay.PayTypeEnum;
@@ -236,7 +237,7 @@ public class MallOrderSyncInfoService extends BaseService implements MallOrderSy
                 }
 
                 if ((Integer) oldGroup.get("groupType") == 4) {
-                    MallProductEntity product = mallProductInterface.getProduct(oldGroup.get("productId"));
+                    MallProductEntity product = mallProductInterface.getProduct((String) oldGroup.get("productId"));
                     detail.setProductCbarcode(product.getBarCode());
                     if (product.getTransportType() == 3) {
                         detail.setProductType(2);
@@ -245,7 +246,7 @@ public class MallOrderSyncInfoService extends BaseService implements MallOrderSy
                     }
                 } else {
                     detail.setProductType(1);
-                    detail.setProductCbarcode(oldGroup.get("groupId"));
+                    detail.setProductCbarcode((String) oldGroup.get("groupId"));
                 }
                 details.add(detail);
             });
@@ -261,7 +262,7 @@ public class MallOrderSyncInfoService extends BaseService implements MallOrderSy
                 product.setParentOid((String) oldProduct.get("orderProductNo"));
                 product.setOperation(1);
                 product.setProductNum(new BigDecimal((Integer) oldProduct.get("quantity")));
-                MallProductEntity productEntity = mallProductInterface.getProduct(oldProduct.get("productId"));
+                MallProductEntity productEntity = mallProductInterface.getProduct((String) oldProduct.get("productId"));
                 product.setProductCbarcode(productEntity.getBarCode());
                 if (productEntity.getTransportType() == 3) {
                     product.setProductType(2);
@@ -1165,5 +1166,69 @@ public class MallOrderSyncInfoService extends BaseService implements MallOrderSy
         }
 
         return BaseJsonVo.success("");
+    }
+
+    @Autowired
+    OrderSyncInvoke orderSyncInvoke;
+
+    @Override
+    public BaseJsonVo batchSyncOrderToOMS(String orderMainNo) {
+        if(StringUtils.isNotEmpty(orderMainNo)){
+            BaseJsonVo rst = orderSyncInvoke.syncOrderToOMS(orderMainNo);
+            if(!rst.isSuccess()){
+                logger.info("[{}]同步到OMS错误：{}", orderMainNo, rst.getError_msg());
+            }
+            return rst;
+        }
+        logger.info("批量同步OMS订单开始");
+        Boolean[] allSuccess = new Boolean[]{true};
+        List<Map<String, Object>> orderMainNos = orderSyncInfoMapper.getBatchUnsyncedOrderMainNos();
+        int[] i = {0};
+        orderMainNos.forEach(order -> {
+            if((int)order.get("MAIN_STATUS")>2){
+                BaseJsonVo rst = orderSyncInvoke.syncOrderToOMS((String) order.get("ORDER_MAIN_NO"));
+                if(!rst.isSuccess()){
+                    allSuccess[0] = false;
+                    logger.error("[{}]同步到OMS错误：{}", order.get("ORDER_MAIN_NO"), rst.getError_msg());
+                    i[0]++;
+                    orderSyncInfoMapper.insertSyncFailOrder((String) order.get("ORDER_NO"));
+                }else{
+                    orderSyncInfoMapper.deleteSyncFailOrder((String) order.get("ORDER_NO"));
+                    logger.info("[{}]同步到OMS成功", order.get("ORDER_MAIN_NO"));
+                }
+            }
+
+        });
+        logger.error("失败了这么多 : "+i[0]);
+        return allSuccess[0] ? BaseJsonVo.success(null) : BaseJsonVo.error("部分失败，请刷新查看");
+    }
+
+    @Override
+    public BaseJsonVo batchSyncOrderPaySuccessToOMS() {
+        List<String> unsyncedOrderPaySuccessMainNos = orderSyncInfoMapper.getBatchUnsyncedOrderPaySuccessMainNos();
+        logger.info("同步订单支付成功，查询出了这么多：{}", unsyncedOrderPaySuccessMainNos.size());
+        unsyncedOrderPaySuccessMainNos.forEach(unsyncedOrderPaySuccessMainNo -> {
+            omsOrderSyncStatus(unsyncedOrderPaySuccessMainNo, OrderStatusEnum.PAYCONFIRM);
+        });
+        return BaseJsonVo.success("同步完成");
+    }
+
+    @Override
+    public BaseJsonVo batchSyncOrderConfirmSuccessToOMS() {
+        List<String> unsyncedOrderConfirmMainNos = orderSyncInfoMapper.getBatchUnsyncedOrderConfirmMainNos();
+        logger.info("同步订单签收成功，查询出了这么多：{}", unsyncedOrderConfirmMainNos.size());
+        unsyncedOrderConfirmMainNos.forEach(unsyncedOrderConfirmMainNo -> {
+            omsOrderSyncStatus(unsyncedOrderConfirmMainNo, OrderStatusEnum.COMPLETION);
+        });
+        return BaseJsonVo.success("同步完成");
+    }
+
+    public BaseJsonVo omsOrderSyncStatus(String orderMainNo,OrderStatusEnum orderStatusEnum) {
+        BaseJsonVo< String > rstt = orderSyncInvoke.orderStatusSyncToOMS(orderMainNo, "", orderStatusEnum.getValue());
+        if (!rstt.isSuccess()) {
+            logger.info("订单[{}]支付、签收成功状态同步到OMS错误，原因：{}", orderMainNo, rstt.getError_msg());
+        }
+        logger.info("这个订单支付成功状态同步成功了：{}", orderMainNo);
+        return rstt;
     }
 }

@@ -1,5 +1,6 @@
 package cc.mirifen.mall.service.trade;
 
+import cc.mirifen.cms.dto.MallPlatformPayTypeDto;
 import cc.mirifen.framework.core.baseclass.BaseService;
 import cc.mirifen.mall.dao.trade.MallPlatformPayTypeMapper;
 import cc.mirifen.mall.entity.trade.MallPlatformPayTypeEntity;
@@ -52,5 +53,19 @@ public class MallPlatformPayTypeService extends BaseService implements MallPlatf
         } else {
             return mallPlatformPayTypeEntityList.get(0);
         }
+    }
+
+    @Override
+    public MallPlatformPayTypeDto getEntityByPlatIdAndPayTypeSubIdByCsms(@ParameterValueKeyProvider  int platformId, @ParameterValueKeyProvider  int payTypeSubId) {
+        MallPlatformPayTypeDto mallPlatformPayTypeEntity =new MallPlatformPayTypeDto();
+        mallPlatformPayTypeEntity.setPlatformId(platformId);
+        mallPlatformPayTypeEntity.setPaytypeSubId(payTypeSubId);
+
+        List<MallPlatformPayTypeDto> mallPlatformPayTypeEntityList = mallPlatformPayTypeMapper.getListByCsms(mallPlatformPayTypeEntity);
+        if (null == mallPlatformPayTypeEntityList || mallPlatformPayTypeEntityList.size()==0) {
+            return null;
+        }
+
+        return mallPlatformPayTypeEntityList.get(0);
     }
 }

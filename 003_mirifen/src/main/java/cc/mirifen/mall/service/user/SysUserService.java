@@ -31,6 +31,17 @@ import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import cc.mirifen.framework.common.utils.web.RequestDetail;
+import cc.mirifen.common.dingding.DingdingUtils;
+import cc.mirifen.framework.common.utils.cache.RedisCacheUtil;
+import com.dingtalk.api.response.OapiUserListbypageResponse;
+import java.util.HashSet;
+import java.util.Objects;
+import java.util.Set;
+import javax.annotation.Nullable;
+import javax.servlet.http.HttpServletRequest;
+import org.apache.commons.collections.CollectionUtils;
+import org.springframework.data.util.Pair;
 
 @Service
 public class SysUserService implements SysUserInterface {
@@ -41,6 +52,12 @@ public class SysUserService implements SysUserInterface {
     MallUserRoleMapper mallUserRoleMapper;
     @Autowired
     MallRoleResourceMapper mallRoleResourceMapper;
+    @Autowired
+    RedisCacheUtil redisCacheUtil;
+    @Autowired
+    SysUserInterface sysUserInterface;
+    @Autowired
+    DingdingUtils dingdingUtils;
 
     /**
      * 保存用户
@@ -202,5 +219,223 @@ public class SysUserService implements SysUserInterface {
     @Override
     public void deleteRoleResource(long id) {
         mallRoleResourceMapper.deleteByPrimaryKey(id);
+    }
+
+    @Override
+    public MallUserEntity getSingle(MallUserEntity mallUserEntity) {
+        return mallUserMapper.getSingle(mallUserEntity);
+    }
+
+    @Override
+    @ReadThroughSingleCache(namespace = "SysUserService.getMallUserList", expiration = 7200)
+    public PageInfo getMallUserList(@ParameterValueKeyProvider(order = 0)Integer pageNum,
+                                    @ParameterValueKeyProvider(order = 1)Integer pageSize,
+                                    @ParameterValueKeyProvider(order = 2)String userName,
+                                    @ParameterValueKeyProvider(order = 3)Integer status,
+                                    @ParameterValueKeyProvider(order = 4)String userNick,
+                                    @ParameterValueKeyProvider(order = 5)Integer platformGroupId,
+                                    Integer financialDeptId) {
+        Page<MallUserEntityVo> page= PageHelper.startPage(pageNum,pageSize);
+        mallUserMapper.getMallUserList(userName,StringUtils.isEmpty(userNick)?null:userNick,status,platformGroupId,financialDeptId);
+        return page.toPageInfo();
+    }
+
+    @Override
+    public BaseJsonVo syncSysUsers(){
+        mallUserMapper.syncSysUsers();
+        return BaseJsonVo.success(null);
+    }
+
+    @Override
+    public Integer getRoleUserCount(Integer roleId) {
+        Integer count=mallUserRoleMapper.getUserCount(roleId);
+        return count==null?0:count;
+    }
+
+    //查询直接下属
+    @Override
+    public Set<String> getDirectSubordinate(String userId,Boolean isDimission) {
+        Set<String> subordinate = mallUserMapper.findAllSubordinate(userId,isDimission);
+        return subordinate ;
+    }
+
+    //递归查找下属
+    @Override
+    public Set<String> getSubordinate(String userId) {
+        Set<String> subordinate = mallUserMapper.findAllSubordinate(userId,true);
+        Set<String> rtn = new HashSet<>();
+        rtn.addAll(subordinate);
+        if (subordinate != null ) {
+
+            for (String s : subordinate) {
+                rtn.addAll(getSubordinate(s));
+            }
+        }
+        return rtn;
+    }
+
+    @Override
+    @ReadThroughSingleCache(namespace = "getFinancialSubordinate", expiration = 300)
+    public Set<String> getFinancialSubordinate(@ParameterValueKeyProvider(order = 0) String userId){
+        Set<String> allFinancialSubordinate=mallUserMapper.findAllFinancialSubordinate(userId);
+        return allFinancialSubordinate;
+    }
+
+    //判断leaderId是否在subordinateId的领导中
+    @Override
+    @ReadThroughSingleCache(namespace = "isLeadershipRelationNew", expiration = 5 * 60)
+    public Boolean isLeadershipRelationNew(@ParameterValueKeyProvider(order = 0) String leaderId, @ParameterValueKeyProvider(order = 1)String subordinateId){
+        Set<String> leadeInfo = mallUserMapper.findLeaderByUserId(subordinateId);
+        if (leadeInfo.contains(leaderId)) {
+            return true;
+        }
+        return false;
+    }
+
+    /*
+    * 是否是领导关系
+    * */
+    @Override
+    public Boolean isLeadership(String leaderId, String subordinateId){
+        String key="isLeadership_"+leaderId+"_"+subordinateId;
+        Object o= redisCacheUtil.get(key);
+        if(o!=null)
+            return (Boolean)o;
+
+        MallUserEntity param=new MallUserEntity();
+        param.setLeader(leaderId);
+        param.setUserId(subordinateId);
+        List<MallUserEntity> list= mallUserMapper.getList(param);
+        if(list==null||list.size()==0){
+            redisCacheUtil.set(key, false,5*60L);
+            return false;
+        }
+        redisCacheUtil.set(key, true,5*60L);
+        return true;
+    }
+
+    /*
+    * 根据角色编号，获取人员列表
+    * */
+    @Override
+    @ReadThroughSingleCache(namespace = "getSysUserList4RoleId", expiration = 5 * 60)
+    public List<MallUserEntity> getSysUserList4RoleId(@ParameterValueKeyProvider(order = 0) Integer roleId){
+        return mallUserMapper.getSysUserList4RoleId(roleId);
+    }
+
+    @Override
+    public List<MallUserEntityVo> getMallUserInfoByParam(String userName,String userNick,String dingdingId,Integer platformGroupId){
+        return mallUserMapper.getMallUserInfoByParam(userName,userNick,dingdingId,null,platformGroupId);
+    }
+
+    @Override
+    public List<MallUserEntityVo> getMallUserInfoByParam(String userName, String userNick, String dingdingId, String mobile, Integer platformGroupId){
+        return mallUserMapper.getMallUserInfoByParam(userName,userNick,dingdingId,mobile,platformGroupId);
+    }
+
+    @Override
+    public int updateUserDingDingIdById(String userId,String dingDingId){
+        return mallUserMapper.updateUserDingDingIdById(userId,dingDingId);
+    }
+
+    @Override
+    public List<MallUserEntity> getSysUserListByStatus() {
+        return mallUserMapper.getSysUserListByStatus();
+    }
+
+    @Override
+    public List<MallUserEntity> getUserList(MallUserEntity userEntity){
+        if(userEntity == null){
+            return new ArrayList<>();
+        }
+        return mallUserMapper.getList(userEntity);
+    }
+
+    @Override
+    public int updateUserLevelById(String userId,String level){
+        MallUserEntity up = new MallUserEntity();
+        up.setUserId(userId);
+        up.setLevel(level);
+        mallUserMapper.updateBaseService(up);
+        return mallUserMapper.updateUserLevelById(userId,level);
+    }
+
+    @Override
+    public MallUserEntity getSysUserNameByUserId(String user_name){
+        return mallUserMapper.getSysUserNameByUserId(user_name);
+    }
+
+    /*
+    * 根据钉钉接口，修改部分用户dingdingId
+    * */
+    @Override
+    public BaseJsonVo updateUserDingdingId(){
+        List<OapiUserListbypageResponse.Userlist> lst=dingdingUtils.getAllUsers();
+        List<MallUserEntity> userList=mallUserMapper.getNoneDingdingIdUserList();
+        for(MallUserEntity u:userList){
+            List<OapiUserListbypageResponse.Userlist> tmpList=lst.stream().filter(c->Objects.equals(c.getName(),u.getUserNick())).collect(Collectors.toList());
+            if(tmpList.size()==1){
+                u.setDingdingId(tmpList.get(0).getUserid());
+                if(StringUtils.isEmpty(u.getMobile()))
+                    u.setMobile(tmpList.get(0).getMobile());
+            }else if (tmpList.size()>1){
+                //判断mobile ，保存返回的mobile
+                tmpList=tmpList.stream().filter(c->Objects.equals(c.getMobile(),u.getMobile())).collect(Collectors.toList());
+                if(tmpList.size()==1){
+                    u.setDingdingId(tmpList.get(0).getUserid());
+                    if(StringUtils.isEmpty(u.getMobile()))
+                        u.setMobile(tmpList.get(0).getMobile());
+                }else {
+                    tmpList=lst.stream().filter(c->Objects.equals(c.getName(),u.getUserNick())).collect(Collectors.toList());
+                    for(OapiUserListbypageResponse.Userlist dingdingUser:tmpList){
+                        //表中dingDingId已存在的不予保存
+                        List<MallUserEntityVo> userEntityVos=sysUserInterface.getMallUserInfoByParam(null,null,dingdingUser.getUserid(),1000);
+                        if(userEntityVos.size()==0){
+                            u.setDingdingId(dingdingUser.getUserid());
+                            if(StringUtils.isEmpty(u.getMobile()))
+                                u.setMobile(dingdingUser.getMobile());
+                        }
+                    }
+                }
+            }
+            if(StringUtils.isNotEmpty(u.getDingdingId())){
+                mallUserMapper.updateByPrimaryKey(u);
+                mallUserMapper.updateBaseService(u);
+            }
+        }
+        return BaseJsonVo.success("执行完成");
+    }
+
+    //根据用户，pageRouterUrl参数，获取`数据权限`
+    @Override
+    public List<String> getRoleDataRight(String userId, @Nullable String pageRouterUrl,@Nullable Integer dataType) {
+        if(StringUtils.isEmpty(userId))
+            return new ArrayList<>();
+        if(StringUtils.isEmpty(pageRouterUrl)){
+            HttpServletRequest request = RequestDetail.getCurrentRequest();
+            if(request != null) {
+                pageRouterUrl = request.getParameter("pageRouterUrl");
+            }
+        }
+        if(StringUtils.isEmpty(pageRouterUrl)&& dataType==null){
+            return new ArrayList<>();
+        }
+        return mallUserRoleMapper.getRoleDataRight(userId,pageRouterUrl,dataType);
+    }
+
+    @Override
+    @ReadThroughSingleCache(namespace = "getAllUserOptionList", expiration = 300)
+    public BaseJsonVo<List<Pair<String,String>>> getAllUserOptionList(@ParameterValueKeyProvider(order = 0)Integer financialDeptId) {
+        Page<MallUserEntityVo> page = PageHelper.startPage(1, 5000);
+        mallUserMapper.getMallUserList(null, null, -2, 1000,
+                Objects.equals(financialDeptId, null) || Objects.equals(financialDeptId, 0) ? null : financialDeptId);
+        List<MallUserEntityVo> list = page.toPageInfo().getList();
+         if(CollectionUtils.isNotEmpty(list)){
+             List<Pair<String,String>> result = list.stream().map(u -> Pair.of(u.getUserId(), u.getUserNick())).collect(Collectors.toList());
+             return BaseJsonVo.success(result);
+         }else {
+             return BaseJsonVo.success(CollectionUtils.EMPTY_COLLECTION);
+         }
+
     }
 }

@@ -3,6 +3,8 @@ package cc.mirifen.mall.service.vip;
 import cc.mirifen.active.entity.active.ActiveQrcodeEntity;
 import cc.mirifen.active.iservice.active.ActiveCashticketInterface;
 import cc.mirifen.active.iservice.active.ActiveQrcodeInterface;
+import cc.mirifen.common.cache.MallRedisLock;
+import cc.mirifen.common.enums.common.StatusEnum;
 import cc.mirifen.common.enums.customer.VipRightTypeEnum;
 import cc.mirifen.common.enums.sales.ProductPicTypeEnum;
 import cc.mirifen.common.enums.trade.OrderStatusEnum;
@@ -29,8 +31,10 @@ import cc.mirifen.mall.dao.vip.MallVipdaylogMapper;
 import cc.mirifen.mall.entity.common.MallSelectDataVo;
 import cc.mirifen.mall.entity.customer.CustomerEntity;
 import cc.mirifen.mall.entity.dictionary.DictionaryEntity;
+import cc.mirifen.mall.entity.prepay.PrepayCardTypeEnum;
 import cc.mirifen.mall.entity.trade.MallOrderEntity;
 import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
+import cc.mirifen.mall.entity.vip.CustomerBuyTypeEnum;
 import cc.mirifen.mall.entity.vip.MallVipConditionEntity;
 import cc.mirifen.mall.entity.vip.MallVipEntity;
 import cc.mirifen.mall.entity.vip.MallVipLogEntity;
@@ -42,16 +46,24 @@ import cc.mirifen.mall.entity.vip.MallVipRightsEntity;
 import cc.mirifen.mall.entity.vip.MallVipTasksEntity;
 import cc.mirifen.mall.entity.vip.MallVipTasksRelationEntity;
 import cc.mirifen.mall.entity.vip.MallVipTasksRewardsEntity;
+import cc.mirifen.mall.entity.vip.MallVipTimeEntity;
 import cc.mirifen.mall.entity.vip.MallVipVo;
 import cc.mirifen.mall.entity.vip.MallVipdaylogEntity;
+import cc.mirifen.mall.entity.vip.SimpleVipVo;
+import cc.mirifen.mall.entity.vip.SupperVipTypeEnum;
+import cc.mirifen.mall.entity.vip.SupperVipVo;
+import cc.mirifen.mall.entity.vip.VipLevelTypeEnum;
 import cc.mirifen.mall.iservice.accountBalance.AccountBalanceInterface;
 import cc.mirifen.mall.iservice.customer.CustomerInterface;
 import cc.mirifen.mall.iservice.dictionary.DictionaryInterface;
+import cc.mirifen.mall.iservice.point.CustomerPointInterface;
 import cc.mirifen.mall.iservice.platform.PlatFormInterface;
 import cc.mirifen.mall.iservice.sales.MallProductPicInterface;
 import cc.mirifen.mall.iservice.trade.MallOrderInterface;
 import cc.mirifen.mall.iservice.trade.MallOrderMainInterface;
 import cc.mirifen.mall.iservice.vip.MallVipInterface;
+import cc.mirifen.mall.iservice.vip.MallVipConditionInterface;
+import cc.mirifen.mall.iservice.vip.MallVipTimeInterface;
 import cc.mirifen.mall.iservice.weixin.MessageInterface;
 import cc.mirifen.mall.service.thirdparty.OldApiUtil;
 import cc.mirifen.mall.service.thirdparty.OldWealthUtil;
@@ -68,11 +80,15 @@ import com.google.code.ssm.api.ReadThroughSingleCache;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -148,6 +164,15 @@ public class MallVipService extends BaseService implements MallVipInterface {
 
     @Autowired
     private AccountBalanceInterface accountBalanceInterface;
+    @Autowired
+    private MallVipTimeInterface vipTimeInterface;
+    @Autowired
+    private MallVipConditionInterface vipConditionInterface;
+    @Autowired
+    @Lazy
+    private CustomerPointInterface customerPointInterface;
+    @Autowired
+    private MallRedisLock mallRedisLock;
 
     @Override
     @ReadThroughSingleCache(namespace = "VIP")
@@ -1550,5 +1575,147 @@ public class MallVipService extends BaseService implements MallVipInterface {
         this.finishTaskPleaseYoghourt(customerId, orderMainNo);
     }
 
+    @Override
+    public SimpleVipVo getSimpleVipVo(String customerId, Integer vipType) {
+        SimpleVipVo simpleVipVo = new SimpleVipVo();
+        MallVipTimeEntity search = new MallVipTimeEntity();
+        search.setCustomerId(customerId);
+        search.setVipType(vipType);
+        search.setStatus(StatusEnum.STATUS_OK.getValue());
+        vipTimeInterface.getList(search).stream().max(Comparator.comparing(MallVipTimeEntity::getEndTime)).ifPresent(vipTime -> {
+            simpleVipVo.setVipType(vipTime.getVipType());
+            simpleVipVo.setVipLevel(vipTime.getLevel());
+            simpleVipVo.setEndTime(vipTime.getEndTime());
+            simpleVipVo.setParentId(vipTime.getParentId());
+            simpleVipVo.setSuperVipType(vipTime.getSuperVipType());
+            simpleVipVo.setStatus(vipTime.getEndTime().after(new Date()) ? StatusEnum.STATUS_OK.getValue() : StatusEnum.STATUS_FAIL.getValue());
+        });
+        return simpleVipVo;
+    }
 
+    @Override
+    public Integer getBuyType(String customerId, Integer vipType) {
+        if (Objects.equals(getSimpleVipVo(customerId, vipType).getVipType(), vipType)) {
+            return CustomerBuyTypeEnum.renewal_user.getValue();
+        }
+        String cardType = PrepayCardTypeEnum.milk_card.getValue() + "," + PrepayCardTypeEnum.new_card_Cold.getValue() + "," + PrepayCardTypeEnum.new_card_Nomal.getValue();
+        BigDecimal cardBalance = BigDecimal.ZERO;
+        for (Map<String, Object> map : accountBalanceInterface.getSpecialTotal(customerId, cardType)) {
+            cardBalance = cardBalance.add(new BigDecimal(map.get("usableAccount").toString()));
+        }
+        return cardBalance.compareTo(BigDecimal.ZERO) > 0 ? CustomerBuyTypeEnum.card_user.getValue() : CustomerBuyTypeEnum.common_user.getValue();
+    }
+
+    @Override
+    public MallVipTimeEntity getPayedVipRecord(String orderMainNo) {
+        return vipTimeInterface.getVipTimeByOrderMainNo(orderMainNo);
+    }
+
+    @Override
+    public BaseJsonVo refundVip(String orderMainNo) {
+        MallVipTimeEntity vipTime = vipTimeInterface.getVipTimeByOrderMainNo(orderMainNo);
+        if (vipTime == null) {
+            return BaseJsonVo.error("会员记录不存在");
+        }
+        vipTime.setStatus(StatusEnum.STATUS_FAIL.getValue());
+        vipTimeInterface.updateRefundStatus(vipTime);
+        //主卡退款后副卡失效
+        MallVipTimeEntity search = new MallVipTimeEntity();
+        search.setParentId(vipTime.getId());
+        search.setStatus(StatusEnum.STATUS_OK.getValue());
+        for (MallVipTimeEntity child : vipTimeInterface.getList(search)) {
+            child.setStatus(StatusEnum.STATUS_FAIL.getValue());
+            vipTimeInterface.updateRefundStatus(child);
+        }
+        return BaseJsonVo.success("");
+    }
+
+    @Override
+    public BaseJsonVo saveFreeVip(String vipNo, String customerId) {
+        String lockKey = "saveFreeVip:" + vipNo;
+        if (!mallRedisLock.lock(lockKey, customerId, 10L, TimeUnit.SECONDS)) {
+            return BaseJsonVo.error("领取的人太多了，请稍后重试");
+        }
+        try {
+            MallVipTimeEntity search = new MallVipTimeEntity();
+            search.setVipNo(vipNo);
+            search.setStatus(StatusEnum.STATUS_OK.getValue());
+            MallVipTimeEntity mainVip = vipTimeInterface.getSingle(search);
+            if (mainVip == null || !Objects.equals(mainVip.getSuperVipType(), SupperVipTypeEnum.main.getValue()) || mainVip.getEndTime().before(new Date())) {
+                return BaseJsonVo.error("无效的会员卡");
+            }
+            if (mainVip.getCustomerId().equals(customerId)) {
+                return BaseJsonVo.error("不能领取自己的会员卡");
+            }
+            MallVipTimeEntity child = new MallVipTimeEntity();
+            child.setParentId(mainVip.getId());
+            child.setStatus(StatusEnum.STATUS_OK.getValue());
+            if (vipTimeInterface.getSingle(child) != null) {
+                return BaseJsonVo.error("该会员卡已被领取");
+            }
+            if (Objects.equals(getSimpleVipVo(customerId, mainVip.getVipType()).getStatus(), StatusEnum.STATUS_OK.getValue())) {
+                return BaseJsonVo.error("您已经是超级会员");
+            }
+            child.setCustomerId(customerId);
+            child.setLevel(mainVip.getLevel());
+            child.setVipType(mainVip.getVipType());
+            child.setSuperVipType(SupperVipTypeEnum.auxiliary.getValue());
+            child.setFreeStatus(0);
+            child.setBeginTime(new Date());
+            child.setEndTime(mainVip.getEndTime());
+            child.setCreateTime(new Date());
+            child.setVipNo(RandomUtils.generateId());
+            child.setRemark("副卡");
+            vipTimeInterface.insert(child);
+            return BaseJsonVo.success(child);
+        } finally {
+            mallRedisLock.unlock(lockKey);
+        }
+    }
+
+    @Override
+    public BaseJsonVo paySuccessCreateVip(MallOrderMainEntity orderMainEntity) {
+        if (orderMainEntity == null) {
+            return BaseJsonVo.paramError("订单不存在");
+        }
+        MallVipTimeEntity vipTime = vipTimeInterface.getVipTimeByOrderMainNo(orderMainEntity.getOrderMainNo());
+        if (vipTime != null) {
+            return BaseJsonVo.success(vipTime);
+        }
+        MallVipConditionEntity condition = vipConditionInterface.getVipConditionByBindCode(orderMainEntity.getBindCode());
+        if (condition == null) {
+            return BaseJsonVo.error("不是购买付费会员订单");
+        }
+        vipTime = new MallVipTimeEntity();
+        vipTime.setCustomerId(orderMainEntity.getCustomerId());
+        vipTime.setSourceOrderMainNo(orderMainEntity.getOrderMainNo());
+        vipTime.setLevel(condition.getLevel());
+        vipTime.setVipType(VipLevelTypeEnum.superVip.getValue());
+        vipTime.setSuperVipType(SupperVipTypeEnum.main.getValue());
+        vipTime.setStatus(StatusEnum.STATUS_OK.getValue());
+        vipTime.setFreeStatus(0);
+        vipTime.setPeriod(condition.getPeriod());
+        vipTime.setPeriodUnit(condition.getPeriodUnit());
+        vipTime.setBeginTime(new Date());
+        vipTime.setCreateTime(new Date());
+        vipTime.setVipNo(RandomUtils.generateId());
+        vipTime.setRemark("购买超级会员");
+        vipTimeInterface.reBuildVipTime(vipTime);
+        return BaseJsonVo.success(vipTime);
+    }
+
+    @Override
+    public BaseJsonVo getSupperVipCenter(String customerId) {
+        SupperVipVo supperVipVo = new SupperVipVo();
+        SimpleVipVo vip = getSimpleVipVo(customerId, VipLevelTypeEnum.superVip.getValue());
+        supperVipVo.setVip(vip);
+        supperVipVo.setTotalPoint(customerPointInterface.getCustomerPoint(customerId).getTotalPoint());
+        List<Object> rights = new ArrayList<>();
+        CustomerEntity customer = customerService.getCustomer(customerId);
+        if (vip.getVipLevel() != null && customer != null) {
+            rightsList(customer.getPlatformGroupId()).stream().filter(r -> vip.getVipLevel().equals(r.getLevel())).forEach(rights::add);
+        }
+        supperVipVo.setVipRightList(rights);
+        return BaseJsonVo.success(supperVipVo);
+    }
 }

@@ -73,6 +73,9 @@ public class MallVipTimeService extends BaseService<MallVipTimeEntity,Integer> i
                 vipTimeEntity.setEndTime(endTime);
                 mallVipTimeMapper.insert(vipTimeEntity);
             }else{//如果没有别的记录
+                if(vipTimeEntity.getEndTime() == null){
+                    vipTimeEntity.setEndTime(this.getVipConditionEndDate(vipTimeEntity.getPeriod(),vipTimeEntity.getPeriodUnit(),vipTimeEntity.getBeginTime()));
+                }
                 mallVipTimeMapper.insert(vipTimeEntity);
             }
         }else{//状态不为1时，按结束时间顺序重新计算剩余记录的有效期

@@ -9,6 +9,7 @@ import cc.mirifen.mall.entity.cashticket.CashticketCustomerEntity;
 import cc.mirifen.mall.entity.customer.CustomerDetailVo;
 import cc.mirifen.mall.entity.dictionary.DictionaryEntity;
 import cc.mirifen.mall.entity.trade.MallOrderGroupProductEntity;
+import cc.mirifen.mall.entity.trade.MallOrderEntity;
 import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
 import cc.mirifen.mall.entity.trade.MallOrderPayEntity;
 import cc.mirifen.mall.entity.weixin.WeiXinBaseEntity;
@@ -17,6 +18,7 @@ import cc.mirifen.mall.iservice.customer.CustomerInterface;
 import cc.mirifen.mall.iservice.dictionary.DictionaryInterface;
 import cc.mirifen.mall.iservice.sales.MallGroupInterface;
 import cc.mirifen.mall.iservice.trade.MallOrderGroupProductInterface;
+import cc.mirifen.mall.iservice.trade.MallOrderInterface;
 import cc.mirifen.mall.iservice.trade.MallOrderMainInterface;
 import cc.mirifen.mall.iservice.trade.MallOrderPayInterface;
 import cc.mirifen.mall.iservice.weixin.WeiXinBaseInterface;
@@ -67,6 +69,8 @@ public class OrderDataService {
     private CashticketCustomerInterface cashticketCustomerInterface;
     @Autowired
     private MallOrderMainInterface orderMainInterface;
+    @Autowired
+    private MallOrderInterface orderInterface;
     @Autowired
     private MallGroupInterface mallGroupInterface;
     protected Logger logger = LoggerFactory.getLogger(getClass());
@@ -403,5 +407,16 @@ public class OrderDataService {
     public void updateOrder(String orderMainNo){
         MallOrderMainEntity orderMainEntity = orderMainInterface.selectByPrimaryKey(orderMainNo);
         this.updateOrder(orderMainEntity);
+    }
+
+    /**
+     * 退款后上报：子订单所属主订单的最新状态经订单状态变更上报有数
+     */
+    public void refundOrder(String orderNo, String refundNo, Date refundTime) {
+        logger.info("有数退款上报,订单号:{},退款单号:{},退款时间:{}", orderNo, refundNo, refundTime);
+        MallOrderEntity orderEntity = orderInterface.getmallOrder(orderNo);
+        if (orderEntity != null) {
+            this.updateOrder(orderEntity.getOrderMainNo());
+        }
     }
 }

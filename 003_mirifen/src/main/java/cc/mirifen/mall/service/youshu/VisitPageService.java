@@ -99,11 +99,11 @@ public class VisitPageService extends YouShuBase {
         for(VisitpageResult.Item item : visitpageResult.getList()){
             addWxappVisitPageList = new AddWxappVisitPageList();
             addWxappVisitPageList.setPagePath(item.getPage_path());
-            addWxappVisitPageList.setPageVisitPv(item.getPage_visit_pv());
-            addWxappVisitPageList.setPageVisitUv(item.getPage_visit_uv());
-            addWxappVisitPageList.setPageStaytimePv(item.getPage_staytime_pv());
-            addWxappVisitPageList.setEntrypagePv(item.getEntrypage_pv());
-            addWxappVisitPageList.setExitpagePv(item.getExitpage_pv());
+            addWxappVisitPageList.setPageVisitPv(item.getPage_visit_pv().longValue());
+            addWxappVisitPageList.setPageVisitUv(item.getPage_visit_uv().longValue());
+            addWxappVisitPageList.setPageStaytimePv(item.getPage_staytime_pv().floatValue());
+            addWxappVisitPageList.setEntrypagePv(item.getEntrypage_pv().longValue());
+            addWxappVisitPageList.setExitpagePv(item.getExitpage_pv().longValue());
             addWxappVisitPageList.setPageSharePv(item.getPage_share_pv());
             addWxappVisitPageList.setPageShareUv(item.getPage_share_uv());
             addWxappVisitPageLists.add(addWxappVisitPageList);

@@ -11,8 +11,10 @@ import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Service;
 
+@Primary
 @Service
 public class OffLineShopService extends BaseService<OffLineShopEntity, Integer>
 		implements OffLineShopInterface {

@@ -7,12 +7,14 @@ import cc.mirifen.mall.iservice.distribution.ShopSalePersionInterface;
 
 import javax.annotation.Resource;
 
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Service;
 
 /**
  * Adds nothing beyond the inherited BaseService operations for ShopSalePersionEntity keyed by
  * Integer.
  */
+@Primary
 @Service
 public class ShopSalePersionService extends BaseService<ShopSalePersionEntity, Integer>
 		implements ShopSalePersionInterface {

@@ -4,6 +4,7 @@ import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.math.PriceUtils;
 import cc.mirifen.framework.common.utils.object.ObjectConvert;
 import cc.mirifen.framework.common.utils.sign.MD5;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.pay.PayInputEntity;
 import cc.mirifen.mall.service.pay.bankpay.entity.BankPayInfo;
 import cc.mirifen.mall.service.pay.wechatpay.WechatPayCommon;
@@ -11,6 +12,7 @@ import cc.mirifen.mall.service.pay.wechatpay.WechatPayCommon;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -342,4 +344,67 @@ public class CMBBankPayComon {
         return WechatPayCommon.createSign(map,bankPayInfo.getPayKey());
     }
 
+    /**
+     * 退款查询（招商聚合支付 refund/refundQuery）
+     */
+    public static Map<String, Object> refundQueryByCMB(PayInputEntity inputEntity) {
+        return refundQuery(inputEntity);
+    }
+
+    /**
+     * 对账动态令牌申请参数
+     */
+    public static Map<String, String> getBillToken(PayInputEntity inputEntity) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("appId", inputEntity.getPayKey());   //商户号
+        map.put("mhtCharset", inputEntity.getCharset());
+        return signBillParam(map, inputEntity);
+    }
+
+    /**
+     * 账单摘要查询参数
+     */
+    public static Map<String, String> getBillInfo(PayInputEntity inputEntity, String accessToken, String billType) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("appId", inputEntity.getPayKey());
+        map.put("accessToken", accessToken);
+        map.put("billType", billType);
+        map.put("billDate", getBillDate(inputEntity));
+        map.put("mhtCharset", inputEntity.getCharset());
+        return signBillParam(map, inputEntity);
+    }
+
+    /**
+     * 对账文件下载参数：账单摘要查询返回的字段加商户号
+     */
+    public static Map<String, String> downloadBill(PayInputEntity inputEntity, BaseJsonVo billInfo) {
+        Map<String, Object> map = new HashMap<>((Map<String, Object>) billInfo.getValue());
+        map.remove("responseCode");
+        map.remove("responseMsg");
+        map.remove("mhtSignature");
+        map.put("appId", inputEntity.getPayKey());
+        map.put("billDate", getBillDate(inputEntity));
+        map.put("mhtCharset", inputEntity.getCharset());
+        return signBillParam(map, inputEntity);
+    }
+
+    // 账单日：订单创建时间所在日，未给时为昨天
+    private static String getBillDate(PayInputEntity inputEntity) {
+        Date date = inputEntity.getOrderCreateTime() != null ? inputEntity.getOrderCreateTime() : DateUtils.getAddDateByDay(new Date(), -1);
+        return DateUtils.formatDate(date, "yyyyMMdd");
+    }
+
+    // 签名后加 signType、mhtSignature；表单提交时再编码
+    private static Map<String, String> signBillParam(Map<String, Object> map, PayInputEntity inputEntity) {
+        String mhtSignature = getFormDataParamMD5(map, inputEntity.getPublicKey(), UTF8);
+        Map<String, String> result = new HashMap<>();
+        for (Map.Entry<String, Object> e : map.entrySet()) {
+            if (e.getValue() != null) {
+                result.put(e.getKey(), e.getValue().toString());
+            }
+        }
+        result.put("signType", inputEntity.getSignType());
+        result.put("mhtSignature", mhtSignature);
+        return result;
+    }
 }

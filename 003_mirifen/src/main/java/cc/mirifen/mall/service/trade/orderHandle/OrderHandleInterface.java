@@ -7,5 +7,5 @@ import cc.mirifen.mall.entity.trade.MallMainOrderVo;
  * One step applied to a main order. It returns success or an error result with a message.
  */
 public interface OrderHandleInterface {
-    BaseJsonVo orderHandle(MallMainOrderVo mallMainOrderVo);
+    BaseJsonVo orderHandle(MallMainOrderVo mallMainOrderVo) throws Exception;
 }

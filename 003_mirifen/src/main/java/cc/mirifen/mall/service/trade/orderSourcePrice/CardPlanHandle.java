@@ -28,7 +28,7 @@ public class CardPlanHandle implements PriceHandle {
 
     @Override
     public void priceCalculation(MallOrderCacheVo orderCacheVo, MallPromotionVO promotionVO, Integer deliverCount) {
-        PrepayCardBatchEntity prepayCardBatchEntity = prepayCardBatchInterface.selectByPrimaryKey(orderCacheVo.getBatchId());
+        PrepayCardBatchEntity prepayCardBatchEntity = prepayCardBatchInterface.selectByPrimaryKey(orderCacheVo.getCardBatchId());
 
 
         // Only milk and coffee card batches set a price; other card types leave the promotion

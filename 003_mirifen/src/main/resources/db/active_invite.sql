@@ -1,0 +1,41 @@
+CREATE TABLE IF NOT EXISTS `active_invite` (
+  `invite_id` VARCHAR(64) NOT NULL,
+  `active_no` TEXT,
+  `active_qrcode_id` INT,
+  `active_type` INT,
+  `balance_count` INT,
+  `bind_code` TEXT,
+  `create_time` DATETIME,
+  `customer_id` TEXT,
+  `invite_count` INT,
+  `is_prize` INT,
+  `prize_time` DATETIME,
+  `release_system_id` TEXT,
+  `sub_bind_code` TEXT,
+  `unavailable_count` INT,
+  `used_count` INT,
+  `version_detail_id` TEXT,
+  PRIMARY KEY (`invite_id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `active_invite_detail` (
+  `invite_detail_id` INT NOT NULL AUTO_INCREMENT,
+  `invite_id` TEXT,
+  `accept_customer_id` TEXT,
+  `balance` INT,
+  `bind_code` TEXT,
+  `create_time` DATETIME,
+  `customer_id` TEXT,
+  `funds_status` INT,
+  `give_balance` INT,
+  `ip` TEXT,
+  `isnew` INT,
+  `order_main_no` TEXT,
+  `pro_id` TEXT,
+  `release_system_id` TEXT,
+  `status` INT,
+  `sub_bind_code` TEXT,
+  `ticket_id` INT,
+  `version_detail_id` TEXT,
+  PRIMARY KEY (`invite_detail_id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

@@ -1,0 +1,5 @@
+CREATE TABLE IF NOT EXISTS `channe_partner` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `channel_id` VARCHAR(64),
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

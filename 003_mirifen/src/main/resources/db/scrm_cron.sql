@@ -1,0 +1,6 @@
+CREATE TABLE IF NOT EXISTS `cron` (
+  `id` INT NOT NULL AUTO_INCREMENT,
+  `cron_name` TEXT,
+  `cron` TEXT,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
