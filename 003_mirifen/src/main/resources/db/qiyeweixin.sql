@@ -346,3 +346,29 @@ CREATE TABLE IF NOT EXISTS `qw_moment_comment` (
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+CREATE TABLE IF NOT EXISTS `tag_rule` (
+  `id` INT NOT NULL AUTO_INCREMENT,
+  `rule_name` TEXT,
+  `rule_group_id` INT,
+  `corp_id` INT,
+  `rule_type` INT,
+  `condition_type` INT,
+  `rule_value_type` INT,
+  `rule_value` TEXT,
+  `operate_type` INT,
+  `create_time` DATETIME,
+  PRIMARY KEY (`id`),
+  KEY (`rule_group_id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `work_update_time` (
+  `id` INT NOT NULL AUTO_INCREMENT,
+  `type` INT,
+  `customer_id` TEXT,
+  `external_userid` TEXT,
+  `tag_id` INT,
+  `tag_name` TEXT,
+  `content` TEXT,
+  `create_time` DATETIME,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

@@ -206,4 +206,19 @@ public interface BIOrderDetailInvoke {
      */
     @RequestMapping("/order/getBIOrderCustomerId")
     BaseJsonVo getBIOrderCustomerId(@RequestParam("orderNo") String orderNo);
+
+    @RequestMapping(value = "/order/getCustomerLastOrderDays",method = RequestMethod.POST)
+    BaseJsonVo<Integer> getCustomerLastOrderDays(@RequestParam("customerId")String customerId);
+
+    /**
+     * 用户可绑定的订单
+     */
+    @RequestMapping(value = "/order/getBindOrder", method = RequestMethod.POST)
+    BaseJsonVo getBindOrder(@RequestParam("customerId") String customerId);
+
+    /**
+     * 用户订单信息及物流信息
+     */
+    @RequestMapping(value = "/order/getOrderInfoAndExpressInfo", method = RequestMethod.POST)
+    BaseJsonVo getOrderInfoAndExpressInfo(@RequestParam("customerId") String customerId, @RequestParam("orderNo") String orderNo);
 }

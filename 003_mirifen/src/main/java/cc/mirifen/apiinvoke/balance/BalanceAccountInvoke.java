@@ -150,4 +150,16 @@ public interface BalanceAccountInvoke {
      */
     @RequestMapping(value = "/api/getUsableSpecialList", method = RequestMethod.GET)
     BaseJsonVo<List<Map<String, Object>>> getUsableSpecialList(@RequestParam("customerId") String customerId, @RequestParam("cardType") Integer cardType);
+
+    /**
+     * 用户某类卡账户（含 usableAccount）
+     */
+    @RequestMapping(value = "/api/getSpecialAccount", method = RequestMethod.GET)
+    Map<String, BigDecimal> getSpecialAccount(@RequestParam("customerId") String customerId, @RequestParam("cardType") Integer cardType);
+
+    /**
+     * 删除订单生成的卡及其日志
+     */
+    @RequestMapping(value = "/api/delSpecialCardAndLog", method = RequestMethod.GET)
+    BaseJsonVo delSpecialCardAndLog(@RequestParam("orderMainNo") String orderMainNo);
 }

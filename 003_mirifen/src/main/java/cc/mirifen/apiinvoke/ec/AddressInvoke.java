@@ -4,6 +4,8 @@ import cc.mirifen.apiinvoke.fallback.ec.AddressInvokeFallback;
 import cc.mirifen.bd.entity.Warehouse;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 
+import java.util.Map;
+
 import org.springframework.cloud.netflix.feign.FeignClient;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -29,4 +31,11 @@ public interface AddressInvoke {
     @RequestMapping(value = "/logisticsTimeConfig/findStoreByDistrict" )
     public BaseJsonVo<Warehouse> findStoreByDistrict(@RequestParam("province") String province, @RequestParam("city") String city,
                                                      @RequestParam("area") String area, @RequestParam("type") Integer type) ;
+
+    /**
+     * 城市列表，参数 cityId、cityName 为空时不过滤
+     */
+    @RequestMapping(value = "/district/getCityList", method = RequestMethod.POST)
+    BaseJsonVo getCityList(@RequestBody Map<String, Object> param);
+
 }

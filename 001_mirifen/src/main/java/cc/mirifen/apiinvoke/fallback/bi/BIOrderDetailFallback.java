@@ -107,6 +107,11 @@ public class BIOrderDetailFallback implements FallbackFactory<BIOrderDetailInvok
                 throw new RuntimeException("bi调不通了");
             }
 
+            @Override
+            public BaseJsonVo<Integer> getCustomerLastOrderDays(String customerId) {
+                throw new RuntimeException("bi调不通了");
+            }
+
             // Throws instead of returning an empty PageInfo, so an outage never looks like an
             // empty page.
             @Override
@@ -149,6 +154,16 @@ public class BIOrderDetailFallback implements FallbackFactory<BIOrderDetailInvok
 
             @Override
             public BaseJsonVo getBIOrderCustomerId(String orderNo) {
+                throw new RuntimeException("bi调不通了");
+            }
+
+            @Override
+            public BaseJsonVo getBindOrder(String customerId) {
+                throw new RuntimeException("bi调不通了");
+            }
+
+            @Override
+            public BaseJsonVo getOrderInfoAndExpressInfo(String customerId, String orderNo) {
                 throw new RuntimeException("bi调不通了");
             }
         };

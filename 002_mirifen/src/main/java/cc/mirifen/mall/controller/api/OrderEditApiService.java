@@ -187,8 +187,8 @@ public class OrderEditApiService implements OrderEditApi {
             return BaseJsonVo.error("子订单号orderNo不能为空");
         }
 
-        // Only orderNo, refundAll and orderStatus are checked here. refundNo and refundType are
-        // forwarded as given.
+        // Only orderNo, refundAll and orderStatus are checked and used. refundNo and refundType are
+        // only logged.
         if (refundAll == null || (!(refundAll == 0 || refundAll == 1))) {
             logger.error("同步微信订单退款状态失败：是否退主单的标识refundAll不能为空，且只能为[0不退主单]或[1退主单]");
             return BaseJsonVo.error("是否退主单的标识refundAll不能为空，且只能为[0不退主单]或[1退主单]");
@@ -199,7 +199,7 @@ public class OrderEditApiService implements OrderEditApi {
             return BaseJsonVo.error("退款状态标识orderStatus不能为空，且只能为[20不退主单]或[26退款处理中]或[27退款完成]");
         }
 
-        BaseJsonVo result = orderInterface.refundOrderStatusByForce(refundNo, refundType, orderNo, refundAll, orderStatus);
+        BaseJsonVo result = orderInterface.refundOrderStatusByForce(orderNo, refundAll, orderStatus);
         logger.info("同步微信订单退款状态，结果：{}", JsonUtils.toJson(result, false));
         return result;
     }

@@ -275,7 +275,7 @@ public class IndexController {
                 vo.setSpeedupStockNum(productStock);
 
                 if(StringUtils.isNotEmpty(bindCode) || cardType != null){
-                    PrepayCardItemEntity cardItemEntity = cardItemInterface.getCardItemEntityByBindCode(customerDetailVo.getCustomerId(), bindCode,itemType,itemId);
+                    PrepayCardItemEntity cardItemEntity = cardItemInterface.getCardItemEntityByBindCode(bindCode,itemType,itemId);
                     if(cardItemEntity != null) {
                         vo.setSaleValue(cardItemEntity.getSaleValue());
                         vo.setCardOriginPrice(cardItemEntity.getOriginPrice());
@@ -304,7 +304,7 @@ public class IndexController {
                 MallIndexPromotionVo vo = (MallIndexPromotionVo) baseJsonVo.getValue();
 
                 if(StringUtils.isNotEmpty(bindCode) || cardType != null) {
-                    PrepayCardItemEntity cardItemEntity = cardItemInterface.getCardItemEntityByBindCode(customerDetailVo.getCustomerId(), bindCode,itemType,itemId);
+                    PrepayCardItemEntity cardItemEntity = cardItemInterface.getCardItemEntityByBindCode(bindCode,itemType,itemId);
                     if (cardItemEntity != null) {
                         vo.setCardFactPrice(cardItemEntity.getSaleValue());
                         vo.setCardOriginPrice(cardItemEntity.getOriginPrice());

@@ -438,7 +438,7 @@ public class PrepayController {
         String ip = IpUtil.getCliectIp(request);
 
         int platformId = customerLoginService.getPlatFormId();
-        return prepayCardOrderPlanService.getCardPlanDetail(customerDetailVo.getCustomerId(),cardId,platformId,ip,cardType);
+        return prepayCardOrderPlanService.getCardPlanDetail(customerDetailVo.getCustomerId(),cardId,platformId,ip);
     }
 
     /**
@@ -546,7 +546,7 @@ public class PrepayController {
        log.info("bindCode:{},detailedId={},cardType={}",bindCode,detailedId,cardType);
        CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
 
-       return prepayCardItemInterface.getPrepayCardProductItem(customerDetailVo.getCustomerId(), bindCode, cardType);
+       return prepayCardItemInterface.getPrepayCardItem(customerDetailVo.getCustomerId(), bindCode, cardType);
    }
 
 

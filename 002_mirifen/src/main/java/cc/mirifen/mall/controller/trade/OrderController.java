@@ -680,7 +680,7 @@ public class OrderController {
     public BaseJsonVo confirmGoods(String orderMainNo, String orderNo) throws AuthorizeException {
         CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
         BaseJsonVo baseJsonVo = deliverRouteInterface.getRouteInfo(orderNo, true);
-        tradeInterface.confirmGoods(customerDetailVo.getCustomerId(), orderMainNo, orderNo==null?"":orderNo, new Date());
+        tradeInterface.confirmGoods(customerDetailVo.getCustomerId(), orderMainNo, orderNo==null?"":orderNo);
         return baseJsonVo;
     }
 

@@ -142,6 +142,16 @@ public class BalanceAccountFallback implements FallbackFactory<BalanceAccountInv
             public BaseJsonVo<List<Map<String, Object>>> getUsableSpecialList(String customerId, Integer cardType) {
                 throw new RuntimeException("balance服务调不通了");
             }
+
+            @Override
+            public Map<String, BigDecimal> getSpecialAccount(String customerId, Integer cardType) {
+                throw new RuntimeException("balance服务调不通了");
+            }
+
+            @Override
+            public BaseJsonVo delSpecialCardAndLog(String orderMainNo) {
+                throw new RuntimeException("balance服务调不通了");
+            }
         };
     }
 }

@@ -6,6 +6,8 @@ import cc.mirifen.framework.common.vo.BaseJsonVo;
 
 import feign.hystrix.FallbackFactory;
 
+import java.util.Map;
+
 import org.springframework.stereotype.Component;
 
 @Component
@@ -23,6 +25,11 @@ public class AddressInvokeFallback implements FallbackFactory<AddressInvoke> {
             // callers get null on failure and must check it before use.
             @Override
             public BaseJsonVo<Warehouse> findStoreByDistrict(String province, String city, String area, Integer type) {
+                return null;
+            }
+
+            @Override
+            public BaseJsonVo getCityList(Map<String, Object> param) {
                 return null;
             }
         };

@@ -54,6 +54,9 @@ public enum MessageQueueTagEnum {
    //其他任务
    vipDayNotice("vipDayNotice","会员日推送通知"),
    templeteMessageSend("templeteMessageSend","模板消息推送"),
+   pushTaskAction("pushTaskAction","推送任务消息"),
+   orderPlanNotice("OrderPlanNotice","订单计划通知"),
+   finishVipTask("finishVipTask","完成会员储值任务"),
    ;
 
     /**

@@ -18,4 +18,6 @@ public interface QuartzTriggersMapper extends BaseDao<QuartzTriggersEntity, Stri
      * The parameters are bound with underscored names, job_name and job_group, not the Java names.
      */
     List<QuartzTriggersEntityVo> getQuartzTriggersList(@Param("job_name") String jobName, @Param("job_group") String jobGroup);
+
+    List<QuartzTriggersEntity> getErrorQuartzTriggersList();
 }

@@ -226,4 +226,6 @@ public interface MallOrderMainMapper extends BaseDao<MallOrderMainEntity, String
 	MallOrderMainDto selectByPrimaryKeyByCsms(@Param("orderMainNo") String orderMainNo);
 
 	public List<MallOrderMainEntity> getTempList();
+
+	List<MallOrderMainEntity> getUnMarkOrder();
 }

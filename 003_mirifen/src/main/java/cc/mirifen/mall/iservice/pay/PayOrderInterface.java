@@ -29,6 +29,11 @@ public interface PayOrderInterface {
     public cc.mirifen.mall.entity.pay.PayOutputEntity topay(String mallId, String orderId, String type);
 
     /**
+     * 同上；cardPayAmount 为充值卡订单的点卡支付金额，为空时按订单金额减支付金额
+     */
+    public cc.mirifen.mall.entity.pay.PayOutputEntity topay(String customerId, String orderMainNo, String ip, java.math.BigDecimal cardPayAmount);
+
+    /**
      * 重新获取支付参数（订单过期后的支付）
      * @param mallId    用户ID（带入）
      * @param orderId   订单ID（带入）

@@ -65,6 +65,11 @@ public interface PrepayCardInterface extends BaseInterface<PrepayCardEntity, Str
 	public BaseJsonVo orderPaySuccessCreateCard(MallOrderMainEntity vo);
 
 	/**
+	 * 外部店铺寄存订单生成卡：count 为配送次数，customerId 为空时卡待领取；同一订单已有卡时报错
+	 */
+	public BaseJsonVo<PrepayCardEntity> activateCustomCard(Integer batchId, String orderNo, BigDecimal totalAmount, int count, String shopId, String customerId);
+
+	/**
 	 * 会员卡兑换
 	 * @param code
 	 * @param cardBatchCode

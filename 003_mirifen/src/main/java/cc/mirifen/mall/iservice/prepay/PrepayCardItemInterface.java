@@ -18,6 +18,11 @@ public interface PrepayCardItemInterface extends BaseInterface<PrepayCardItemEnt
     public BaseJsonVo<List<MallIndexProductVo>> getPrepayCardItem(String cardBatchCode, String erpWarehouseId);
 
     /**
+     * 卡绑定码下的可选商品（带购物车数量），batchType 为空按 2
+     */
+    public BaseJsonVo<List<MallIndexProductVo>> getPrepayCardItem(String customerId, String bindCode, Integer batchType);
+
+    /**
      * Returns a boxed Integer, which may be unboxed only when it is not null.
      */
     public Integer getCardTypeByBindCode(String bindCode);

@@ -9,6 +9,7 @@ import cc.mirifen.mall.entity.prepay.PrepayCardDetailProductItemVo;
 import cc.mirifen.mall.entity.prepay.PrepayCardDetailVo;
 import cc.mirifen.mall.entity.prepay.PrepayCardDo;
 import cc.mirifen.mall.entity.prepay.PrepayCardEntity;
+import cc.mirifen.mallapi.dto.prepay.DouDianPrepayPlanDTO;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -120,9 +121,19 @@ public interface PrepayCardOrderPlanInterface {
 	List<IndexActiveCardVo> getBuyCardList(String customerId, int productType, int plateForm);
 
 	/**
+	 * 购卡活动详情（按活动绑定码）
+	 */
+	BaseJsonVo getBuyCardList(String customerId, String bindCode);
+
+	/**
 	 * 存储投递信息
 	 */
 	BaseJsonVo saveDeliverRule(PrepayCardDo prepayCardDo, int userId);
+
+	/**
+	 * 外部店铺寄存订单：按各期计划生成卡的配送计划明细
+	 */
+	BaseJsonVo saveCustomDeliverRule(PrepayCardEntity card, List<DouDianPrepayPlanDTO> plans);
 
 	/**
 	 * 获取首次投递日期

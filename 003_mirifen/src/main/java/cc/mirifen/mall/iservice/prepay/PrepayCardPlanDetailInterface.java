@@ -126,6 +126,11 @@ public interface PrepayCardPlanDetailInterface extends BaseInterface<PrepayCardD
     List<PrepayCardDetailEntity> getPlanDetailList(String cardId);
 
     /**
+     * 购卡订单下的全部计划明细
+     */
+    List<PrepayCardDetailEntity> getPlanDetailListByCardOrderMainNo(String cardOrderMainNo);
+
+    /**
      * 用户奶卡购物车（绑定码为卡类型）生成奶卡实物订单的订单缓存
      */
     BaseJsonVo setOrderCacheByShoppingcat(PrepayCardDo prepayCardDo);

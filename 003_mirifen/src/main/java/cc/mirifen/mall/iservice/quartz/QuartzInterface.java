@@ -2,6 +2,7 @@ package cc.mirifen.mall.iservice.quartz;
 
 import cc.mirifen.common.enums.quartz.QuartzJobGroupEnum;
 import cc.mirifen.framework.common.enums.quartz.QuartzTriggerGroupEnum;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
 
 import com.github.pagehelper.PageInfo;
 
@@ -18,41 +19,40 @@ public interface QuartzInterface {
 
     /**
      * 按cron表达式执行定时器线程任务
-     * @param triggerName 定时器名称
-     * @param triggerGroup 定时器组别
-     * @param springBeanId  定时器线程任务实现类 如:"belt9Order_CHECKTRADE"
-     * @param cronExpression cron表达式
+     * @param jobName 定时器名称
+     * @param jobGroup 定时器组别
      * @param description 描述
+     * @param cronExpression cron表达式
+     * @param springBeanId  定时器线程任务实现类 如:"belt9Order_CHECKTRADE"
      * @return
      */
-    public boolean addQuartz4Spring(String triggerName, QuartzJobGroupEnum triggerGroup, String springBeanId, String cronExpression, String description) ;
+    public boolean addQuartz4Spring(String jobName, QuartzJobGroupEnum jobGroup, String description, String cronExpression, String springBeanId) ;
 
     /**
      * 按cron表达式执行定时器线程任务
      * @param jobName 定时器名称
      * @param jobGroup 定时器组别
      * @param jobClass  定时器线程任务实现类 如: TestJobQuartz.class
-     * @param cronExpression cron表达式
      * @param description 描述
+     * @param cronExpression cron表达式
      * @return
      */
-    public boolean addQuartz4JobClass(String jobName, QuartzJobGroupEnum jobGroup, Class<? extends Job> jobClass, String cronExpression, String description) ;
+    public boolean addQuartz4JobClass(String jobName, QuartzJobGroupEnum jobGroup, Class<? extends Job> jobClass, String description, String cronExpression) ;
 
     /**
      * Takes the job class as a name string, so the compiler does not catch a misspelt class name,
      * unlike the Class overload above.
      */
-    public boolean addQuartz4JobClass(String jobName, QuartzJobGroupEnum jobGroup, String jobClassName, String cronExpression, String description) ;
+    public boolean addQuartz4JobClass(String jobName, QuartzJobGroupEnum jobGroup, String jobClassName, String description, String cronExpression) ;
 
     /**
-     * Takes a fixed Date where the cron methods take an expression. Here runTime comes before
-     * description.
+     * Takes a fixed Date where the cron methods take an expression; the bean id comes last, as in
+     * addQuartz4Spring.
      */
-    public boolean addQuartzOnce4Spring(String jobName, QuartzJobGroupEnum jobGroup, String springBeanId, Date runTime, String description);
+    public boolean addQuartzOnce4Spring(String jobName, QuartzJobGroupEnum jobGroup, String description, Date runTime, String springBeanId);
 
     /**
-     * Unlike addQuartzOnce4Spring, description comes before the start time here, so keep the
-     * argument order straight.
+     * As addQuartz4JobClass, with the start time in place of the cron expression.
      */
     boolean addQuartzOnce4JobClass(String jobName, QuartzJobGroupEnum jobGroup, Class<? extends Job> jobClass, String description, Date startAt);
 
@@ -63,15 +63,16 @@ public interface QuartzInterface {
      * @param jobName 任务名称
      * @param jobGroup 任务组别
      * @param jobClass 任务类
-     * @param cronExpression cron表达式
-     * @param triggerGroup TriggerGroup
      * @param triggerName 定时器名称
+     * @param triggerGroup TriggerGroup
+     * @param description 描述
+     * @param cronExpression cron表达式
      * @param jobDataMap 任务参数
      * @return
      */
     @Deprecated
-    public boolean addQuartzTask(String jobName, QuartzJobGroupEnum jobGroup, Class<? extends Job> jobClass, String cronExpression,
-                          QuartzTriggerGroupEnum triggerGroup, String triggerName, String description, JobDataMap jobDataMap) ;
+    public boolean addQuartzTask(String jobName, QuartzJobGroupEnum jobGroup, Class<? extends Job> jobClass, String triggerName,
+                          QuartzTriggerGroupEnum triggerGroup, String description, String cronExpression, JobDataMap jobDataMap) ;
 
     /**
      * 根据任务名字和组别 获取任务触发器列表
@@ -122,4 +123,19 @@ public interface QuartzInterface {
      */
     @Deprecated
     public void resumeTrigger(String triggerName, String triggerGroup);
+
+    /**
+     * 立即执行一次定时任务
+     */
+    boolean executeOneceJob(String jobName, String jobGroup);
+
+    /**
+     * 修改定时任务运行时间
+     */
+    BaseJsonVo modifyJobTime(String jobName, String jobGroup, String cron);
+
+    /**
+     * 发送系统错误信息通知
+     */
+    BaseJsonVo sendMessageNoticeError();
 }

@@ -34,6 +34,11 @@ public interface MallOrderGroupProductInterface {
 
     public MallOrderGroupProductEntity getOrderGroupProductByID(String id);
 
+    /**
+     * 订单商品的卡价，无此商品或无卡价为 null
+     */
+    public Double getOrderGroupProductCardPrice(String orderGroupId);
+
     public void updateOrderGroupProductByID(MallOrderGroupProductEntity entity);
 
     /**

@@ -231,4 +231,9 @@ public interface MallOrderMainInterface {
 	MallOrderMainDto selectByPrimaryKeyByCsms(String orderMainNo);
 
 	List<MallOrderMainEntity> getTempList();
+
+	/**
+	 * 已支付、尚未记录分销订单的主订单
+	 */
+	List<MallOrderMainEntity> getUnMarkOrder();
 }

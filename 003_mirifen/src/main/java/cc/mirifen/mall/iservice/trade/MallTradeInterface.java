@@ -2,6 +2,7 @@ package cc.mirifen.mall.iservice.trade;
 
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.trade.MallMainOrderVo;
+import cc.mirifen.mall.entity.trade.MallOrderCacheEntity;
 import cc.mirifen.mall.entity.trade.MallOrderCacheInVo;
 import cc.mirifen.mall.entity.trade.MallOrderCacheVo;
 import cc.mirifen.mall.entity.trade.MallOrderEntitiesVo;
@@ -173,6 +174,11 @@ public interface MallTradeInterface {
     BaseJsonVo deleteCustomerOrder(String customerId, String userId);
 
     BaseJsonVo confirmGoods(String orderNo, String customerId, String userId);
+
+    /**
+     * 按缓存id取订单缓存
+     */
+    MallOrderCacheEntity getOrderCache(String cacheId);
 
     /**
      * Overload keyed by a payment entity and taobaoId instead of customer id and order number.

@@ -177,6 +177,11 @@ public class PayOrderService extends BaseService implements PayOrderInterface {
      */
     @Override
     public PayOutputEntity topay(String customerId, String orderMainNo, String ip) {
+        return topay(customerId, orderMainNo, ip, null);
+    }
+
+    @Override
+    public PayOutputEntity topay(String customerId, String orderMainNo, String ip, BigDecimal cardPayAmount) {
         defineFiledHandleInterface.orderPayBefore(orderMainNo);
 
         PayOutputEntity payOutputEntity = checkOrderPayComplate(orderMainNo, ip);
@@ -204,7 +209,7 @@ public class PayOrderService extends BaseService implements PayOrderInterface {
                                 if (p.getPayTypeSubId() == PaySubTypeEnum.BALANCE_SUB_CARDPLAN_PAY.getValue()) {
                                     MallOrderMainEntity orderMainEntity = mallOrderMainInterface.selectByPrimaryKey(orderMainNo);
                                     if (orderMainEntity.getOrderSource() == OrderSourceEnum.RECHANGE_CARD.getValue()) {
-                                        p.getWealth().put("pointCard", PriceUtils.subtract(orderMainEntity.getOrderAmount(), orderMainEntity.getPayAmount()));
+                                        p.getWealth().put("pointCard", cardPayAmount != null ? cardPayAmount : PriceUtils.subtract(orderMainEntity.getOrderAmount(), orderMainEntity.getPayAmount()));
                                     }
                                 }
 

@@ -54,16 +54,24 @@ public class PrepayCardItemService extends BaseService<PrepayCardItemEntity, Int
      * quantities. Cart changes within that window do not appear in the cached result.
      */
     @Override
+    public BaseJsonVo<List<MallIndexProductVo>> getPrepayCardItem(String customerId, String bindCode) {
+        return getPrepayCardItem(customerId, bindCode, null);
+    }
+
+    /**
+     * batchType null means batch type 2.
+     */
+    @Override
     @ReadThroughSingleCache(namespace = "PrepayCardItemService.getPrepayCardItem", expiration = 300)
     public BaseJsonVo<List<MallIndexProductVo>> getPrepayCardItem(@ParameterValueKeyProvider(order = 0) String customerId,
-                                                                  @ParameterValueKeyProvider(order = 1) String bindCode) {
+                                                                  @ParameterValueKeyProvider(order = 1) String bindCode,
+                                                                  @ParameterValueKeyProvider(order = 2) Integer batchType) {
         // An empty bind code returns an error before any lookup is made.
         if(StringUtils.isEmpty(bindCode)){
             return BaseJsonVo.error("卡类型错误");
         }
-        Integer batchType = 2;
         PrepayCardItemEntity search = new PrepayCardItemEntity();
-        search.setBatchType(batchType);
+        search.setBatchType(batchType == null ? 2 : batchType);
         // An unknown bind code gives card type 0, which is then used as the filter.
         search.setCardType(getCardTypeByBindCode(bindCode));
         search.setStatus(1);

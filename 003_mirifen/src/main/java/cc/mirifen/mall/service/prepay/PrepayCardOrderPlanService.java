@@ -50,6 +50,7 @@ import cc.mirifen.mall.iservice.trade.MallOrderGroupProductInterface;
 import cc.mirifen.mall.iservice.trade.MallOrderInterface;
 import cc.mirifen.mall.iservice.trade.orderPlan.MallOrderPlanInterface;
 import cc.mirifen.mall.iservice.trade.orderPlan.MallOrderPlanProductInterface;
+import cc.mirifen.mallapi.dto.prepay.DouDianPrepayPlanDTO;
 
 import java.math.BigDecimal;
 import java.time.Instant;
@@ -695,6 +696,34 @@ public class PrepayCardOrderPlanService implements PrepayCardOrderPlanInterface 
     @Override
     public List<IndexActiveCardVo> getBuyCardList(String customerId, int platformGroupId) {
         return this.getBuyCardList(customerId, platformGroupId, 1);
+    }
+
+    @Override
+    public BaseJsonVo getBuyCardList(String customerId, String bindCode) {
+        return activeInterface.buildIndexActiveVoByBindCode(bindCode, customerId);
+    }
+
+    @Override
+    public BaseJsonVo saveCustomDeliverRule(PrepayCardEntity card, List<DouDianPrepayPlanDTO> plans) {
+        List<PrepayCardDetailEntity> list = new ArrayList<>();
+        for (DouDianPrepayPlanDTO plan : plans) {
+            PrepayCardDetailEntity detail = new PrepayCardDetailEntity();
+            BeanUtils.copyProperties(card, detail);
+            detail.setOrderMainNo("");
+            detail.setCardOrderMainNo(card.getOrderMainNo());
+            detail.setOid(plan.getOrderNo());
+            detail.setCreateTime(DateUtils.now());
+            detail.setStatus(PrepayCardPlanStatusEnum.ACTIVE.getValue());
+            detail.setCustomerId(card.getBelongCustomerId());
+            detail.setOrderSource(card.getOrderSource());
+            detail.setQuantity(plan.getProducts().stream().mapToInt(DouDianPrepayPlanDTO.Product::getProductNum).sum());
+            detail.setPerPrice(plan.getPayAmount().add(plan.getFreight()).setScale(2, BigDecimal.ROUND_UP));
+            list.add(detail);
+        }
+        if (prepayCardPlanDetailService.batchInsert(list) == 0) {
+            return BaseJsonVo.error("创建计划失败");
+        }
+        return BaseJsonVo.success("创建成功");
     }
 
     @Override

@@ -141,6 +141,13 @@ public class PrepayCardPlanDetailService extends BaseService<PrepayCardDetailEnt
     }
 
     @Override
+    public List<PrepayCardDetailEntity> getPlanDetailListByCardOrderMainNo(String cardOrderMainNo) {
+        PrepayCardDetailEntity query = new PrepayCardDetailEntity();
+        query.setCardOrderMainNo(cardOrderMainNo);
+        return prepayCardDetailMapper.getList(query);
+    }
+
+    @Override
     @Transactional
     public BaseJsonVo suspendPrepayCardPlan(String carId) {
 

@@ -414,6 +414,41 @@ public class PrepayCardService extends BaseService<PrepayCardEntity,String> impl
 		return BaseJsonVo.success("");
 	}
 
+	@Override
+	public BaseJsonVo<PrepayCardEntity> activateCustomCard(Integer batchId, String orderNo, BigDecimal totalAmount, int count, String shopId, String customerId) {
+		PrepayCardEntity query = new PrepayCardEntity();
+		query.setOrderMainNo(orderNo);
+		PrepayCardEntity temp = prepayCardMapper.getSingle(query);
+		if (temp != null && StringUtils.isNotEmpty(temp.getCardId())) {
+			return BaseJsonVo.error("该订单已经生成计划");
+		}
+		PrepayCardBatchEntity batch = prepayCardBatchInterface.selectByPrimaryKey(batchId);
+		if (batch == null) {
+			return BaseJsonVo.error("卡批次不存在:" + batchId);
+		}
+		PrepayCardEntity entity = new PrepayCardEntity();
+		entity.setCardId(IDGenerate.getUniqueIdStr());
+		entity.setCardPassword(entity.getCardId());
+		entity.setBuyerCustomerId(customerId);
+		entity.setBelongCustomerId(customerId);
+		entity.setBatchId(batchId);
+		entity.setOrderMainNo(orderNo);
+		entity.setTotalCount(count);
+		entity.setRemainCount(count);
+		entity.setStatus(StringUtils.isEmpty(customerId) ? PrepayCardStatusEnum.UNTAKED.getValue() : PrepayCardStatusEnum.ACTIVE.getValue());
+		entity.setOrderSource(batch.getOrderSource());
+		entity.setCardType(batch.getCardType());
+		entity.setBatchType(batch.getBatchType());
+		entity.setBindCode(batch.getBindCode());
+		entity.setCardPrice(totalAmount);
+		entity.setSaleValue(batch.getSaleValue());
+		entity.setRate(batch.getRate());
+		entity.setUnit(StringUtils.isNotEmpty(batch.getProductPromotionId()) ? promotionService.getPromotionUnit(batch.getProductPromotionId()) : "");
+		entity.setCreateTime(DateUtils.now());
+		this.insertSelective(entity);
+		return BaseJsonVo.success(entity);
+	}
+
 	/**
 	 * The lock is taken per call, with customerId marked as the lock parameter. This keeps the
 	 * failure-counter read, increment and reset for one customer from interleaving.

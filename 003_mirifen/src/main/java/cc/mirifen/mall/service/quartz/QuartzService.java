@@ -4,8 +4,10 @@ import cc.mirifen.common.enums.quartz.QuartzJobGroupEnum;
 import cc.mirifen.framework.common.enums.quartz.QuartzEnum;
 import cc.mirifen.framework.common.enums.quartz.QuartzTriggerGroupEnum;
 import cc.mirifen.framework.common.utils.date.DateUtils;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.core.quartz.DefaultJob;
 import cc.mirifen.mall.dao.quartz.QuartzTriggersMapper;
+import cc.mirifen.mall.entity.quartz.QuartzTriggersEntity;
 import cc.mirifen.mall.entity.quartz.QuartzTriggersEntityVo;
 import cc.mirifen.mall.iservice.quartz.QuartzInterface;
 
@@ -26,6 +28,7 @@ import org.quartz.JobDetail;
 import org.quartz.JobKey;
 import org.quartz.Scheduler;
 import org.quartz.SchedulerException;
+import org.quartz.Trigger;
 import org.quartz.TriggerBuilder;
 import org.quartz.TriggerKey;
 import org.slf4j.Logger;
@@ -272,5 +275,47 @@ public class QuartzService implements QuartzInterface {
 		} catch (SchedulerException e) {
 			log.error("quartz 恢复触发器失败", e);
 		}
+	}
+
+	@Override
+	public boolean executeOneceJob(String jobName, String jobGroup) {
+		Scheduler scheduler = schedulerFactoryBean.getScheduler();
+		JobKey jobKey = JobKey.jobKey(jobName, jobGroup);
+		try {
+			scheduler.triggerJob(jobKey);
+			return true;
+		} catch (SchedulerException e) {
+			log.error("quartz 立即执行任务失败", e);
+			return false;
+		}
+	}
+
+	@Override
+	public BaseJsonVo modifyJobTime(String job_name, String job_group, String cron) {
+		Scheduler scheduler = schedulerFactoryBean.getScheduler();
+		try {
+			List<? extends Trigger> triggers = scheduler.getTriggersOfJob(JobKey.jobKey(job_name, job_group));
+			if (triggers.isEmpty()) {
+				return BaseJsonVo.error("Job中不存在Trigger");
+			}
+			// 任务及其参数(springBean)保留, 只把第一个触发器换成新的cron表达式
+			Trigger old = triggers.get(0);
+			Trigger trigger = TriggerBuilder.newTrigger().withIdentity(old.getKey()).withDescription(old.getDescription())
+					.forJob(old.getJobKey()).withSchedule(CronScheduleBuilder.cronSchedule(cron)).build();
+			if (scheduler.rescheduleJob(old.getKey(), trigger) == null) {
+				return BaseJsonVo.error("修改失败");
+			}
+			return BaseJsonVo.success("修改成功");
+		} catch (Exception e) {
+			log.error("quartz 修改任务时间失败", e);
+			return BaseJsonVo.error("系统异常");
+		}
+	}
+
+	@Override
+	public BaseJsonVo sendMessageNoticeError() {
+		// Only returns the rows the mapper reports; no notice is sent from this method.
+		List<QuartzTriggersEntity> lst = quartzTriggersMapper.getErrorQuartzTriggersList();
+		return BaseJsonVo.success(lst);
 	}
 }

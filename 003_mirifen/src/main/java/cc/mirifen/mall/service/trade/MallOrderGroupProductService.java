@@ -92,6 +92,12 @@ public class MallOrderGroupProductService extends BaseService implements MallOrd
     }
 
     @Override
+    public Double getOrderGroupProductCardPrice(String orderGroupId) {
+        MallOrderGroupProductEntity entity = orderGroupProductMapper.selectByPrimaryKey(orderGroupId);
+        return entity == null || entity.getCardPrice() == null ? null : entity.getCardPrice().doubleValue();
+    }
+
+    @Override
     public void updateOrderGroupProductByID(MallOrderGroupProductEntity orderProduct) {
         orderGroupProductMapper.updateByPrimaryKeySelective(orderProduct);
     }

@@ -710,4 +710,9 @@ public class MallOrderMainService extends MallOrderMainCacheService implements M
 	public List<MallOrderMainEntity> getTempList() {
 		return this.mallOrderMainMapper.getTempList();
 	}
+
+	@Override
+	public List<MallOrderMainEntity> getUnMarkOrder() {
+		return this.mallOrderMainMapper.getUnMarkOrder();
+	}
 }

@@ -34,6 +34,7 @@ import cc.mirifen.mall.entity.sales.MallPromotionVO;
 import cc.mirifen.mall.entity.sales.OrderProductTypeEnum;
 import cc.mirifen.mall.entity.trade.CancelOrderVo;
 import cc.mirifen.mall.entity.trade.MallMainOrderVo;
+import cc.mirifen.mall.entity.trade.MallOrderCacheEntity;
 import cc.mirifen.mall.entity.trade.MallOrderCacheInCardVo;
 import cc.mirifen.mall.entity.trade.MallOrderCacheInItemVo;
 import cc.mirifen.mall.entity.trade.MallOrderCacheInVo;
@@ -1951,6 +1952,11 @@ public class MallTradeService extends BaseService implements MallTradeInterface 
         }
         defineFiledHandleInterface.deleteOrderAfter(customerId, orderMainNo);
         return BaseJsonVo.success("");
+    }
+
+    @Override
+    public MallOrderCacheEntity getOrderCache(String cacheId) {
+        return orderCacheInterface.getOrderCacheEntity(cacheId);
     }
 
     /**

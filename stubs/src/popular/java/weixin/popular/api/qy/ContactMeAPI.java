@@ -1,5 +1,5 @@
 // Stand-in for the weixin-popular class weixin.popular.api.qy.ContactMeAPI, which 2.8.25 lacks; only the methods this project calls.
-// Kept in popular, not stubs: its signatures name popular's own beans, and stubs builds first.
+// Built with the popular module (006_popular/pom.xml): its signatures name popular's own beans.
 package weixin.popular.api.qy;
 
 import java.util.Collections;
