@@ -15,7 +15,7 @@ fi
 
 mysqladmin ping >/dev/null 2>&1 || service mariadb start >/dev/null
 pgrep -x memcached >/dev/null || memcached -d -u memcache -l 127.0.0.1 -p 11211
-redis-cli ping >/dev/null 2>&1 || redis-server --daemonize yes --bind 127.0.0.1 --port 6379 >/dev/null
+redis-cli ping >/dev/null 2>&1 || redis-server --daemonize yes --bind 127.0.0.1 --port 6379 --save '' >/dev/null
 for _ in $(seq 30); do mysqladmin ping >/dev/null 2>&1 && break; sleep 1; done
 
 DB=mirifen
