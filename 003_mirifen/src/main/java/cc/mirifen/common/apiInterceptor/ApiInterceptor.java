@@ -4,7 +4,6 @@ import cc.mirifen.framework.common.utils.http.HttpRequest;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 
-import com.alibaba.druid.support.json.JSONUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -94,7 +93,7 @@ public class ApiInterceptor implements HandlerInterceptor {
             // A blank reply from signUrl is treated as a failed signature.
             PrintWriter pw = httpServletResponse.getWriter();
             //校验签名不正确
-            pw.print(JSONUtils.toJSONString(BaseJsonVo.error("签名不正确")));
+            pw.print(JsonUtils.toJson(BaseJsonVo.error("签名不正确"), false));
             pw.flush();
             pw.close();
             return false;

@@ -15,6 +15,7 @@ import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +26,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 import weixin.popular.api.MediaAPI;
-import weixin.popular.bean.BaseResult;
+import weixin.popular.bean.media.Media;
+import weixin.popular.bean.media.MediaType;
 import weixin.popular.bean.media.MiniCardMedia;
 
 /**
@@ -60,14 +62,18 @@ public class MiniCardService extends BaseService<MiniCardEntity, Integer> implem
         }
         logger.info("参数:{}", miniCardMedia.toString());
         // The local row is written only after this call reports success.
-        BaseResult baseResult = MediaAPI.setMiniCard(accessToken, miniCardMedia);
+        if (StringUtils.isEmpty(miniCardDo.getImageUrl())) {
+            return BaseJsonVo.error("卡片图片不能为空");
+        }
+        // 卡片图片作为临时素材上传，media_id 即小程序卡片消息的 thumb_media_id
+        Media baseResult = MediaAPI.mediaUpload(accessToken, MediaType.image, URI.create(miniCardDo.getImageUrl()));
         if (baseResult.isSuccess()) {
             MiniCardEntity miniCardEntity = new MiniCardEntity();
             BeanUtils.copyProperties(miniCardMedia, miniCardEntity);
             miniCardEntity.setCreateTime(DateUtils.now());
             // Set by hand because media_id and mediaId differ in name, so the property copy above
             // does not fill it.
-            miniCardEntity.setMediaId(miniCardMedia.getMedia_id());
+            miniCardEntity.setMediaId(baseResult.getMedia_id());
             miniCardMapper.insertOrUpdate(miniCardEntity);
         }
         // The reply depends only on the WeChat result; the insertOrUpdate outcome is not checked.

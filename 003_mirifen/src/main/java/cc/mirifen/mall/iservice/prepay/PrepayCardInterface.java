@@ -78,6 +78,21 @@ public interface PrepayCardInterface extends BaseInterface<PrepayCardEntity, Str
 	public BaseJsonVo exchange(String code,String cardBatchCode);
 
 	/**
+	 * 会员卡兑换并登记购卡订单：成功时 value 为兑换的卡；orderNo 非空时记为卡的订单号，并以 phone 把该订单绑定到客户
+	 */
+	public BaseJsonVo exchange(String customerId, String card, String orderNo, String phone);
+
+	/**
+	 * 寄存订单（抖店等外部店铺）领卡：以 mobile 把订单绑定到客户，订单生成的卡及其配送计划归该客户
+	 */
+	public BaseJsonVo bindOrder(String customerId, String orderNo, String mobile);
+
+	/**
+	 * 经 tmall 服务解密抖店订单，value 为服务返回的解密结果
+	 */
+	public BaseJsonVo testDecodeDouOrder(String orderNo);
+
+	/**
 	 * 获取某类卡的总余额
 	 */
 	public BaseJsonVo<BigDecimal> getSpecialTotal(String customerId, Integer cardType);

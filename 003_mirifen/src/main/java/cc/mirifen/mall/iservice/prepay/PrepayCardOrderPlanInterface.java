@@ -69,6 +69,11 @@ public interface PrepayCardOrderPlanInterface {
 	BaseJsonVo refundOrderNum(PrepayCardDetailEntity detail, BigDecimal refundAmount, List<PrepayCardDetailProductItemVo> pis, String reason, String refundAll);
 
 	/**
+	 * 客户申请购卡订单退款（经 csms 售后）；orderNo 为空时按主订单退
+	 */
+	BaseJsonVo refundPrepayCardOrder(String orderMainNo, String orderNo, String customerId);
+
+	/**
 	 * 定订购详情（查询投递规则）
 	 * @param customerId
 	 */

@@ -143,6 +143,16 @@ public interface ReunionOrderInterface extends BaseInterface<ReunionOrderEntity,
     BaseJsonVo callSFExpress(String reunionNo, String remark);
 
     /**
+     * 京东上门取件下单，成功时 value 为取件单号（记入计划的运单号）
+     */
+    BaseJsonVo callJDExpress(String customerId, String bindcode);
+
+    /**
+     * 取消京东取件单
+     */
+    BaseJsonVo cancleJDExpress(String waybillCode);
+
+    /**
      * 根据手机号或者billwayNo获取订单信息
      * @param mobile
      * @return

@@ -192,6 +192,12 @@ public interface MallTradeInterface {
      * @throws Exception
      */
     BaseJsonVo deletePrepayCardOrder(String customerId) throws Exception; 
+
+    /**
+     * 补差价购卡订单支付后，记补差价成功并直接退掉来源（上一笔）订单
+     * @param orderMainNo 购卡订单号
+     */
+    BaseJsonVo buyCardRefundLastOrder(String orderMainNo);
     
     /**立即购买接口
      * @param customerId

@@ -4,6 +4,7 @@ import cc.mirifen.active.entity.active.ActiveEntity;
 import cc.mirifen.active.entity.active.IndexActiveCardVo;
 import cc.mirifen.active.entity.active.IndexActiveVo;
 import cc.mirifen.active.iservice.active.ActiveInterface;
+import cc.mirifen.apiinvoke.refund.PrepayCardInvoke;
 import cc.mirifen.common.cache.MallRedisLock;
 import cc.mirifen.common.enums.common.EnvironmentEnum;
 import cc.mirifen.common.enums.sales.ProductPicTypeEnum;
@@ -32,6 +33,7 @@ import cc.mirifen.mall.entity.prepay.PrepayCardTypeEnum;
 import cc.mirifen.mall.entity.sales.MallPromotionEntity;
 import cc.mirifen.mall.entity.trade.MallOrderEntity;
 import cc.mirifen.mall.entity.trade.MallOrderGroupProductEntity;
+import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
 import cc.mirifen.mall.entity.trade.orderPlan.MallOrderPlanProductEntity;
 import cc.mirifen.mall.entity.weixin.WeekEnum;
 import cc.mirifen.mall.iservice.accountBalance.AccountBalanceInterface;
@@ -48,6 +50,7 @@ import cc.mirifen.mall.iservice.sales.MallPromotionInterface;
 import cc.mirifen.mall.iservice.shoppingcart.MallShoppingcartInterface;
 import cc.mirifen.mall.iservice.trade.MallOrderGroupProductInterface;
 import cc.mirifen.mall.iservice.trade.MallOrderInterface;
+import cc.mirifen.mall.iservice.trade.MallOrderMainInterface;
 import cc.mirifen.mall.iservice.trade.orderPlan.MallOrderPlanInterface;
 import cc.mirifen.mall.iservice.trade.orderPlan.MallOrderPlanProductInterface;
 import cc.mirifen.mallapi.dto.prepay.DouDianPrepayPlanDTO;
@@ -79,6 +82,8 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.NoTransactionException;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.interceptor.TransactionAspectSupport;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 @Service
 public class PrepayCardOrderPlanService implements PrepayCardOrderPlanInterface {
@@ -403,6 +408,31 @@ public class PrepayCardOrderPlanService implements PrepayCardOrderPlanInterface 
             }
             return BaseJsonVo.success("成功退订配送次数");
         }
+    }
+
+    @Autowired
+    private MallOrderMainInterface orderMainInterface;
+
+    @Autowired
+    private PrepayCardInvoke prepayCardInvoke;
+
+    @Override
+    public BaseJsonVo refundPrepayCardOrder(String orderMainNo, String orderNo, String customerId) {
+        MallOrderMainEntity orderMainEntity = StringUtils.isEmpty(orderMainNo) ? null : orderMainInterface.selectByPrimaryKey(orderMainNo);
+        if (orderMainEntity == null || !Objects.equals(customerId, orderMainEntity.getCustomerId())) {
+            return BaseJsonVo.error("订单不存在");
+        }
+        if (StringUtils.isNotEmpty(orderNo)) {
+            MallOrderEntity orderEntity = orderInterface.getmallOrder(orderNo);
+            if (orderEntity == null || !orderMainNo.equals(orderEntity.getOrderMainNo())) {
+                return BaseJsonVo.error("订单不存在");
+            }
+        }
+        // 退款金额为空即全额，由 csms 按订单处理
+        BaseJsonVo baseJsonVo = prepayCardInvoke.refundPrepayCard(((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest(),
+                StringUtils.isNotEmpty(orderNo) ? orderNo : orderMainNo, null, customerId);
+        logger.info("用户:{}申请购卡订单退款,订单:{},{},结果:{},{}", customerId, orderMainNo, orderNo, baseJsonVo.isSuccess(), baseJsonVo.getMessage());
+        return baseJsonVo;
     }
 
     @Override

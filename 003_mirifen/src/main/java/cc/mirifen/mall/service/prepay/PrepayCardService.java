@@ -3,6 +3,7 @@ package cc.mirifen.mall.service.prepay;
 import cc.mirifen.apiinvoke.balance.BalanceAccountInvoke;
 import cc.mirifen.apiinvoke.bi.BIOrderDetailInvoke;
 import cc.mirifen.apiinvoke.mall.PrepayCardPlanInvoke;
+import cc.mirifen.apiinvoke.tmall.DouInvoke;
 import cc.mirifen.balance.dto.SpecialCardDTO;
 import cc.mirifen.common.enums.weixin.MessageTypeEnum;
 import cc.mirifen.framework.common.utils.cache.RedisLock;
@@ -36,9 +37,11 @@ import cc.mirifen.mall.iservice.sales.MallPromotionInterface;
 import cc.mirifen.mall.iservice.trade.MallOrderMainInterface;
 import cc.mirifen.mall.iservice.trade.MallOrderProductInterface;
 import cc.mirifen.mall.iservice.weixin.MessageInterface;
+import cc.mirifen.omsv2.entity.order.third.douDian.DouDianBatchVo;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -516,6 +519,80 @@ public class PrepayCardService extends BaseService<PrepayCardEntity,String> impl
 				return vo;
 			}
 		}
+	}
+
+	@Override
+	@RedisLock(key = "PREPAY_EXCHANGE", expire = 7L, waitTime = 60L)
+	public BaseJsonVo exchange(@RedisLockParameter String customerId, String card, String orderNo, String phone) {
+		BaseJsonVo vo = exchange(customerId, card);
+		if (!vo.isSuccess()) {
+			return vo;
+		}
+		PrepayCardEntity cardEntity = prepayCardMapper.findByPwd(card);
+		if (StringUtils.isNotEmpty(orderNo)) {
+			PrepayCardEntity update = new PrepayCardEntity();
+			update.setCardId(cardEntity.getCardId());
+			update.setOrderMainNo(orderNo.trim());
+			this.updateByPrimaryKeySelective(update);
+			cardEntity.setOrderMainNo(update.getOrderMainNo());
+			// 卡已兑换，订单绑定失败只记日志
+			BaseJsonVo bind = biOrderDetailInvoke.orderBindCustomer(customerId, phone, update.getOrderMainNo(), 1);
+			if (!bind.isSuccess()) {
+				logger.error("奶卡兑换绑定订单失败,orderNo:{},customerId:{},{}", orderNo, customerId, bind.getError_msg());
+			}
+		}
+		return BaseJsonVo.success(cardEntity);
+	}
+
+	@Override
+	@RedisLock(key = "PREPAY_BIND_ORDER", expire = 7L, waitTime = 60L)
+	public BaseJsonVo bindOrder(String customerId, @RedisLockParameter String orderNo, String mobile) {
+		PrepayCardEntity query = new PrepayCardEntity();
+		query.setOrderMainNo(orderNo.trim());
+		PrepayCardEntity card = prepayCardMapper.getSingle(query);
+		if (card == null) {
+			return BaseJsonVo.error("未找到该订单的卡，请稍后再试");
+		}
+		if (card.getStatus() != PrepayCardStatusEnum.UNTAKED.getValue()) {
+			return customerId.equals(card.getBelongCustomerId()) ? BaseJsonVo.success(card) : BaseJsonVo.error("该订单已被领取");
+		}
+		BaseJsonVo jsonVo = biOrderDetailInvoke.orderBindCustomer(customerId, mobile, card.getOrderMainNo(), 1);
+		if (!jsonVo.isSuccess()) {
+			return jsonVo;
+		}
+		PrepayCardEntity update = new PrepayCardEntity();
+		update.setCardId(card.getCardId());
+		update.setBelongCustomerId(customerId);
+		update.setBuyerCustomerId(customerId);
+		update.setStatus(PrepayCardStatusEnum.ACTIVE.getValue());
+		this.updateByPrimaryKeySelective(update);
+		cardLogInterface.saveCardPlanLog(card.getCardId(), card.getStatus(), update.getStatus(), "绑定寄存订单");
+		// 同步时卡无客户，计划明细随卡归该客户
+		PrepayCardDetailEntity detailQuery = new PrepayCardDetailEntity();
+		detailQuery.setCardId(card.getCardId());
+		for (PrepayCardDetailEntity detail : prepayCardPlanDetailService.getList(detailQuery, 0L)) {
+			PrepayCardDetailEntity detailUpdate = new PrepayCardDetailEntity();
+			detailUpdate.setDetailedId(detail.getDetailedId());
+			detailUpdate.setCustomerId(customerId);
+			prepayCardPlanDetailService.updateByPrimaryKeySelective(detailUpdate);
+		}
+		card.setBelongCustomerId(customerId);
+		card.setBuyerCustomerId(customerId);
+		card.setStatus(update.getStatus());
+		return BaseJsonVo.success(card);
+	}
+
+	@Autowired
+	private DouInvoke douInvoke;
+
+	@Override
+	public BaseJsonVo testDecodeDouOrder(String orderNo) {
+		if (StringUtils.isEmpty(orderNo)) {
+			return BaseJsonVo.error("订单号不能为空");
+		}
+		DouDianBatchVo batchVo = new DouDianBatchVo();
+		batchVo.setOrderIds(Collections.singletonList(orderNo.trim()));
+		return BaseJsonVo.success(douInvoke.getDeclassifiedDocument(batchVo));
 	}
 
 	@Override

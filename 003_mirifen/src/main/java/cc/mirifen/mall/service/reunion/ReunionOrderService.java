@@ -45,8 +45,11 @@ import cc.mirifen.mall.iservice.sales.MallProductInterface;
 import cc.mirifen.mall.iservice.sales.MallProductPicInterface;
 import cc.mirifen.mall.iservice.weixin.MessageInterface;
 import cc.mirifen.mall.iservice.weixin.TemplateMessageInterface;
+import cc.mirifen.utils.jd.JdUtils;
 import cc.mirifen.utils.shunfeng.ShunFenUtils;
 import cc.mirifen.utils.shunfeng.entity.Route;
+
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
@@ -739,6 +742,56 @@ public class ReunionOrderService extends BaseService<ReunionOrderEntity, Integer
 			logger.error("回收计划"+customerId+"叫快递成功："+b.getMessage());
 		}
 		return b;
+	}
+
+	@Autowired
+	JdUtils jdUtils;
+
+	@Override
+	public BaseJsonVo callJDExpress(String customerId, String bindcode){
+		ReunionOrderEntity reunionOrder=getReunionOrder(bindcode,customerId);
+		if(reunionOrder==null){
+			return BaseJsonVo.error("计划不存在");
+		}
+		Date startTime;
+		if(reunionOrder.getArriveTime().contains("一小时以内")){
+			startTime=DateUtils.getAddDateBySecond(DateUtils.now(),600);
+		}else{
+			startTime=DateUtils.getDateFromString(reunionOrder.getArriveTime());
+		}
+		// 取件地址为用户地址，返货地址为回收点（dc）地址
+		JSONObject order=new JSONObject();
+		order.put("orderId",String.valueOf(reunionOrder.getOrderId()));
+		order.put("pickupName",reunionOrder.getArriveName());
+		order.put("pickupTel",reunionOrder.getMobile());
+		order.put("pickupAddress",reunionOrder.getArriveProvince()+reunionOrder.getArriveCity()+reunionOrder.getArriveArea()+reunionOrder.getArriveAddress());
+		order.put("customerContract",reunionOrder.getDcPersonName());
+		order.put("customerTel",reunionOrder.getDcMobile());
+		order.put("backAddress",reunionOrder.getDcProvince()+reunionOrder.getDcCity()+reunionOrder.getDcArea()+reunionOrder.getDcAddress());
+		order.put("pickupStartTime",DateUtils.formatDate(startTime,"yyyy-MM-dd HH:mm:ss"));
+
+		BaseJsonVo b=jdUtils.pickup(order);
+		Map<String, String> variableMap = new HashMap<>();
+		variableMap.put("mobile", reunionOrder.getMobile());
+		if(!b.isSuccess()) {
+			messageInterface.sendWechatMessage("REUNION_CALLSF_RESULT_FAIL", customerId, variableMap);
+			logger.error("回收计划"+customerId+"叫京东快递失败："+b.getMessage());
+		}else{
+			reunionOrder.setWayNo((String)b.getValue());
+			reunionOrder.setOrderSubStatus(13);
+			reunionOrder.setUpdateTime(DateUtils.now());
+			reunionOrderMapper.updateByPrimaryKeySelective(reunionOrder);
+			messageInterface.sendWechatMessage("REUNION_CALLSF_RESULT_SUCCESS", customerId, variableMap);
+		}
+		return b;
+	}
+
+	@Override
+	public BaseJsonVo cancleJDExpress(String waybillCode){
+		if(StringUtils.isEmpty(waybillCode)){
+			return BaseJsonVo.error("运单号不能为空");
+		}
+		return jdUtils.cancelPickup(waybillCode);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package cc.mirifen.mall.service.trade;
 
+import cc.mirifen.apiinvoke.refund.CsmsRefundInvoke;
 import cc.mirifen.active.iservice.active.ActiveOrderRecordInterface;
 import cc.mirifen.common.constants.trade.OrderStatusClassConstants;
 import cc.mirifen.common.enums.customer.PasswordTypeEnum;
@@ -26,6 +27,7 @@ import cc.mirifen.mall.entity.deliver.MallAreaEntity;
 import cc.mirifen.mall.entity.deliver.MallCityEntity;
 import cc.mirifen.mall.entity.deliver.OrderDeliverRecordVo;
 import cc.mirifen.mall.entity.dictionary.DictionaryEntity;
+import cc.mirifen.mall.entity.prepay.PrepayCardRecommendEntity;
 import cc.mirifen.mall.entity.sales.MallGroupVO;
 import cc.mirifen.mall.entity.sales.MallProductEntity;
 import cc.mirifen.mall.entity.sales.MallProductVO;
@@ -69,6 +71,7 @@ import cc.mirifen.mall.iservice.deliver.MallOrderDeliverRecordInterface;
 import cc.mirifen.mall.iservice.dictionary.DictionaryInterface;
 import cc.mirifen.mall.iservice.inventory.InventoryInterface;
 import cc.mirifen.mall.iservice.pay.PayOrderInterface;
+import cc.mirifen.mall.iservice.prepay.PrepayCardRecommendInterface;
 import cc.mirifen.mall.iservice.sales.MallGroupInterface;
 import cc.mirifen.mall.iservice.sales.MallProductInterface;
 import cc.mirifen.mall.iservice.sales.MallProductPicInterface;
@@ -2187,6 +2190,33 @@ public class MallTradeService extends BaseService implements MallTradeInterface 
         }
         logger.info("返回值,type={}", type);
         return type;
+    }
+
+    @Autowired
+    private PrepayCardRecommendInterface prepayCardRecommendInterface;
+    @Autowired
+    private CsmsRefundInvoke csmsRefundInvoke;
+
+    @Override
+    public BaseJsonVo buyCardRefundLastOrder(String orderMainNo) {
+        MallOrderMainEntity cardOrder = StringUtils.isEmpty(orderMainNo) ? null : orderMainInterface.selectByPrimaryKey(orderMainNo);
+        if (cardOrder == null || cardOrder.getOrderSource() != OrderSourceEnum.CARD_PREPAY.getValue() || StringUtils.isEmpty(cardOrder.getSourceOrderNo())) {
+            return BaseJsonVo.error("不是补差价购卡订单");
+        }
+        if (cardOrder.getStatus() < OrderStatusEnum.PAYCONFIRM.getValue() || cardOrder.getStatus() > OrderStatusEnum.COMPLETION.getValue()) {
+            return BaseJsonVo.error("购卡订单状态不正确");
+        }
+        // 补差价记录只能成功一次，成功后上一笔订单不再退
+        PrepayCardRecommendEntity recommend = prepayCardRecommendInterface.getEnableRecommendByOrderMainNo(cardOrder.getSourceOrderNo());
+        if (recommend == null || recommend.getCardBatchId() == null) {
+            return BaseJsonVo.error("上一笔订单不可补差价或已退过");
+        }
+        BaseJsonVo baseJsonVo = csmsRefundInvoke.refundDirect(cardOrder.getSourceOrderNo(), cardOrder.getCustomerId());
+        if (baseJsonVo.isSuccess()) {
+            prepayCardRecommendInterface.updateRecommendSuccessByOrderMainNo(cardOrder.getSourceOrderNo());
+        }
+        logger.info("购卡订单:{}退上一笔订单:{},结果:{},{}", orderMainNo, cardOrder.getSourceOrderNo(), baseJsonVo.isSuccess(), baseJsonVo.getMessage());
+        return baseJsonVo;
     }
 
     @Override
