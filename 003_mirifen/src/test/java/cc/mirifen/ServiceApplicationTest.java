@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import cc.mirifen.cms.api.DictionaryApi;
 import cc.mirifen.common.enums.jms.MessageQueueTagEnum;
+import cc.mirifen.common.enums.quartz.QuartzJobGroupEnum;
+import cc.mirifen.framework.core.quartz.AbstractJob;
+import cc.mirifen.mall.iservice.quartz.QuartzInterface;
 import cc.mirifen.mall.iservice.jms.MessageQueueInterface;
 
 import java.util.Arrays;
@@ -18,7 +21,10 @@ import org.quartz.Scheduler;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.beans.factory.config.BeanDefinition;
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.annotation.ClassPathScanningCandidateComponentProvider;
+import org.springframework.core.type.filter.AssignableTypeFilter;
 import org.springframework.scheduling.quartz.LocalDataSourceJobStore;
 import org.springframework.test.context.junit4.SpringRunner;
 
@@ -38,11 +44,29 @@ public class ServiceApplicationTest {
     @Autowired
     private TestRestTemplate rest;
 
+    @Autowired
+    private QuartzInterface quartzService;
+
     @Test
     public void schedulerRunsOnTheJdbcJobStore() throws Exception {
         assertEquals("mirifenScheduler", scheduler.getSchedulerName());
         assertTrue(scheduler.isStarted());
         assertEquals(LocalDataSourceJobStore.class, scheduler.getMetaData().getJobStoreClass());
+    }
+
+    @Test
+    public void quartzServiceLoadsEveryJobClass() {
+        ClassPathScanningCandidateComponentProvider scanner = new ClassPathScanningCandidateComponentProvider(false);
+        scanner.addIncludeFilter(new AssignableTypeFilter(AbstractJob.class));
+        Set<BeanDefinition> jobs = scanner.findCandidateComponents("cc.mirifen.mall.service.quartz.job");
+        assertTrue(jobs.size() > 100);
+        for (BeanDefinition job : jobs) {
+            String name = "startTest" + job.getBeanClassName();
+            assertTrue(job.getBeanClassName(), quartzService.addQuartz4JobClass(name, QuartzJobGroupEnum.DEFAULT,
+                    job.getBeanClassName(), "start test", "0 0 0 1 1 ? 2099"));
+            assertTrue(quartzService.checkExists(name, QuartzJobGroupEnum.DEFAULT.getValue()));
+            quartzService.deleteJob(name, QuartzJobGroupEnum.DEFAULT.getValue());
+        }
     }
 
     @Test
