@@ -90,7 +90,7 @@ CREATE TABLE IF NOT EXISTS `mall_pay_type` (
 
 CREATE TABLE IF NOT EXISTS `mall_order_pay` (
   `paytype_id` INT,
-  `payamount` DECIMAL(20,6),
+  `payamount` DECIMAL(20,2),
   `order_main_no` TEXT,
   `pay_subtype_id` INT,
   `pay_id` VARCHAR(64) NOT NULL,
@@ -367,7 +367,7 @@ CREATE TABLE IF NOT EXISTS `mall_order_product` (
 
 CREATE TABLE IF NOT EXISTS `mall_order_cache` (
   `cache_content` TEXT,
-  `cache_id` VARCHAR(64) NOT NULL,
+  `cache_id` VARCHAR(128) NOT NULL,
   `create_time` DATETIME,
   PRIMARY KEY (`cache_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

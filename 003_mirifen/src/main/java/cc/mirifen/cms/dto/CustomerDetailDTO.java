@@ -1,10 +1,10 @@
 package cc.mirifen.cms.dto;
 
-import java.io.Serializable;
+import cc.mirifen.mall.entity.customer.CustomerDetailVo;
 
 /**
- * Customer detail returned to the cms.
+ * Customer detail returned to the cms: the properties of the detail it is copied from.
  */
-public class CustomerDetailDTO implements Serializable {
+public class CustomerDetailDTO extends CustomerDetailVo {
     private static final long serialVersionUID = 1L;
 }

@@ -1,10 +1,10 @@
 package cc.mirifen.cms.dto;
 
-import java.io.Serializable;
+import cc.mirifen.mall.entity.trade.MallRefundEntity;
 
 /**
- * Refund row returned to the cms.
+ * Refund row returned to the cms: the columns of mall_refund, as on the refund entity.
  */
-public class MallOrderRefundDTO implements Serializable {
+public class MallOrderRefundDTO extends MallRefundEntity {
     private static final long serialVersionUID = 1L;
 }

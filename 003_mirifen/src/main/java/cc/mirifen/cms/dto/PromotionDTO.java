@@ -1,10 +1,10 @@
 package cc.mirifen.cms.dto;
 
-import java.io.Serializable;
+import cc.mirifen.mall.entity.sales.MallPromotionEntity;
 
 /**
- * Promotion returned to the cms.
+ * Promotion returned to the cms: the properties of the promotion it is copied from.
  */
-public class PromotionDTO implements Serializable {
+public class PromotionDTO extends MallPromotionEntity {
     private static final long serialVersionUID = 1L;
 }

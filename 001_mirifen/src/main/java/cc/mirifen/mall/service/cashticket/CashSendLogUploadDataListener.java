@@ -76,6 +76,9 @@ public class CashSendLogUploadDataListener extends AnalysisEventListener<Cashtic
     private void saveData() {
         // This also runs at the end of a read when nothing is buffered. After exactly 4000 rows
         // both batches are already saved and list holds 0 entries.
+        if (list.isEmpty()) {
+            return;
+        }
         LOGGER.info("{}\u6761\u6570\u636e\uff0c\u5f00\u59cb\u5b58\u50a8\u6570\u636e\u5e93\uff01", list.size());
         // The result is only logged. invoke clears the buffer whether or not the import succeeded.
         boolean result = cashticketSendLogInterface.importCashSendLog(list);

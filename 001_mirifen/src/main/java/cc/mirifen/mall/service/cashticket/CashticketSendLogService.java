@@ -90,7 +90,7 @@ public class CashticketSendLogService extends BaseService implements CashticketS
             cashticketSendLogEntity.setStatus(0);
             cashticketSendLogEntity.setCustomerId(cashticketSendImportVo.getCustomerId());
             cashticketSendLogEntity.setBindCode(cashticketSendImportVo.getBindCode());
-            cashticketSendLogEntity.setMessageStatus(cashticketSendImportVo.getMessageStatus() == 1);
+            cashticketSendLogEntity.setMessageStatus(Integer.valueOf(1).equals(cashticketSendImportVo.getMessageStatus()));
             cashticketSendLogEntity.setCreateTime(DateUtils.now());
             cashticketSendLogEntity.setTicketBatchId("");
             result.add(cashticketSendLogEntity);

@@ -4,6 +4,7 @@ import cc.mirifen.common.login.CustomerLoginService;
 import cc.mirifen.common.exception.AuthorizeException;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
+import cc.mirifen.mall.entity.customer.CustomerAddressEntity;
 import cc.mirifen.mall.entity.customer.CustomerDetailVo;
 import cc.mirifen.mall.entity.customer.SysAreaVo;
 import cc.mirifen.mall.entity.customer.SysCityAreaVo;
@@ -154,7 +155,11 @@ public class CustomerAddressController{
     @RequestMapping( "/deleteAddress" )
     @ResponseBody
     public BaseJsonVo deleteAddressType( HttpServletRequest request, HttpServletResponse response, String addrId) throws AuthorizeException{
-        customerLoginService.getCustomer(true);
+        CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
+        CustomerAddressEntity address = customerAddressInterface.getCustomerAddress(addrId);
+        if (address == null || !customerDetailVo.getCustomerId().equals(address.getCustomerId())) {
+            return BaseJsonVo.paramError("无效的地址");
+        }
         return customerAddressInterface.updateCustomerAddress(addrId);
     }
 

@@ -779,7 +779,7 @@ public class CustomerController {
     @ResponseBody
     public BaseJsonVo bindMobile(HttpServletRequest request, HttpServletResponse response, String mobile, String validateCode, String safeQuestion) throws IOException, AuthorizeException {
         CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
-        if (!StringUtils.isEmpty(safeQuestion.trim())) {
+        if (safeQuestion != null && !StringUtils.isEmpty(safeQuestion.trim())) {
             safeQuestion = URLDecoder.decode(safeQuestion, "UTF-8");
         }
         if (StringUtils.isEmpty(validateCode)) {

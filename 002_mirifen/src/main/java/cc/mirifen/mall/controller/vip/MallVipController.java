@@ -196,7 +196,7 @@ public class MallVipController {
      */
     @RequestMapping("customerVipReward")
     public BaseJsonVo customerVipReward(String relationId) throws AuthorizeException {
-        CustomerDetailVo customer = customerLoginService.getCustomer(false);
+        CustomerDetailVo customer = customerLoginService.getCustomer(true);
         if (StringUtils.isEmpty(relationId)) {
             return BaseJsonVo.error("缺少参数");
         }
@@ -221,7 +221,7 @@ public class MallVipController {
      */
     @RequestMapping("pushVipTask")
     public BaseJsonVo pushVipTask() throws AuthorizeException {
-        CustomerDetailVo customer = customerLoginService.getCustomer(false);
+        CustomerDetailVo customer = customerLoginService.getCustomer(true);
         Map<String, Object> vipTask = vipService.pushCustomerTask(customer.getCustomerId());
         if (vipTask != null && vipTask.size() > 0) {
             return BaseJsonVo.success(vipTask);
@@ -236,7 +236,7 @@ public class MallVipController {
      */
     @RequestMapping("finishTask")
     public BaseJsonVo finishTask(String taskId) throws AuthorizeException {
-        CustomerDetailVo customer = customerLoginService.getCustomer(false);
+        CustomerDetailVo customer = customerLoginService.getCustomer(true);
         BaseJsonVo result = vipService.finishTask(customer.getCustomerId(), taskId);
         if (result.isSuccess()) {
             return BaseJsonVo.success("");
@@ -251,7 +251,7 @@ public class MallVipController {
      */
     @RequestMapping("vipTasks")
     public BaseJsonVo vipTasks() throws AuthorizeException {
-        CustomerDetailVo customer = customerLoginService.getCustomer(false);
+        CustomerDetailVo customer = customerLoginService.getCustomer(true);
         Map<String, Object> vipTask = vipService.customerTasks(customer.getCustomerId());
         CustomerEntity ce = customerInterface.getCustomer(customer.getCustomerId());
         customerInterface.removeCache(ce);
@@ -288,7 +288,7 @@ public class MallVipController {
      */
     @RequestMapping("questionnaire")
     public BaseJsonVo questionnaire(String questionNaire) throws AuthorizeException, IOException {
-        CustomerDetailVo customer = customerLoginService.getCustomer(false);
+        CustomerDetailVo customer = customerLoginService.getCustomer(true);
 
         Map<String, Object> jsons = (Map<String, Object>) JsonUtils.fromJson(URLDecoder.decode(questionNaire, "UTF-8"), Map.class);
 

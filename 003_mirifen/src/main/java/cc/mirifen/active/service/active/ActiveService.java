@@ -841,7 +841,7 @@ public class ActiveService extends BaseService implements ActiveInterface {
             // Taken as a whole, this is true only when canParticipate succeeded and its value is
             // not "打卡完成". In that case a check-in is attempted.
             if (checkResult.isSuccess() && (!checkResult.isSuccess() || !"打卡完成".equals(checkResult.getValue()))) {
-                BaseJsonVo checkInResult = dailyCheckIn(bindCode, customerId, countResult.isSuccess() ? (Integer) countResult.getValue() : 0);
+                BaseJsonVo checkInResult = SpringContextUtil.getBean(this.getClass()).dailyCheckIn(bindCode, customerId, countResult.isSuccess() ? (Integer) countResult.getValue() : 0);
                 String picUrl = activeQrcodeInterface.getDailyCheckInPic(bindCode, (Integer) checkInResult.getValue());
                 mallRedisLock.unlock("CHECK_IN_" + customerId);
                 return BaseJsonVo.success(picUrl);

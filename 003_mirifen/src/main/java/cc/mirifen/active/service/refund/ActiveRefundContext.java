@@ -21,7 +21,7 @@ public class ActiveRefundContext {
     }
 
     public BaseJsonVo refundOrder(Integer activeType, Date expireTime) {
-        if(activeType != null && activeType != 0){
+        if(activeType == null || activeType == 0){
             return BaseJsonVo.success("");
         } else {
             return messageRefundHandle.get("refund_" + activeType).refund(expireTime);

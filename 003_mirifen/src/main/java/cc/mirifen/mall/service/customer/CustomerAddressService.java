@@ -149,6 +149,7 @@ public class CustomerAddressService extends BaseService implements CustomerAddre
 
         CustomerAddressEntity rt = customerAddressMapper.getSingle(customerAddressEntity);
         customerAddressEntity.setLastTime(DateUtils.now());
+        customerAddressEntity.setIsDelete((short) 0); // an address deleted before is listed again
         if (rt != null) {
             customerAddressEntity.setAddrId(rt.getAddrId());
             customerAddressMapper.updateByPrimaryKeySelective(customerAddressEntity);
@@ -169,6 +170,9 @@ public class CustomerAddressService extends BaseService implements CustomerAddre
         if (!vo.isSuccess())
             return vo;
         CustomerAddressEntity customerAddressEntity = getCustomerAddress(form.getAddrId());
+        if (customerAddressEntity == null || !customerAddressEntity.getCustomerId().equals(form.getCustomerId())) {
+            return BaseJsonVo.paramError("无效的地址");
+        }
         customerAddressEntity.setAreaId(form.getAreaid());
         AreaCityProvinceVo areaCityProvince = customerAddressMapper.getAreaCityProvinceForAreaId(form.getAreaid());
         customerAddressEntity.setAreaId(form.getAreaid());

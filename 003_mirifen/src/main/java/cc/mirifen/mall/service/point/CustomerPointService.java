@@ -311,6 +311,8 @@ public class CustomerPointService extends BaseService<CustomerPointEntity, Integ
                 query.setCustomerId(customerId);
                 query.setStatus(PointStatusEnum.not_redeemed.getValue());
                 List<CustomerPointEntity> list = customerPointMapper.getList(query);
+                // points past their end time are expired (as getCustomerPoint shows them) and are not exchanged
+                list = list.stream().filter(p -> p.getEndTime() == null || p.getEndTime().after(new Date())).collect(Collectors.toList());
                 if (CollectionUtils.isEmpty(list)) {
                     return BaseJsonVo.error("兑换失败,没有可兑换的积分");
                 }

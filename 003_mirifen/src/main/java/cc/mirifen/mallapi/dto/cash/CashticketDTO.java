@@ -1,10 +1,10 @@
 package cc.mirifen.mallapi.dto.cash;
 
-import java.io.Serializable;
+import cc.mirifen.mall.entity.cashticket.CashticketEntity;
 
 /**
- * Coupon returned by the mall cash API.
+ * Coupon returned by the mall cash API: the properties of the coupon it is copied from.
  */
-public class CashticketDTO implements Serializable {
+public class CashticketDTO extends CashticketEntity {
     private static final long serialVersionUID = 1L;
 }

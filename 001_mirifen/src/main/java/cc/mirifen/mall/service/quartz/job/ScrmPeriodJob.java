@@ -29,8 +29,8 @@ public class ScrmPeriodJob extends AbstractJob {
         // The calls run in order within one try block. If a period setup throws, initEchelon is
         // skipped and only a stack trace is printed.
         try {
-            echelonPeriodInterface.initSeasonPeriod(nowLocalDate.getYear(), nowLocalDate.getDayOfMonth(), false);
-            echelonPeriodInterface.intiMonthPeriod(nowLocalDate.getYear(), nowLocalDate.getDayOfMonth(), false);
+            echelonPeriodInterface.initSeasonPeriod(nowLocalDate.getYear(), nowLocalDate.getMonthValue(), false);
+            echelonPeriodInterface.intiMonthPeriod(nowLocalDate.getYear(), nowLocalDate.getMonthValue(), false);
             echelonInterface.initEchelon();
             log.info("执行：doExecute.ScrmPeriodJob");
         } catch (Exception e) {
