@@ -1,0 +1,98 @@
+package cc.mirifen.api;
+
+import static org.junit.Assert.assertEquals;
+
+import cc.mirifen.ServiceApplication;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.junit4.SpringRunner;
+
+/**
+ * cms-api: orders and payments for CSMS/finance, called on their contract paths.
+ */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = ServiceApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class CmsOrderApiTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    private final String main = "t4m" + System.nanoTime();
+
+    @After
+    public void clean() {
+        for (String table : new String[] {"mall_order_main", "mall_order", "mall_order_pay", "mall_refund"}) {
+            jdbc.update("DELETE FROM " + table + " WHERE order_main_no LIKE ?", main + "%");
+        }
+    }
+
+    private Map<?, ?> get(String path, Object... vars) {
+        return rest.getForObject(path, Map.class, vars);
+    }
+
+    private Map<?, ?> post(String path, String json) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        return rest.postForObject(path, new HttpEntity<>(json, headers), Map.class);
+    }
+
+    private void subOrder(String no, int amount) {
+        jdbc.update("INSERT INTO mall_order (order_no, order_main_no, order_amount) VALUES (?, ?, ?)", no, main, amount);
+    }
+
+    @Test
+    public void prepayCardPointsAreSharedBySubOrderAmount() {
+        jdbc.update("INSERT INTO mall_order_main (order_main_no, points) VALUES (?, 100)", main);
+        subOrder(main + "a", 30);
+        subOrder(main + "b", 90);
+        assertEquals("100.000000", get("/order/getOrderPrepayCardPoint?orderNoOrOrderMainNo={n}", main).get("value"));
+        assertEquals("25.000000", get("/order/getOrderPrepayCardPoint?orderNoOrOrderMainNo={n}", main + "a").get("value"));
+        assertEquals("订单号不存在", get("/order/getOrderPrepayCardPoint?orderNoOrOrderMainNo={n}", main + "x").get("message"));
+    }
+
+    @Test
+    public void tradeNoIsLookedUpOnTheDayGiven() {
+        jdbc.update("INSERT INTO mall_order_pay (pay_id, order_main_no, third_trade_no, success_time) VALUES (?, ?, ?, NOW())", main, main, main);
+        Date today = new Date();
+        Date yesterday = new Date(today.getTime() - 86400000L);
+        assertEquals(main, get("/order/getOrderNo?thirdTradNo={t}&date={d}", main, today.toString()).get("value"));
+        assertEquals("未知交易流水号，或流水号不在选择的日期内", get("/order/getOrderNo?thirdTradNo={t}&date={d}", main, yesterday.toString()).get("message"));
+    }
+
+    @Test
+    public void paymentsOfAnOrderMadeFromAnotherCarryTheSourceAmount() {
+        String source = main + "s";
+        jdbc.update("INSERT INTO mall_order_main (order_main_no, source_order_no) VALUES (?, ?), (?, NULL)", main, source, source);
+        jdbc.update("INSERT INTO mall_order_pay (pay_id, order_main_no, trade_no, cash_type, payamount) VALUES (?, ?, 'T', 1, 10), (?, ?, 'T', 1, 50)",
+                main, main, source, source);
+        List<?> pays = (List<?>) get("/order/getOrderPayListByCsms?orderMainNo={n}", main).get("value");
+        assertEquals(1, pays.size());
+        assertEquals(50.0, ((Map<?, ?>) pays.get(0)).get("originPayAmount"));
+    }
+
+    @Test
+    public void refundsAreListedForTheOrderAndABackwardRangeIsRefused() {
+        jdbc.update("INSERT INTO mall_order_main (order_main_no, order_class) VALUES (?, 1)", main);
+        jdbc.update("INSERT INTO mall_refund (refund_id, order_main_no, create_time) VALUES (?, ?, NOW() - INTERVAL 1 MINUTE)", main, main);
+        List<?> refunds = (List<?>) post("/order/getMallOrderRefund", "{\"orderMainNo\":\"" + main + "\"}").get("value");
+        assertEquals(main, ((Map<?, ?>) refunds.get(0)).get("refundId"));
+        Map<?, ?> backward = post("/order/getMallOrderRefund", "{\"createTimeStart\":2000,\"createTimeEnd\":1000}");
+        assertEquals("开始时间[2000]不能小于结束时间[1000]", backward.get("message"));
+    }
+}

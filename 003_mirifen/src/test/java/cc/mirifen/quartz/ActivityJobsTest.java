@@ -1,0 +1,107 @@
+package cc.mirifen.quartz;
+
+import static org.junit.Assert.assertEquals;
+
+import cc.mirifen.ServiceApplication;
+import cc.mirifen.mall.service.quartz.job.ActiveCheckinRemind;
+import cc.mirifen.mall.service.quartz.job.AutoGenerateActiveJob;
+import cc.mirifen.mall.service.quartz.job.CollageJob;
+import cc.mirifen.mall.service.quartz.job.LuckyJob;
+import cc.mirifen.mall.service.quartz.job.MamaActiveImportJob;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.quartz.JobExecutionException;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.context.junit4.SpringRunner;
+
+/**
+ * quartz-activity: next period of periodic activities, lottery draw, expired collages, check-in reminders, mama invites.
+ */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = ServiceApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class ActivityJobsTest extends JobTestBase {
+
+    private final String no = "AC" + System.nanoTime();
+
+    @After
+    public void clean() {
+        jdbc.update("DELETE FROM active WHERE active_no = ? OR remark LIKE ?", no, "%" + no + "%");
+        jdbc.update("DELETE FROM customer WHERE customer_id = ?", no);
+        jdbc.update("DELETE FROM collage WHERE id = ?", no);
+        jdbc.update("DELETE FROM collage_detail WHERE collage_id = ?", no);
+        jdbc.update("DELETE FROM active_lucky_draw WHERE id = ?", no);
+        jdbc.update("DELETE FROM active_lucky_draw_prize WHERE lucky_draw_id = ?", no);
+        jdbc.update("DELETE FROM active_lucky_draw_user WHERE lucky_draw_id = ?", no);
+        jdbc.update("DELETE FROM qy_invite WHERE customer_id = ?", no);
+        jdbc.update("DELETE FROM active_invite_detail WHERE customer_id = ?", no);
+    }
+
+    private void active(String beginAndEnd, int isPeriod) {
+        jdbc.update("INSERT INTO active (active_no, active_name, active_type, bind_code, platform_id, platform_group_id, status, is_period, begin_time, end_time)"
+                + " VALUES (?, 't5', 1, ?, 1, 1, 1, ?, " + beginAndEnd + ")", no, no, isPeriod);
+    }
+
+    @Test
+    public void aPeriodicActivityEndingTodayGetsItsNextPeriodOnce() throws Exception {
+        active("CURDATE() - INTERVAL 7 DAY, CURDATE() + INTERVAL 1 HOUR", 1);
+        run(AutoGenerateActiveJob.class);
+        run(AutoGenerateActiveJob.class);
+        Map<String, Object> next = jdbc.queryForMap("SELECT begin_time, end_time FROM active WHERE remark LIKE ?", "%" + no + "%");
+        assertEquals(jdbc.queryForObject("SELECT CURDATE() + INTERVAL 1 HOUR", Object.class).toString(), next.get("begin_time").toString());
+        assertEquals(jdbc.queryForObject("SELECT CURDATE() + INTERVAL 7 DAY + INTERVAL 1 HOUR", Object.class).toString(), next.get("end_time").toString());
+        assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT is_period FROM active WHERE active_no = ?", Integer.class, no));
+    }
+
+    private int drawStatus() {
+        return jdbc.queryForObject("SELECT status FROM active_lucky_draw WHERE id = ?", Integer.class, no);
+    }
+
+    @Test
+    public void theDrawGivesThePrizeToASubscriberAndCloses() throws Exception {
+        jdbc.update("INSERT INTO active_lucky_draw (id, bind_code, status, period, begin_time, end_time) VALUES (?, ?, 0, 1, '2000-01-01', '2000-01-02')", no, no);
+        jdbc.update("INSERT INTO active_lucky_draw_prize (id, lucky_draw_id, level, prize_type, prize_mode, prize_count, prize_name) VALUES (?, ?, 2, 1, 1, 1, 't5')", no, no);
+        jdbc.update("INSERT INTO active_lucky_draw_user (lucky_draw_id, bind_code, customer_id, is_used, subscribe_total_count) VALUES (?, ?, 't5-customer', 0, 1)", no, no);
+        run(LuckyJob.class);
+        assertEquals(2, drawStatus());
+        assertEquals(no, jdbc.queryForObject("SELECT prize_id FROM active_lucky_draw_user WHERE lucky_draw_id = ?", String.class, no));
+    }
+
+    @Test
+    public void aDrawWithoutPrizesStaysOpen() throws Exception {
+        jdbc.update("INSERT INTO active_lucky_draw (id, bind_code, status, period, begin_time, end_time) VALUES (?, ?, 0, 1, '2000-01-01', '2000-01-02')", no, no);
+        run(LuckyJob.class);
+        assertEquals(0, drawStatus());
+    }
+
+    @Test
+    public void expiredCollagesAreClearedWithTheirMembersBeforeTheNotice() throws Exception {
+        active("NOW() - INTERVAL 1 DAY, NOW() + INTERVAL 1 DAY", 0);
+        jdbc.update("INSERT INTO customer (customer_id, nick_name, platform_group_id) VALUES (?, 't5', 1)", no);
+        jdbc.update("INSERT INTO collage (id, active_no, bind_code, customer_id, status, end_time) VALUES (?, ?, ?, ?, 0, NOW() - INTERVAL 1 MINUTE)", no, no, no, no);
+        jdbc.update("INSERT INTO collage_detail (id, collage_id, customer_id, status) VALUES (?, ?, ?, 1)", no, no, no);
+        try {
+            run(CollageJob.class);
+        } catch (JobExecutionException e) {
+            // the owner's notice needs the official account's WeChat token, which is not set up here
+        }
+        assertEquals(Integer.valueOf(3), jdbc.queryForObject("SELECT status FROM collage WHERE id = ?", Integer.class, no));
+        assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT status FROM collage_detail WHERE collage_id = ?", Integer.class, no));
+    }
+
+    @Test
+    public void mamaInvitesAreRecounted() throws Exception {
+        jdbc.update("INSERT INTO qy_invite (bind_code, customer_id, invite_count) VALUES ('t5-mama', ?, 0)", no);
+        jdbc.update("INSERT INTO active_invite_detail (bind_code, customer_id) VALUES ('t5-mama', ?), ('t5-mama', ?)", no, no);
+        run(MamaActiveImportJob.class);
+        assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT invite_count FROM qy_invite WHERE customer_id = ?", Integer.class, no));
+    }
+
+    @Test
+    public void checkinRemindersAreHandedOff() throws Exception {
+        run(ActiveCheckinRemind.class);
+    }
+}

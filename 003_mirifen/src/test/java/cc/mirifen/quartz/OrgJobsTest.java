@@ -1,0 +1,71 @@
+package cc.mirifen.quartz;
+
+import static org.junit.Assert.assertEquals;
+
+import cc.mirifen.ServiceApplication;
+import cc.mirifen.common.cache.RedisService;
+import cc.mirifen.mall.service.quartz.job.OrgBonusesJob;
+import cc.mirifen.mall.service.quartz.job.OrgDayReportJob;
+import cc.mirifen.mall.service.quartz.job.OrgExportJob;
+import cc.mirifen.mall.service.quartz.job.OrgKpiNumJob;
+import cc.mirifen.mall.service.quartz.job.OrgPeriodCreateJob;
+import cc.mirifen.mall.service.quartz.job.OrgUserExtendImportJob;
+import cc.mirifen.mall.service.quartz.job.OrgWeekEndSendUserVisiteJob;
+import cc.mirifen.mall.service.quartz.job.OrgWeekEndUnFinishJob;
+
+import java.time.LocalDate;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.context.junit4.SpringRunner;
+
+/** quartz-org: HR periods and papers; DingTalk and Jiandaoyun are not reachable here. */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = ServiceApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class OrgJobsTest extends JobTestBase {
+
+    @Autowired
+    private RedisService redisService;
+
+    private final String key = "t6" + System.nanoTime();
+    private final LocalDate today = LocalDate.now();
+
+    @After
+    public void clean() {
+        jdbc.update("DELETE FROM period WHERE period_desc = ? OR period_start > NOW()", key);
+        for (int type = 0; type <= 4; type++) {
+            redisService.delete("CURRENT_PERIOD_" + type);
+        }
+    }
+
+    @Test
+    public void periodJobAddsTomorrowAfterTodaysDayPeriod() throws Exception {
+        clean();
+        String insert = "INSERT INTO period (period_type, period_start, period_end, head_year, head_period, period_desc) VALUES (?, ?, ?, ?, ?, ?)";
+        jdbc.update(insert, 4, today, today, today.getYear(), 100, key);
+        for (int type = 0; type <= 3; type++) {
+            jdbc.update(insert, type, today.minusDays(1), today.plusDays(40), today.getYear(), 1, key);
+        }
+        run(OrgPeriodCreateJob.class);
+        int expected = today.plusDays(1).getYear() == today.getYear() ? 101 : 1;
+        assertEquals(expected, (int) jdbc.queryForObject("SELECT head_period FROM period WHERE period_type = 4 AND DATE(period_start) = ?", Integer.class, today.plusDays(1)));
+    }
+
+    @Test
+    public void jiandaoyunImportFailsTheJob() throws Exception {
+        failure(OrgUserExtendImportJob.class);
+    }
+
+    @Test
+    public void reportKpiBonusExportAndWeekEndJobsEndNormally() throws Exception {
+        run(OrgDayReportJob.class);
+        run(OrgKpiNumJob.class);
+        run(OrgBonusesJob.class);
+        run(OrgExportJob.class);
+        run(OrgWeekEndSendUserVisiteJob.class);
+        run(OrgWeekEndUnFinishJob.class);
+    }
+}

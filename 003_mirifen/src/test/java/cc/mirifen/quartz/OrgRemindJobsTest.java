@@ -1,0 +1,67 @@
+package cc.mirifen.quartz;
+
+import static org.junit.Assert.assertEquals;
+
+import cc.mirifen.ServiceApplication;
+import cc.mirifen.mall.service.quartz.job.OrgRemindMonthReportUnConfirmJob;
+import cc.mirifen.mall.service.quartz.job.OrgRemindMonthReportUnWriteJob;
+import cc.mirifen.mall.service.quartz.job.OrgRemindQuarteAssessUnConfirmJob;
+import cc.mirifen.mall.service.quartz.job.OrgRemindQuarteAssessUnWriteJob;
+import cc.mirifen.mall.service.quartz.job.OrgRemindQuarteKPIUnConfirmJob;
+import cc.mirifen.mall.service.quartz.job.OrgRemindQuarteKPIUnWriteJob;
+import cc.mirifen.mall.service.quartz.job.OrgRemindUserAndGrowthUnConfirmJob;
+import cc.mirifen.mall.service.quartz.job.OrgRemindWeekEndUnConfirm5Job;
+import cc.mirifen.mall.service.quartz.job.OrgRemindWeekEndUnConfirm6Job;
+import cc.mirifen.mall.service.quartz.job.OrgRemindWeekEndUnConfirmJob;
+
+import java.time.LocalDate;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.context.junit4.SpringRunner;
+
+/** quartz-org reminders: each unwritten paper of the last period is logged before DingTalk is tried. */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = ServiceApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class OrgRemindJobsTest extends JobTestSupport {
+
+    private final String key = "t6" + System.nanoTime();
+
+    @After
+    public void clean() {
+        jdbc.update("DELETE FROM paper_sendlog WHERE paper_id = ?", key);
+        jdbc.update("DELETE FROM paper WHERE id = ?", key);
+        jdbc.update("DELETE FROM period WHERE period_desc = ?", key);
+        jdbc.update("DELETE FROM question_class WHERE class_name = ?", key);
+        jdbc.update("DELETE FROM mall_user WHERE user_id = ?", key);
+    }
+
+    @Test
+    public void unwrittenMonthReportOfLastMonthIsLoggedForItsWriter() throws Exception {
+        LocalDate start = LocalDate.now().withDayOfMonth(1);
+        String period = "INSERT INTO period (period_type, period_start, period_end, period_desc) VALUES (1, ?, ?, ?)";
+        jdbc.update(period, start.minusMonths(1), start.minusDays(1), key);
+        jdbc.update(period, start, start.plusMonths(1).minusDays(1), key);
+        int last = jdbc.queryForObject("SELECT id FROM period WHERE period_desc = ? AND period_start = ?", Integer.class, key, start.minusMonths(1));
+        jdbc.update("INSERT INTO question_class (class_id, class_name, unwrite_title, unwrite_remind) VALUES (8, ?, 't', 'write it')", key);
+        jdbc.update("INSERT INTO mall_user (user_id, user_nick, dingding_id, status) VALUES (?, 'n', 'd1', 1)", key);
+        jdbc.update("INSERT INTO paper (id, user_id, period_id, question_class_id, status) VALUES (?, ?, ?, 8, 0)", key, key, last);
+        run(OrgRemindMonthReportUnWriteJob.class);
+        assertEquals("d1 1 t|write it", jdbc.queryForObject("SELECT CONCAT_WS(' ', dingding_id, remind_type, send_text) FROM paper_sendlog WHERE paper_id = ?", String.class, key));
+    }
+
+    @Test
+    public void theOtherRemindersEndNormally() throws Exception {
+        run(OrgRemindMonthReportUnConfirmJob.class);
+        run(OrgRemindQuarteAssessUnConfirmJob.class);
+        run(OrgRemindQuarteAssessUnWriteJob.class);
+        run(OrgRemindQuarteKPIUnConfirmJob.class);
+        run(OrgRemindQuarteKPIUnWriteJob.class);
+        run(OrgRemindUserAndGrowthUnConfirmJob.class);
+        run(OrgRemindWeekEndUnConfirm5Job.class);
+        run(OrgRemindWeekEndUnConfirm6Job.class);
+        run(OrgRemindWeekEndUnConfirmJob.class);
+    }
+}

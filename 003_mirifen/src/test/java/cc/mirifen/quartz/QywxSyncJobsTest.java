@@ -1,0 +1,78 @@
+package cc.mirifen.quartz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cc.mirifen.ServiceApplication;
+import cc.mirifen.mall.service.quartz.job.QiyeCustomerServiceSyncJob;
+import cc.mirifen.mall.service.quartz.job.QiyeweixinAutoSyncJob;
+import cc.mirifen.mall.service.quartz.job.QiyeweixinSyncChatDataJob;
+import cc.mirifen.mall.service.quartz.job.QiyeweixinSyncChatDataMediaJob;
+import cc.mirifen.mall.service.quartz.job.QiyeweixinSyncMomentJob;
+import cc.mirifen.mall.service.quartz.job.QiyeweixinTransferJob;
+import cc.mirifen.mall.service.quartz.job.QiyeweixinUserSumDaily;
+
+import java.sql.Date;
+import java.time.LocalDate;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.context.junit4.SpringRunner;
+
+/**
+ * quartz-qywx sync: enterprise WeChat (qyapi, chat-archive SDK) is not reachable here; what the jobs keep
+ * locally is checked.
+ */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = ServiceApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class QywxSyncJobsTest extends JobTestSupport {
+
+    private final String key = "t6" + System.nanoTime();
+
+    @After
+    public void clean() {
+        jdbc.update("DELETE FROM chat_data WHERE msgid = ?", key);
+        jdbc.update("DELETE FROM chat_data_media WHERE msgid = ?", key);
+        jdbc.update("DELETE FROM distributor_qiyeweixin_external_contact WHERE qy_weixin_userid = ?", key);
+        jdbc.update("DELETE FROM qi_ye_wei_xin_user_sum_daily_qw WHERE qy_weixin_userid = ?", key);
+    }
+
+    @Test
+    public void mediaThatCannotBeDownloadedIsRecordedAsFailed() throws Exception {
+        jdbc.update("INSERT INTO chat_data (msgid, msgtype, image_sdkfileid) VALUES (?, 'image', 'f1')", key);
+        run(QiyeweixinSyncChatDataMediaJob.class);
+        Map<String, Object> media = jdbc.queryForMap("SELECT * FROM chat_data_media WHERE msgid = ?", key);
+        assertEquals(0, media.get("download_state"));
+        assertTrue(String.valueOf(media.get("download_err_msg")).startsWith("失败："));
+    }
+
+    @Test
+    public void dailyStatsCountEachStaffsContactsOfYesterday() throws Exception {
+        String insert = "INSERT INTO distributor_qiyeweixin_external_contact (qy_weixin_userid, external_userid, create_time, delete_time) VALUES (?, ?, ?, ?)";
+        jdbc.update(insert, key, "e1", "2020-01-01", null);
+        jdbc.update(insert, key, "e2", yesterday(), null);
+        jdbc.update(insert, key, "e3", yesterday(), yesterday());
+        run(QiyeweixinUserSumDaily.class);
+        Map<String, Object> sum = jdbc.queryForMap("SELECT * FROM qi_ye_wei_xin_user_sum_daily_qw WHERE qy_weixin_userid = ?", key);
+        assertEquals(Date.valueOf(LocalDate.now().minusDays(1)), sum.get("sum_date"));
+        assertEquals(2, ((Number) sum.get("contact_count")).intValue());
+        assertEquals(2, ((Number) sum.get("add_count")).intValue());
+        assertEquals(1, ((Number) sum.get("delete_count")).intValue());
+    }
+
+    private String yesterday() {
+        return LocalDate.now().minusDays(1) + " 10:00:00";
+    }
+
+    @Test
+    public void theApiSyncsEndNormallyWithoutEnterpriseWeChat() throws Exception {
+        run(QiyeCustomerServiceSyncJob.class);
+        run(QiyeweixinAutoSyncJob.class);
+        run(QiyeweixinSyncChatDataJob.class);
+        run(QiyeweixinSyncMomentJob.class);
+        run(QiyeweixinTransferJob.class);
+    }
+}

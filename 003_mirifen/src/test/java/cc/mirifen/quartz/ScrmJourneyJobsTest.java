@@ -1,0 +1,108 @@
+package cc.mirifen.quartz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import cc.mirifen.ServiceApplication;
+import cc.mirifen.mall.service.quartz.job.ScrmAutoPushMessageJob;
+import cc.mirifen.mall.service.quartz.job.ScrmCustomerResultJob;
+import cc.mirifen.mall.service.quartz.job.ScrmNoWorkSopTransferJob;
+import cc.mirifen.mall.service.quartz.job.ScrmSceneAndRouteJob;
+import cc.mirifen.mall.service.quartz.job.ScrmWorkDaySopTransferJob;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.context.junit4.SpringRunner;
+
+/** quartz-scrm journeys: routes run when their DB cron row says so; SOP pushes of a work day move on. */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = ServiceApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class ScrmJourneyJobsTest extends JobTestSupport {
+
+    private final String key = "t6" + System.nanoTime();
+    private final LocalDate today = LocalDate.now();
+
+    @After
+    public void clean() {
+        jdbc.update("DELETE FROM run_record WHERE run_type = 'route' AND run_id IN (SELECT id FROM route WHERE route_name LIKE ?)", key + "%");
+        jdbc.update("DELETE FROM route_record WHERE route_id IN (SELECT id FROM route WHERE route_name LIKE ?)", key + "%");
+        jdbc.update("DELETE FROM route_link WHERE id LIKE ?", key + "%");
+        jdbc.update("DELETE FROM route WHERE route_name LIKE ?", key + "%");
+        jdbc.update("DELETE FROM cron WHERE cron_name = ?", key);
+        jdbc.update("DELETE FROM route_customer WHERE customer_id = ?", key);
+        jdbc.update("DELETE FROM calendar WHERE date = ?", today.minusDays(1));
+    }
+
+    private int route(String name, LocalDateTime next, int cronId) {
+        jdbc.update("INSERT INTO route (route_name, status, route_run, next_exec_time) VALUES (?, 1, 2, ?)", key + name, next);
+        int id = jdbc.queryForObject("SELECT id FROM route WHERE route_name = ?", Integer.class, key + name);
+        jdbc.update("INSERT INTO route_link (id, route_id, action_type, action_detail_id) VALUES (?, ?, 2, ?)", key + name, id, cronId);
+        return id;
+    }
+
+    private int runs(int routeId) {
+        return jdbc.queryForObject("SELECT COUNT(*) FROM run_record WHERE run_type = 'route' AND run_id = ? AND status = 1", Integer.class, routeId);
+    }
+
+    @Test
+    public void aDueRouteRunsAndARouteNotDueWaitsForItsCronTime() throws Exception {
+        if (LocalDateTime.now().getSecond() > 50) {
+            Thread.sleep(10000);
+        }
+        jdbc.update("INSERT INTO cron (cron_name, cron) VALUES (?, '0 0 12 * * ?')", key);
+        int cron = jdbc.queryForObject("SELECT id FROM cron WHERE cron_name = ?", Integer.class, key);
+        LocalDateTime minute = LocalDateTime.now().withSecond(0).withNano(0);
+        int due = route("due", minute, cron);
+        int later = route("later", minute.plusHours(1), cron);
+        run(ScrmSceneAndRouteJob.class);
+        if (minute.getHour() < 19) {
+            for (int i = 0; i < 50 && runs(due) == 0; i++) {
+                Thread.sleep(200);
+            }
+            assertEquals(1, runs(due));
+            assertEquals("执行：true,", jdbc.queryForObject("SELECT message FROM route WHERE id = ?", String.class, due));
+        } else {
+            Thread.sleep(2000);
+            assertEquals(0, runs(due));
+        }
+        assertEquals(0, runs(later));
+        assertNull(jdbc.queryForObject("SELECT last_exec_time FROM route WHERE id = ?", Object.class, later));
+    }
+
+    private void sop(String createTime) {
+        jdbc.update("INSERT INTO route_customer (customer_id, kefu_use_status, create_date, create_time) VALUES (?, 0, ?, ?)", key, today.minusDays(1), createTime);
+    }
+
+    @Test
+    public void unfinishedSopOfYesterdaysWorkDayIsSpreadOverTodayAndTomorrow() throws Exception {
+        jdbc.update("INSERT INTO calendar (date, is_holiday, qy_work_type) VALUES (?, 0, 1)", today.minusDays(1));
+        sop(today.minusDays(1) + " 09:00:00");
+        sop(today.minusDays(1) + " 09:01:00");
+        run(ScrmWorkDaySopTransferJob.class);
+        List<String> moved = jdbc.queryForList("SELECT CAST(DATE(create_date) AS CHAR) FROM route_customer WHERE customer_id = ? AND kefu_use_status = -1 ORDER BY create_date", String.class, key);
+        assertEquals(Arrays.asList(today.toString(), today.plusDays(1).toString()), moved);
+        assertEquals(2, (int) jdbc.queryForObject("SELECT COUNT(*) FROM route_customer WHERE customer_id = ? AND kefu_use_status = 0 AND kefu_use_time IS NOT NULL", Integer.class, key));
+    }
+
+    @Test
+    public void sopOfAHolidayStaysWhereItIs() throws Exception {
+        jdbc.update("INSERT INTO calendar (date, is_holiday, qy_work_type) VALUES (?, 1, 0)", today.minusDays(1));
+        sop(today.minusDays(1) + " 09:00:00");
+        run(ScrmWorkDaySopTransferJob.class);
+        assertEquals(1, (int) jdbc.queryForObject("SELECT COUNT(*) FROM route_customer WHERE customer_id = ? AND kefu_use_status = 0 AND kefu_use_time IS NULL", Integer.class, key));
+    }
+
+    @Test
+    public void pushResultAndNonWorkDayJobsEndNormally() throws Exception {
+        run(ScrmAutoPushMessageJob.class);
+        run(ScrmCustomerResultJob.class);
+        run(ScrmNoWorkSopTransferJob.class);
+    }
+}

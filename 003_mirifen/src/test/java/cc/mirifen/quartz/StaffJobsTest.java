@@ -1,0 +1,46 @@
+package cc.mirifen.quartz;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import cc.mirifen.ServiceApplication;
+import cc.mirifen.mall.service.quartz.job.PortalMessageJob;
+import cc.mirifen.mall.service.quartz.job.SysUserDingdingIdSyncJob;
+import cc.mirifen.mall.service.quartz.job.SysUserSyncJob;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.context.junit4.SpringRunner;
+
+/** quartz-staff: staff sync through baseservice and DingTalk, portal messages. */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = ServiceApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class StaffJobsTest extends JobTestBase {
+
+    private final String key = "t6" + System.nanoTime();
+
+    @After
+    public void clean() {
+        jdbc.update("DELETE FROM mall_user WHERE user_id = ?", key);
+    }
+
+    @Test
+    public void userSyncStopsAtTheFirstFailedBaseserviceCall() throws Exception {
+        assertEquals(asList("BaseServiceInvoke#syncDeptStaff()"), run(SysUserSyncJob.class));
+    }
+
+    @Test
+    public void usersGetNoDingTalkIdWhileDingTalkCannotListItsUsers() throws Exception {
+        jdbc.update("INSERT INTO mall_user (user_id, user_nick, status) VALUES (?, ?, 1)", key, key);
+        run(SysUserDingdingIdSyncJob.class);
+        assertNull(jdbc.queryForObject("SELECT dingding_id FROM mall_user WHERE user_id = ?", String.class, key));
+    }
+
+    @Test
+    public void portalMessagesFailWhileBaseserviceIsDown() throws Exception {
+        assertEquals("baseservice服务调不通了", failure(PortalMessageJob.class));
+    }
+}
