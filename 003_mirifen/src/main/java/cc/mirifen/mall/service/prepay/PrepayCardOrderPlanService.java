@@ -500,7 +500,7 @@ public class PrepayCardOrderPlanService implements PrepayCardOrderPlanInterface 
                 if (c.getRemainCount() > 0) {
                     //激活的计划，过期后状态改成无效
                     if (c.getEndTime() != null && c.getEndTime().before(DateUtils.now()))
-                        prepayCardBaseVo.setStatus(PrepayCardPlanStatusEnum.NOEFFECT.getValue());
+                        prepayCardBaseVo.setStatus(PrepayCardStatusEnum.NOEFFECT.getValue());
                 }
                 prepayCardBaseVo.setStatusName(PrepayCardStatusEnum.getName(prepayCardBaseVo.getStatus()));
                 PrepayCardDetailEntity prepayCardDetailEntity = new PrepayCardDetailEntity();
@@ -618,7 +618,7 @@ public class PrepayCardOrderPlanService implements PrepayCardOrderPlanInterface 
                 if (c.getRemainCount() > 0) {
                     //激活的计划，过期后状态改成无效
                     if (c.getEndTime() != null && c.getEndTime().before(DateUtils.now()))
-                        prepayCardBaseVo.setStatus(PrepayCardPlanStatusEnum.NOEFFECT.getValue());
+                        prepayCardBaseVo.setStatus(PrepayCardStatusEnum.NOEFFECT.getValue());
                 }
                 prepayCardBaseVo.setStatusName(PrepayCardStatusEnum.getName(prepayCardBaseVo.getStatus()));
                 PrepayCardDetailEntity prepayCardDetailEntity = new PrepayCardDetailEntity();
@@ -1056,10 +1056,10 @@ public class PrepayCardOrderPlanService implements PrepayCardOrderPlanInterface 
         if (result == null) {
             return BaseJsonVo.error("未知的预付卡");
         }
-        if (result.getStatus() == PrepayCardPlanStatusEnum.FINISH.getValue()) {
+        if (result.getStatus() == PrepayCardStatusEnum.FINISH.getValue()) {
             return BaseJsonVo.error("计划已完成,无法暂停");
         }
-        if (result.getStatus() == PrepayCardPlanStatusEnum.NOEFFECT.getValue()) {
+        if (result.getStatus() == PrepayCardStatusEnum.NOEFFECT.getValue()) {
             return BaseJsonVo.error("预付卡已退款,无法暂停");
         }
 

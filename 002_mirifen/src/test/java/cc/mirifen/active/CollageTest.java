@@ -1,0 +1,73 @@
+package cc.mirifen.active;
+
+import static org.junit.Assert.assertEquals;
+
+import cc.mirifen.ApiApplication;
+import cc.mirifen.LoggedInCustomer;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpMethod;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.junit4.SpringRunner;
+
+/** Whether a customer may still join a collage (pooled group): 0 yes, else the reason code. */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = ApiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class CollageTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private ApplicationContext ctx;
+
+    private String bindCode;
+
+    /** a collage of someone else in the activity (max 2 members), with the given status and members */
+    private String collage(int status, int members) {
+        String id = "C" + System.nanoTime();
+        jdbc.update("INSERT INTO collage (id, active_no, bind_code, customer_id, status, create_time) VALUES (?, ?, ?, 'someone', ?, NOW())", id, ActiveRows.activeNo(bindCode), bindCode, status);
+        for (int i = 0; i < members; i++) {
+            jdbc.update("INSERT INTO collage_detail (id, collage_id, bind_code, customer_id, status) VALUES (?, ?, ?, ?, 1)", id + "-" + i, id, bindCode, "member" + i);
+        }
+        return id;
+    }
+
+    private Object status(LoggedInCustomer c, String inviteId, String bindCode) {
+        Map<?, ?> body = rest.exchange("/collage/checkCanJoinCollage?inviteId={i}&bindCode={b}", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class, inviteId, bindCode).getBody();
+        return ((Map<?, ?>) body.get("value")).get("status");
+    }
+
+    private void activity() {
+        bindCode = ActiveRows.insert(jdbc, 30, 1, -1, 1);
+        jdbc.update("INSERT INTO collage_config (collage_id, active_no, num_high, num_low) VALUES (?, ?, 2, 1)", "CC" + System.nanoTime(), ActiveRows.activeNo(bindCode));
+    }
+
+    @Test
+    public void newCustomerMayJoinAnOpenCollage() {
+        activity();
+        assertEquals(0, status(new LoggedInCustomer(ctx, null), collage(0, 1), bindCode));
+    }
+
+    @Test
+    public void refusals() {
+        activity();
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        assertEquals(2, status(c, collage(0, 1), ActiveRows.insert(jdbc, 30, 1, -2, -1))); // activity ended
+        assertEquals(6, status(c, "C-deleted", bindCode));
+        assertEquals(1, status(c, collage(1, 1), bindCode));  // collage already closed
+        assertEquals(5, status(c, collage(0, 2), bindCode));  // full
+
+        jdbc.update("INSERT INTO collage_detail (id, collage_id, bind_code, customer_id, status) VALUES (?, 'other', ?, ?, 0)", "D" + System.nanoTime(), bindCode, c.customerId);
+        assertEquals(4, status(c, collage(0, 1), bindCode));  // customer still has an unfinished collage
+    }
+}

@@ -1,0 +1,61 @@
+package cc.mirifen.active;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import cc.mirifen.ApiApplication;
+import cc.mirifen.LoggedInCustomer;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpMethod;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.junit4.SpringRunner;
+
+/** Crowdfunding comments: one like per customer, and no comment is saved unchecked. */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = ApiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class CrowdTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private ApplicationContext ctx;
+
+    private Map<?, ?> call(LoggedInCustomer c, String pathAndQuery, Object... vars) {
+        return rest.exchange(pathAndQuery, HttpMethod.GET, new HttpEntity<>(c.headers), Map.class, vars).getBody();
+    }
+
+    @Test
+    public void aCustomerLikesACommentOnce() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        String activeNo = "CR" + System.nanoTime();
+        jdbc.update("INSERT INTO crowd_funding_forum (active_no, customer_id, forum_msg_contnet, forum_like_count, status, create_time) VALUES (?, 'someone', 'hi', 0, 1, NOW())", activeNo);
+        Long forumId = jdbc.queryForObject("SELECT id FROM crowd_funding_forum WHERE active_no = ?", Long.class, activeNo);
+
+        assertEquals(200, call(c, "/crowd/saveLike?forumId={f}", forumId).get("status"));
+        assertEquals(200, call(c, "/crowd/saveLike?forumId={f}", forumId).get("status"));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT forum_like_count FROM crowd_funding_forum WHERE id = ?", Integer.class, forumId));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM crowd_funding_forum_like WHERE forum_id = ?", Integer.class, forumId));
+    }
+
+    @Test
+    public void commentsAreCheckedBeforeSaving() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        String activeNo = "CR" + System.nanoTime();
+        assertEquals("无效的众筹信息", call(c, "/crowd/saveCrowdForum?forumMsgContnet=hi").get("error"));
+        assertEquals("请输入内容", call(c, "/crowd/saveCrowdForum?activeNo={a}", activeNo).get("error"));
+        // WeChat's content check cannot be reached here: the comment is not saved
+        assertFalse(Integer.valueOf(200).equals(call(c, "/crowd/saveCrowdForum?activeNo={a}&forumMsgContnet=hi", activeNo).get("status")));
+        assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT COUNT(*) FROM crowd_funding_forum WHERE active_no = ?", Integer.class, activeNo));
+    }
+}

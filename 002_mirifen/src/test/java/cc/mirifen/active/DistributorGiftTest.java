@@ -1,0 +1,64 @@
+package cc.mirifen.active;
+
+import static org.junit.Assert.assertEquals;
+
+import cc.mirifen.ApiApplication;
+import cc.mirifen.LoggedInCustomer;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpMethod;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.junit4.SpringRunner;
+
+/** Distributor gift: a salesperson redeems a customer's gift code once. */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = ApiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class DistributorGiftTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private ApplicationContext ctx;
+
+    private Map<?, ?> redeem(LoggedInCustomer salesperson, String code) {
+        return rest.exchange("/gift/setRechange?rechangeCode={c}", HttpMethod.GET, new HttpEntity<>(salesperson.headers), Map.class, code).getBody();
+    }
+
+    private String giftCode() {
+        String bindCode = ActiveRows.insert(jdbc, 37, 1, -1, 1), code = "RC" + System.nanoTime();
+        jdbc.update("INSERT INTO active_customer (customer_id, active_no, bind_code, rechange_code, status, create_time) VALUES ('someone', ?, ?, ?, 1, NOW())",
+                ActiveRows.activeNo(bindCode), bindCode, code);
+        return code;
+    }
+
+    @Test
+    public void salespersonRedeemsACodeOnce() {
+        String mobile = "139" + (System.nanoTime() % 100000000);
+        jdbc.update("INSERT INTO shop_sale_persion (sale_person_mobile, status) VALUES (?, 1)", mobile);
+        LoggedInCustomer salesperson = new LoggedInCustomer(ctx, mobile);
+        String code = giftCode();
+
+        assertEquals(200, redeem(salesperson, code).get("status"));
+        assertEquals(salesperson.customerId, jdbc.queryForObject("SELECT rechange_user FROM active_customer WHERE rechange_code = ? AND status = 2", String.class, code));
+        assertEquals("核销失败，兑换码已兑换", redeem(salesperson, code).get("error"));
+    }
+
+    @Test
+    public void unknownCodeOrNonSalespersonIsRefused() {
+        LoggedInCustomer customer = new LoggedInCustomer(ctx, "137" + (System.nanoTime() % 100000000));
+        assertEquals("兑换不存在", redeem(customer, "RC-none").get("error"));
+        String code = giftCode();
+        assertEquals("促销员手机号有误", redeem(customer, code).get("error"));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT status FROM active_customer WHERE rechange_code = ?", Integer.class, code));
+    }
+}

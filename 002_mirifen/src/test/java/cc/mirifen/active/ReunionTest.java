@@ -1,0 +1,73 @@
+package cc.mirifen.active;
+
+import static org.junit.Assert.assertEquals;
+
+import cc.mirifen.ApiApplication;
+import cc.mirifen.LoggedInCustomer;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpMethod;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.junit4.SpringRunner;
+
+/** Reunion recycling plans: one plan per customer, only while the activity's plan period runs. */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = ApiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class ReunionTest {
+
+    /** the current season's code, fixed in ReunionController */
+    private static final String CURRENT = "1866011285374504961";
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private ApplicationContext ctx;
+
+    /** the reunion activity with a plan period from/to days around today */
+    private String reunion(String bindCode, int planFromDays, int planToDays) {
+        if (bindCode == null) {
+            bindCode = ActiveRows.insert(jdbc, 40, 1, -10, 10);
+        } else {
+            jdbc.update("INSERT INTO active (active_no, active_name, active_type, bind_code, status, begin_time, end_time, invite_num)"
+                    + " SELECT ?, 'reunion', 40, ?, 1, DATE_SUB(NOW(), INTERVAL 10 DAY), DATE_ADD(NOW(), INTERVAL 10 DAY), 3 FROM DUAL"
+                    + " WHERE NOT EXISTS (SELECT 1 FROM active WHERE bind_code = ?)", "A" + bindCode, bindCode, bindCode);
+            jdbc.update("DELETE FROM active_property WHERE bind_code = ?", bindCode);
+        }
+        for (Object[] p : new Object[][] {{"planStartTime", planFromDays}, {"planEndTime", planToDays}}) {
+            jdbc.update("INSERT INTO active_property (bind_code, property_name, property_key, property_value, property_remark, status)"
+                    + " VALUES (?, ?, ?, DATE_FORMAT(DATE_ADD(NOW(), INTERVAL ? DAY), '%Y-%m-%d'), '', 1)", bindCode, p[0], p[0], p[1]);
+        }
+        return bindCode;
+    }
+
+    private Map<?, ?> saveOrder(LoggedInCustomer c, String bindCode) {
+        return rest.exchange("/reunion/saveOrder?bindCode={b}", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class, bindCode).getBody();
+    }
+
+    @Test
+    public void customerMakesOnePlan() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        reunion(CURRENT, -2, 2);
+        assertEquals(200, saveOrder(c, CURRENT).get("status"));
+        assertEquals(200, saveOrder(c, CURRENT).get("status"));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM reunion_order WHERE customer_id = ? AND order_status = 0", Integer.class, c.customerId));
+    }
+
+    @Test
+    public void noPlanOutsideThePlanPeriodOrForThePastSeason() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        assertEquals("活动预约期已过，不能创建计划！", saveOrder(c, reunion(null, -5, -1)).get("error"));
+        assertEquals("活动结束啦~", saveOrder(c, "1442321054454779905").get("error"));
+        assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT COUNT(*) FROM reunion_order WHERE customer_id = ?", Integer.class, c.customerId));
+    }
+}

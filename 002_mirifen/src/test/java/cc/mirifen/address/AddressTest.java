@@ -1,0 +1,82 @@
+package cc.mirifen.address;
+
+import static org.junit.Assert.assertEquals;
+
+import cc.mirifen.ApiApplication;
+import cc.mirifen.LoggedInCustomer;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.junit4.SpringRunner;
+
+/** The customer's delivery addresses (job "address:"). */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = ApiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class AddressTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private ApplicationContext ctx;
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    private LoggedInCustomer c;
+    private String add;
+
+    @Before
+    public void setUp() {
+        c = new LoggedInCustomer(ctx, null);
+        int id = (int) (System.nanoTime() % 1000000000);
+        jdbc.update("INSERT INTO mall_province (province_id, province_name, status) VALUES (?, 'P', 1)", id);
+        jdbc.update("INSERT INTO mall_city (city_id, province_id, city_name, status, ordinary_status) VALUES (?, ?, 'C', 1, 1)", id, id);
+        jdbc.update("INSERT INTO mall_area (area_id, city_id, area_name, status, ordinary_status) VALUES (?, ?, 'A', 1, 1)", id, id);
+        add = "/customerAddress/addAddress?consingeephone=13900000000&consigneename=N&addresstype=1&areaid=" + id + "&address=";
+    }
+
+    private List<Map> list(LoggedInCustomer who) {
+        return (List<Map>) who.call(rest, "/customerAddress/getCustomerAddressList").get("value");
+    }
+
+    @Test
+    public void addUpdateAndDelete() {
+        Map added = (Map) c.call(rest, add + "Road 1").get("value");
+        assertEquals("C", added.get("cityName"));
+        String addrId = (String) added.get("addrId");
+        assertEquals(addrId, list(c).get(0).get("addrId"));
+        assertEquals(false, list(c).get(0).get("enable")); // the area's state comes from the ERP, not reachable here
+
+        c.call(rest, add.replace("addAddress", "updateAddress") + "Road 2&addrId=" + addrId);
+        assertEquals("Road 2", list(c).get(0).get("address"));
+        c.call(rest, "/customerAddress/deleteAddress?addrId=" + addrId);
+        assertEquals(0, list(c).size());
+        assertEquals(400, c.call(rest, add.replace("13900000000", "") + "Road 1").get("status"));
+    }
+
+    @Test
+    public void anotherCustomersAddressIsLeftAlone() {
+        String addrId = (String) ((Map) c.call(rest, add + "Road 1").get("value")).get("addrId");
+        LoggedInCustomer other = new LoggedInCustomer(ctx, null);
+        assertEquals(400, other.call(rest, "/customerAddress/updateAddressLastTime?addrId=" + addrId).get("status"));
+        assertEquals(400, other.call(rest, add.replace("addAddress", "updateAddress") + "Road 2&addrId=" + addrId).get("status"));
+        assertEquals(400, other.call(rest, "/customerAddress/deleteAddress?addrId=" + addrId).get("status"));
+        assertEquals("Road 1", list(c).get(0).get("address"));
+    }
+
+    @Test
+    public void addressAddedAgainAfterDeletingIsListed() {
+        String addrId = (String) ((Map) c.call(rest, add + "Road 1").get("value")).get("addrId");
+        c.call(rest, "/customerAddress/deleteAddress?addrId=" + addrId);
+        c.call(rest, add + "Road 1");
+        assertEquals(1, list(c).size());
+    }
+}

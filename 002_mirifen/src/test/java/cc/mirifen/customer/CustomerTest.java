@@ -1,0 +1,86 @@
+package cc.mirifen.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import cc.mirifen.ApiApplication;
+import cc.mirifen.LoggedInCustomer;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.junit4.SpringRunner;
+
+/** The customer's profile, mobile binding and acquisition paths (jobs "customer:"). */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = ApiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class CustomerTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private ApplicationContext ctx;
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    private static String mobile() {
+        return "13" + String.valueOf(System.nanoTime()).substring(4, 13);
+    }
+
+    @Test
+    public void profileAndCentre() {
+        String mobile = mobile();
+        LoggedInCustomer c = new LoggedInCustomer(ctx, mobile);
+        Map detail = (Map) c.call(rest, "/customer/getCustomerDetail").get("value");
+        assertEquals(c.customerId, detail.get("customerId"));
+        assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), detail.get("mobile"));
+
+        c.call(rest, "/customer/getCustomerInfo"); // read (and cached) before the update
+        assertEquals(200, c.call(rest, "/customer/updateCustomerInfo?customerArea=SH&industry=IT").get("status"));
+        Map info = (Map) c.call(rest, "/customer/getCustomerInfo").get("value");
+        assertEquals("SH", ((Map) info.get("customerDetail")).get("customerArea"));
+
+        // the centre needs the balance from mirifen-balance, which is not reachable here: its fallback throws
+        assertEquals(500, c.call(rest, "/customer/getCustomerCentre").get("status"));
+        c.headers.remove("Cookie");
+        assertEquals(401, c.call(rest, "/customer/getCustomerDetail").get("status"));
+    }
+
+    @Test
+    public void bindMobileWithSmsCodeTakesItFromTheOtherCustomer() {
+        String mobile = mobile();
+        LoggedInCustomer other = new LoggedInCustomer(ctx, mobile);
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        c.headers.set("X-Forwarded-For", c.sign); // the per-address send limit counts this test alone
+        assertEquals(200, c.call(rest, "/customer/sendMobileValidateCode?validateCodeType=bindMobile&mobile=" + mobile).get("status"));
+        String code = jdbc.queryForObject("SELECT bind_code FROM customer_mobile WHERE mobile = ? AND type = 'bindMobile'", String.class, mobile);
+
+        assertEquals(400, c.call(rest, "/customer/bindMobile?mobile=" + mobile + "&validateCode=x" + code).get("status"));
+        assertEquals(200, c.call(rest, "/customer/bindMobile?mobile=" + mobile + "&validateCode=" + code).get("status"));
+        assertEquals(mobile, jdbc.queryForObject("SELECT mobile FROM customer WHERE customer_id = ?", String.class, c.customerId));
+        assertNull(jdbc.queryForObject("SELECT mobile FROM customer WHERE customer_id = ?", String.class, other.customerId));
+
+        assertEquals(200, c.call(rest, "/customer/updatePayPassword?type=1&password=pw1&validateCode=" + code).get("status"));
+        Map bound = (Map) c.call(rest, "/customer/getCustomerMobilePassWord").get("value");
+        assertEquals(1, bound.get("bindMobile"));
+        assertEquals(1, bound.get("bindPayPassWord"));
+    }
+
+    @Test
+    public void youZanCustomerIsCreatedOnce() {
+        jdbc.update("INSERT IGNORE INTO plat_form (platform_id, platform_group_id, platform_name, status, platform_type) VALUES (10, 1000, 'youzan', 1, 1)");
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        String openId = ("oYZ" + c.sign + "0000000000000000000000000").substring(0, 28);
+        String path = "/customer/createCustomerFromYouZan?unionId=u" + c.sign + "&openId=" + openId;
+        assertEquals("同步完成，成功", c.call(rest, path).get("value"));
+        assertEquals("同步完成，成功", c.call(rest, path).get("value"));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM customer_channels_add WHERE open_id = ? AND platform_id = 10 AND add_result = 1", Integer.class, openId));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM customer_openid WHERE open_id = ? AND platform_id = 10", Integer.class, openId));
+    }
+}

@@ -1,0 +1,109 @@
+package cc.mirifen.mallapi;
+
+import static org.junit.Assert.assertEquals;
+
+import cc.mirifen.ApiApplication;
+import cc.mirifen.LoggedInCustomer;
+import cc.mirifen.PlacedOrder;
+import cc.mirifen.mallapi.api.OrderEditApi;
+import cc.mirifen.mallapi.dto.RefundProductDTO;
+
+import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
+import org.springframework.http.HttpEntity;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.junit4.SpringRunner;
+
+/** Order operations other services call: batch cancel, OMS sync, CSMS edits and refunds (job "mall-api: order operations"). */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = ApiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class OrderApiTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private ApplicationContext ctx;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private OrderEditApi orderEditApi;
+
+    private LoggedInCustomer customer;
+    private PlacedOrder order;
+
+    @Before
+    public void order() {
+        customer = new LoggedInCustomer(ctx, null);
+    }
+
+    @After
+    public void clean() {
+        jdbc.update("DELETE FROM mall_order_record WHERE order_main_no = ?", order.orderMainNo);
+        jdbc.update("DELETE FROM mall_order_update_history WHERE order_main_no = ?", order.orderMainNo);
+        order.delete();
+    }
+
+    private Map post(String path) {
+        return rest.postForObject(path, new HttpEntity<>(customer.headers), Map.class);
+    }
+
+    private int status(String table, String key, String value) {
+        return jdbc.queryForObject("SELECT status FROM " + table + " WHERE " + key + " = ?", Integer.class, value);
+    }
+
+    @Test
+    public void batchCancelCountsEveryAttemptOnAnUnpaidOrder() {
+        order = new PlacedOrder(jdbc, customer.customerId, 1);
+        assertEquals(200, post("/orderCancelApi/batchCancelOrder").get("status"));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT cancel_count FROM mall_order_record WHERE order_main_no = ?", Integer.class, order.orderMainNo));
+        post("/orderCancelApi/batchCancelOrder");
+        assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT cancel_count FROM mall_order_record WHERE order_main_no = ?", Integer.class, order.orderMainNo));
+    }
+
+    @Test
+    public void omsSyncRefusesUnknownOrdersAndStatuses() {
+        order = new PlacedOrder(jdbc, customer.customerId, 10);
+        assertEquals("订单不存在", post("/orderSyncApi/syncOrderToOMS?orderMainNo=none" + order.orderMainNo).get("error"));
+        assertEquals(order.orderMainNo + " 订单状态不存在，请参考OrderStatusEnum类",
+                post("/orderSyncApi/orderStatusSyncToOMS?orderMainNo=" + order.orderMainNo + "&orderNo=" + order.orderNo + "&orderStatus=8").get("error"));
+    }
+
+    @Test
+    public void refundStatusReachesTheMainOrderOnlyWhenAllIsRefunded() {
+        order = new PlacedOrder(jdbc, customer.customerId, 10);
+        assertEquals(500, orderEditApi.refundOrderStatusByForce("R1", "1", order.orderNo, 0, 25).getStatus());
+        orderEditApi.refundOrderStatusByForce("R1", "1", order.orderNo, 0, 26);
+        assertEquals(26, status("mall_order", "order_no", order.orderNo));
+        assertEquals(10, status("mall_order_main", "order_main_no", order.orderMainNo));
+        orderEditApi.refundOrderStatusByForce("R1", "1", order.orderNo, 1, 27);
+        assertEquals(27, status("mall_order_main", "order_main_no", order.orderMainNo));
+    }
+
+    @Test
+    public void refundedProductsNeverExceedTheQuantityBought() {
+        order = new PlacedOrder(jdbc, customer.customerId, 16);
+        jdbc.update("INSERT INTO mall_order_group_product (order_group_id, order_product_no, order_no, order_main_no, product_id, group_type,"
+                + " quantity, unit_price, refund_count, refund_amount) VALUES (?, ?, ?, ?, ?, 4, 2, 15, 0, 0)",
+                order.orderNo, order.orderProductNo, order.orderNo, order.orderMainNo, order.productId);
+        RefundProductDTO refund = new RefundProductDTO();
+        refund.setRefundNo("R" + order.orderNo);
+        refund.setOrderProductId(order.orderNo);
+        refund.setRefundCount(1);
+        refund.setRefundAmount(new BigDecimal("15"));
+        assertEquals(200, orderEditApi.refundProducts(Collections.singletonList(refund)).getStatus());
+        refund.setRefundCount(2);
+        assertEquals(500, orderEditApi.refundProducts(Collections.singletonList(refund)).getStatus());
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT refund_count FROM mall_order_group_product WHERE order_group_id = ?", Integer.class, order.orderNo));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT refund_count FROM mall_order_product WHERE order_product_no = ?", Integer.class, order.orderProductNo));
+    }
+}

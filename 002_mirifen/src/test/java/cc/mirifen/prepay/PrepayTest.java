@@ -1,0 +1,92 @@
+package cc.mirifen.prepay;
+
+import static org.junit.Assert.assertEquals;
+
+import cc.mirifen.ApiApplication;
+import cc.mirifen.LoggedInCustomer;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
+import org.springframework.http.HttpEntity;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.junit4.SpringRunner;
+
+/** The customer's prepaid card wallet: cards, activation by password, pausing deliveries (job "prepaid"). */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = ApiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class PrepayTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private ApplicationContext ctx;
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    private LoggedInCustomer customer;
+    private final String key = "PC" + System.nanoTime();
+    private int batchId;
+
+    @Before
+    public void batch() {
+        customer = new LoggedInCustomer(ctx, null);
+        jdbc.update("INSERT INTO prepay_card_batch (bind_code, batch_name, title, batch_type, card_type, per_price) VALUES (?, 'milk', 'milk', 1, 1, 30)", key);
+        batchId = jdbc.queryForObject("SELECT batch_id FROM prepay_card_batch WHERE bind_code = ?", Integer.class, key);
+    }
+
+    @After
+    public void clean() {
+        jdbc.update("DELETE FROM prepay_card WHERE batch_id = ?", batchId);
+        jdbc.update("DELETE FROM prepay_card_batch WHERE batch_id = ?", batchId);
+    }
+
+    /** a card of the batch, its end this many days from now */
+    private String card(String suffix, int status, int endInDays, String password) {
+        jdbc.update("INSERT INTO prepay_card (card_id, batch_id, belong_customer_id, status, card_type, batch_type, remain_count, total_count,"
+                + " card_password, create_time, end_time) VALUES (?, ?, ?, ?, 1, 1, 3, 4, ?, NOW(), NOW() + INTERVAL ? DAY)",
+                key + suffix, batchId, customer.customerId, status, password, endInDays);
+        return key + suffix;
+    }
+
+    private Map call(String path) {
+        return rest.postForObject("/prepay/" + path, new HttpEntity<>(customer.headers), Map.class);
+    }
+
+    @Test
+    public void walletShowsAnExpiredCardAsNoLongerValid() {
+        card("A", 2, 30, null);
+        card("B", 2, -1, null);
+        List<Map> cards = (List<Map>) call("getMyCardList").get("value");
+        assertEquals(2, cards.size());
+        assertEquals(key + "A", cards.get(0).get("cardId"));
+        assertEquals("已激活", cards.get(0).get("statusName"));
+        assertEquals("已失效", cards.get(1).get("statusName"));
+    }
+
+    @Test
+    public void onlyAnActiveCardCanPauseItsDeliveries() {
+        assertEquals("预付卡已退款,无法暂停", call("suspendDeliveryPlan?cardId=" + card("R", 3, 30, null)).get("error"));
+        assertEquals("预付卡未激活，无法暂停", call("suspendDeliveryPlan?cardId=" + card("T", 1, 30, null)).get("error"));
+        assertEquals("未知的预付卡", call("suspendDeliveryPlan?cardId=none" + key).get("error"));
+    }
+
+    @Test
+    public void threeWrongPasswordsCloseExchangeForTheDay() {
+        card("U", 0, 30, "pw" + key);
+        card("X", 2, 30, "used" + key);
+        assertEquals("该卡密已被激活", call("exchange?card=used" + key + "&orderNo=-").get("error"));
+        assertEquals("卡密错误", call("exchange?card=wrong&orderNo=-").get("error"));
+        assertEquals("卡密错误", call("exchange?card=wrong&orderNo=-").get("error"));
+        assertEquals("卡密错误，您今日已输错3次，请明天再试", call("exchange?card=wrong&orderNo=-").get("error"));
+        assertEquals("您今日已输错3次，请明天再试", call("exchange?card=pw" + key + "&orderNo=-").get("error"));
+    }
+}

@@ -1,0 +1,48 @@
+package cc.mirifen.qrcode;
+
+import static org.junit.Assert.assertEquals;
+
+import cc.mirifen.ApiApplication;
+import cc.mirifen.LoggedInCustomer;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.ResponseEntity;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.junit4.SpringRunner;
+
+/** Mini-program scheme links by ticket. */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = ApiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class QrcodeTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private ApplicationContext ctx;
+
+    private <T> ResponseEntity<T> get(LoggedInCustomer c, String pathAndQuery, Class<T> type, Object... vars) {
+        return rest.exchange(pathAndQuery, HttpMethod.GET, new HttpEntity<>(c.headers), type, vars);
+    }
+
+    @Test
+    public void schemeLinkByExactTicket() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        String t = "T" + System.nanoTime();
+        jdbc.update("INSERT INTO mini_scheme (platform_id, open_link, expired_time, create_time) VALUES (4, ?, DATE_ADD(NOW(), INTERVAL 1 DAY), NOW())", "weixin://dl/business/?t=" + t + "1");
+        assertEquals("无效的连接", get(c, "/miniScheme/getTempScheme?t={t}", Map.class, t).getBody().get("error"));
+        jdbc.update("INSERT INTO mini_scheme (platform_id, open_link, expired_time, create_time) VALUES (4, ?, DATE_ADD(NOW(), INTERVAL 1 DAY), NOW())", "weixin://dl/business/?t=" + t);
+        Map<?, ?> scheme = (Map<?, ?>) get(c, "/miniScheme/getTempScheme?t={t}", Map.class, t).getBody().get("value");
+        assertEquals("weixin://dl/business/?t=" + t, scheme.get("openLink"));
+    }
+}

@@ -1,0 +1,77 @@
+package cc.mirifen.shoppingcart;
+
+import static org.junit.Assert.assertEquals;
+
+import cc.mirifen.ApiApplication;
+import cc.mirifen.LoggedInCustomer;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
+import org.springframework.http.HttpEntity;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.junit4.SpringRunner;
+
+/** The shopping cart (job "cart"). */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = ApiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class ShoppingcartTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private ApplicationContext ctx;
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    private LoggedInCustomer customer;
+    private final String productId = "CT" + System.nanoTime();
+
+    @Before
+    public void product() {
+        customer = new LoggedInCustomer(ctx, null);
+        jdbc.update("INSERT INTO mall_product (pro_id, pro_name, pro_name_sx, pro_price, pro_state, platform_group_id, limit_buy_count,"
+                + " transport_type, period, self_made_type, create_time) VALUES (?, 'yogurt', 'yogurt', '12.5', 1, 1000, 0, 1, 21, 1, NOW())", productId);
+    }
+
+    @After
+    public void clean() {
+        jdbc.update("DELETE FROM mall_product WHERE pro_id = ?", productId);
+        jdbc.update("DELETE FROM mall_shoppingcart WHERE customer_id = ?", customer.customerId);
+    }
+
+    private Map call(String path) {
+        return rest.postForObject("/shoppingcart/" + path, new HttpEntity<>(customer.headers), Map.class);
+    }
+
+    private Object count() {
+        return ((Map) call("cartCount").get("value")).get("count");
+    }
+
+    @Test
+    public void addedProductsAreCountedAndRemoved() {
+        call("addCart?salesId=" + productId + "&quantity=2");
+        call("addCart?salesId=" + productId + "&quantity=1");
+        assertEquals(3, count());
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM mall_shoppingcart WHERE customer_id = ?", Integer.class, customer.customerId));
+        assertEquals(200, call("removeCartProduct?salesId=" + productId).get("status"));
+        assertEquals(0, count());
+    }
+
+    @Test
+    public void takingOutMoreThanTheCartHoldsRemovesTheLine() {
+        call("addCart?salesId=" + productId + "&quantity=3");
+        call("addCart?salesId=" + productId + "&quantity=-1");
+        assertEquals(2, count());
+        call("addCart?salesId=" + productId + "&quantity=-5");
+        assertEquals(0, count());
+        assertEquals("商品类型不正确", call("addCart?salesId=none" + productId + "&quantity=1").get("error"));
+    }
+}

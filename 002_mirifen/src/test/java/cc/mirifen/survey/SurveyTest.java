@@ -1,0 +1,61 @@
+package cc.mirifen.survey;
+
+import static org.junit.Assert.assertEquals;
+
+import cc.mirifen.ApiApplication;
+import cc.mirifen.LoggedInCustomer;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.junit4.SpringRunner;
+
+/** Questionnaires: the quiz answered question by question, the new-member questionnaire (job "survey:"). */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = ApiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class SurveyTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private ApplicationContext ctx;
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    private Map ask(LoggedInCustomer c, String path) {
+        return (Map) c.call(rest, "/mallAsk/" + path).get("value");
+    }
+
+    @Test
+    public void quizEndsWhenEveryQuestionIsAnsweredRight() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        String bind = "TQ" + c.sign;
+        for (int q = 1; q <= 2; q++) {
+            jdbc.update("INSERT INTO mall_questionnew (id, question, sequence, question_bind_code, parent_id, max_score, mini_score) VALUES (?, 'q', ?, ?, '', 0, 0)", bind + q, q, bind);
+            jdbc.update("INSERT INTO mall_answer (answer_id, question_id, answer, is_right, description) VALUES (?, ?, 'right', 1, 'ok'), (?, ?, 'wrong', 0, 'no')",
+                    bind + q + "r", bind + q, bind + q + "w", bind + q);
+        }
+        String commit = "commitAnswer?bindCode=" + bind + "&questionId=" + bind;
+        assertEquals(1, ask(c, "getNextQuestion?bindCode=" + bind).get("answerNo"));
+        assertEquals(-1, ask(c, commit + "1&answerId=" + bind + "1w").get("status"));
+        assertEquals(1, ask(c, commit + "1&answerId=" + bind + "1r").get("status"));
+        assertEquals(2, ask(c, "getNextQuestion?bindCode=" + bind).get("answerNo"));
+        assertEquals(2, ask(c, commit + "2&answerId=" + bind + "2r").get("status"));
+        assertEquals(2, ask(c, "getNextQuestion?bindCode=" + bind).get("status"));
+    }
+
+    @Test
+    public void newMemberQuestionnaireKeepsEveryChosenAnswer() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        Map saved = c.call(rest, "/vip/questionnaire?questionNaire={q}", "{\"q1\":{\"other\":\"more\",\"lists\":[\"a1\",\"a2\"]}}");
+        assertEquals(200, saved.get("status"));
+        assertEquals(Integer.valueOf(3), jdbc.queryForObject("SELECT COUNT(*) FROM mall_vip_questionnaire_paper WHERE customer_id = ? AND ques_id = 'q1'", Integer.class, c.customerId));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM mall_vip_questionnaire_paper WHERE customer_id = ? AND answer_text = 'more'", Integer.class, c.customerId));
+    }
+}

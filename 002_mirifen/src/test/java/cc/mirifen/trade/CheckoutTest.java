@@ -1,0 +1,104 @@
+package cc.mirifen.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cc.mirifen.ApiApplication;
+import cc.mirifen.LoggedInCustomer;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
+import org.springframework.http.HttpEntity;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.junit4.SpringRunner;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+
+/** Buying a product at once: the cached selection, the pay page priced from it and the order (job "checkout"). */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = ApiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class CheckoutTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private ApplicationContext ctx;
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    private LoggedInCustomer customer;
+    private final String productId = "CO" + System.nanoTime();
+
+    @Before
+    public void product() {
+        customer = new LoggedInCustomer(ctx, "13800000000");
+        jdbc.update("INSERT INTO mall_product (pro_id, pro_name, pro_name_sx, pro_price, pro_state, platform_group_id, limit_buy_count,"
+                + " transport_type, period, self_made_type, create_time) VALUES (?, 'yogurt', 'yogurt', '12.5', 1, 1000, 3, 1, 21, 1, NOW())", productId);
+        jdbc.update("INSERT INTO mall_platform_pay_type (platform_id, paytype_sub_id, is_default) SELECT 1, 1, 1 FROM DUAL"
+                + " WHERE NOT EXISTS (SELECT 1 FROM mall_platform_pay_type WHERE platform_id = 1 AND is_default = 1)");
+        jdbc.update("INSERT INTO customer_address (addr_id, customer_id, province_id, province_name, city_id, city_name, area_id, area_name, address,"
+                + " consignee_name, consignee_phone, address_type, is_delete, create_time) VALUES (?, ?, 110000, 'Beijing', 110100, 'Beijing', 110101,"
+                + " 'Dongcheng', 'street 1', 'test', '13800000000', 1, 0, NOW())", productId, customer.customerId);
+        jdbc.update("INSERT IGNORE INTO mall_pay_type (paytype_id, p_paytype_id, cash_type, isleaf) VALUES (1, 2, 1, 1)");
+    }
+
+    @After
+    public void clean() {
+        jdbc.update("DELETE FROM mall_product WHERE pro_id = ?", productId);
+        jdbc.update("DELETE FROM customer_address WHERE addr_id = ?", productId);
+        jdbc.update("DELETE FROM mall_order_cache WHERE cache_id LIKE ?", "%" + customer.customerId + "%");
+    }
+
+    private Map post(String path, MultiValueMap<String, String> form) {
+        return rest.postForObject(path, new HttpEntity<>(form, customer.headers), Map.class);
+    }
+
+    private Map cache(int quantity) {
+        MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        form.add("platFormId", "1");
+        form.add("orderSource", "15");
+        form.add("deliverType", "1");
+        form.add("deliverCount", "1");
+        form.add("deliverPeriod", "1");
+        form.add("items", "[{\"itemId\":\"" + productId + "\",\"itemType\":4,\"quantity\":" + quantity + "}]");
+        return post("/order/setOrderCache", form);
+    }
+
+    @Test
+    public void selectionIsCachedAndPricedOnThePayPage() {
+        Map cached = cache(2);
+        assertEquals(cached.toString(), 200, cached.get("status"));
+        String cacheId = (String) ((Map) cached.get("value")).get("cacheId");
+        String content = jdbc.queryForObject("SELECT cache_content FROM mall_order_cache WHERE cache_id = ?", String.class, cacheId);
+        assertTrue(content, content.contains(productId));
+
+        MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        form.add("platFormId", "1");
+        form.add("orderSource", "15");
+        form.add("cacheId", cacheId);
+        form.add("useBalance", "false");
+        Map page = post("/order/toPayPage", form);
+        assertEquals(page.toString(), 200, page.get("status"));
+        assertEquals(25.0, ((Number) ((Map) page.get("value")).get("payAmount")).doubleValue(), 0);
+
+        form = new LinkedMultiValueMap<>();
+        form.add("platFormId", "1");
+        form.add("orderCacheJson", "{\"cacheId\":\"" + cacheId + "\",\"orderSource\":15,\"cacheType\":2,\"useAccountBalance\":0,\"addressId\":\"" + productId + "\"}");
+        // the ERP that gives delivery dates for the address cannot be reached: no order is written
+        assertEquals("所在城市城市关闭", post("/order/createOrderWithoutPay", form).get("error"));
+        assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT COUNT(*) FROM mall_order_main WHERE customer_id = ?", Integer.class, customer.customerId));
+    }
+
+    @Test
+    public void moreThanTheLimitIsRefused() {
+        assertTrue(cache(4).get("error").toString().contains("超过限购数3"));
+    }
+}

@@ -1,0 +1,90 @@
+package cc.mirifen.weixin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import cc.mirifen.ApiApplication;
+import cc.mirifen.LoggedInCustomer;
+import cc.mirifen.common.cache.RedisService;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.junit4.SpringRunner;
+
+import weixin.popular.util.SignatureUtil;
+
+/** The official-account server callback of platform 1 (URL check, signed event dispatch) and its token lookup. */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = ApiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class WeixinCallbackTest {
+
+    private static final String TOKEN = "callback-token";
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private ApplicationContext ctx;
+
+    private LoggedInCustomer c;
+
+    @Before
+    public void platform() {
+        c = new LoggedInCustomer(ctx, null);
+        jdbc.update("INSERT INTO wei_xin_base (platform_id, appid, appscret, token, access_token, expired) SELECT 1, 'wx-test', 's', ?, 'at', DATE_ADD(NOW(), INTERVAL 1 DAY)"
+                + " FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM wei_xin_base WHERE platform_id = 1)", TOKEN);
+        ctx.getBean(RedisService.class).delete("WECHAT_ACCESSTOKEN1");
+    }
+
+    private String post(String signature, String timestamp, String xml) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.putAll(c.headers);
+        headers.setContentType(MediaType.TEXT_XML);
+        return rest.exchange("/weixinapi/index/1?signature={s}&timestamp={t}&nonce=n1", HttpMethod.POST, new HttpEntity<>(xml, headers), String.class, signature, timestamp).getBody();
+    }
+
+    private Integer subscribe() {
+        return jdbc.queryForObject("SELECT subscribe FROM customer_openid WHERE open_id = ?", Integer.class, c.openId);
+    }
+
+    @Test
+    public void urlCheckEchoesTheChallenge() {
+        assertEquals("echo123", rest.exchange("/weixinapi/index/1?echostr=echo123", HttpMethod.GET, new HttpEntity<>(c.headers), String.class).getBody());
+    }
+
+    @Test
+    public void signedUnsubscribeEventIsDispatchedForgedOneIsNot() {
+        jdbc.update("UPDATE customer_openid SET subscribe = 1 WHERE open_id = ?", c.openId);
+        String timestamp = String.valueOf(System.nanoTime());
+        String xml = "<xml><ToUserName>gh</ToUserName><FromUserName>" + c.openId + "</FromUserName><CreateTime>" + timestamp
+                + "</CreateTime><MsgType>event</MsgType><Event>unsubscribe</Event></xml>";
+
+        post("forged", timestamp, xml);
+        assertEquals(Integer.valueOf(1), subscribe());
+
+        assertEquals("success", post(SignatureUtil.generateEventMessageSignature(TOKEN, timestamp, "n1"), timestamp, xml));
+        assertEquals(Integer.valueOf(0), subscribe());
+    }
+
+    @Test
+    public void tokenOfAPlatformForOtherServices() {
+        Map<?, ?> base = (Map<?, ?>) rest.exchange("/weixinapi/getAccessToken?platformId=1", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class).getBody().get("value");
+        assertEquals("at", base.get("accessToken"));
+        assertEquals("wx-test", base.get("appid"));
+        assertEquals("at", rest.exchange("/accessTokenApi/getAccessTokenValueByPlatformId?platformId=1", HttpMethod.POST, new HttpEntity<>(c.headers), Map.class).getBody().get("value"));
+        assertNull(rest.exchange("/weixinapi/getAccessToken?platformId=987654", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class).getBody().get("value"));
+    }
+}
