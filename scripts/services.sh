@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Installs (Debian packages) and starts the servers both programs need on this machine:
 # MariaDB, memcached and Redis on localhost; creates the database and loads the schema.
+# With --fresh the database is dropped first and the caches are emptied (the tests want a clean start).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 
@@ -19,6 +20,11 @@ redis-cli ping >/dev/null 2>&1 || redis-server --daemonize yes --bind 127.0.0.1 
 for _ in $(seq 30); do mysqladmin ping >/dev/null 2>&1 && break; sleep 1; done
 
 DB=mirifen
+if [ "${1:-}" = --fresh ]; then
+  mysql -e "DROP DATABASE IF EXISTS $DB"
+  redis-cli flushall >/dev/null
+  printf 'flush_all\r\nquit\r\n' | timeout 5 bash -c 'exec 3<>/dev/tcp/127.0.0.1/11211; cat >&3; cat <&3' >/dev/null || true
+fi
 mysql -e "CREATE DATABASE IF NOT EXISTS $DB DEFAULT CHARACTER SET utf8mb4;
   CREATE USER IF NOT EXISTS 'mirifen'@'localhost' IDENTIFIED BY 'mirifen';
   CREATE USER IF NOT EXISTS 'mirifen'@'127.0.0.1' IDENTIFIED BY 'mirifen';
