@@ -43,7 +43,7 @@ public class DistributorGiftTest {
 
     @Test
     public void salespersonRedeemsACodeOnce() {
-        String mobile = "139" + (System.nanoTime() % 100000000);
+        String mobile = String.format("139%08d", System.nanoTime() % 100000000);
         jdbc.update("INSERT INTO shop_sale_persion (sale_person_mobile, status) VALUES (?, 1)", mobile);
         LoggedInCustomer salesperson = new LoggedInCustomer(ctx, mobile);
         String code = giftCode();
@@ -55,7 +55,7 @@ public class DistributorGiftTest {
 
     @Test
     public void unknownCodeOrNonSalespersonIsRefused() {
-        LoggedInCustomer customer = new LoggedInCustomer(ctx, "137" + (System.nanoTime() % 100000000));
+        LoggedInCustomer customer = new LoggedInCustomer(ctx, String.format("137%08d", System.nanoTime() % 100000000));
         assertEquals("兑换不存在", redeem(customer, "RC-none").get("error"));
         String code = giftCode();
         assertEquals("促销员手机号有误", redeem(customer, code).get("error"));

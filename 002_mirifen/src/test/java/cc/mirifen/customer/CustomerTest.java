@@ -30,7 +30,7 @@ public class CustomerTest {
     private JdbcTemplate jdbc;
 
     private static String mobile() {
-        return "13" + String.valueOf(System.nanoTime()).substring(4, 13);
+        return String.format("13%09d", System.nanoTime() % 1000000000L);
     }
 
     @Test
