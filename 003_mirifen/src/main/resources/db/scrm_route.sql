@@ -29,7 +29,7 @@ CREATE TABLE IF NOT EXISTS `route` (
 
 CREATE TABLE IF NOT EXISTS `route_customer` (
   `kefu_use_status` INT,
-  `create_date` DATETIME,
+  `create_date` DATE,
   `remark` TEXT,
   `customer_id` TEXT,
   `kefu_use_time` DATETIME,
@@ -86,7 +86,7 @@ CREATE TABLE IF NOT EXISTS `route_result` (
 CREATE TABLE IF NOT EXISTS `route_record` (
   `id` VARCHAR(64) NOT NULL,
   `route_id` INT,
-  `create_date` DATETIME,
+  `create_date` DATE,
   `create_time` DATETIME,
   `exec_status` INT,
   `scene_user_count` INT,

@@ -21,6 +21,11 @@ public class QuartzTriggersEntityVo implements Serializable {
     private String prev_fire_time;
     private String start_time;
     private String status_name;
+    private String jobName;
+    private String triggerName;
+    private String triggerGroup;
+    private String jobClassName;
+    private String cronExpression;
 
     public Long getEndTime() {
         return endTime;
@@ -118,4 +123,43 @@ public class QuartzTriggersEntityVo implements Serializable {
         this.status_name = status_name;
     }
 
+    public String getJobName() {
+        return jobName;
+    }
+
+    public void setJobName(String jobName) {
+        this.jobName = jobName;
+    }
+
+    public String getTriggerName() {
+        return triggerName;
+    }
+
+    public void setTriggerName(String triggerName) {
+        this.triggerName = triggerName;
+    }
+
+    public String getTriggerGroup() {
+        return triggerGroup;
+    }
+
+    public void setTriggerGroup(String triggerGroup) {
+        this.triggerGroup = triggerGroup;
+    }
+
+    public String getJobClassName() {
+        return jobClassName;
+    }
+
+    public void setJobClassName(String jobClassName) {
+        this.jobClassName = jobClassName;
+    }
+
+    public String getCronExpression() {
+        return cronExpression;
+    }
+
+    public void setCronExpression(String cronExpression) {
+        this.cronExpression = cronExpression;
+    }
 }

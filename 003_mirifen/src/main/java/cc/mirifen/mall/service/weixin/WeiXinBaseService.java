@@ -34,6 +34,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.domain.Pageable;
 import org.springframework.stereotype.Service;
 
+import weixin.popular.api.API;
 import weixin.popular.api.QyTokenAPI;
 import weixin.popular.api.TicketAPI;
 import weixin.popular.api.TokenAPI;
@@ -42,6 +43,17 @@ import weixin.popular.bean.token.Token;
 
 @Service
 public class WeiXinBaseService extends BaseService implements WeiXinBaseInterface {
+    // weixin-popular takes a token shorter than 50 characters for a key of its API handler; the tokens kept
+    // here are sent as they are.
+    static {
+        API.setApiHandler(new API.APIHandler() {
+            public String accessToken(String key, String type) { return API.keyParam(key, type); }
+            public String accessToken(String key) { return key; }
+            public String componentAccessToken(String key) { return key; }
+            public String ticket(String key, String type, String ticketType) { return API.keyParam(key, type); }
+            public String ticket(String key, String type) { return key; }
+        });
+    }
     @Autowired
     private WeiXinBaseMapper weiXinBaseMapper;
 
