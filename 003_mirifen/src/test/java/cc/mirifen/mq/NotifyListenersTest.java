@@ -35,6 +35,11 @@ public class NotifyListenersTest extends ListenerTestSupport {
         jdbc.update("DELETE FROM mall_vip_tasks_relation WHERE customer_id = ?", key);
         jdbc.update("DELETE FROM mall_vip_tasks WHERE id = ?", key);
         redisService.delete("VIP_DAY_SEND_OPENID_LIST_TEMP" + key);
+        jdbc.update("DELETE FROM mall_message_config WHERE action_id = ?", key);
+        jdbc.update("DELETE FROM template_message WHERE template_id = ?", key);
+        jdbc.update("DELETE FROM customer WHERE customer_id = ?", key);
+        jdbc.update("DELETE FROM customer_openid WHERE customer_id = ?", key);
+        jdbc.update("DELETE FROM mall_template_message_log WHERE open_id = ?", "o" + key);
     }
 
     private Map<String, Object> notice(String action, Object list) {
@@ -50,6 +55,20 @@ public class NotifyListenersTest extends ListenerTestSupport {
             assertTrue(tag, receive(tag, key, notice(key, new ArrayList<>())));
             assertFalse(tag, receive(tag, key, notice(key, singletonList(singletonMap("CUSTOMER_ID", key)))));
         }
+    }
+
+    @Test
+    public void aTemplateConfigOfTheActionIsSentAsATemplateMessage() {
+        jdbc.update("INSERT INTO wei_xin_base (platform_id, appid, appscret, token, access_token, expired) SELECT 1, 'wx-test', 's', 't', 'at', DATE_ADD(NOW(), INTERVAL 1 DAY)"
+                + " FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM wei_xin_base WHERE platform_id = 1)");
+        jdbc.update("INSERT INTO template_message (platform_id, message_type, template_id, first, variable, remark)"
+                + " VALUES (1, 2, ?, 'f', '[{\"title\":\"keyword1\",\"value\":\"v\"}]', '')", key);
+        int messageId = jdbc.queryForObject("SELECT message_id FROM template_message WHERE template_id = ?", Integer.class, key);
+        jdbc.update("INSERT INTO mall_message_config (message_type, message_id, action_id, platform_id, platform_group_id) VALUES (2, ?, ?, 1, 1000)", messageId, key);
+        jdbc.update("INSERT INTO customer (customer_id, platform_group_id) VALUES (?, 1000)", key);
+        jdbc.update("INSERT INTO customer_openid (customer_open_id, customer_id, open_id, platform_id) VALUES (?, ?, ?, 1)", key, key, "o" + key);
+        assertTrue(receive("templeteMessageSend", key, notice(key, singletonList(singletonMap("CUSTOMER_ID", key)))));
+        assertEquals(key, jdbc.queryForObject("SELECT template_id FROM mall_template_message_log WHERE open_id = ?", String.class, "o" + key));
     }
 
     @Test

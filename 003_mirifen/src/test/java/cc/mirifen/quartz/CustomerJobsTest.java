@@ -24,4 +24,13 @@ public class CustomerJobsTest extends JobTestBase {
         assertEquals(asList("CustomerInfoInvoke#levelUpEverydayJob()"), run(RefreshVipLevelEverydayJob.class));
         assertEquals(asList(), run(UpdateWeixinFollowerCountJob.class));
     }
+
+    @Test
+    public void followerCountIsAskedWithTheStoredTokenAndKept() throws Exception {
+        jdbc.update("INSERT INTO wei_xin_base (platform_id, appid, appscret, token, access_token, expired) SELECT 1, 'wx-test', 's', 't', 'at', DATE_ADD(NOW(), INTERVAL 1 DAY)"
+                + " FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM wei_xin_base WHERE platform_id = 1)");
+        jdbc.update("DELETE FROM weixin_follower_count WHERE platform_id = 1");
+        run(UpdateWeixinFollowerCountJob.class);
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM weixin_follower_count WHERE platform_id = 1", Integer.class));
+    }
 }

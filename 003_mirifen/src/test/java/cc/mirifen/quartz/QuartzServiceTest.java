@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import cc.mirifen.ServiceApplication;
 import cc.mirifen.common.enums.quartz.QuartzJobGroupEnum;
+import cc.mirifen.mall.entity.quartz.QuartzTriggersEntityVo;
 import cc.mirifen.mall.iservice.quartz.QuartzInterface;
 import cc.mirifen.mall.service.quartz.job.MamaActiveImportJob;
 import cc.mirifen.mall.service.quartz.job.TestJob;
@@ -60,6 +61,15 @@ public class QuartzServiceTest extends JobTestBase {
         assertFalse(quartz.addQuartz4JobClass(name, GROUP, "cc.mirifen.NoSuchJob", "t5", "0 0 3 * * ?"));
         assertFalse(quartz.addQuartz4JobClass(name, GROUP, TestJob.class, "t5", "not a cron"));
         assertFalse(quartz.checkExists(name, GROUP.getValue()));
+    }
+
+    @Test
+    public void theTriggerListNamesTheJobItsClassAndCron() {
+        quartz.addQuartz4JobClass(name, GROUP, TestJob.class, "t5", "0 0 3 * * ?");
+        QuartzTriggersEntityVo row = (QuartzTriggersEntityVo) quartz.getQrtzTriggers(1, 10, name, GROUP.getValue()).getList().get(0);
+        assertEquals(name, row.getJobName());
+        assertEquals(TestJob.class.getName(), row.getJobClassName());
+        assertEquals("0 0 3 * * ?", row.getCronExpression());
     }
 
     @Test

@@ -86,7 +86,7 @@ public class ScrmJourneyJobsTest extends JobTestSupport {
         sop(today.minusDays(1) + " 09:00:00");
         sop(today.minusDays(1) + " 09:01:00");
         run(ScrmWorkDaySopTransferJob.class);
-        List<String> moved = jdbc.queryForList("SELECT CAST(DATE(create_date) AS CHAR) FROM route_customer WHERE customer_id = ? AND kefu_use_status = -1 ORDER BY create_date", String.class, key);
+        List<String> moved = jdbc.queryForList("SELECT CAST(create_date AS CHAR) FROM route_customer WHERE customer_id = ? AND kefu_use_status = -1 ORDER BY create_date", String.class, key);
         assertEquals(Arrays.asList(today.toString(), today.plusDays(1).toString()), moved);
         assertEquals(2, (int) jdbc.queryForObject("SELECT COUNT(*) FROM route_customer WHERE customer_id = ? AND kefu_use_status = 0 AND kefu_use_time IS NOT NULL", Integer.class, key));
     }

@@ -1,5 +1,6 @@
 package cc.mirifen.quartz;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -35,6 +36,11 @@ public class TemplateMessageJobsTest extends JobTestBase {
     public void clean() {
         jdbc.update("DELETE FROM message_remain WHERE customer_id = ?", no);
         redisService.sremove("OPENID_UNSEND_IN_REDIS_KEY", no);
+        jdbc.update("DELETE FROM template_message WHERE template_id = ?", no);
+        for (String table : new String[] {"customer", "customer_openid", "mall_order_main"}) {
+            jdbc.update("DELETE FROM " + table + " WHERE customer_id LIKE ?", no + "%");
+        }
+        jdbc.update("DELETE FROM mall_template_message_log WHERE open_id LIKE ?", "o" + no + "%");
     }
 
     @Test
@@ -54,8 +60,23 @@ public class TemplateMessageJobsTest extends JobTestBase {
     }
 
     @Test
-    public void orderTemplateAnd14DayMessagesEnd() throws Exception {
+    public void orderTemplateMessagesEnd() throws Exception {
         run(MallOrderSendMsgJob.class);
+    }
+
+    @Test
+    public void the14DayNoticeGoesToTheCustomersOfOrdersCompleted14DaysAgo() throws Exception {
+        jdbc.update("INSERT INTO wei_xin_base (platform_id, appid, appscret, token, access_token, expired) SELECT 1, 'wx-test', 's', 't', 'at', DATE_ADD(NOW(), INTERVAL 1 DAY)"
+                + " FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM wei_xin_base WHERE platform_id = 1)");
+        jdbc.update("INSERT IGNORE INTO template_message (message_id, platform_id, message_type, template_id, first, variable, remark)"
+                + " VALUES (39, 1, 2, ?, '${orderMainNo}', '[{\"title\":\"keyword1\",\"value\":\"${orderMainNo}\"}]', '')", no);
+        for (int days : new int[] {14, 13}) {
+            jdbc.update("INSERT INTO customer (customer_id, platform_group_id) VALUES (?, 1000)", no + days);
+            jdbc.update("INSERT INTO customer_openid (customer_open_id, customer_id, open_id, platform_id) VALUES (?, ?, ?, 1)", no + days, no + days, "o" + no + days);
+            jdbc.update("INSERT INTO mall_order_main (order_main_no, customer_id, status, platform_id, complete_time)"
+                    + " VALUES (?, ?, 16, 1, CURDATE() - INTERVAL ? DAY + INTERVAL 1 HOUR)", no + days, no + days, days);
+        }
         run(ConfirmGoods14DayMessageJob.class);
+        assertEquals(asList("o" + no + 14), jdbc.queryForList("SELECT open_id FROM mall_template_message_log WHERE message_id = 39 AND open_id LIKE ?", String.class, "o" + no + "%"));
     }
 }
