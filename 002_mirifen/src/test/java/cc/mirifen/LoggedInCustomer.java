@@ -1,7 +1,5 @@
 package cc.mirifen;
 
-import cc.mirifen.common.cache.RedisService;
-
 import java.util.Map;
 
 import org.springframework.boot.test.web.client.TestRestTemplate;
@@ -13,8 +11,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * A customer of platform 1 (group 1000, the group LoginInterceptor uses) that LoginInterceptor and
- * CustomerLoginService accept: the referer white list row (dictionary type 37), the customer and its openid row,
- * and its sign sent as the cookie CustomerLoginService.login sets. Send {@link #headers} with each call.
+ * CustomerLoginService accept: the customer and its openid row, its sign sent as the cookie CustomerLoginService.login
+ * sets, and a Referer of this machine (the seed's dictionary type 37). Send {@link #headers} with each call.
  */
 public class LoggedInCustomer {
 
@@ -24,13 +22,6 @@ public class LoggedInCustomer {
     /** @param mobile the customer's mobile, or null for a customer without one */
     public LoggedInCustomer(ApplicationContext ctx, String mobile) {
         JdbcTemplate jdbc = ctx.getBean(JdbcTemplate.class);
-        jdbc.update("INSERT IGNORE INTO plat_form_group (platform_group_id, platform_group_name, status, mobile) VALUES (1000, 'test', 1, '4000000000')");
-        jdbc.update("INSERT IGNORE INTO plat_form (platform_id, platform_group_id, platform_name, status, platform_type, domain_page, domain_server)"
-                + " VALUES (1, 1000, 'test', 1, 1, 'http://localhost/', 'http://localhost/')");
-        jdbc.update("INSERT INTO dictionary (dictionary_name, dictionary_type_id, platform_group_id, status, sort) SELECT 'localhost', 37, 1000, 1, 0"
-                + " FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM dictionary WHERE dictionary_type_id = 37 AND dictionary_name = 'localhost' AND status = 1)");
-        ctx.getBean(RedisService.class).delete("LOGIN_WHITE_IP_LIST_37"); // the interceptor re-reads the list with this row
-
         long n = System.nanoTime();
         customerId = "TC" + n;
         sign = "TS" + n;

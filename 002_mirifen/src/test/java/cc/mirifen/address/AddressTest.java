@@ -36,11 +36,7 @@ public class AddressTest {
     @Before
     public void setUp() {
         c = new LoggedInCustomer(ctx, null);
-        int id = (int) (System.nanoTime() % 1000000000);
-        jdbc.update("INSERT INTO mall_province (province_id, province_name, status) VALUES (?, 'P', 1)", id);
-        jdbc.update("INSERT INTO mall_city (city_id, province_id, city_name, status, ordinary_status) VALUES (?, ?, 'C', 1, 1)", id, id);
-        jdbc.update("INSERT INTO mall_area (area_id, city_id, area_name, status, ordinary_status) VALUES (?, ?, 'A', 1, 1)", id, id);
-        add = "/customerAddress/addAddress?consingeephone=13900000000&consigneename=N&addresstype=1&areaid=" + id + "&address=";
+        add = "/customerAddress/addAddress?consingeephone=13900000000&consigneename=N&addresstype=1&areaid=110101&address="; // a seeded area
     }
 
     private List<Map> list(LoggedInCustomer who) {
@@ -50,7 +46,7 @@ public class AddressTest {
     @Test
     public void addUpdateAndDelete() {
         Map added = (Map) c.call(rest, add + "Road 1").get("value");
-        assertEquals("C", added.get("cityName"));
+        assertEquals("北京市", added.get("cityName"));
         String addrId = (String) added.get("addrId");
         assertEquals(addrId, list(c).get(0).get("addrId"));
         assertEquals(false, list(c).get(0).get("enable")); // the area's state comes from the ERP, not reachable here

@@ -74,7 +74,6 @@ public class CustomerTest {
 
     @Test
     public void youZanCustomerIsCreatedOnce() {
-        jdbc.update("INSERT IGNORE INTO plat_form (platform_id, platform_group_id, platform_name, status, platform_type) VALUES (10, 1000, 'youzan', 1, 1)");
         LoggedInCustomer c = new LoggedInCustomer(ctx, null);
         String openId = ("oYZ" + c.sign + "0000000000000000000000000").substring(0, 28);
         String path = "/customer/createCustomerFromYouZan?unionId=u" + c.sign + "&openId=" + openId;

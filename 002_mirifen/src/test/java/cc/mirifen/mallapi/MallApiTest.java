@@ -58,13 +58,9 @@ public class MallApiTest {
         assertEquals(200, ctx.getBean(CustomerMobileApi.class).bindMobile(mobile, c.customerId).getStatus());
         assertEquals(mobile, jdbc.queryForObject("SELECT mobile FROM customer WHERE customer_id = ?", String.class, c.customerId));
 
-        int id = (int) (System.nanoTime() % 1000000000);
-        jdbc.update("INSERT INTO mall_province (province_id, province_name, status) VALUES (?, 'P', 1)", id);
-        jdbc.update("INSERT INTO mall_city (city_id, province_id, city_name, status) VALUES (?, ?, 'C', 1)", id, id);
-        jdbc.update("INSERT INTO mall_area (area_id, city_id, area_name, status) VALUES (?, ?, 'A', 1)", id, id);
-        BaseJsonVo region = ctx.getBean(AddressApi.class).getProvinceCityAreaByAreaId(id);
-        assertEquals("P", ((AreaCityProvinceVo) region.getValue()).getProvinceName());
-        assertEquals("未查到areaId:" + (id + 1), ctx.getBean(AddressApi.class).getProvinceCityAreaByAreaId(id + 1).getError());
+        BaseJsonVo region = ctx.getBean(AddressApi.class).getProvinceCityAreaByAreaId(110101); // a seeded area
+        assertEquals("北京市", ((AreaCityProvinceVo) region.getValue()).getProvinceName());
+        assertEquals("未查到areaId:110103", ctx.getBean(AddressApi.class).getProvinceCityAreaByAreaId(110103).getError());
     }
 
     @Test

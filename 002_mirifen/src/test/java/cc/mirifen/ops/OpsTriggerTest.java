@@ -46,6 +46,6 @@ public class OpsTriggerTest {
 
     @Test
     public void callerWithoutWhiteListedRefererIsRefused() {
-        assertEquals(40001, rest.getForObject("/distributor/makeOrder", Map.class).get("status"));
+        assertEquals(40001, rest.getForObject("/order/spliteSourceOrder", Map.class).get("status"));
     }
 }

@@ -42,12 +42,9 @@ public class CheckoutTest {
         customer = new LoggedInCustomer(ctx, "13800000000");
         jdbc.update("INSERT INTO mall_product (pro_id, pro_name, pro_name_sx, pro_price, pro_state, platform_group_id, limit_buy_count,"
                 + " transport_type, period, self_made_type, create_time) VALUES (?, 'yogurt', 'yogurt', '12.5', 1, 1000, 3, 1, 21, 1, NOW())", productId);
-        jdbc.update("INSERT INTO mall_platform_pay_type (platform_id, paytype_sub_id, is_default) SELECT 1, 1, 1 FROM DUAL"
-                + " WHERE NOT EXISTS (SELECT 1 FROM mall_platform_pay_type WHERE platform_id = 1 AND is_default = 1)");
         jdbc.update("INSERT INTO customer_address (addr_id, customer_id, province_id, province_name, city_id, city_name, area_id, area_name, address,"
                 + " consignee_name, consignee_phone, address_type, is_delete, create_time) VALUES (?, ?, 110000, 'Beijing', 110100, 'Beijing', 110101,"
                 + " 'Dongcheng', 'street 1', 'test', '13800000000', 1, 0, NOW())", productId, customer.customerId);
-        jdbc.update("INSERT IGNORE INTO mall_pay_type (paytype_id, p_paytype_id, cash_type, isleaf) VALUES (1, 2, 1, 1)");
     }
 
     @After

@@ -30,8 +30,6 @@ import weixin.popular.util.SignatureUtil;
 @SpringBootTest(classes = ApiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 public class WeixinCallbackTest {
 
-    private static final String TOKEN = "callback-token";
-
     @Autowired
     private TestRestTemplate rest;
     @Autowired
@@ -40,12 +38,14 @@ public class WeixinCallbackTest {
     private ApplicationContext ctx;
 
     private LoggedInCustomer c;
+    private String token;
 
     @Before
     public void platform() {
         c = new LoggedInCustomer(ctx, null);
-        jdbc.update("INSERT INTO wei_xin_base (platform_id, appid, appscret, token, access_token, expired) SELECT 1, 'wx-test', 's', ?, 'at', DATE_ADD(NOW(), INTERVAL 1 DAY)"
-                + " FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM wei_xin_base WHERE platform_id = 1)", TOKEN);
+        // the seeded account, with a current access token so that the callback fetches none
+        jdbc.update("UPDATE wei_xin_base SET access_token = 'at', expired = DATE_ADD(NOW(), INTERVAL 1 DAY) WHERE platform_id = 1");
+        token = jdbc.queryForObject("SELECT token FROM wei_xin_base WHERE platform_id = 1", String.class);
         ctx.getBean(RedisService.class).delete("WECHAT_ACCESSTOKEN1");
     }
 
@@ -75,7 +75,7 @@ public class WeixinCallbackTest {
         post("forged", timestamp, xml);
         assertEquals(Integer.valueOf(1), subscribe());
 
-        assertEquals("success", post(SignatureUtil.generateEventMessageSignature(TOKEN, timestamp, "n1"), timestamp, xml));
+        assertEquals("success", post(SignatureUtil.generateEventMessageSignature(token, timestamp, "n1"), timestamp, xml));
         assertEquals(Integer.valueOf(0), subscribe());
     }
 
@@ -83,7 +83,7 @@ public class WeixinCallbackTest {
     public void tokenOfAPlatformForOtherServices() {
         Map<?, ?> base = (Map<?, ?>) rest.exchange("/weixinapi/getAccessToken?platformId=1", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class).getBody().get("value");
         assertEquals("at", base.get("accessToken"));
-        assertEquals("wx-test", base.get("appid"));
+        assertEquals(jdbc.queryForObject("SELECT appid FROM wei_xin_base WHERE platform_id = 1", String.class), base.get("appid"));
         assertEquals("at", rest.exchange("/accessTokenApi/getAccessTokenValueByPlatformId?platformId=1", HttpMethod.POST, new HttpEntity<>(c.headers), Map.class).getBody().get("value"));
         assertNull(rest.exchange("/weixinapi/getAccessToken?platformId=987654", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class).getBody().get("value"));
     }

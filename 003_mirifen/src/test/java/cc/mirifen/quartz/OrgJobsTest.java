@@ -45,12 +45,14 @@ public class OrgJobsTest extends JobTestBase {
     public void periodJobAddsTomorrowAfterTodaysDayPeriod() throws Exception {
         clean();
         String insert = "INSERT INTO period (period_type, period_start, period_end, head_year, head_period, period_desc) VALUES (?, ?, ?, ?, ?, ?)";
-        jdbc.update(insert, 4, today, today, today.getYear(), 100, key);
+        jdbc.update("INSERT INTO period (period_type, period_start, period_end, head_year, head_period, period_desc) SELECT 4, ?, ?, ?, 100, ? FROM DUAL"
+                + " WHERE NOT EXISTS (SELECT 1 FROM period WHERE period_type = 4 AND DATE(period_start) = ?)", today, today, today.getYear(), key, today); // unless seeded
+        int current = jdbc.queryForObject("SELECT head_period FROM period WHERE period_type = 4 AND DATE(period_start) = ?", Integer.class, today);
         for (int type = 0; type <= 3; type++) {
             jdbc.update(insert, type, today.minusDays(1), today.plusDays(40), today.getYear(), 1, key);
         }
         run(OrgPeriodCreateJob.class);
-        int expected = today.plusDays(1).getYear() == today.getYear() ? 101 : 1;
+        int expected = today.plusDays(1).getYear() == today.getYear() ? current + 1 : 1;
         assertEquals(expected, (int) jdbc.queryForObject("SELECT head_period FROM period WHERE period_type = 4 AND DATE(period_start) = ?", Integer.class, today.plusDays(1)));
     }
 

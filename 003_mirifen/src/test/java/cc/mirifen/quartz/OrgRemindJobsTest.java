@@ -41,10 +41,11 @@ public class OrgRemindJobsTest extends JobTestSupport {
     @Test
     public void unwrittenMonthReportOfLastMonthIsLoggedForItsWriter() throws Exception {
         LocalDate start = LocalDate.now().withDayOfMonth(1);
-        String period = "INSERT INTO period (period_type, period_start, period_end, period_desc) VALUES (1, ?, ?, ?)";
-        jdbc.update(period, start.minusMonths(1), start.minusDays(1), key);
-        jdbc.update(period, start, start.plusMonths(1).minusDays(1), key);
-        int last = jdbc.queryForObject("SELECT id FROM period WHERE period_desc = ? AND period_start = ?", Integer.class, key, start.minusMonths(1));
+        String period = "INSERT INTO period (period_type, period_start, period_end, period_desc) SELECT 1, ?, ?, ? FROM DUAL"
+                + " WHERE NOT EXISTS (SELECT 1 FROM period WHERE period_type = 1 AND period_start = ?)"; // unless seeded
+        jdbc.update(period, start.minusMonths(1), start.minusDays(1), key, start.minusMonths(1));
+        jdbc.update(period, start, start.plusMonths(1).minusDays(1), key, start);
+        int last = jdbc.queryForObject("SELECT id FROM period WHERE period_type = 1 AND period_start = ?", Integer.class, start.minusMonths(1));
         jdbc.update("INSERT INTO question_class (class_id, class_name, unwrite_title, unwrite_remind) VALUES (8, ?, 't', 'write it')", key);
         jdbc.update("INSERT INTO mall_user (user_id, user_nick, dingding_id, status) VALUES (?, 'n', 'd1', 1)", key);
         jdbc.update("INSERT INTO paper (id, user_id, period_id, question_class_id, status) VALUES (?, ?, ?, 8, 0)", key, key, last);

@@ -82,7 +82,7 @@ public class ScrmJourneyJobsTest extends JobTestSupport {
 
     @Test
     public void unfinishedSopOfYesterdaysWorkDayIsSpreadOverTodayAndTomorrow() throws Exception {
-        jdbc.update("INSERT INTO calendar (date, is_holiday, qy_work_type) VALUES (?, 0, 1)", today.minusDays(1));
+        jdbc.update("REPLACE INTO calendar (date, is_holiday, qy_work_type) VALUES (?, 0, 1)", today.minusDays(1));
         sop(today.minusDays(1) + " 09:00:00");
         sop(today.minusDays(1) + " 09:01:00");
         run(ScrmWorkDaySopTransferJob.class);
@@ -93,7 +93,7 @@ public class ScrmJourneyJobsTest extends JobTestSupport {
 
     @Test
     public void sopOfAHolidayStaysWhereItIs() throws Exception {
-        jdbc.update("INSERT INTO calendar (date, is_holiday, qy_work_type) VALUES (?, 1, 0)", today.minusDays(1));
+        jdbc.update("REPLACE INTO calendar (date, is_holiday, qy_work_type) VALUES (?, 1, 0)", today.minusDays(1));
         sop(today.minusDays(1) + " 09:00:00");
         run(ScrmWorkDaySopTransferJob.class);
         assertEquals(1, (int) jdbc.queryForObject("SELECT COUNT(*) FROM route_customer WHERE customer_id = ? AND kefu_use_status = 0 AND kefu_use_time IS NULL", Integer.class, key));

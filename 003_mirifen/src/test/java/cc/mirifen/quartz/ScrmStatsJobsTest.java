@@ -47,6 +47,7 @@ public class ScrmStatsJobsTest extends JobTestSupport {
 
     @Test
     public void periodJobOpensThisMonthAndQuarterAfterTheLastOnesWithThreeEchelons() throws Exception {
+        clean(); // the seeded ones of this month and quarter
         int lastQuarter = period(2);
         int lastMonth = period(1);
         run(ScrmPeriodJob.class);
