@@ -6,20 +6,31 @@ import cc.mirifen.mallapi.dto.RefundProductDTO;
 
 import java.util.List;
 
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.RequestParam;
+
 /**
- * 修改订单；由 mall 的 *ApiService 实现。
+ * 修改订单；由 mall 的 *ApiService 实现，映射的路径供 Feign 客户端（服务 mirifen-mall）调用。
  */
 public interface OrderEditApi {
 
-    BaseJsonVo<String> editOrderAddress(EditOrderAddressDTO editOrderAddressDTO);
+    @RequestMapping(value = "/orderEditApi/editOrderAddress", method = RequestMethod.POST)
+    BaseJsonVo<String> editOrderAddress(@RequestBody EditOrderAddressDTO editOrderAddressDTO);
 
-    BaseJsonVo<String> editOrderDeliverDate(EditOrderAddressDTO editOrderAddressDTO);
+    @RequestMapping(value = "/orderEditApi/editOrderDeliverDate", method = RequestMethod.POST)
+    BaseJsonVo<String> editOrderDeliverDate(@RequestBody EditOrderAddressDTO editOrderAddressDTO);
 
-    BaseJsonVo<String> editOrderProducts(EditOrderAddressDTO editOrderAddressDTO);
+    @RequestMapping(value = "/orderEditApi/editOrderProducts", method = RequestMethod.POST)
+    BaseJsonVo<String> editOrderProducts(@RequestBody EditOrderAddressDTO editOrderAddressDTO);
 
-    BaseJsonVo<String> editDeliverDateByForce(String externalOrderNo, String pickupDate, String deliverDate);
+    @RequestMapping(value = "/orderEditApi/editDeliverDateByForce", method = RequestMethod.POST)
+    BaseJsonVo<String> editDeliverDateByForce(@RequestParam("externalOrderNo") String externalOrderNo, @RequestParam("pickupDate") String pickupDate, @RequestParam("deliverDate") String deliverDate);
 
-    BaseJsonVo<String> refundOrderStatusByForce(String refundNo, String refundType, String orderNo, Integer refundAll, Integer orderStatus);
+    @RequestMapping(value = "/orderEditApi/refundOrderStatusByForce", method = RequestMethod.POST)
+    BaseJsonVo<String> refundOrderStatusByForce(@RequestParam("refundNo") String refundNo, @RequestParam("refundType") String refundType, @RequestParam("orderNo") String orderNo, @RequestParam("refundAll") Integer refundAll, @RequestParam("orderStatus") Integer orderStatus);
 
-    BaseJsonVo<String> refundProducts(List<RefundProductDTO> products);
+    @RequestMapping(value = "/orderEditApi/refundProducts", method = RequestMethod.POST)
+    BaseJsonVo<String> refundProducts(@RequestBody List<RefundProductDTO> products);
 }

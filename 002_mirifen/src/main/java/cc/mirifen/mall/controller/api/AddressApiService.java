@@ -7,9 +7,9 @@ import cc.mirifen.mallapi.api.AddressApi;
 import cc.mirifen.mallapi.dto.ProvinceCityAreaDTO;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 
-@Service
+@RestController
 public class AddressApiService implements AddressApi{
 
     @Autowired

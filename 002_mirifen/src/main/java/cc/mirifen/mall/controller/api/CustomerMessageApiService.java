@@ -19,9 +19,10 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RestController;
 
-@Service
+@RestController
 public class CustomerMessageApiService implements CustomerMessageApi {
 
     private final Logger logger = LoggerFactory.getLogger(getClass());
@@ -34,7 +35,7 @@ public class CustomerMessageApiService implements CustomerMessageApi {
     @Autowired
     private RedisService redisService;
     @Override
-    public BaseJsonVo sendCustomerMessage(CustomerMessageDTO customerMessageDTO) {
+    public BaseJsonVo sendCustomerMessage(@RequestBody CustomerMessageDTO customerMessageDTO) {
         return sendCustomerMessage(customerMessageDTO.getCustomerId(), customerMessageDTO.getPlatformId(), customerMessageDTO.getKeyworldId(), customerMessageDTO.getMap());
     }
 
@@ -49,7 +50,7 @@ public class CustomerMessageApiService implements CustomerMessageApi {
     }
 
     @Override
-    public BaseJsonVo sendCustomerMessage(String customerId, int platformId, Integer keyworldId,LinkedHashMap<String, String> variableMap) {
+    public BaseJsonVo sendCustomerMessage(String customerId, int platformId, Integer keyworldId,@RequestBody(required = false) LinkedHashMap<String, String> variableMap) {
 
         WeiXinKeywordEntity weiXinKeywordEntity = weiXinKeywordService.getWeiXinKeywordById(keyworldId);
         if(weiXinKeywordEntity == null){

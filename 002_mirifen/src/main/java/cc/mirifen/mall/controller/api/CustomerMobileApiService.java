@@ -7,9 +7,9 @@ import cc.mirifen.mallapi.api.CustomerMobileApi;
 import java.io.IOException;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 
-@Service
+@RestController
 public class CustomerMobileApiService implements CustomerMobileApi{
 
     @Autowired

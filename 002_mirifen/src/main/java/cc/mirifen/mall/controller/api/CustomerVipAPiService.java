@@ -20,12 +20,12 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 
 /**
  * Description : 会员信息接口
  */
-@Service
+@RestController
 public class CustomerVipAPiService implements CustomerVipApi {
 
     protected Logger logger = LoggerFactory.getLogger(getClass());

@@ -15,7 +15,7 @@ import cc.mirifen.mallapi.dto.miniShopRefund.MiniShopRefundUpdateDTO;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.bind.annotation.RequestBody;
 
 import weixin.popular.api.shop.RefundAPI;
@@ -24,7 +24,7 @@ import weixin.popular.bean.BaseResult;
 /**
  * 对接小商店退款相关接口
  */
-@Service
+@RestController
 public class MiniShopRefundApiService implements MiniShopRefundApi {
     private static final Logger logger = LoggerFactory.getLogger(MiniShopRefundApiService.class);
 

@@ -35,7 +35,7 @@ import java.util.concurrent.Executors;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.web.bind.annotation.RequestBody;
 
@@ -43,7 +43,7 @@ import org.springframework.web.bind.annotation.RequestBody;
  * Exposes order edits (address, deliver date, products, forced dates, refund status, partial
  * refunds) and passes them to the order services with light input checks.
  */
-@Service
+@RestController
 public class OrderEditApiService implements OrderEditApi {
 
     protected Logger logger = LoggerFactory.getLogger(this.getClass());

@@ -5,13 +5,13 @@ import cc.mirifen.mall.iservice.shoppingcart.MallShoppingcartInterface;
 import cc.mirifen.mallapi.api.ShoppingCarApi;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.RestController;
 
 /**
  * Cart API that forwards each call and its reply unchanged to the cart service. No checks are made
  * here.
  */
-@Service
+@RestController
 public class ShoppingCardApiService implements ShoppingCarApi {
 
     @Autowired
