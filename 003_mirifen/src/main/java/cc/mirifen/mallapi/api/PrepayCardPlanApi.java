@@ -56,6 +56,12 @@ public interface PrepayCardPlanApi {
     @RequestMapping(value = "/prepayapi/createDouDianPlan", method = RequestMethod.POST)
     BaseJsonVo createDouDianPlan(@RequestBody List<DouDianPrepayPlanDTO> plans);
 
+    @RequestMapping(value = "/prepayapi/createDouDianPlanReal", method = RequestMethod.POST)
+    BaseJsonVo createDouDianPlanReal(@RequestBody List<DouDianPrepayPlanDTO> plans);
+
+    @RequestMapping(value = "/prepayapi/cancleDouDianPlanByOid", method = RequestMethod.POST)
+    BaseJsonVo cancleDouDianPlanByOid(@RequestParam("cardOrderMainNo") String cardOrderMainNo, @RequestParam("oid") String oid);
+
     @RequestMapping(value = "/prepayapi/recommendCards", method = RequestMethod.POST)
     BaseJsonVo recommendCards(@RequestParam("orderMainNo") String orderMainNo);
 

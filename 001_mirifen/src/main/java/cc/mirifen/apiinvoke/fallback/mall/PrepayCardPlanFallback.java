@@ -76,6 +76,11 @@ public class PrepayCardPlanFallback implements FallbackFactory<PrepayCardPlanInv
             }
 
             @Override
+            public BaseJsonVo cancleDouDianPlanByOid(String oid, String douDianOrderCode) {
+                throw new RuntimeException("商城服务调不通了");
+            }
+
+            @Override
             public BaseJsonVo getCardPlanDetail(String id) {
                 throw new RuntimeException("商城服务调不通了");
             }
@@ -104,6 +109,11 @@ public class PrepayCardPlanFallback implements FallbackFactory<PrepayCardPlanInv
             // so the exception is the only failure signal.
             @Override
             public List<Map<String, Object>> getPlanOrdersByCardOrderMainNo(String orderMainNo) {
+                throw new RuntimeException("商城服务调不通了");
+            }
+
+            @Override
+            public BaseJsonVo createDouDianPlanReal(List<DouDianPrepayPlanDTO> douDianPlanOrder){
                 throw new RuntimeException("商城服务调不通了");
             }
         };
