@@ -139,8 +139,9 @@ public class DateUtils {
         return getDateDiff(getDateFromString(begin, DATE), getDateFromString(end, DATE));
     }
 
+    /** 正数：a 早于 b；0：相同；负数：a 晚于 b */
     public static int dateTimeCompare(Date a, Date b) {
-        return a.compareTo(b);
+        return b.compareTo(a);
     }
 
     /** 星期序号：周一为1，周日为7 */
