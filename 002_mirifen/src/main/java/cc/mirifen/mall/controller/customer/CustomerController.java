@@ -302,11 +302,13 @@ public class CustomerController {
      * @return
      */
     @RequestMapping("/createDatasource")
+    @ResponseBody
     public BaseJsonVo createDatasource(Integer platformId, Integer platformGroupId, String type, String name, String description) {
         return customerAdCookieInterface.createDatasource(platformId, platformGroupId, type, name, description);
     }
 
     @RequestMapping("/updateCustomerSource")
+    @ResponseBody
     public BaseJsonVo updateCustomerSource(HttpServletRequest request, HttpServletResponse response) {
         customerOpenidInterface.saveCustomerSource();
         return BaseJsonVo.success("执行中，请稍后...");
@@ -323,7 +325,7 @@ public class CustomerController {
     public BaseJsonVo getOpenId(HttpServletRequest request, HttpServletResponse response) throws IOException {
         String code = request.getParameter("code");
         if (StringUtils.isEmpty(code)) {
-            BaseJsonVo.paramError("code不能为空");
+            return BaseJsonVo.paramError("code不能为空");
         }
         int platformId = customerLoginService.getPlatFormId();
 
@@ -351,11 +353,11 @@ public class CustomerController {
     public BaseJsonVo authorize(HttpServletRequest request, HttpServletResponse response) throws IOException, AuthorizeException {
         String code = request.getParameter("code");
         if (StringUtils.isEmpty(code)) {
-            BaseJsonVo.paramError("code不能为空");
+            return BaseJsonVo.paramError("code不能为空");
         }
         String signature = request.getParameter("signature");
         if (StringUtils.isEmpty(signature)) {
-            BaseJsonVo.paramError("signature不能为空");
+            return BaseJsonVo.paramError("signature不能为空");
         }
         String encryptedData = request.getParameter("encryptedData");
         if (StringUtils.isEmpty(encryptedData)) {
@@ -409,11 +411,11 @@ public class CustomerController {
     public BaseJsonVo miniAuthorize(HttpServletRequest request, HttpServletResponse response) throws IOException, AuthorizeException {
         String code = request.getParameter("code");
         if (StringUtils.isEmpty(code)) {
-            BaseJsonVo.paramError("code不能为空");
+            return BaseJsonVo.paramError("code不能为空");
         }
         String signature = request.getParameter("signature");
         if (StringUtils.isEmpty(signature)) {
-            BaseJsonVo.paramError("signature不能为空");
+            return BaseJsonVo.paramError("signature不能为空");
         }
         String encryptedData = request.getParameter("encryptedData");
         if (StringUtils.isEmpty(encryptedData)) {
@@ -550,7 +552,7 @@ public class CustomerController {
         CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
         String signature = request.getParameter("signature");
         if (StringUtils.isEmpty(signature)) {
-            BaseJsonVo.paramError("signature不能为空");
+            return BaseJsonVo.paramError("signature不能为空");
         }
         String encryptedData = request.getParameter("encryptedData");
         if (StringUtils.isEmpty(encryptedData)) {
@@ -659,6 +661,7 @@ public class CustomerController {
      * @return 返回头像
      */
     @RequestMapping("saveCustomerHeadImage")
+    @ResponseBody
     public BaseJsonVo saveCustomerHeadImageUrl(MultipartFile file) throws AuthorizeException, IOException {
         if (file == null) {
             return BaseJsonVo.error("请上传图片");

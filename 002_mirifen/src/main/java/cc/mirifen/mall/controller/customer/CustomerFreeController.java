@@ -28,6 +28,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
 
@@ -139,7 +140,7 @@ public class CustomerFreeController {
      */
     @RequestMapping( "/useFreeProdcutFromPool" )
     @ResponseBody
-    public BaseJsonVo useFreeProdcutFromPool(String orderMainNo,List<Map<String,Integer>> freeMaps) throws AuthorizeException{
+    public BaseJsonVo useFreeProdcutFromPool(String orderMainNo,@RequestBody List<Map<String,Integer>> freeMaps) throws AuthorizeException{
         CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
         return customerFreeInterface.useFreeProdcutFromPool(customerDetailVo.getCustomerId(),orderMainNo,freeMaps);
     }
