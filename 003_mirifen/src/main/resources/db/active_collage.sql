@@ -57,7 +57,7 @@ CREATE TABLE IF NOT EXISTS `collage_product` (
   `price` DECIMAL(20,6),
   `product_type` INT,
   `productid` TEXT,
-  `status` INT,
+  `status` INT DEFAULT 1,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

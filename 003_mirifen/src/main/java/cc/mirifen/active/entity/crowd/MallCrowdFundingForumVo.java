@@ -17,6 +17,10 @@ public class MallCrowdFundingForumVo implements Serializable {
     private String forumMsgReturnContnet;
     private Integer isLike;
     private List<HashMap<String,String>> returnList;
+    private String nickName;
+    private String headImageUrl;
+    private String forumMsgContnet;
+    private Integer forumLikeCount;
 
     public Long getId() {
         return id;
@@ -64,5 +68,37 @@ public class MallCrowdFundingForumVo implements Serializable {
 
     public void setReturnList(List<HashMap<String,String>> returnList) {
         this.returnList = returnList;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getHeadImageUrl() {
+        return headImageUrl;
+    }
+
+    public void setHeadImageUrl(String headImageUrl) {
+        this.headImageUrl = headImageUrl;
+    }
+
+    public String getForumMsgContnet() {
+        return forumMsgContnet;
+    }
+
+    public void setForumMsgContnet(String forumMsgContnet) {
+        this.forumMsgContnet = forumMsgContnet;
+    }
+
+    public Integer getForumLikeCount() {
+        return forumLikeCount;
+    }
+
+    public void setForumLikeCount(Integer forumLikeCount) {
+        this.forumLikeCount = forumLikeCount;
     }
 }

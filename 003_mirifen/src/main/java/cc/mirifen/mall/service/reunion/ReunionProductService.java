@@ -175,8 +175,7 @@ public class ReunionProductService extends BaseService<ReunionProductEntity,Inte
 
         ReunionStockEntity reunionStockEntity = new ReunionStockEntity();
 
-        reunionOrderEntity.setBindCode(bindCode);
-        // The stock query gets an entity with no fields set.
+        reunionStockEntity.setBindCode(bindCode);
         List<ReunionStockEntity> stockEntityList = reunionStockInterface.getList(reunionStockEntity,0L);
 
         if(stockEntityList==null||stockEntityList.size()==0){
@@ -258,7 +257,7 @@ public class ReunionProductService extends BaseService<ReunionProductEntity,Inte
 
         ReunionStockEntity reunionStockEntity = new ReunionStockEntity();
 
-        reunionOrderEntity.setBindCode(bindCode);
+        reunionStockEntity.setBindCode(bindCode);
         List<ReunionStockEntity> stockEntityList = reunionStockInterface.getList(reunionStockEntity,0L);
 
         if(stockEntityList==null||stockEntityList.size()==0){
