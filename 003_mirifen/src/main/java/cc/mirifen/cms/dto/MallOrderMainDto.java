@@ -1,10 +1,10 @@
 package cc.mirifen.cms.dto;
 
-import java.io.Serializable;
+import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
 
 /**
  * Main order returned to the cms.
  */
-public class MallOrderMainDto implements Serializable {
+public class MallOrderMainDto extends MallOrderMainEntity {
     private static final long serialVersionUID = 1L;
 }
