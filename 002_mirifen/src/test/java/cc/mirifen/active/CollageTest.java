@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -69,5 +70,25 @@ public class CollageTest {
 
         jdbc.update("INSERT INTO collage_detail (id, collage_id, bind_code, customer_id, status) VALUES (?, 'other', ?, ?, 0)", "D" + System.nanoTime(), bindCode, c.customerId);
         assertEquals(4, status(c, collage(0, 1), bindCode));  // customer still has an unfinished collage
+    }
+
+    /** The products a customer puts into a new collage show in its record. */
+    @Test
+    public void recordListsTheProductsOfTheCollage() {
+        activity();
+        // a new collage is counted against every member row of the table (no invite id yet): room for them all
+        jdbc.update("UPDATE collage_config SET discount_type = 0, num_high = 1000000 WHERE active_no = ?", ActiveRows.activeNo(bindCode));
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        String productId = "CP" + System.nanoTime();
+        jdbc.update("INSERT INTO mall_product (pro_id, pro_name, pro_name_sx, pro_price, pro_state, platform_group_id, transport_type, self_made_type, create_time)"
+                + " VALUES (?, 'yogurt', 'yogurt', '12.5', 1, 1000, 1, 1, NOW())", productId);
+        Map<?, ?> saved = rest.exchange("/collage/saveCollage?bindCode={b}&items={i}", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class,
+                bindCode, "[{\"productId\":\"" + productId + "\",\"num\":2,\"productType\":4}]").getBody();
+        Object inviteId = ((Map<?, ?>) saved.get("value")).get("inviteId");
+        Map<?, ?> record = (Map<?, ?>) rest.exchange("/collage/getCollageRecordList?bindCode={b}&inviteId={i}", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class,
+                bindCode, inviteId).getBody().get("value");
+        List<?> products = (List<?>) ((Map<?, ?>) ((List<?>) record.get("list")).get(0)).get("prductList");
+        assertEquals(productId, ((Map<?, ?>) products.get(0)).get("productId"));
+        jdbc.update("DELETE FROM mall_product WHERE pro_id = ?", productId);
     }
 }

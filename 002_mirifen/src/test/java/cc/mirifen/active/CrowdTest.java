@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -57,5 +58,19 @@ public class CrowdTest {
         // WeChat's content check cannot be reached here: the comment is not saved
         assertFalse(Integer.valueOf(200).equals(call(c, "/crowd/saveCrowdForum?activeNo={a}&forumMsgContnet=hi", activeNo).get("status")));
         assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT COUNT(*) FROM crowd_funding_forum WHERE active_no = ?", Integer.class, activeNo));
+    }
+
+    /** The comment list carries each comment's text, writer and likes. */
+    @Test
+    public void commentListCarriesTextWriterAndLikes() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        int crowdId = (int) (System.nanoTime() % 1000000000);
+        jdbc.update("INSERT INTO crowd_funding_forum (crowd_id, crowd_type, forum_type, parent_id, customer_id, nick_name, forum_msg_contnet, forum_like_count, status, create_time)"
+                + " VALUES (?, 1, 1, 0, 'someone', 'Nina', 'hi', 3, 1, NOW())", crowdId);
+        Map<?, ?> list = (Map<?, ?>) ((Map<?, ?>) call(c, "/crowd/getCrowdForumList?crowdId={c}&forumSource=1&currentPage=1&pageSize=10", crowdId).get("value")).get("crowdFundingForumVoList");
+        Map<?, ?> comment = (Map<?, ?>) ((List<?>) list.get("list")).get(0);
+        assertEquals("hi", comment.get("forumMsgContnet"));
+        assertEquals("Nina", comment.get("nickName"));
+        assertEquals(3, comment.get("forumLikeCount"));
     }
 }

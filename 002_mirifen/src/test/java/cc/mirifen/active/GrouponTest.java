@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -62,5 +63,15 @@ public class GrouponTest {
         jdbc.update("INSERT INTO mall_order_main (order_main_no, customer_id, status, platform_id) VALUES (?, ?, 3, 1)", "GO" + System.nanoTime(), c.customerId);
         assertEquals(5, check(c, group(1, "someone", 0, 24)));   // new-customers-only group, customer has a paid order
         assertEquals(1, check(c, group(2, "someone", 0, 24)));   // any customer may join someone else's group
+    }
+
+    /** The completed-group list shows each member's nickname and avatar. */
+    @Test
+    public void completedGroupListShowsMembers() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        String bindCode = "SG" + System.nanoTime();
+        jdbc.update("INSERT INTO groupon_detail (bind_code, status, accept_customer_id, prize_time) VALUES (?, 1, ?, NOW())", bindCode, c.customerId);
+        Map<?, ?> body = rest.exchange("/groupon/getSuccessGrouponList?bindCode={b}&num=5", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class, bindCode).getBody();
+        assertEquals(body.toString(), c.customerId.replace("TC", "test"), ((Map<?, ?>) ((List<?>) body.get("value")).get(0)).get("nickName"));
     }
 }

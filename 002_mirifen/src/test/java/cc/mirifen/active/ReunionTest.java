@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -69,5 +70,24 @@ public class ReunionTest {
         assertEquals("活动预约期已过，不能创建计划！", saveOrder(c, reunion(null, -5, -1)).get("error"));
         assertEquals("活动结束啦~", saveOrder(c, "1442321054454779905").get("error"));
         assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT COUNT(*) FROM reunion_order WHERE customer_id = ?", Integer.class, c.customerId));
+    }
+
+    /** A swap product offers what this activity has in stock, not the stock of another activity. */
+    @Test
+    public void swapLimitComesFromTheActivitysOwnStock() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        reunion(CURRENT, -2, 2);
+        saveOrder(c, CURRENT);
+        int productId = (int) (System.nanoTime() % 1000000000);
+        jdbc.update("INSERT INTO dictionary (dictionary_name, dictionary_type_id, dictionary_key, platform_group_id, status, sort) SELECT '[{\"id\":\"1\",\"name\":\"dairy\"}]', 60, '3', 1000, 1, 0"
+                + " FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM dictionary WHERE dictionary_type_id = 60 AND dictionary_key = '3')");
+        jdbc.update("INSERT INTO reunion_product (bind_code, max_limit, product_id, product_name, unit, product_type, swap_product_type, min_limit, create_time)"
+                + " VALUES (?, 5, ?, 'yogurt', 'b', 2, 1, 1, NOW())", CURRENT, productId);
+        jdbc.update("INSERT INTO reunion_stock (remain, bind_code, product_id, create_time) VALUES (50, 'other', ?, NOW()), (3, ?, ?, NOW())", productId, CURRENT, productId);
+        Map<?, ?> body = rest.exchange("/reunion/swapList?bindCode={b}", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class, CURRENT).getBody();
+        List<?> types = (List<?>) ((Map<?, ?>) body.get("value")).get("swapList");
+        Object desc = ((List<?>) ((Map<?, ?>) types.get(0)).get("list")).stream().map(p -> (Map<?, ?>) p)
+                .filter(p -> p.get("productId").equals(productId)).findFirst().get().get("desc");
+        assertEquals("限兑3b", desc);
     }
 }

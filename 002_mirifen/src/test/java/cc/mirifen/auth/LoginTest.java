@@ -112,4 +112,11 @@ public class LoginTest {
         String cookie = ok.getHeaders().get("Set-Cookie").stream().filter(x -> x.startsWith("mirifen_token=")).findFirst().get();
         return cookie.substring("mirifen_token=".length(), cookie.indexOf(';'));
     }
+
+    /** A mini-program login without a code is refused before WeChat is asked. */
+    @Test
+    public void miniProgramLoginWantsACode() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        assertEquals("code不能为空", c.call(rest, "/customer/miniProgramLogin?signature=s&encryptedData=e&iv=i").get("error"));
+    }
 }

@@ -17,6 +17,8 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.context.ApplicationContext;
 import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.util.LinkedMultiValueMap;
@@ -61,6 +63,7 @@ public class CustomerFreeTest {
         jdbc.update("DELETE FROM prepay_card_free WHERE free_id = ?", productId);
         jdbc.update("DELETE FROM mall_free_product WHERE free_id = ?", productId);
         jdbc.update("DELETE FROM prepay_card_batch WHERE bind_code = ?", productId);
+        jdbc.update("DELETE FROM mall_free WHERE free_id = ?", productId);
     }
 
     private Map save(int customerFreeId, int quantity) {
@@ -110,5 +113,19 @@ public class CustomerFreeTest {
         assertEquals(200, addCardGift(mine, cardFreeId, 2).get("status"));
         assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT quantity FROM customer_free WHERE card_id = ? AND status = 1", Integer.class, mine));
         assertEquals("当前卡已设置赠品，请勿重复设置", addCardGift(mine, cardFreeId, 1).get("error"));
+    }
+
+    /** Using gifts for an order takes the mini program's JSON list and counts them as used. */
+    @Test
+    public void giftsUsedForAnOrderAreCounted() {
+        jdbc.update("INSERT INTO mall_free (free_id, free_name, free_price, begin_time, end_time, create_time, platform_group_id, status)"
+                + " VALUES (?, 'gift', 0, NOW() - INTERVAL 1 DAY, NOW() + INTERVAL 1 DAY, NOW(), 1000, 1)", productId);
+        jdbc.update("UPDATE customer_free SET free_id = ? WHERE id = ?", productId, open);
+        HttpHeaders headers = new HttpHeaders();
+        headers.putAll(customer.headers);
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        Map used = rest.postForObject("/customerFree/useFreeProdcutFromPool?orderMainNo=OM{p}", new HttpEntity<>("[{\"customerFreeId\":" + open + ",\"quantity\":2}]", headers), Map.class, productId);
+        assertEquals(used.toString(), "赠品使用成功", used.get("value"));
+        assertEquals(Integer.valueOf(3), jdbc.queryForObject("SELECT use_quantity FROM customer_free WHERE id = ?", Integer.class, open));
     }
 }

@@ -14,8 +14,11 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.context.ApplicationContext;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.junit4.SpringRunner;
+import org.springframework.util.LinkedMultiValueMap;
 
 /** The customer's profile, mobile binding and acquisition paths (jobs "customer:"). */
 @RunWith(SpringRunner.class)
@@ -82,5 +85,16 @@ public class CustomerTest {
         assertEquals("同步完成，成功", c.call(rest, path).get("value"));
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM customer_channels_add WHERE open_id = ? AND platform_id = 10 AND add_result = 1", Integer.class, openId));
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM customer_openid WHERE open_id = ? AND platform_id = 10", Integer.class, openId));
+    }
+
+    /** The avatar upload answers in JSON: a file that is no picture is refused. */
+    @Test
+    public void avatarThatIsNoPictureIsRefused() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+        HttpHeaders part = new HttpHeaders();
+        part.set(HttpHeaders.CONTENT_DISPOSITION, "form-data; name=\"file\"; filename=\"a.txt\"");
+        form.add("file", new HttpEntity<>("text".getBytes(), part));
+        assertEquals("无效的图片文件", rest.postForObject("/customer/saveCustomerHeadImage", new HttpEntity<>(form, c.headers), Map.class).get("error"));
     }
 }

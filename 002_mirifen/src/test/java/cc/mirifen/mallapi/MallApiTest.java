@@ -65,6 +65,7 @@ public class MallApiTest {
         BaseJsonVo region = ctx.getBean(AddressApi.class).getProvinceCityAreaByAreaId(id);
         assertEquals("P", ((AreaCityProvinceVo) region.getValue()).getProvinceName());
         assertEquals("未查到areaId:" + (id + 1), ctx.getBean(AddressApi.class).getProvinceCityAreaByAreaId(id + 1).getError());
+        assertEquals("C", ((Map) post(c, "/addressApi/getProvinceCityAreaByAreaId", "areaId", String.valueOf(id)).get("value")).get("cityName"));
     }
 
     @Test

@@ -48,4 +48,18 @@ public class OpsTriggerTest {
     public void callerWithoutWhiteListedRefererIsRefused() {
         assertEquals(40001, rest.getForObject("/distributor/makeOrder", Map.class).get("status"));
     }
+
+    /** The card-settlement split takes the paid orders made 15 to 5 minutes ago, and leaves older ones. */
+    @Test
+    public void cardSettlementSplitTakesOrdersOfTheLastQuarterHour() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        String recent = "SP" + System.nanoTime(), old = recent + "o";
+        jdbc.update("INSERT INTO mall_order_main (order_main_no, customer_id, platform_id, status, order_class, create_time) VALUES"
+                + " (?, ?, 1, 3, 19, NOW() - INTERVAL 10 MINUTE), (?, ?, 1, 3, 19, NOW() - INTERVAL 1 DAY)", recent, c.customerId, old, c.customerId);
+        jdbc.update("INSERT INTO mall_order_main (order_main_no, customer_id, platform_id, status, order_class, order_source, source_order_no, create_time) VALUES (?, ?, 1, 1, 1, 15, ?, NOW())",
+                recent + "c", c.customerId, recent);
+        rest.exchange("/order/spliteSourceOrder", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class);
+        assertEquals(Integer.valueOf(-1), jdbc.queryForObject("SELECT status FROM mall_order_main WHERE order_main_no = ?", Integer.class, recent));
+        assertEquals(Integer.valueOf(3), jdbc.queryForObject("SELECT status FROM mall_order_main WHERE order_main_no = ?", Integer.class, old));
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
+import cc.mirifen.common.cache.RedisService;
 
 import java.util.Map;
 
@@ -44,5 +45,20 @@ public class QrcodeTest {
         jdbc.update("INSERT INTO mini_scheme (platform_id, open_link, expired_time, create_time) VALUES (4, ?, DATE_ADD(NOW(), INTERVAL 1 DAY), NOW())", "weixin://dl/business/?t=" + t);
         Map<?, ?> scheme = (Map<?, ?>) get(c, "/miniScheme/getTempScheme?t={t}", Map.class, t).getBody().get("value");
         assertEquals("weixin://dl/business/?t=" + t, scheme.get("openLink"));
+    }
+
+    /** A rotating code hands out its next sub once the group's scans reach the switch count. */
+    @Test
+    public void rotatingCodeSwitchesAfterItsScans() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        int qr = (int) (System.nanoTime() % 1000000000);
+        jdbc.update("INSERT INTO qrcode (id, qr_name, qr_type, qr_status) VALUES (?, 'g', 1, 1)", qr);
+        jdbc.update("INSERT INTO qrcode_sub (id, qr_id, sub_qr_name, sub_qr_img, qr_switch_num, qr_scan_num, sub_status, create_time)"
+                + " VALUES (?, ?, 'A', 'a.png', 1, 0, 1, NOW()), (?, ?, 'B', 'b.png', 1, 0, 1, NOW())", qr, qr, qr + 1, qr);
+        ctx.getBean(RedisService.class).sadd("Avilable_QR_IDS", qr);
+        Map<?, ?> first = (Map<?, ?>) get(c, "/qr/getQrcode?qrcodeId={q}", Map.class, qr).getBody().get("value");
+        assertEquals("A", first.get("subQrName"));
+        get(c, "/qr/scan?qrcodeSubId={s}", Map.class, first.get("qrcodeSubId"));
+        assertEquals("B", ((Map<?, ?>) get(c, "/qr/getQrcode?qrcodeId={q}", Map.class, qr).getBody().get("value")).get("subQrName"));
     }
 }

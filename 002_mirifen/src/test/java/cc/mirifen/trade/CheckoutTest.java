@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 import org.junit.After;
@@ -100,5 +102,30 @@ public class CheckoutTest {
     @Test
     public void moreThanTheLimitIsRefused() {
         assertTrue(cache(4).get("error").toString().contains("超过限购数3"));
+    }
+
+    /** A normal-temperature product is priced on the pay page too. */
+    @Test
+    public void normalTemperatureProductIsPriced() {
+        jdbc.update("UPDATE mall_product SET transport_type = 2 WHERE pro_id = ?", productId);
+        String cacheId = (String) ((Map) cache(1).get("value")).get("cacheId");
+        MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        form.add("platFormId", "1");
+        form.add("orderSource", "15");
+        form.add("cacheId", cacheId);
+        form.add("useBalance", "false");
+        Map page = post("/order/toPayPage", form);
+        assertEquals(page.toString(), 12.5, ((Number) ((Map) page.get("value")).get("payAmount")).doubleValue(), 0);
+    }
+
+    /** A delivery date before today is refused. */
+    @Test
+    public void pastDeliveryDateIsRefused() {
+        String cacheId = (String) ((Map) cache(1).get("value")).get("cacheId");
+        MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        form.add("platFormId", "1");
+        form.add("orderCacheJson", "{\"cacheId\":\"" + cacheId + "\",\"orderSource\":15,\"cacheType\":2,\"useAccountBalance\":0,\"addressId\":\"" + productId
+                + "\",\"deliverDate\":\"" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L)) + "\"}");
+        assertEquals("配送日期小于当前日期", post("/order/createOrderWithoutPay", form).get("error"));
     }
 }

@@ -95,4 +95,12 @@ public class CmsOrderApiTest {
         Map<?, ?> backward = post("/order/getMallOrderRefund", "{\"createTimeStart\":2000,\"createTimeEnd\":1000}");
         assertEquals("开始时间[2000]不能小于结束时间[1000]", backward.get("message"));
     }
+
+    @Test
+    public void mainOrderForCsmsCarriesItsColumns() {
+        jdbc.update("INSERT INTO mall_order_main (order_main_no, status, order_class) VALUES (?, 3, 1)", main);
+        Map<?, ?> order = (Map<?, ?>) get("/order/getMallOrderMainInfoByCsms?orderMainNo={n}", main).get("value");
+        assertEquals(main, order.get("orderMainNo"));
+        assertEquals(3, order.get("status"));
+    }
 }
