@@ -61,6 +61,7 @@ public class MallApiTest {
         BaseJsonVo region = ctx.getBean(AddressApi.class).getProvinceCityAreaByAreaId(110101); // a seeded area
         assertEquals("北京市", ((AreaCityProvinceVo) region.getValue()).getProvinceName());
         assertEquals("未查到areaId:110103", ctx.getBean(AddressApi.class).getProvinceCityAreaByAreaId(110103).getError());
+        assertEquals("北京市", ((Map) post(c, "/addressApi/getProvinceCityAreaByAreaId", "areaId", "110101").get("value")).get("cityName"));
     }
 
     @Test
