@@ -28,10 +28,10 @@ INSERT IGNORE INTO wei_xin_base (weixin_base_id, platform_id, appid, appscret, t
   (10, 8, 'ww_local_corp', 'ww_local_app_secret', 'ww_local_app_token', '1000002', '2000-01-01 00:00:00');
 
 -- Pay types: the sub types of PaySubTypeEnum (the ids the orders and the pay strategies use) under their
--- PayTypeEnum parents; cash_type 1 for money paid through WeChat, Alipay or the bank.
-INSERT IGNORE INTO mall_pay_type (paytype_id, p_paytype_id, cash_type, isleaf) VALUES
-  (1, 2, 1, 1), (2, 2, 1, 1), (3, 2, 1, 1), (4, 2, 1, 1), (5, 2, 1, 1), (6, 1, 1, 1), (7, 3, 0, 1),
-  (8, 7, 1, 1), (9, 4, 0, 1), (10, 8, 0, 1), (11, 8, 0, 1), (12, 8, 0, 1), (13, 8, 0, 1);
+-- PayTypeEnum parents; cash_type 1 for money paid through WeChat, Alipay or the bank; the pay page lists them by sort.
+INSERT IGNORE INTO mall_pay_type (paytype_id, p_paytype_id, cash_type, isleaf, sort) VALUES
+  (1, 2, 1, 1, 1), (2, 2, 1, 1, 2), (3, 2, 1, 1, 3), (4, 2, 1, 1, 4), (5, 2, 1, 1, 5), (6, 1, 1, 1, 6), (7, 3, 0, 1, 7),
+  (8, 7, 1, 1, 8), (9, 4, 0, 1, 9), (10, 8, 0, 1, 10), (11, 8, 0, 1, 11), (12, 8, 0, 1, 12), (13, 8, 0, 1, 13);
 -- The default pay type of each mall platform: WeChat JSAPI on the official account, H5 pay on the H5 mall,
 -- mini-program pay on the mini program, with the accounts above; an unpaid order times out after 1800 s.
 INSERT INTO mall_platform_pay_type (platform_id, paytype_sub_id, is_default, appid, mch_id, pay_key, trade_type, domain, body, charset, sign_type, timeout)

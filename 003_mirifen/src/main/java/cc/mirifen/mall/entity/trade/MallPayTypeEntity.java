@@ -13,6 +13,7 @@ public class MallPayTypeEntity implements Serializable {
     private Integer cashType;
     private Integer paytypeId;
     private Integer isleaf;
+    private Integer sort;
 
     public Integer getpPaytypeId() {
         return pPaytypeId;
@@ -46,4 +47,12 @@ public class MallPayTypeEntity implements Serializable {
         this.isleaf = isleaf;
     }
 
+
+    public Integer getSort() {
+        return sort;
+    }
+
+    public void setSort(Integer sort) {
+        this.sort = sort;
+    }
 }
