@@ -3,6 +3,7 @@ package cc.mirifen.utils.open;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.utils.http.HttpComponentUtil;
 import cc.mirifen.framework.common.utils.http.HttpRequest;
+import cc.mirifen.utils.config.Config;
 
 import java.io.StringReader;
 import java.util.HashMap;
@@ -54,7 +55,7 @@ public class SmsUtil {
 	        param.put("MsgId",           	 MsgId   );
 	        
 			   //创建请求对象
-	        HttpRequest httpRequest = new HttpRequest("http://203.0.113.10:8901/MWGate/wmgw.asmx/MongateSendSubmit", param  )  ;
+	        HttpRequest httpRequest = new HttpRequest(Config.value("sms.url"), param  )  ;
 	        // The method is set explicitly to POST.
 	        httpRequest.setMethod("POST");
 	        
