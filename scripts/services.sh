@@ -46,7 +46,7 @@ mkdir -p $out
 [ -f stubs/servers/target/stand-ins-1.0.0.jar ] || mvn -B -q -ntp -f stubs/servers/pom.xml package
 grep -qs OutsideServer /proc/"$(cat $out/pid 2>/dev/null)"/cmdline && kill "$(cat $out/pid)" && sleep 1 || true
 nohup java -cp stubs/servers/target/stand-ins-1.0.0.jar:$HOME/.m2/repository/com/alibaba/fastjson/1.2.83/fastjson-1.2.83.jar \
-  cc.mirifen.standin.OutsideServer $out > $out/outside.log 2>&1 &
+  cc.mirifen.standin.OutsideServer $out >> $out/outside.log 2>&1 &
 echo $! > $out/pid
 for _ in $(seq 30); do [ -f $out/truststore.p12 ] && (echo > /dev/tcp/127.0.0.1/443) 2>/dev/null && break; sleep 1; done
 echo "services up: mariadb ($DB), memcached 11211, redis 6379"

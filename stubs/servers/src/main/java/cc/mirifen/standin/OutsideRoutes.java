@@ -24,7 +24,6 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,14 +37,15 @@ public class OutsideRoutes {
     }
 
     private final Path ossDir;
-    /** unionid of each openid handed out by a code exchange, so later user-info calls tell the same person. */
-    private final Map<String, String> unionids = new ConcurrentHashMap<>();
 
     OutsideRoutes(Path ossDir) {
         this.ossDir = ossDir;
     }
 
     Answer answer(String host, String method, String path, String query, byte[] raw) throws Exception {
+        if (host.endsWith("aliyuncs.com")) {
+            return oss(host, method, path, raw);
+        }
         String body = new String(raw, StandardCharsets.UTF_8);
         Map<String, String> q = form(query);
         if (body.contains("=") && !body.trim().startsWith("{") && !body.trim().startsWith("<") && !body.trim().startsWith("[")) {
@@ -54,9 +54,6 @@ public class OutsideRoutes {
         JSONObject in = body.trim().startsWith("{") ? JSON.parseObject(body) : new JSONObject();
         if (path.startsWith("/MWGate/")) {
             return sms(q);
-        }
-        if (host.endsWith("aliyuncs.com")) {
-            return oss(host, method, path, raw);
         }
         switch (host) {
             case "api.weixin.qq.com":
@@ -95,6 +92,9 @@ public class OutsideRoutes {
             case "restapi.amap.com":
                 return map(host, q);
             default:
+                if (path.startsWith("/cgi-bin/") || path.startsWith("/sns/") || path.startsWith("/wxa/")) {
+                    return wechat(path, q, in, body);
+                }
                 Answer a = json(new JSONObject().fluentPut("errcode", 404).fluentPut("errmsg", "no stand-in for " + host + path));
                 a.status = 404;
                 return a;
@@ -107,20 +107,19 @@ public class OutsideRoutes {
         JSONObject r = ok();
         String token = q.get("access_token");
         if (path.endsWith("/cgi-bin/token")) {
-            return json(new JSONObject().fluentPut("access_token", "AT" + h(q.get("appid") + "/" + q.get("secret")))
+            return json(new JSONObject().fluentPut("access_token", token("AT", q.get("appid") + "/" + q.get("secret")))
                     .fluentPut("expires_in", 7200));
         }
         if (path.endsWith("/sns/jscode2session") || path.endsWith("/sns/oauth2/access_token")
                 || path.endsWith("/sns/oauth2/component/access_token")) {
             String code = q.containsKey("js_code") ? q.get("js_code") : q.get("code");
             String openid = "o" + h("openid/" + q.get("appid") + "/" + code).substring(0, 27);
-            String unionid = "u" + h("unionid/" + code).substring(0, 27);
-            unionids.put(openid, unionid);
-            r.fluentPut("openid", openid).fluentPut("unionid", unionid);
+            r.fluentPut("openid", openid);
             if (q.containsKey("js_code")) {
-                return json(r.fluentPut("session_key", Base64.getEncoder().encodeToString(md5("session/" + code))));
+                return json(r.fluentPut("unionid", unionid(openid)).fluentPut("session_key", Base64.getEncoder().encodeToString(md5("session/" + code))));
             }
-            return json(r.fluentPut("access_token", "SAT" + h(code)).fluentPut("expires_in", 7200)
+            // as with a silent (snsapi_base) authorization the exchange carries no unionid; user info gives it
+            return json(r.fluentPut("access_token", token("SAT", code)).fluentPut("expires_in", 7200)
                     .fluentPut("refresh_token", "RT" + h(code)).fluentPut("scope", "snsapi_userinfo"));
         }
         if (path.endsWith("/sns/userinfo") || path.endsWith("/cgi-bin/user/info")) {
@@ -215,9 +214,13 @@ public class OutsideRoutes {
         return json(r);
     }
 
+    /** The same person (openid) always has the same unionid. */
+    static String unionid(String openid) {
+        return "u" + h("unionid/" + openid).substring(0, 27);
+    }
+
     JSONObject user(String openid) {
-        String unionid = unionids.containsKey(openid) ? unionids.get(openid) : "u" + h("unionid/" + openid).substring(0, 27);
-        return ok().fluentPut("subscribe", 1).fluentPut("openid", openid).fluentPut("unionid", unionid)
+        return ok().fluentPut("subscribe", 1).fluentPut("openid", openid).fluentPut("unionid", unionid(openid))
                 .fluentPut("nickname", "wx" + openid.substring(Math.max(0, openid.length() - 6)))
                 .fluentPut("sex", 0).fluentPut("language", "zh_CN").fluentPut("headimgurl", "")
                 .fluentPut("subscribe_time", System.currentTimeMillis() / 1000).fluentPut("remark", "")
@@ -229,7 +232,7 @@ public class OutsideRoutes {
     Answer qy(String path, Map<String, String> q, JSONObject in, String body) {
         JSONObject r = ok();
         if (path.endsWith("/cgi-bin/gettoken")) {
-            return json(r.fluentPut("access_token", "QT" + h(q.get("corpid") + "/" + q.get("corpsecret"))).fluentPut("expires_in", 7200));
+            return json(r.fluentPut("access_token", token("QT", q.get("corpid") + "/" + q.get("corpsecret"))).fluentPut("expires_in", 7200));
         }
         if (path.contains("ticket")) {
             return json(r.fluentPut("ticket", "QK" + h(q.get("access_token") + path)).fluentPut("expires_in", 7200));
@@ -249,7 +252,7 @@ public class OutsideRoutes {
             String id = q.get("external_userid");
             return json(r.fluentPut("external_contact", new JSONObject().fluentPut("external_userid", id)
                     .fluentPut("name", "ext" + (id == null ? "" : id.substring(Math.max(0, id.length() - 6))))
-                    .fluentPut("type", 1).fluentPut("unionid", "u" + h("unionid/" + id).substring(0, 27)))
+                    .fluentPut("type", 1).fluentPut("unionid", unionid(id)))
                     .fluentPut("follow_user", new JSONArray()));
         }
         return json(r.fluentPut("external_userid", new JSONArray()).fluentPut("follow_user", new JSONArray())
@@ -310,7 +313,7 @@ public class OutsideRoutes {
     Answer dingtalk(String path, Map<String, String> q, JSONObject in, String body) {
         JSONObject r = ok().fluentPut("request_id", h(path + body).substring(0, 12));
         if (path.endsWith("/gettoken")) {
-            return json(r.fluentPut("access_token", "DT" + h(q.get("appkey") + "/" + q.get("appsecret"))).fluentPut("expires_in", 7200));
+            return json(r.fluentPut("access_token", token("DT", q.get("appkey") + "/" + q.get("appsecret"))).fluentPut("expires_in", 7200));
         }
         if (path.endsWith("/user/get")) {
             String id = q.containsKey("userid") ? q.get("userid") : in.getString("userid");
@@ -355,7 +358,7 @@ public class OutsideRoutes {
     Answer tracking(String path, Map<String, String> q, JSONObject in) {
         String number = q.containsKey("tracking_number") ? q.get("tracking_number") : in.getString("tracking_number");
         JSONArray track = new JSONArray();
-        track.add(new JSONObject().fluentPut("checkpoint_date", now()).fluentPut("tracking_detail", "Parcel " + number + " picked up")
+        track.add(new JSONObject().fluentPut("checkpoint_date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(new Date())).fluentPut("tracking_detail", "Parcel " + number + " picked up")
                 .fluentPut("location", "").fluentPut("checkpoint_delivery_status", "transit").fluentPut("checkpoint_delivery_substatus", "transit001"));
         JSONObject item = new JSONObject().fluentPut("tracking_number", number).fluentPut("courier_code", in.getString("courier_code"))
                 .fluentPut("delivery_status", "transit").fluentPut("origin_info", new JSONObject().fluentPut("trackinfo", track));
@@ -401,7 +404,7 @@ public class OutsideRoutes {
     Answer zto(JSONObject in) {
         JSONArray a = new JSONArray();
         a.add(new JSONObject().fluentPut("billCode", in.getString("billCode")).fluentPut("scanType", "收件")
-                .fluentPut("scanDate", System.currentTimeMillis()).fluentPut("desc", "快件 " + in.getString("billCode") + " 已收件"));
+                .fluentPut("scanDate", String.valueOf(System.currentTimeMillis())).fluentPut("desc", "快件 " + in.getString("billCode") + " 已收件"));
         return json(new JSONObject().fluentPut("status", true).fluentPut("message", "").fluentPut("result", a));
     }
 
@@ -589,6 +592,12 @@ public class OutsideRoutes {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** An access token made from what identifies its holder; as long as real ones (weixin-popular takes a
+     *  text under 50 characters for a key to look a token up by, not for a token). */
+    static String token(String prefix, String from) {
+        return prefix + h(from) + h("2/" + from) + h("3/" + from);
     }
 
     static String h(String s) {

@@ -139,8 +139,9 @@ public class DateUtils {
         return getDateDiff(getDateFromString(begin, DATE), getDateFromString(end, DATE));
     }
 
+    /** 正数：a 早于 b（调用方据此判断过期、早于今天） */
     public static int dateTimeCompare(Date a, Date b) {
-        return a.compareTo(b);
+        return b.compareTo(a);
     }
 
     /** 星期序号：周一为1，周日为7 */
