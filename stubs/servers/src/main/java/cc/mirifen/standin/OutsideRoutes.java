@@ -237,6 +237,9 @@ public class OutsideRoutes {
         if (path.contains("ticket")) {
             return json(r.fluentPut("ticket", "QK" + h(q.get("access_token") + path)).fluentPut("expires_in", 7200));
         }
+        if (path.contains("/message/")) {
+            return json(r.fluentPut("msgid", "msg" + h(body)).fluentPut("invaliduser", "").fluentPut("invalidparty", ""));
+        }
         if (path.endsWith("/add_msg_template")) {
             return json(r.fluentPut("msgid", "msg" + h(body)).fluentPut("fail_list", new JSONArray()));
         }
@@ -411,19 +414,33 @@ public class OutsideRoutes {
     // ---- CMB pay (form answers): the order stays unpaid; bills are empty ----
 
     Answer cmb(String path, Map<String, String> q, String body) throws Exception {
-        if (path.startsWith("/clond_bill/")) {
-            return json(new JSONObject().fluentPut("respCode", "SUCCESS").fluentPut("returnCode", "SUCCESS")
-                    .fluentPut("respMsg", "成功").fluentPut("billList", new JSONArray()).fluentPut("data", new JSONArray()));
-        }
         Map<String, String> r = new LinkedHashMap<>();
         r.put("appId", q.get("appId"));
-        r.put("mhtOrderNo", q.get("mhtOrderNo"));
-        if (path.startsWith("/refund/")) {
+        if (path.endsWith("/bill03.do")) {
+            // the bill file: a zip without entries, as nothing was paid
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            new java.util.zip.ZipOutputStream(zip).close();
+            Answer a = new Answer();
+            a.type = "application/zip";
+            a.body = zip.toByteArray();
+            return a;
+        }
+        if (path.startsWith("/clond_bill/")) {
+            r.put("responseCode", "A001");
+            r.put("responseMsg", "成功");
+            r.put("accessToken", token("CT", q.get("appId") + "/" + new SimpleDateFormat("yyyyMMdd").format(new Date())));
+            r.put("billDate", q.get("billDate"));
+            r.put("billType", q.get("billType"));
+            r.put("totalCount", "0");
+            r.put("totalAmount", "0");
+        } else if (path.startsWith("/refund/")) {
+            r.put("mhtOrderNo", q.get("mhtOrderNo"));
             r.put("responseCode", "A002");
             r.put("responseMsg", "原交易未支付");
             r.put("mhtRefundNo", q.get("mhtRefundNo"));
             r.put("tradeStatus", "A002");
         } else if ("WP001".equals(q.get("funcode"))) {
+            r.put("mhtOrderNo", q.get("mhtOrderNo"));
             long now = System.currentTimeMillis() / 1000;
             String prepay = "wx" + h(q.get("appId") + "/" + q.get("mhtOrderNo")).substring(0, 30);
             r.put("responseCode", "A001");
@@ -436,6 +453,7 @@ public class OutsideRoutes {
             r.put("paySign", h(prepay + now).toUpperCase());
             r.put("mhtSubMchId", h("mch/" + q.get("appId")).substring(0, 10));
         } else {
+            r.put("mhtOrderNo", q.get("mhtOrderNo"));
             r.put("responseCode", "A001");
             r.put("responseMsg", "成功");
             r.put("transStatus", "A00I");

@@ -23,7 +23,9 @@ public class BaseJsonVo<T> implements Serializable {
     private Object result;
     private int userInfoStatus;
 
+    /** 新建即为成功（调用方只在失败时 setError） */
     public BaseJsonVo() {
+        this.status = SUCCESS;
     }
 
     public BaseJsonVo(int status, String message) {
