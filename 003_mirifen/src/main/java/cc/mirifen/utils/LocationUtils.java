@@ -23,9 +23,9 @@ public class LocationUtils {
         Map<String, Object> areaMap = new HashedMap();
         Map map = JsonUtils.stringToMap(json);
         if (map != null && map.get("status").toString().equals("0")) {
-            Map result = JsonUtils.stringToMap(map.get("result").toString());
+            Map result = (Map) map.get("result");
             if (result != null) {
-                Map map1 = JsonUtils.stringToMap(result.get("address_component").toString());
+                Map map1 = (Map) result.get("address_component");
                 Object province = "";
                 Object city = "";
                 Object area = "";

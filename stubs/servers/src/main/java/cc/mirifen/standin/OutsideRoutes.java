@@ -417,9 +417,14 @@ public class OutsideRoutes {
         Map<String, String> r = new LinkedHashMap<>();
         r.put("appId", q.get("appId"));
         if (path.endsWith("/bill03.do")) {
-            // the bill file: a zip without entries, as nothing was paid
+            // the bill file of the day asked: a CSV with its header line only, as nothing was paid
+            String day = String.valueOf(q.get("billDate"));
             ByteArrayOutputStream zip = new ByteArrayOutputStream();
-            new java.util.zip.ZipOutputStream(zip).close();
+            try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(zip)) {
+                z.putNextEntry(new java.util.zip.ZipEntry(day.length() == 8
+                        ? day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6) + ".csv" : day + ".csv"));
+                z.write("交易时间,商户订单号,平台订单号,商户号,交易类型,交易来源,交易金额\r\n".getBytes("GBK"));
+            }
             Answer a = new Answer();
             a.type = "application/zip";
             a.body = zip.toByteArray();
