@@ -1,5 +1,6 @@
 package cc.mirifen.upload;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -8,6 +9,8 @@ import cc.mirifen.LoggedInCustomer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -22,8 +25,9 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.StreamUtils;
 
-/** Picture upload: the directory type is checked, only pictures go on to OSS (not reachable here). */
+/** Picture upload: the directory type is checked, only pictures go on to OSS (the outside stand-in here). */
 @RunWith(SpringRunner.class)
 @SpringBootTest(classes = ApiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 public class PicUploadTest {
@@ -43,10 +47,14 @@ public class PicUploadTest {
     }
 
     @Test
-    public void pictureGoesToOssWhichIsNotReachable() throws Exception {
+    public void pictureIsStoredInOssAndServedAtTheAddressAnswered() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png);
-        assertEquals(500, upload("1", png.toByteArray()).get("status"));
+        Map<?, ?> sent = upload("1", png.toByteArray());
+        assertEquals(sent.toString(), 200, sent.get("status"));
+        try (InputStream in = new URL((String) sent.get("value")).openStream()) {
+            assertArrayEquals(png.toByteArray(), StreamUtils.copyToByteArray(in));
+        }
     }
 
     @Test

@@ -1,7 +1,7 @@
 package cc.mirifen.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import cc.mirifen.ServiceApplication;
 
@@ -77,9 +77,10 @@ public class CmsMessageApiTest {
     }
 
     @Test
-    public void dingTalkMessagesAnswerAnErrorWhileDingTalkIsUnreachable() {
+    public void dingTalkMessagesAreSentAndAnswerTheTaskId() {
         Map<?, ?> sent = rest.getForObject("/dingDingApi/sendTextMessage?dingdingId=d&content=c", Map.class);
-        assertFalse((Boolean) sent.get("success"));
-        assertFalse((Boolean) rest.getForObject("/oaMessageApi/sendTextMessage?dingdingId=d&content=c", Map.class).get("success"));
+        assertTrue(sent.toString(), (Boolean) sent.get("success"));
+        assertTrue(sent.toString(), sent.get("value") instanceof Number);
+        assertTrue((Boolean) rest.getForObject("/oaMessageApi/sendTextMessage?dingdingId=d&content=c", Map.class).get("success"));
     }
 }

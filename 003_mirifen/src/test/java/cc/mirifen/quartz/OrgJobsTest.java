@@ -55,11 +55,6 @@ public class OrgJobsTest extends JobTestBase {
     }
 
     @Test
-    public void jiandaoyunImportFailsTheJob() throws Exception {
-        failure(OrgUserExtendImportJob.class);
-    }
-
-    @Test
     public void reportKpiBonusExportAndWeekEndJobsEndNormally() throws Exception {
         run(OrgDayReportJob.class);
         run(OrgKpiNumJob.class);
@@ -67,5 +62,6 @@ public class OrgJobsTest extends JobTestBase {
         run(OrgExportJob.class);
         run(OrgWeekEndSendUserVisiteJob.class);
         run(OrgWeekEndUnFinishJob.class);
+        run(OrgUserExtendImportJob.class);
     }
 }
