@@ -33,9 +33,11 @@ INSERT IGNORE INTO mall_pay_type (paytype_id, p_paytype_id, cash_type, isleaf, s
   (1, 2, 1, 1, 1), (2, 2, 1, 1, 2), (3, 2, 1, 1, 3), (4, 2, 1, 1, 4), (5, 2, 1, 1, 5), (6, 1, 1, 1, 6), (7, 3, 0, 1, 7),
   (8, 7, 1, 1, 8), (9, 4, 0, 1, 9), (10, 8, 0, 1, 10), (11, 8, 0, 1, 11), (12, 8, 0, 1, 12), (13, 8, 0, 1, 13);
 -- The default pay type of each mall platform: WeChat JSAPI on the official account, H5 pay on the H5 mall,
--- mini-program pay on the mini program, with the accounts above; an unpaid order times out after 1800 s.
-INSERT INTO mall_platform_pay_type (platform_id, paytype_sub_id, is_default, appid, mch_id, pay_key, trade_type, domain, body, charset, sign_type, timeout)
-SELECT s.platform_id, s.paytype_sub_id, 1, s.appid, 'mch_local', 'pay_key_local', s.trade_type, 'http://localhost/', 'mall', 'UTF-8', 'MD5', 1800
+-- mini-program pay on the mini program, with the accounts above and WeChat Pay's order address; an unpaid order
+-- times out after 1800 s.
+INSERT INTO mall_platform_pay_type (platform_id, paytype_sub_id, is_default, appid, mch_id, pay_key, trade_type, domain, body, charset, sign_type, timeout, request_domain)
+SELECT s.platform_id, s.paytype_sub_id, 1, s.appid, 'mch_local', 'pay_key_local', s.trade_type, 'http://localhost/', 'mall', 'UTF-8', 'MD5', 1800,
+       'https://api.mch.weixin.qq.com/pay/unifiedorder'
 FROM (SELECT 1 platform_id, 1 paytype_sub_id, 'wx_local_mp' appid, 'JSAPI' trade_type
       UNION ALL SELECT 2, 2, 'wx_local_mp', 'MWEB'
       UNION ALL SELECT 4, 3, 'wx_local_mini', 'JSAPI') s
