@@ -39,4 +39,12 @@ fi
 for f in 003_mirifen/src/main/resources/db/*.sql; do
   [ -e "$f" ] && mysql $DB < "$f"
 done
+# The stand-in for the maker's other services (stubs/servers, cc.mirifen.standin.OtherServices) on 127.0.0.1:9090;
+# a running one is restarted so a new build takes effect. Its log: /tmp/mirifen-other-services.log.
+mvn -B -q -ntp -f stubs/servers/pom.xml package dependency:copy-dependencies
+pidfile=/tmp/mirifen-other-services.pid
+if [ -f $pidfile ] && ps -p "$(cat $pidfile)" -o args= | grep -q OtherServices; then kill "$(cat $pidfile)"; sleep 1; fi
+nohup java -cp "stubs/servers/target/stand-ins-1.0.0.jar:stubs/servers/target/dependency/*" cc.mirifen.standin.OtherServices 9090 \
+  > /tmp/mirifen-other-services.log 2>&1 &
+echo $! > $pidfile
 echo "services up: mariadb ($DB), memcached 11211, redis 6379"
