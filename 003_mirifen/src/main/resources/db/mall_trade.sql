@@ -85,6 +85,8 @@ CREATE TABLE IF NOT EXISTS `mall_pay_type` (
   `cash_type` INT,
   `paytype_id` INT NOT NULL,
   `isleaf` INT,
+  `paytype_name` VARCHAR(64),
+  `sort` INT,
   PRIMARY KEY (`paytype_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

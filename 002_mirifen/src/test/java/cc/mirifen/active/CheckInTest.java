@@ -1,7 +1,7 @@
 package cc.mirifen.active;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
@@ -76,12 +76,13 @@ public class CheckInTest {
     }
 
     @Test
-    public void checkInWithoutBalanceServiceKeepsNoRowButTheReminder() {
+    public void checkInCreditsTheBalanceAndKeepsTheRowAndTheReminder() {
         LoggedInCustomer c = new LoggedInCustomer(ctx, null);
         String bindCode = ActiveRows.insert(jdbc, 1, 1, -1, 1);
-        Map<?, ?> body = rest.exchange("/checkin/checkIn?bindCode={b}&remind=1", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class, bindCode).getBody();
-        assertFalse(body.toString(), body.toString().contains("checkin_code=0"));
-        assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT COUNT(*) FROM active_checkin WHERE customer_id = ?", Integer.class, c.customerId));
+        assertEquals("0", call(c, "/checkin/checkIn", bindCode).get("checkin_code"));
+        Map<?, ?> balance = (Map<?, ?>) ((Map<?, ?>) call(c, "/balance/records", bindCode).get("userBalance"));
+        assertTrue(balance.toString(), ((Number) balance.get("usableTotalBalance")).doubleValue() > 0);
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM active_checkin WHERE customer_id = ?", Integer.class, c.customerId));
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT remind FROM active_checkin_remind WHERE customer_id = ?", Integer.class, c.customerId));
     }
 }

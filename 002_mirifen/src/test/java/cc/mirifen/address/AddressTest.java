@@ -53,7 +53,7 @@ public class AddressTest {
         assertEquals("C", added.get("cityName"));
         String addrId = (String) added.get("addrId");
         assertEquals(addrId, list(c).get(0).get("addrId"));
-        assertEquals(false, list(c).get(0).get("enable")); // the area's state comes from the ERP, not reachable here
+        assertEquals(true, list(c).get(0).get("enable")); // the ERP has the area open
 
         c.call(rest, add.replace("addAddress", "updateAddress") + "Road 2&addrId=" + addrId);
         assertEquals("Road 2", list(c).get(0).get("address"));

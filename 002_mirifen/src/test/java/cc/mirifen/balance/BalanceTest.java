@@ -6,6 +6,8 @@ import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
 import cc.mirifen.framework.common.utils.cache.RedisCacheUtil;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -14,7 +16,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.context.ApplicationContext;
 import org.springframework.test.context.junit4.SpringRunner;
 
-/** Stored-value cards and balance, served by mirifen-balance (not reachable here) (job "balance:"). */
+/** Stored-value cards and balance, served by mirifen-balance (job "balance:"). */
 @RunWith(SpringRunner.class)
 @SpringBootTest(classes = ApiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 public class BalanceTest {
@@ -27,8 +29,9 @@ public class BalanceTest {
     @Test
     public void cardChargeStopsAfterThreeUnknownCardsWithoutAskingTheBalanceService() {
         LoggedInCustomer c = new LoggedInCustomer(ctx, null);
-        assertEquals(500, c.call(rest, "/balance/giftCharge?cardNo=C1").get("status")); // the service's fallback throws
-        assertEquals(500, c.call(rest, "/balance/records").get("status"));
+        assertEquals("卡号不存在", c.call(rest, "/balance/giftCharge?cardNo=C1").get("error"));
+        Map records = (Map) c.call(rest, "/balance/records").get("value");
+        assertEquals(0, ((Number) ((Map) records.get("userBalance")).get("usableTotalBalance")).intValue());
         ctx.getBean(RedisCacheUtil.class).set("CardChargeError_" + c.customerId, 3, 60);
         assertEquals("错误次数太多，请明天再试", c.call(rest, "/balance/giftCharge?cardNo=C1").get("error"));
         c.headers.remove("Cookie");

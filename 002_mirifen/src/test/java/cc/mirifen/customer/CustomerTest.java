@@ -46,8 +46,8 @@ public class CustomerTest {
         Map info = (Map) c.call(rest, "/customer/getCustomerInfo").get("value");
         assertEquals("SH", ((Map) info.get("customerDetail")).get("customerArea"));
 
-        // the centre needs the balance from mirifen-balance, which is not reachable here: its fallback throws
-        assertEquals(500, c.call(rest, "/customer/getCustomerCentre").get("status"));
+        // the centre shows the balance mirifen-balance keeps for the customer: none yet
+        assertEquals(0, ((Number) ((Map) c.call(rest, "/customer/getCustomerCentre").get("value")).get("balance")).intValue());
         c.headers.remove("Cookie");
         assertEquals(401, c.call(rest, "/customer/getCustomerDetail").get("status"));
     }

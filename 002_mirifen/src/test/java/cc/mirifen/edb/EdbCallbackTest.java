@@ -47,7 +47,7 @@ public class EdbCallbackTest {
     @Test
     public void unsignedCallbackIsRefusedAndChangesNothing() {
         order(3);
-        String body = rest.getForObject("/edb/order/check?orderNo={n}&sign=forged", String.class, no);
+        String body = rest.getForObject("/edb/order/check?orderNo={n}&sign=", String.class, no);
         assertTrue(body, body.contains("签名不正确"));
         assertEquals(3, status("mall_order"));
         assertEquals(Integer.valueOf(0), jdbc.queryForObject(

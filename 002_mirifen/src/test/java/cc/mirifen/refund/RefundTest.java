@@ -90,9 +90,10 @@ public class RefundTest {
     }
 
     @Test
-    public void applicationFailsWhileCsmsIsAway() {
+    public void applicationAndCancellationGoToCsms() {
         pay(2, "35.00");
-        assertEquals(500, call("refundApply?orderNo=" + order.orderNo + "&refundType=1&refundReason=x").get("status"));
-        assertEquals(500, call("refundCancel?refundNo=R" + order.orderNo).get("status"));
+        Map applied = call("refundApply?orderNo=" + order.orderNo + "&refundType=1&refundReason=x");
+        assertEquals(applied.toString(), order.orderNo, ((Map) applied.get("value")).get("orderNo"));
+        assertEquals(200, call("refundCancel?refundNo=R" + order.orderNo).get("status"));
     }
 }

@@ -28,12 +28,13 @@ public class BindOrderTest {
     private ApplicationContext ctx;
 
     @Test
-    public void bindingNeedsALoginAndFailsWhileBiIsAway() {
+    public void bindingNeedsALoginAndIsAnsweredByBi() {
         LoggedInCustomer customer = new LoggedInCustomer(ctx, "13800000000");
         HttpHeaders anonymous = new HttpHeaders();
         anonymous.add(HttpHeaders.REFERER, "http://localhost/");
         for (String path : new String[]{"getBindOrder", "orderBindCustomer?orderMainNo=X1&type=1&phone=13800000000", "getOrderInfoAndExpressInfo?orderNo=X1"}) {
-            assertEquals(path, 500, rest.postForObject("/order/" + path, new HttpEntity<>(customer.headers), Map.class).get("status"));
+            // BI binds the order; the VIP level-up after it finds no mall order X1
+            assertEquals(path, path.startsWith("orderBind") ? 500 : 200, rest.postForObject("/order/" + path, new HttpEntity<>(customer.headers), Map.class).get("status"));
             assertEquals(path, 401, rest.postForObject("/order/" + path, new HttpEntity<>(anonymous), Map.class).get("status"));
         }
     }

@@ -47,7 +47,7 @@ public class CheckoutTest {
         jdbc.update("INSERT INTO customer_address (addr_id, customer_id, province_id, province_name, city_id, city_name, area_id, area_name, address,"
                 + " consignee_name, consignee_phone, address_type, is_delete, create_time) VALUES (?, ?, 110000, 'Beijing', 110100, 'Beijing', 110101,"
                 + " 'Dongcheng', 'street 1', 'test', '13800000000', 1, 0, NOW())", productId, customer.customerId);
-        jdbc.update("INSERT IGNORE INTO mall_pay_type (paytype_id, p_paytype_id, cash_type, isleaf) VALUES (1, 2, 1, 1)");
+        jdbc.update("INSERT IGNORE INTO mall_pay_type (paytype_id, p_paytype_id, cash_type, isleaf, sort) VALUES (1, 2, 1, 1, 1), (2, 0, 1, 0, 2)");
     }
 
     @After
@@ -74,6 +74,7 @@ public class CheckoutTest {
 
     @Test
     public void selectionIsCachedAndPricedOnThePayPage() {
+        jdbc.update("UPDATE mall_product SET bar_code = ? WHERE pro_id = ?", productId, productId); // the ERP plans delivery by bar code
         Map cached = cache(2);
         assertEquals(cached.toString(), 200, cached.get("status"));
         String cacheId = (String) ((Map) cached.get("value")).get("cacheId");
@@ -92,9 +93,11 @@ public class CheckoutTest {
         form = new LinkedMultiValueMap<>();
         form.add("platFormId", "1");
         form.add("orderCacheJson", "{\"cacheId\":\"" + cacheId + "\",\"orderSource\":15,\"cacheType\":2,\"useAccountBalance\":0,\"addressId\":\"" + productId + "\"}");
-        // the ERP that gives delivery dates for the address cannot be reached: no order is written
-        assertEquals("所在城市城市关闭", post("/order/createOrderWithoutPay", form).get("error"));
-        assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT COUNT(*) FROM mall_order_main WHERE customer_id = ?", Integer.class, customer.customerId));
+        Map order = post("/order/createOrderWithoutPay", form);
+        assertEquals(order.toString(), 200, order.get("status"));
+        // the ERP gave the address's delivery dates: the order is written with the first of them
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM mall_order o JOIN mall_order_main m ON m.order_main_no = o.order_main_no"
+                + " WHERE m.customer_id = ? AND o.deliver_date > NOW()", Integer.class, customer.customerId));
     }
 
     @Test

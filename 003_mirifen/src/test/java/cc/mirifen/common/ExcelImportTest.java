@@ -1,6 +1,7 @@
 package cc.mirifen.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import cc.mirifen.ServiceApplication;
 import cc.mirifen.apiinvoke.message.TaskMessageInvoke;
@@ -127,6 +128,6 @@ public class ExcelImportTest {
     @Test
     public void groupUserSheetNeedsAGroupBeforeItGoesToBaseservice() {
         assertEquals("用户组没有录入", groupUserFailure(null));
-        assertEquals("baseservice服务调不通了", groupUserFailure(7));
+        assertNull(groupUserFailure(7));
     }
 }

@@ -1,5 +1,6 @@
 package cc.mirifen.quartz;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
 import cc.mirifen.ServiceApplication;
@@ -12,15 +13,15 @@ import org.junit.runner.RunWith;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.junit4.SpringRunner;
 
-/** AI outbound-call jobs: baseservice's fallback error is not caught, so the scheduler sees the job fail. */
+/** AI outbound-call jobs: each asks baseservice for its step. */
 @RunWith(SpringRunner.class)
 @SpringBootTest(classes = ServiceApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 public class AiCallJobsTest extends JobTestBase {
 
     @Test
-    public void eachJobFailsWithBaseservicesError() throws Exception {
-        assertEquals("baseservice服务调不通了", failure(AiCallSyncOrderDataJob.class));
-        assertEquals("baseservice服务调不通了", failure(AiCallSyncOrderJob.class));
-        assertEquals("baseservice服务调不通了", failure(AiCallTelJob.class));
+    public void eachJobAsksBaseserviceForItsStep() throws Exception {
+        assertEquals(asList("BaseServiceInvoke#syncOrderDataEveryFiveMinite()"), run(AiCallSyncOrderDataJob.class));
+        assertEquals(asList("BaseServiceInvoke#syncOrderEveryFiveMinite()"), run(AiCallSyncOrderJob.class));
+        assertEquals(asList("BaseServiceInvoke#makeTheCallEveryFiveMinite()"), run(AiCallTelJob.class));
     }
 }

@@ -1,5 +1,6 @@
 package cc.mirifen.quartz;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
 import cc.mirifen.ServiceApplication;
@@ -14,15 +15,15 @@ import org.junit.runner.RunWith;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.junit4.SpringRunner;
 
-/** quartz-bi: BI order checks and the mall's distribution stats fail the job; TeamBition runs on its own thread. */
+/** quartz-bi: BI order checks go to BI, the mall's distribution stats fail the job; TeamBition runs on its own thread. */
 @RunWith(SpringRunner.class)
 @SpringBootTest(classes = ServiceApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 public class BiJobsTest extends JobTestBase {
 
     @Test
-    public void orderChecksAndDistributionStatsFailWhileTheirServicesAreDown() throws Exception {
-        assertEquals("bi调不通了", failure(ShiYaoJianOrderCheckJob.class));
-        assertEquals("bi调不通了", failure(ShiYaoJianOrderTransferJob.class));
+    public void orderChecksGoToBiAndDistributionStatsFailWhileTheMallIsDown() throws Exception {
+        assertEquals(asList("BIOrderDetailInvoke#shiYaoJianOrderCheck()"), run(ShiYaoJianOrderCheckJob.class));
+        assertEquals(asList("BIOrderDetailInvoke#shiYaoJianOrderTransfer()"), run(ShiYaoJianOrderTransferJob.class));
         assertEquals("商城服务调不通了", failure(DistributionJob.class));
     }
 

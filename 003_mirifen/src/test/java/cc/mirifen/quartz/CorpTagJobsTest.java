@@ -1,5 +1,6 @@
 package cc.mirifen.quartz;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
 import cc.mirifen.ServiceApplication;
@@ -23,9 +24,9 @@ public class CorpTagJobsTest extends JobTestBase {
     private RedisService redisService;
 
     @Test
-    public void biTaggingFailsWhileBiIsDown() throws Exception {
-        assertEquals("bi调不通了", failure(CorpTagJob.class));
-        assertEquals("bi调不通了", failure(CorpTagPUllJob.class));
+    public void biTaggingEndsWhenBiHasNoItemsWaiting() throws Exception {
+        assertEquals(asList("BICustomerDataInvoke#getWaitTagItemList(String,Integer)"), run(CorpTagJob.class));
+        assertEquals(asList("BICustomerDataInvoke#getDoTagItemList(String,Integer,Integer)"), run(CorpTagPUllJob.class));
     }
 
     @Test

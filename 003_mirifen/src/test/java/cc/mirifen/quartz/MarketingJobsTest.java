@@ -18,16 +18,16 @@ import org.junit.runner.RunWith;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.junit4.SpringRunner;
 
-/** Marketing tasks pushed to baseservice/tools: the jobs swallow the fallback's error and end normally. */
+/** Marketing tasks pushed to baseservice/tools. */
 @RunWith(SpringRunner.class)
 @SpringBootTest(classes = ServiceApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 public class MarketingJobsTest extends JobTestSupport {
 
     @Test
-    public void eachJobPushesItsTaskAndOutlivesTheFailedCall() throws Exception {
+    public void eachJobPushesItsTasks() throws Exception {
         assertEquals(asList("RealTimeTaskInvoke#pushRealTimeTaskByType(int)"), run(RealTimeMarketTaskJob.class));
-        // the first push fails, so the other three pushes (and the 10 s pause) do not happen
-        assertEquals(asList("TaskMessageInvoke#pushTask(Integer)"), run(TaskPushAICallJob.class));
+        String push = "TaskMessageInvoke#pushTask(Integer)";
+        assertEquals(asList(push, push, push, push), run(TaskPushAICallJob.class));
         assertEquals(asList("TaskMessageInvoke#pullUserToRedis()"), run(UserGrouJob.class));
         assertEquals(asList("TaskMessageInvoke#updateAllGroupNum()"), run(UserGroupJob.class));
         assertEquals(asList("TaskMessageInvoke#pushTask(Integer)"), run(ShanghaiTuangouSmsJob.class));
@@ -37,7 +37,6 @@ public class MarketingJobsTest extends JobTestSupport {
     @Test
     public void toolsJobRunsTheSubscriptionOnlyOnTenthMinutes() throws Exception {
         boolean tenth = DateUtil.getCurrentMinute() % 10 == 0;
-        // a failed subScribeJob skips goNotice
-        assertEquals(asList(tenth ? "ToolsInvoke#subScribeJob()" : "ToolsInvoke#goNotice(Date)"), run(ToolsJob.class));
+        assertEquals(tenth ? asList("ToolsInvoke#subScribeJob()", "ToolsInvoke#goNotice(Date)") : asList("ToolsInvoke#goNotice(Date)"), run(ToolsJob.class));
     }
 }

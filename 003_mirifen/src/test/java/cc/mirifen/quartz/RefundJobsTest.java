@@ -50,12 +50,12 @@ public class RefundJobsTest extends JobTestBase {
     }
 
     @Test
-    public void csmsRefundFailsTheRunWithTheFallbacksError() throws Exception {
-        assertEquals("服务调不通了", failure(RefundCsmsQuartzJob.class));
+    public void csmsRefundIsAskedOfCsms() throws Exception {
+        assertEquals(asList("RefundCsmsQuartzInvoke#refundCsmsQuartzJob()"), run(RefundCsmsQuartzJob.class));
     }
 
     @Test
-    public void tmallRefundSkipsWhenTheShopListIsAnError() throws Exception {
+    public void tmallRefundSkipsShopsWithoutAToken() throws Exception {
         assertEquals(asList("RefundCsmsQuartzInvoke#listPlatformInfo(PlatformDTO)"), run(TmallRefundJob.class));
     }
 

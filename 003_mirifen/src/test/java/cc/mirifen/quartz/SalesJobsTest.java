@@ -28,8 +28,8 @@ public class SalesJobsTest extends JobTestSupport {
     @Test
     public void cluesAreCleanedAndArrangedOnlyOnDaysOfWorkType0() throws Exception {
         jdbc.update("INSERT INTO calendar (date, qy_work_type) VALUES (?, 0)", LocalDate.now());
-        // cleanClue fails (sales is down), so arranging and tagging are skipped
-        assertEquals(asList("ClueCleanInvoke#cleanClue(String,String)"), run(SalesClueCleanJob.class));
+        assertEquals(asList("ClueCleanInvoke#cleanClue(String,String)", "ClueCleanInvoke#autoArrangeClue(String,String)", "ClueCleanInvoke#signTag(String)"),
+                run(SalesClueCleanJob.class));
         jdbc.update("UPDATE calendar SET qy_work_type = 1 WHERE date = ?", LocalDate.now());
         assertEquals(asList("ClueCleanInvoke#signTag(String)"), run(SalesClueCleanJob.class));
     }

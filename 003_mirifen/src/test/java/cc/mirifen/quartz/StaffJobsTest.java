@@ -28,8 +28,10 @@ public class StaffJobsTest extends JobTestBase {
     }
 
     @Test
-    public void userSyncStopsAtTheFirstFailedBaseserviceCall() throws Exception {
-        assertEquals(asList("BaseServiceInvoke#syncDeptStaff()"), run(SysUserSyncJob.class));
+    public void userSyncRunsEachBaseserviceStep() throws Exception {
+        assertEquals(asList("BaseServiceInvoke#syncDeptStaff()", "BaseServiceInvoke#syncLeaveStaff(String)", "BaseServiceInvoke#autoAddClassUser()",
+                "BaseServiceInvoke#autoComputeEvalResult()", "BaseServiceInvoke#createUserPeriodBatch()", "BaseServiceInvoke#batchCreateValues()",
+                "BaseServiceInvoke#syncCoolCollegeData()", "BaseServiceInvoke#batchSumScore()"), run(SysUserSyncJob.class));
     }
 
     @Test
@@ -40,7 +42,7 @@ public class StaffJobsTest extends JobTestBase {
     }
 
     @Test
-    public void portalMessagesFailWhileBaseserviceIsDown() throws Exception {
-        assertEquals("baseservice服务调不通了", failure(PortalMessageJob.class));
+    public void portalMessagesAreFetchedThenPushed() throws Exception {
+        assertEquals(asList("BaseServiceInvoke#invokeApiData(String,String)", "BaseServiceInvoke#pushMessageToDingding()"), run(PortalMessageJob.class));
     }
 }

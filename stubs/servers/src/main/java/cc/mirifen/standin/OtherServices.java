@@ -52,11 +52,12 @@ public class OtherServices {
                     + " /clue/autoArrangeClue /clue/cleanClue /clue/signTag /clue/updateClueManager /wx/order/addOrder"
                     + " /wx/order/updateMainOrderByOrderMainNo /wx/order/updateStatusByOrderMainNo /wx/order/updateSunOrderByOid"
                     + " /DouDian/getDeclassifiedDocument /order/getCustomerLastOrderDays /channelDict/getChannelDict"
-                    + " /user/getUserInfoByMobile /generateScene/getQwSendContent /refund/getReceiveRefund",
+                    + " /user/getUserInfoByMobile /generateScene/getQwSendContent /refund/getReceiveRefund /district/getAreaListByAreaIds"
+                    + " /district/getCityList",
             // list: value is the list that was sent, the one object that was sent, or empty
             "L /customerData/getContactCount /customerData/getDoTagItemList /customerData/getWaitTagItemList"
                     + " /customerData/updateTagAndDate /customerData/getCustomerDataTagVo /generateScene/selectData"
-                    + " /order/getCanRecommendOrder /refundQuartzApi/listPlatformInfo /district/getCityList"
+                    + " /order/getCanRecommendOrder /refundQuartzApi/listPlatformInfo"
                     + " /origin/order/getOriginOrderProduct",
             // number: a count of what the service holds for the ids sent; it holds nothing
             "N /customerData/getTransferableCount /log/getCustomerVisite /generateScene/getSceneCustomerCount"
@@ -215,6 +216,22 @@ public class OtherServices {
             case "/refund/getReceiveRefund":
                 Object last = json instanceof JSONObject ? ((JSONObject) json).get("lastUpdateTime") : null;
                 return last instanceof Number ? ((Number) last).longValue() : System.currentTimeMillis();
+            case "/district/getAreaListByAreaIds":
+                JSONArray districts = new JSONArray();
+                for (Object id : json instanceof JSONArray ? (JSONArray) json : new JSONArray()) {
+                    JSONObject sent = new JSONObject();
+                    sent.put("areaId", String.valueOf(id));
+                    districts.addAll(areas(sent));
+                }
+                return districts;
+            case "/district/getCityList":
+                JSONArray cities = new JSONArray();
+                JSONObject asked = json instanceof JSONObject ? (JSONObject) json : new JSONObject();
+                String cityId = asked.getString("cityId");
+                if (cityId != null && cityId.matches("\\d+")) {
+                    cities.add(district(cityId, asked.getString("cityName"), String.valueOf(Long.parseLong(cityId) / 10000 * 10000)));
+                }
+                return cities;
             case "/customerData/getCustomerDataTagVo":
                 return new JSONArray(java.util.Collections.singletonList(new JSONObject(params)));
             default:
@@ -228,16 +245,21 @@ public class OtherServices {
         String areaId = sent.getString("areaId");
         if (areaId != null && areaId.matches("\\d+")) {
             String cityId = sent.getString("cityId");
-            JSONObject area = new JSONObject();
-            area.put("code", areaId);
-            area.put("name", sent.getString("areaName"));
-            area.put("parentcode", cityId != null ? cityId : String.valueOf(Long.parseLong(areaId) / 100 * 100));
-            area.put("nomalstatus", 1);
-            area.put("coldstatus", 1);
-            area.put("freshstatus", 1);
-            list.add(area);
+            list.add(district(areaId, sent.getString("areaName"), cityId != null ? cityId : String.valueOf(Long.parseLong(areaId) / 100 * 100)));
         }
         return list;
+    }
+
+    /** A region (city or area) under its parent's code, open for every kind of delivery (region codes: the parent's has zeros below it). */
+    private static JSONObject district(String code, String name, String parentCode) {
+        JSONObject d = new JSONObject();
+        d.put("code", code);
+        d.put("name", name);
+        d.put("parentcode", parentCode);
+        d.put("nomalstatus", 1);
+        d.put("coldstatus", 1);
+        d.put("freshstatus", 1);
+        return d;
     }
 
     private JSONObject erpInventory(String route, Object sent) {
@@ -319,7 +341,6 @@ public class OtherServices {
         result.put("buildDays", buildDays);
         result.put("ifLongTime", sent.getIntValue("ifLongTime"));
         result.put("finishTime", start != null && start.length() >= 16 ? start.substring(11, 16) : null);
-        result.put("deliverName", sent.getString("cityName"));
         return erp(result);
     }
 
@@ -338,7 +359,7 @@ public class OtherServices {
         String sign = sent == null ? null : sent.getString("sign");
         if (sign == null || sign.isEmpty()) {
             answer.put("status", "401");
-            answer.put("message", "sign is empty");
+            answer.put("message", "签名不正确");
         } else {
             answer.put("status", "200");
             answer.put("sign", sign);
@@ -371,6 +392,7 @@ public class OtherServices {
         answer.put("success", false);
         answer.put("isSuccess", false);
         answer.put("message", message);
+        answer.put("error", message);
         answer.put("error_msg", message);
         return answer;
     }

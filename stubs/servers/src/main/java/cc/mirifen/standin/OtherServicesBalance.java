@@ -112,7 +112,7 @@ class OtherServicesBalance {
         Trade trade = trades.computeIfAbsent(orderMainNo, k -> new Trade());
         trade.customerId = customerId;
         trade.fromBalance = trade.fromBalance.add(amount);
-        return change(customerId, orderMainNo, amount.negate(), "storeBalanceChange", null);
+        return change(customerId, orderMainNo, amount.negate(), "storeBalanceChange", null, amount);
     }
 
     private JSONObject payWithCards(String customerId, String orderMainNo, String cardNo, String cardType, BigDecimal amount) {
@@ -144,7 +144,7 @@ class OtherServicesBalance {
                 left = left.subtract(take);
             }
         }
-        return change(customerId, orderMainNo, BigDecimal.ZERO, "specialCardBalanceChange", cost, amount.negate());
+        return change(customerId, orderMainNo, BigDecimal.ZERO, "specialCardBalanceChange", cost, amount);
     }
 
     /** Gives back what an order took (all of it, or up to amount), balance first, then cards. */
@@ -216,13 +216,13 @@ class OtherServicesBalance {
         return change(customerId, ref, amount, kind, cost, amount);
     }
 
-    /** Applies amount to the balance, records it and answers a BalanceChangeDTO. */
+    /** Applies amount to the balance, records it and answers a BalanceChangeDTO whose changes are the sums moved (shown, not signed). */
     private JSONObject change(String customerId, String ref, BigDecimal amount, String kind, JSONObject cost, BigDecimal shown) {
         if (customerId == null || customerId.isEmpty()) {
             return OtherServices.fail(400, "customerId 为空");
         }
         balances.put(customerId, balance(customerId).add(amount));
-        long detailId = record(customerId, ref, kind, shown);
+        long detailId = record(customerId, ref, cost == null || cost.isEmpty() ? kind : kind + " " + cost, amount);
         JSONObject dto = new JSONObject();
         dto.put("detailId", detailId);
         dto.put("totalBalanceChange", shown);

@@ -13,6 +13,8 @@ public class MallPayTypeEntity implements Serializable {
     private Integer cashType;
     private Integer paytypeId;
     private Integer isleaf;
+    private String paytypeName;
+    private Integer sort;
 
     public Integer getpPaytypeId() {
         return pPaytypeId;
@@ -44,6 +46,22 @@ public class MallPayTypeEntity implements Serializable {
 
     public void setIsleaf(Integer isleaf) {
         this.isleaf = isleaf;
+    }
+
+    public String getPaytypeName() {
+        return paytypeName;
+    }
+
+    public void setPaytypeName(String paytypeName) {
+        this.paytypeName = paytypeName;
+    }
+
+    public Integer getSort() {
+        return sort;
+    }
+
+    public void setSort(Integer sort) {
+        this.sort = sort;
     }
 
 }
