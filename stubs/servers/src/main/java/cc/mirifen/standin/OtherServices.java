@@ -26,9 +26,10 @@ import java.util.concurrent.Executors;
  * Stands in for the maker's other services that the two programs call on 127.0.0.1:9090: the Feign
  * clients of mirifen-balance, -baseservice, -bi, -csms, -ec, -oms-v2, -sales, -tmall, -tools
  * (cc.mirifen.apiinvoke.*) and the URLs of the settings erp.*.url, edb2.signUrl, mirifen.oldapi.domain
- * and cms.url. Only routes that the built code calls are answered (others get 404). Each answer has the
- * shape its caller reads, says success and is made from what was sent; the balance routes keep state
- * (OtherServicesBalance). Every call is logged to standard output with its route and what was sent.
+ * (malldeliver/getJishudaProList, the one old-API route the built code reaches) and cms.url. Only
+ * routes that the built code calls are answered (others get 404). Each answer has the shape its caller
+ * reads, says success and is made from what was sent; the balance routes keep state (OtherServicesBalance).
+ * Every call is logged to standard output with its route and what was sent.
  * Usage: java cc.mirifen.standin.OtherServices [port]
  */
 public class OtherServices {
@@ -155,6 +156,10 @@ public class OtherServices {
                 page.put("list", new JSONArray());
                 page.put("total", 0);
                 return page;
+            case "/malldeliver/getJishudaProList":
+                JSONObject stock = new JSONObject(params);
+                stock.put("proList", new JSONArray()); // nothing is known to lie in the front warehouse sent
+                return stock;
             case "/edb/order/refundSync":
                 return ok(params);
             default:
