@@ -39,14 +39,20 @@ fi
 for f in 003_mirifen/src/main/resources/db/*.sql; do
   [ -e "$f" ] && mysql $DB < "$f"
 done
-# The outside APIs' stand-in (stubs/servers, cc.mirifen.standin.OutsideServer) on 127.0.0.1:443 and :80; it writes
-# the hosts file and the trust store that the programs' JVM options name into ~/.mirifen/outside. Restarted if running.
+# The stand-ins (stubs/servers), restarted if running so that a new build takes effect: the maker's other services
+# (cc.mirifen.standin.OtherServices) on 127.0.0.1:9090, log /tmp/mirifen-other-services.log; the outside APIs
+# (cc.mirifen.standin.OutsideServer) on 127.0.0.1:443 and :80, which writes the hosts file and the trust store that
+# the programs' JVM options name into ~/.mirifen/outside.
+mvn -B -q -ntp -f stubs/servers/pom.xml package dependency:copy-dependencies
+cp="stubs/servers/target/stand-ins-1.0.0.jar:stubs/servers/target/dependency/*"
+pidfile=/tmp/mirifen-other-services.pid
+if [ -f $pidfile ] && ps -p "$(cat $pidfile)" -o args= | grep -q OtherServices; then kill "$(cat $pidfile)"; sleep 1; fi
+nohup java -cp "$cp" cc.mirifen.standin.OtherServices 9090 > /tmp/mirifen-other-services.log 2>&1 &
+echo $! > $pidfile
 out=~/.mirifen/outside
 mkdir -p $out
-[ -f stubs/servers/target/stand-ins-1.0.0.jar ] || mvn -B -q -ntp -f stubs/servers/pom.xml package
 grep -qs OutsideServer /proc/"$(cat $out/pid 2>/dev/null)"/cmdline && kill "$(cat $out/pid)" && sleep 1 || true
-nohup java -cp stubs/servers/target/stand-ins-1.0.0.jar:$HOME/.m2/repository/com/alibaba/fastjson/1.2.83/fastjson-1.2.83.jar \
-  cc.mirifen.standin.OutsideServer $out >> $out/outside.log 2>&1 &
+nohup java -cp "$cp" cc.mirifen.standin.OutsideServer $out >> $out/outside.log 2>&1 &
 echo $! > $out/pid
 for _ in $(seq 30); do [ -f $out/truststore.p12 ] && (echo > /dev/tcp/127.0.0.1/443) 2>/dev/null && break; sleep 1; done
 echo "services up: mariadb ($DB), memcached 11211, redis 6379"

@@ -73,6 +73,7 @@ public class CheckoutTest {
 
     @Test
     public void selectionIsCachedAndPricedOnThePayPage() {
+        jdbc.update("UPDATE mall_product SET bar_code = ? WHERE pro_id = ?", productId, productId); // the ERP plans delivery by bar code
         Map cached = cache(2);
         assertEquals(cached.toString(), 200, cached.get("status"));
         String cacheId = (String) ((Map) cached.get("value")).get("cacheId");
@@ -91,9 +92,11 @@ public class CheckoutTest {
         form = new LinkedMultiValueMap<>();
         form.add("platFormId", "1");
         form.add("orderCacheJson", "{\"cacheId\":\"" + cacheId + "\",\"orderSource\":15,\"cacheType\":2,\"useAccountBalance\":0,\"addressId\":\"" + productId + "\"}");
-        // the ERP that gives delivery dates for the address cannot be reached: no order is written
-        assertEquals("所在城市城市关闭", post("/order/createOrderWithoutPay", form).get("error"));
-        assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT COUNT(*) FROM mall_order_main WHERE customer_id = ?", Integer.class, customer.customerId));
+        Map order = post("/order/createOrderWithoutPay", form);
+        assertEquals(order.toString(), 200, order.get("status"));
+        // the ERP gave the address's delivery dates: the order is written with the first of them
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM mall_order o JOIN mall_order_main m ON m.order_main_no = o.order_main_no"
+                + " WHERE m.customer_id = ? AND o.deliver_date > NOW()", Integer.class, customer.customerId));
     }
 
     @Test
