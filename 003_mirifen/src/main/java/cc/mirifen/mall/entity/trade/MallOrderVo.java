@@ -28,7 +28,7 @@ public class MallOrderVo extends MallShoppingcartVO implements Serializable {
     private List<MallRecommendCardVO> recommendCardVOList;
     private BigDecimal totalAmount;
     private Integer deliverPeriod = 1;
-    private Integer deliverSequence;
+    private Integer deliverSequence = 1;
     private BigDecimal useCardPointPrice;
     private BigDecimal cardBalanceAmount;
     private BigDecimal deductionAmount;
