@@ -17,6 +17,15 @@ fi
 mysqladmin ping >/dev/null 2>&1 || service mariadb start >/dev/null
 pgrep -x memcached >/dev/null || memcached -d -u memcache -l 127.0.0.1 -p 11211
 redis-cli ping >/dev/null 2>&1 || redis-server --daemonize yes --bind 127.0.0.1 --port 6379 --save '' >/dev/null
+# The stand-in for Aliyun ONS (stubs/ons): RocketMQ name server and broker on 127.0.0.1:9876, store and log in $ONS_HOME.
+ONS_HOME=${ONS_HOME:-${TMPDIR:-/tmp}/mirifen-ons}
+if ! (exec 3<>/dev/tcp/127.0.0.1/9876) 2>/dev/null; then
+  mkdir -p "$ONS_HOME"
+  [ -s "$ONS_HOME/cp.txt" ] || mvn -B -q -ntp -f stubs/ons/pom.xml dependency:build-classpath -Dmdep.outputFile="$ONS_HOME/cp.txt"
+  setsid java -Xms256m -Xmx256m -XX:MaxDirectMemorySize=256m -Drocketmq.home.dir="$PWD/stubs/ons" -Duser.home="$ONS_HOME" \
+    -cp "$(cat "$ONS_HOME/cp.txt")" stubs/ons/OnsServer.java -c stubs/ons/broker.conf > "$ONS_HOME/ons.log" 2>&1 < /dev/null &
+  for _ in $(seq 60); do (exec 3<>/dev/tcp/127.0.0.1/10911) 2>/dev/null && break; sleep 1; done
+fi
 for _ in $(seq 30); do mysqladmin ping >/dev/null 2>&1 && break; sleep 1; done
 
 DB=mirifen
