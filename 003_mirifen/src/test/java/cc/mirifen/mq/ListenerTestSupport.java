@@ -1,6 +1,7 @@
 package cc.mirifen.mq;
 
 import cc.mirifen.ServiceApplication;
+import cc.mirifen.framework.common.utils.object.ObjectConvert;
 import cc.mirifen.mall.iservice.jms.MessageQueueInterface;
 
 import com.aliyun.openservices.ons.api.ConsumeContext;
@@ -13,11 +14,10 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.junit4.SpringRunner;
-import org.springframework.util.SerializationUtils;
 
 /**
  * Hands a message to the listener bean named by its tag, the way MessageQueueService's consumer does, with the
- * message built as MessageQueueService builds it (JDK-serialized body, the param's key).
+ * message built as MessageQueueService builds it (body by ObjectConvert.toBytes, the param's key).
  */
 @RunWith(SpringRunner.class)
 @SpringBootTest(classes = ServiceApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -31,7 +31,7 @@ public abstract class ListenerTestSupport {
     private String topic;
 
     protected Message message(String tag, String key, Object body) {
-        Message message = new Message(topic, tag, SerializationUtils.serialize(body));
+        Message message = new Message(topic, tag, ObjectConvert.toBytes(body));
         message.setKey(key);
         return message;
     }

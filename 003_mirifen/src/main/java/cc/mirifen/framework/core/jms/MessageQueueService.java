@@ -3,6 +3,8 @@ package cc.mirifen.framework.core.jms;
 import cc.mirifen.common.enums.jms.MessageQueueTagEnum;
 import cc.mirifen.framework.common.vo.jms.MessageParam;
 import cc.mirifen.framework.common.vo.jms.MessageResult;
+import cc.mirifen.framework.common.utils.object.ObjectConvert;
+import cc.mirifen.mall.iservice.jms.MessageOrderQueueInterface;
 import cc.mirifen.mall.iservice.jms.MessageQueueInterface;
 
 import com.aliyun.openservices.ons.api.Action;
@@ -11,6 +13,8 @@ import com.aliyun.openservices.ons.api.Message;
 import com.aliyun.openservices.ons.api.ONSFactory;
 import com.aliyun.openservices.ons.api.Producer;
 import com.aliyun.openservices.ons.api.PropertyKeyConst;
+import com.aliyun.openservices.ons.api.order.OrderAction;
+import com.aliyun.openservices.ons.api.order.OrderConsumer;
 
 import java.util.Date;
 import java.util.Properties;
@@ -25,12 +29,12 @@ import org.springframework.context.ApplicationContext;
 import org.springframework.context.event.ContextRefreshedEvent;
 import org.springframework.context.event.EventListener;
 import org.springframework.stereotype.Service;
-import org.springframework.util.SerializationUtils;
 import org.springframework.util.StringUtils;
 
 /**
- * 阿里云 ONS 消息：向 ons.topic 发送（标签为 MessageQueueTagEnum 的 value，消息体为 JDK 序列化的 body），
- * 并订阅同一主题中有处理 Bean 的标签，把每条消息交给与标签同名的 MessageQueueInterface Bean。
+ * 阿里云 ONS 消息：向 ons.topic 发送（标签为 MessageQueueTagEnum 的 value，消息键为 "标签:key"，消息体为 ObjectConvert.toBytes(body)），
+ * 并订阅同一主题中有处理 Bean 的标签，把每条消息交给与标签同名的 MessageQueueInterface Bean；
+ * MessageOrderQueueInterface Bean 的标签由顺序消费者（组 ons.groupId + "_ORDER"）按队列顺序交付。
  * 生产者在第一次发送时启动；服务端不可用时发送返回失败结果，消费者启动失败只记日志。
  */
 @Service
@@ -54,6 +58,7 @@ public class MessageQueueService {
 
     private Producer producer;
     private Consumer consumer;
+    private OrderConsumer orderConsumer;
 
     private Properties properties() {
         Properties properties = new Properties();
@@ -90,9 +95,9 @@ public class MessageQueueService {
 
     private MessageResult send(MessageQueueTagEnum tag, MessageParam param, long deliverTime) {
         try {
-            Message message = new Message(topic, tag.getValue(), SerializationUtils.serialize(param.getBody()));
+            Message message = new Message(topic, tag.getValue(), ObjectConvert.toBytes(param.getBody()));
             if (StringUtils.hasText(param.getKey())) {
-                message.setKey(param.getKey());
+                message.setKey(tag.getValue() + ":" + param.getKey());
             }
             if (deliverTime > 0) {
                 message.setStartDeliverTime(deliverTime);
@@ -106,6 +111,7 @@ public class MessageQueueService {
 
     @EventListener(ContextRefreshedEvent.class)
     public synchronized void startConsumer() {
+        startOrderConsumer();
         String[] tags = applicationContext.getBeanNamesForType(MessageQueueInterface.class);
         if (consumer != null || tags.length == 0) {
             return;
@@ -122,6 +128,25 @@ public class MessageQueueService {
         }
     }
 
+    private void startOrderConsumer() {
+        String[] tags = applicationContext.getBeanNamesForType(MessageOrderQueueInterface.class);
+        if (orderConsumer != null || tags.length == 0) {
+            return;
+        }
+        try {
+            Properties properties = properties();
+            properties.put(PropertyKeyConst.GROUP_ID, groupId + "_ORDER");
+            OrderConsumer c = ONSFactory.createOrderedConsumer(properties);
+            c.subscribe(topic, String.join("||", tags), (message, context) ->
+                    applicationContext.getBean(message.getTag(), MessageOrderQueueInterface.class).receive(message, context)
+                            ? OrderAction.Success : OrderAction.Suspend);
+            c.start();
+            orderConsumer = c;
+        } catch (Exception e) {
+            log.error("顺序消息消费者启动失败", e);
+        }
+    }
+
     @PreDestroy
     public synchronized void shutdown() {
         if (producer != null) {
@@ -129,6 +154,9 @@ public class MessageQueueService {
         }
         if (consumer != null) {
             consumer.shutdown();
+        }
+        if (orderConsumer != null) {
+            orderConsumer.shutdown();
         }
     }
 }

@@ -1,12 +1,12 @@
 package cc.mirifen.framework.common.utils.object;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.io.ObjectInputStream;
+import com.thoughtworks.xstream.XStream;
+
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -22,13 +22,16 @@ import org.springframework.beans.MutablePropertyValues;
  */
 public class ObjectConvert {
 
-    /** Java 序列化字节转对象（消息体） */
+    private static final XStream XSTREAM = new XStream();
+
+    /** 对象转消息体：XStream 的 XML，带类型，不要求 Serializable（如 weixin-popular 的 User） */
+    public static byte[] toBytes(Object obj) {
+        return XSTREAM.toXML(obj).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** 消息体转对象（toBytes 的逆转换） */
     public static Object toObject(byte[] bytes) {
-        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
-            return in.readObject();
-        } catch (IOException | ClassNotFoundException e) {
-            throw new IllegalArgumentException(e);
-        }
+        return XSTREAM.fromXML(new String(bytes, StandardCharsets.UTF_8));
     }
 
     /** 父类对象的属性复制到子类对象 */
