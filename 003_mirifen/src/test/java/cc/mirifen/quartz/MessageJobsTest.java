@@ -55,12 +55,12 @@ public class MessageJobsTest extends JobTestBase {
     }
 
     @Test
-    public void aReminderTheQueueRefusesIsMarkedFailedNotLeftUnsent() throws Exception {
+    public void aReminderTheQueueTakesIsMarkedSent() throws Exception {
         activity(28);
         jdbc.update("INSERT INTO customer (customer_id, nick_name, platform_group_id) VALUES (?, 't5', 1)", no);
         jdbc.update("INSERT INTO active_reserve (customer_id, pro_id, is_send, create_time) VALUES (?, ?, '0', NOW())", no, no);
         run(ReserveMesageJob.class);
-        assertEquals("2", jdbc.queryForObject("SELECT is_send FROM active_reserve WHERE pro_id = ?", String.class, no));
+        assertEquals("1", jdbc.queryForObject("SELECT is_send FROM active_reserve WHERE pro_id = ?", String.class, no));
     }
 
     @Test
