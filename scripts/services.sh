@@ -22,7 +22,8 @@ ONS_HOME=${ONS_HOME:-${TMPDIR:-/tmp}/mirifen-ons}
 if ! (exec 3<>/dev/tcp/127.0.0.1/9876) 2>/dev/null; then
   mkdir -p "$ONS_HOME"
   [ -s "$ONS_HOME/cp.txt" ] || mvn -B -q -ntp -f stubs/ons/pom.xml dependency:build-classpath -Dmdep.outputFile="$ONS_HOME/cp.txt"
-  setsid java -Xms256m -Xmx256m -XX:MaxDirectMemorySize=256m -Drocketmq.home.dir="$PWD/stubs/ons" -Duser.home="$ONS_HOME" \
+  setsid java -Xms256m -Xmx256m -XX:MaxDirectMemorySize=256m --add-opens java.base/java.nio=ALL-UNNAMED --add-opens java.base/sun.nio.ch=ALL-UNNAMED --add-opens java.base/jdk.internal.ref=ALL-UNNAMED \
+    -Drocketmq.home.dir="$PWD/stubs/ons" -Duser.home="$ONS_HOME" \
     -cp "$(cat "$ONS_HOME/cp.txt")" stubs/ons/OnsServer.java -c stubs/ons/broker.conf > "$ONS_HOME/ons.log" 2>&1 < /dev/null &
   for _ in $(seq 60); do (exec 3<>/dev/tcp/127.0.0.1/10911) 2>/dev/null && break; sleep 1; done
 fi
