@@ -1,7 +1,6 @@
 package cc.mirifen.active;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
@@ -55,9 +54,9 @@ public class CrowdTest {
         String activeNo = "CR" + System.nanoTime();
         assertEquals("无效的众筹信息", call(c, "/crowd/saveCrowdForum?forumMsgContnet=hi").get("error"));
         assertEquals("请输入内容", call(c, "/crowd/saveCrowdForum?activeNo={a}", activeNo).get("error"));
-        // WeChat's content check cannot be reached here: the comment is not saved
-        assertFalse(Integer.valueOf(200).equals(call(c, "/crowd/saveCrowdForum?activeNo={a}&forumMsgContnet=hi", activeNo).get("status")));
-        assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT COUNT(*) FROM crowd_funding_forum WHERE active_no = ?", Integer.class, activeNo));
+        // WeChat's content check passes it: the comment is saved
+        assertEquals(200, call(c, "/crowd/saveCrowdForum?activeNo={a}&forumMsgContnet=hi", activeNo).get("status"));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM crowd_funding_forum WHERE active_no = ?", Integer.class, activeNo));
     }
 
     /** The comment list carries each comment's text, writer and likes. */

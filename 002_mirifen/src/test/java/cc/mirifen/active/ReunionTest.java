@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
+import cc.mirifen.mall.iservice.dictionary.DictionaryInterface;
 
 import java.util.List;
 import java.util.Map;
@@ -79,8 +80,8 @@ public class ReunionTest {
         reunion(CURRENT, -2, 2);
         saveOrder(c, CURRENT);
         int productId = (int) (System.nanoTime() % 1000000000);
-        jdbc.update("INSERT INTO dictionary (dictionary_name, dictionary_type_id, dictionary_key, platform_group_id, status, sort) SELECT '[{\"id\":\"1\",\"name\":\"dairy\"}]', 60, '3', 1000, 1, 0"
-                + " FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM dictionary WHERE dictionary_type_id = 60 AND dictionary_key = '3')");
+        ctx.getBean(DictionaryInterface.class).updateDictionary(jdbc.queryForObject("SELECT dictionary_id FROM dictionary WHERE dictionary_type_id = 60 AND dictionary_key = '3'", Integer.class),
+                "3", "[{\"id\":\"1\",\"name\":\"dairy\"}]", 0, null); // the swap types, set as an operator does
         jdbc.update("INSERT INTO reunion_product (bind_code, max_limit, product_id, product_name, unit, product_type, swap_product_type, min_limit, create_time)"
                 + " VALUES (?, 5, ?, 'yogurt', 'b', 2, 1, 1, NOW())", CURRENT, productId);
         jdbc.update("INSERT INTO reunion_stock (remain, bind_code, product_id, create_time) VALUES (50, 'other', ?, NOW()), (3, ?, ?, NOW())", productId, CURRENT, productId);

@@ -1,7 +1,6 @@
 package cc.mirifen.auth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cc.mirifen.ApiApplication;
@@ -50,11 +49,11 @@ public class LoginTest {
         assertTrue(url, url.contains("&redirect_uri=" + URLEncoder.encode(callback, "UTF-8") + "&response_type=code&scope=snsapi_userinfo&state=s1"));
         assertEquals(400, c.call(rest, "/customer/wechatauthor").get("status"));
 
-        // WeChat cannot be reached: the callback sends the user back without a login cookie
+        // WeChat answers the code with an openid: the callback sends the user back logged in
         ResponseEntity<String> back = rest.exchange("/customer/getWechatauthor?code=c1&scope=snsapi_base&redict_url=http://localhost/page",
                 HttpMethod.GET, new HttpEntity<>(c.headers), String.class);
         assertEquals("http://localhost/page", back.getHeaders().getFirst("Location"));
-        assertFalse(String.valueOf(back.getHeaders().get("Set-Cookie")).contains("mirifen_token="));
+        assertTrue(String.valueOf(back.getHeaders().get("Set-Cookie")).contains("mirifen_token="));
     }
 
     @Test
