@@ -1,29 +1,8 @@
 package cc.mirifen.active.entity.groupon;
 
-import java.io.Serializable;
-
 /**
  * 成团订单
  */
-public class SuccessJoinOrderVo implements Serializable {
+public class SuccessJoinOrderVo extends JoinOrderVo {
     private static final long serialVersionUID = 1L;
-
-    private String headImageUrl;
-    private String nickName;
-
-    public String getHeadImageUrl() {
-        return headImageUrl;
-    }
-
-    public void setHeadImageUrl(String headImageUrl) {
-        this.headImageUrl = headImageUrl;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
 }

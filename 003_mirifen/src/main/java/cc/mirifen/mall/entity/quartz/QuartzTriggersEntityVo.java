@@ -1,11 +1,9 @@
 package cc.mirifen.mall.entity.quartz;
 
-import java.io.Serializable;
-
 /**
  * Quartz triggers entity vo.
  */
-public class QuartzTriggersEntityVo implements Serializable {
+public class QuartzTriggersEntityVo extends QuartzTriggersEntity {
 
     private static final long serialVersionUID = 1L;
 
@@ -13,7 +11,6 @@ public class QuartzTriggersEntityVo implements Serializable {
     private Long nextFireTime;
     private Long prevFireTime;
     private Long startTime;
-    private String jobGroup;
     private String triggerState;
     private String end_time;
     private String job_group_name;
@@ -21,9 +18,6 @@ public class QuartzTriggersEntityVo implements Serializable {
     private String prev_fire_time;
     private String start_time;
     private String status_name;
-    private String jobName;
-    private String triggerName;
-    private String triggerGroup;
     private String jobClassName;
     private String cronExpression;
 
@@ -57,14 +51,6 @@ public class QuartzTriggersEntityVo implements Serializable {
 
     public void setStartTime(Long startTime) {
         this.startTime = startTime;
-    }
-
-    public String getJobGroup() {
-        return jobGroup;
-    }
-
-    public void setJobGroup(String jobGroup) {
-        this.jobGroup = jobGroup;
     }
 
     public String getTriggerState() {
@@ -121,30 +107,6 @@ public class QuartzTriggersEntityVo implements Serializable {
 
     public void setStatus_name(String status_name) {
         this.status_name = status_name;
-    }
-
-    public String getJobName() {
-        return jobName;
-    }
-
-    public void setJobName(String jobName) {
-        this.jobName = jobName;
-    }
-
-    public String getTriggerName() {
-        return triggerName;
-    }
-
-    public void setTriggerName(String triggerName) {
-        this.triggerName = triggerName;
-    }
-
-    public String getTriggerGroup() {
-        return triggerGroup;
-    }
-
-    public void setTriggerGroup(String triggerGroup) {
-        this.triggerGroup = triggerGroup;
     }
 
     public String getJobClassName() {
