@@ -49,7 +49,7 @@ CREATE TABLE IF NOT EXISTS `customer` (
   `is_new` INT,
   `channel_customer_id` TEXT,
   `fx_id` TEXT,
-  `status` INT,
+  `status` INT DEFAULT 1,
   `current_order_count` INT,
   `login_name` TEXT,
   `pay_password` TEXT,

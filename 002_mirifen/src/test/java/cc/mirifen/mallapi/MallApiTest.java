@@ -6,6 +6,7 @@ import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.entity.customer.AreaCityProvinceVo;
+import cc.mirifen.mall.iservice.customer.CustomerInterface;
 import cc.mirifen.mallapi.api.AddressApi;
 import cc.mirifen.mall.controller.api.CustomerInfoAPiService;
 import cc.mirifen.mallapi.api.CustomerMobileApi;
@@ -24,6 +25,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.util.LinkedMultiValueMap;
+import weixin.popular.bean.user.User;
 
 /** The mallapi contracts other services call: customers, coupons, VIP and enterprise-WeChat checks (jobs "mall-api:"). */
 @RunWith(SpringRunner.class)
@@ -75,6 +77,7 @@ public class MallApiTest {
         assertEquals(sent.toString(), 200, sent.get("status"));
         String no = jdbc.queryForObject("SELECT ticket_no FROM cashticket WHERE ticket_batch_id = ? AND activtion_count = 1", String.class, batch);
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM cashticket_customer WHERE customer_id = ? AND ticket_batch_id = ?", Integer.class, c.customerId, batch));
+        assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT COUNT(*) FROM cashticket WHERE ticket_batch_id = ? AND activtion_count = 0", Integer.class, batch)); // spares for the next sends
         assertEquals("批次不存在", post(c, "/cashApi/getCashBatch", "batchId", "x" + batch).get("error"));
         Map unbound = post(c, "/cashApi/sendCashticket", "customerId", "1" + c.sign.substring(c.sign.length() - 10), "bindCode", "b", "amount", "0",
                 "versionDetailId", "", "platFormId", "1", "isSendMessage", "false", "writeLog", "false");
@@ -110,5 +113,18 @@ public class MallApiTest {
         String no = "TN" + c.sign;
         jdbc.update("INSERT INTO cashticket (ticket_no, ticket_batch_id, status, activtion_count) VALUES (?, 'b', 0, 0)", no);
         assertEquals("b", ((Map) post(c, "/cashApi/getCashByTicketNo", "ticketNo", no).get("value")).get("ticketBatchId"));
+    }
+
+    /** A customer the mall makes on a WeChat follow is a normal one: other services find it by its openid. */
+    @Test
+    public void customerMadeOnFollowIsFoundByOpenId() throws Exception {
+        String openId = String.format("oT%026d", System.nanoTime());
+        User user = new User();
+        user.setOpenid(openId);
+        user.setUnionid("u" + openId);
+        user.setSubscribe(1);
+        ctx.getBean(CustomerInterface.class).addCustomer4Wechat(1, openId, "", "", "", user, "", "");
+        Map found = rest.postForObject("/customerInfoApi/getCustomerInfoByOpenID?openid={o}", null, Map.class, openId);
+        assertEquals(found.toString(), 200, found.get("status"));
     }
 }

@@ -143,6 +143,7 @@ public class CashticketService extends BaseService implements CashticketInterfac
             if (k >= ticketNoNum) {
                 break;
             }
+            cashticketEntity.setTicketId(null);
             cashticketEntity.setCreateTime(DateUtils.now());
             if(cashticketBatchEntity.getCreateType() == CashCreateTypeEnum.juan.getValue()){
                 cashticketEntity.setTicketNo(this.getTicketNo(cashticketBatchEntity.getTicketPosition()));
