@@ -237,6 +237,8 @@ public class OtherServices {
                     cities.add(district(cityId, asked.getString("cityName"), String.valueOf(Long.parseLong(cityId) / 10000 * 10000)));
                 }
                 return cities;
+            case "/wx/order/addOrder":
+                return json instanceof JSONObject ? ((JSONObject) json).getString("externalOrderNo") : null; // the order OMS took
             case "/customerData/getCustomerDataTagVo":
                 return new JSONArray(java.util.Collections.singletonList(new JSONObject(params)));
             default:
@@ -288,7 +290,7 @@ public class OtherServices {
     /**
      * ERP delivery plan for what was sent: every day of the build range (buildStartTime, buildDays)
      * can be delivered, from the day after the build start or from the earliest date asked for; every
-     * product sent is in stock for the count asked.
+     * product sent is in stock for the count asked, in the warehouse of the address sent.
      */
     private JSONObject orderDeliver(JSONObject sent) {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
@@ -346,6 +348,11 @@ public class OtherServices {
         result.put("buildDays", buildDays);
         result.put("ifLongTime", sent.getIntValue("ifLongTime"));
         result.put("finishTime", start != null && start.length() >= 16 ? start.substring(11, 16) : null);
+        // the deliverer of the kind of delivery sent, the warehouse of the city and the store of the area sent
+        result.put("deliverId", sent.getString("deliverType"));
+        result.put("deliverName", sent.getString("areaName"));
+        result.put("kwId", sent.getString("cityName"));
+        result.put("edbStoreId", sent.getString("areaName"));
         return erp(result);
     }
 

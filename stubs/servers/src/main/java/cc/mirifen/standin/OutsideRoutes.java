@@ -203,8 +203,8 @@ public class OutsideRoutes {
         if (path.endsWith("/is_trade_managed")) {
             return json(r.fluentPut("is_trade_managed", false).fluentPut("completed", false));
         }
-        if (path.endsWith("/get_delivery_list")) {
-            return json(r.fluentPut("delivery_list", new JSONArray()).fluentPut("count", 0));
+        if (path.endsWith("/get_delivery_list") || path.endsWith("/get_company_list")) {
+            return json(r.fluentPut("delivery_list", new JSONArray()).fluentPut("company_list", new JSONArray()).fluentPut("count", 0));
         }
         if (path.endsWith("/shop/spu/get_list") || path.endsWith("/get_order_list")) {
             return json(r.fluentPut("spus", new JSONArray()).fluentPut("order_list", new JSONArray())
