@@ -1706,6 +1706,7 @@ public class MallShoppingcartService extends BaseService implements MallShopping
 			logger.error("获取用户:{}默认地址失败:{}", customerId, e.getMessage());
 			return BaseJsonVo.error("获取地址失败");
 		}
+		collectProducts(cartVO);
 		DeliverVo deliverVo = deliverNewErpService.getDeliverByErp(cartVO, addressVo, null, 1, 1);
 		return BaseJsonVo.success(deliverVo.getDeliverDateVos());
 	}
