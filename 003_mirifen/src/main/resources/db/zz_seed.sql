@@ -28,9 +28,11 @@ INSERT IGNORE INTO wei_xin_base (weixin_base_id, platform_id, appid, appscret, t
   (10, 8, 'ww_local_corp', 'ww_local_app_secret', 'ww_local_app_token', '1000002', '2000-01-01 00:00:00');
 
 -- Pay types: the sub types of PaySubTypeEnum (the ids the orders and the pay strategies use) under their
--- PayTypeEnum parents; cash_type 1 for money paid through WeChat, Alipay or the bank; the pay page lists them by sort.
+-- PayTypeEnum parents; cash_type 1 for money paid through WeChat, Alipay or the bank. An order's payments run in
+-- the sort of their parent (the row of the parent's id): coupons, gift cards and balance (3, 4, 8) before the money
+-- still to pay through Alipay, WeChat or the bank (1, 2, 7), whose result topay answers.
 INSERT IGNORE INTO mall_pay_type (paytype_id, p_paytype_id, cash_type, isleaf, sort) VALUES
-  (1, 2, 1, 1, 1), (2, 2, 1, 1, 2), (3, 2, 1, 1, 3), (4, 2, 1, 1, 4), (5, 2, 1, 1, 5), (6, 1, 1, 1, 6), (7, 3, 0, 1, 7),
+  (1, 2, 1, 1, 21), (2, 2, 1, 1, 22), (3, 2, 1, 1, 3), (4, 2, 1, 1, 4), (5, 2, 1, 1, 5), (6, 1, 1, 1, 6), (7, 3, 0, 1, 27),
   (8, 7, 1, 1, 8), (9, 4, 0, 1, 9), (10, 8, 0, 1, 10), (11, 8, 0, 1, 11), (12, 8, 0, 1, 12), (13, 8, 0, 1, 13);
 -- The default pay type of each mall platform: WeChat JSAPI on the official account, H5 pay on the H5 mall,
 -- mini-program pay on the mini program, with the accounts above and WeChat Pay's order address; an unpaid order
