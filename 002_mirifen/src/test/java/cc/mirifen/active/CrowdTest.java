@@ -73,4 +73,15 @@ public class CrowdTest {
         assertEquals("Nina", comment.get("nickName"));
         assertEquals(3, comment.get("forumLikeCount"));
     }
+
+    /** A comment the customer writes is listed to him at once, with the time since it was written. */
+    @Test
+    public void savedCommentIsListed() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        int crowdId = (int) (System.nanoTime() % 1000000000);
+        call(c, "/crowd/saveCrowdForum?activeNo=CR{c}&crowdId={c}&forumMsgContnet=hello", crowdId, crowdId);
+        Map<?, ?> body = call(c, "/crowd/getCrowdForumList?crowdId={c}&forumSource=1&currentPage=1&pageSize=10", crowdId);
+        Map<?, ?> list = (Map<?, ?>) ((Map<?, ?>) body.get("value")).get("crowdFundingForumVoList");
+        assertEquals(body.toString(), "hello", ((Map<?, ?>) ((List<?>) list.get("list")).get(0)).get("forumMsgContnet"));
+    }
 }

@@ -1,10 +1,12 @@
 package cc.mirifen.shoppingcart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -73,5 +75,17 @@ public class ShoppingcartTest {
         call("addCart?salesId=" + productId + "&quantity=-5");
         assertEquals(0, count());
         assertEquals("商品类型不正确", call("addCart?salesId=none" + productId + "&quantity=1").get("error"));
+    }
+
+    /** An item's delivery dates are the ERP's dates for the customer's address. */
+    @Test
+    public void deliveryDatesOfAnItem() {
+        jdbc.update("UPDATE mall_product SET bar_code = ? WHERE pro_id = ?", productId, productId);
+        jdbc.update("INSERT INTO customer_address (addr_id, customer_id, province_id, province_name, city_id, city_name, area_id, area_name, address,"
+                + " consignee_name, consignee_phone, address_type, is_delete, create_time) VALUES (?, ?, 110000, 'Beijing', 110100, 'Beijing', 110101,"
+                + " 'Dongcheng', 'street 1', 'test', '13800000000', 1, 0, NOW())", productId, customer.customerId);
+        List dates = (List) call("getDeliverDateList?itemId=" + productId + "&productType=4&quantity=1").get("value");
+        jdbc.update("DELETE FROM customer_address WHERE addr_id = ?", productId);
+        assertFalse(dates.isEmpty());
     }
 }

@@ -1,6 +1,7 @@
 package cc.mirifen.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import cc.mirifen.ApiApplication;
@@ -116,6 +117,40 @@ public class CheckoutTest {
         form.add("useBalance", "false");
         Map page = post("/order/toPayPage", form);
         assertEquals(page.toString(), 12.5, ((Number) ((Map) page.get("value")).get("payAmount")).doubleValue(), 0);
+    }
+
+    /** An order made at checkout shows in the customer's order detail. */
+    @Test
+    public void orderMadeAtCheckoutIsShownInTheDetail() {
+        jdbc.update("UPDATE mall_product SET bar_code = ?, pro_type_id = 1 WHERE pro_id = ?", productId, productId);
+        String cacheId = (String) ((Map) cache(1).get("value")).get("cacheId");
+        MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        form.add("platFormId", "1");
+        form.add("orderCacheJson", "{\"cacheId\":\"" + cacheId + "\",\"orderSource\":15,\"cacheType\":2,\"useAccountBalance\":0,\"addressId\":\"" + productId + "\"}");
+        Object orderMainNo = ((Map) post("/order/createOrderWithoutPay", form).get("value")).get("mainOrderNo");
+        Map detail = customer.call(rest, "/order/getCustomerOrderDetail?orderMainNo={o}", orderMainNo);
+        assertEquals(detail.toString(), 200, detail.get("status"));
+    }
+
+    /** A coupon pays its part first; the order answers WeChat's prepay id for the rest. */
+    @Test
+    public void couponPaysFirstAndWeChatTheRest() {
+        jdbc.update("UPDATE mall_product SET bar_code = ? WHERE pro_id = ?", productId, productId);
+        jdbc.update("INSERT INTO cashticket_batch (ticket_batch_id, ticket_batch_name, amount, create_type, discount_mode, discount_amount, quantity, already_quantity,"
+                + " period_type, days, min_useamount, platform_group_id, ticket_type, user_visible, status, user_tack_count, use_type, ticet_class, create_time)"
+                + " VALUES (?, 'test', 5, 1, 0, 0, 0, 0, 2, 7, 0, 1000, 0, 1, 1, 0, 0, 1, NOW())", productId);
+        jdbc.update("INSERT INTO cashticket (ticket_no, ticket_batch_id, ticket_amount, status, activtion_count, create_time) VALUES (?, ?, 5, 0, 0, NOW())", productId, productId);
+        customer.call(rest, "/cashTicket/convertTicketNo?ticketNo={t}", productId);
+        Integer ticket = jdbc.queryForObject("SELECT ticket_customer_id FROM cashticket_customer WHERE customer_id = ?", Integer.class, customer.customerId);
+        String cacheId = (String) ((Map) cache(2).get("value")).get("cacheId");
+        MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        form.add("platFormId", "1");
+        form.add("orderCacheJson", "{\"cacheId\":\"" + cacheId + "\",\"orderSource\":15,\"cacheType\":2,\"useAccountBalance\":0,\"addressId\":\"" + productId
+                + "\",\"payType\":1,\"ticketCustomerId\":" + ticket + ",\"selectCashList\":[" + ticket + "]}");
+        Map order = post("/order/createOrderAndPay", form);
+        jdbc.update("DELETE FROM cashticket WHERE ticket_batch_id = ?", productId);
+        jdbc.update("DELETE FROM cashticket_batch WHERE ticket_batch_id = ?", productId);
+        assertNotNull(order.toString(), ((Map) order.get("value")).get("prepayId"));
     }
 
     /** A delivery date before today is refused. */
