@@ -72,8 +72,6 @@ INSERT INTO seed_dictionary VALUES
   (1000, 59, 'WECHAT_URL', 'http://localhost/?from=qrcode', NULL),
   -- 206: days a distributor invite stays valid when the relation sets none (DistributionInviteService).
   (1000, 206, 'EFFECTIVE_DAYS', '30', NULL),
-  -- 202: the stop-delivery period (yyyy.MM.dd-yyyy.MM.dd), none; DeliverNewErpService lists the ERP's delivery dates only when the row is there.
-  (1000, 202, NULL, '', NULL),
   -- 221, 60: the reunion order page's freight product (none) and detail text (none); 60/3: the product types
   -- that can be swapped, a JSON list (none).
   (1000, 221, 'FREIGHT_1_FEN', '', NULL),
