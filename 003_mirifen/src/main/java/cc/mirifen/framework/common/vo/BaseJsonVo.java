@@ -2,6 +2,9 @@ package cc.mirifen.framework.common.vo;
 
 import java.io.Serializable;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 import org.springframework.web.servlet.ModelAndView;
 
 /**
@@ -17,6 +20,7 @@ public class BaseJsonVo<T> implements Serializable {
 
     private int status;
     private String message;
+    @JsonProperty
     private String error;
     private String error_msg;
     private T value;
@@ -105,7 +109,8 @@ public class BaseJsonVo<T> implements Serializable {
         return error;
     }
 
-    /** 设置错误即为失败 */
+    /** 设置错误即为失败（JSON 读入时直接填字段：应答里的 "error":null 不改 status） */
+    @JsonIgnore
     public void setError(String error) {
         this.status = ERROR;
         this.error = error;
