@@ -7,9 +7,14 @@ import cc.mirifen.mall.service.quartz.job.NeedAddPhoneJob;
 import cc.mirifen.mall.service.quartz.job.NeedAddPhoneKefuAgainJob;
 import cc.mirifen.mall.service.quartz.job.NeedAddPhoneKefuJob;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.junit4.SpringRunner;
 
@@ -19,6 +24,8 @@ import org.springframework.test.context.junit4.SpringRunner;
 public class NeedAddPhoneJobsTest extends JobTestBase {
 
     private final String key = "t6" + System.nanoTime();
+    @Value("${mirifen-mall.ribbon.listOfServers}")
+    private String mall;
 
     @After
     public void clean() {
@@ -43,6 +50,29 @@ public class NeedAddPhoneJobsTest extends JobTestBase {
         jdbc.update("INSERT INTO qi_ye_wei_xin_need_add_phone (mobile, has_add, create_time) VALUES (?, 0, CURDATE() - INTERVAL 14 DAY + INTERVAL 1 HOUR)", key);
         assertEquals("商城服务调不通了", failure(NeedAddPhoneKefuAgainJob.class));
         assertEquals(1, phones());
+    }
+
+    /** The mall's answers as the API program writes them ("error":null included) read as success: the mobile is queued again. */
+    @Test
+    public void aMobileOfFourteenDaysAgoIsQueuedAgainWhenTheMallSaysItIsNoCustomerYet() throws Exception {
+        jdbc.update("INSERT INTO qi_ye_wei_xin_need_add_phone (mobile, has_add, create_time) VALUES (?, 0, CURDATE() - INTERVAL 14 DAY + INTERVAL 1 HOUR)", key);
+        HttpServer server = HttpServer.create(new InetSocketAddress(Integer.parseInt(mall.substring(mall.indexOf(':') + 1))), 0);
+        server.createContext("/", exchange -> {
+            String value = exchange.getRequestURI().getPath().endsWith("/isQyCustomer") ? "false" : "\"" + key + "\"";
+            byte[] body = ("{\"status\":200,\"message\":\"\",\"error\":null,\"error_msg\":null,\"value\":" + value
+                    + ",\"result\":null,\"userInfoStatus\":0,\"success\":true}").getBytes("UTF-8");
+            exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            run(NeedAddPhoneKefuAgainJob.class);
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(2, phones());
     }
 
     @Test
