@@ -215,3 +215,6 @@ WHERE NOT EXISTS (SELECT 1 FROM echelon_period x WHERE x.period_type = p.t);
 INSERT IGNORE INTO calendar (date, is_holiday, year)
 WITH RECURSIVE c AS (SELECT MAKEDATE(YEAR(CURDATE()), 1) d UNION ALL SELECT d + INTERVAL 1 DAY FROM c WHERE d < MAKEDATE(YEAR(CURDATE()) + 2, 1) - INTERVAL 1 DAY)
 SELECT d, IF(DAYOFWEEK(d) IN (1, 7), 1, 0), YEAR(d) FROM c;
+
+-- Cron 1 is "run at once" to the SCRM scenes (SceneService.isExecTime), so no expression of an operator's takes it.
+INSERT IGNORE INTO cron (id, cron_name, cron) VALUES (1, '立即执行', NULL);

@@ -328,7 +328,8 @@ public class OutsideRoutes {
         }
         if (path.contains("/report/")) {
             return json(r.fluentPut("result", new JSONObject().fluentPut("data_list", new JSONArray())
-                    .fluentPut("template_list", new JSONArray()).fluentPut("has_more", false).fluentPut("size", 0)));
+                    .fluentPut("template_list", new JSONArray()).fluentPut("has_more", false).fluentPut("size", 0)
+                    .fluentPut("next_cursor", in.getLongValue("cursor"))));
         }
         return json(r.fluentPut("userlist", new JSONArray()).fluentPut("department", new JSONArray()).fluentPut("hasMore", false));
     }
