@@ -40,10 +40,11 @@ mysql -e "CREATE DATABASE IF NOT EXISTS $DB DEFAULT CHARACTER SET utf8mb4;
   CREATE USER IF NOT EXISTS 'mirifen'@'127.0.0.1' IDENTIFIED BY 'mirifen';
   GRANT ALL ON $DB.* TO 'mirifen'@'localhost'; GRANT ALL ON $DB.* TO 'mirifen'@'127.0.0.1';"
 
-# The Quartz tables come from the quartz jar's own script (Maven fetches the jar if the build has not yet).
+# The Quartz tables come from the quartz jar's own script (Maven copies the jar out of its repository, fetching it
+# if the build has not yet).
 if ! mysql $DB -e "SELECT 1 FROM QRTZ_LOCKS LIMIT 1" >/dev/null 2>&1; then
-  jar=~/.m2/repository/org/quartz-scheduler/quartz/2.3.2/quartz-2.3.2.jar
-  [ -f "$jar" ] || mvn -B -q -ntp dependency:get -Dartifact=org.quartz-scheduler:quartz:2.3.2 -Dtransitive=false
+  mvn -B -q -ntp dependency:copy -Dartifact=org.quartz-scheduler:quartz:2.3.2 -DoutputDirectory=/tmp/mirifen-quartz
+  jar=/tmp/mirifen-quartz/quartz-2.3.2.jar
   unzip -p "$jar" org/quartz/impl/jdbcjobstore/tables_mysql_innodb.sql | mysql $DB
 fi
 for f in 003_mirifen/src/main/resources/db/*.sql; do
