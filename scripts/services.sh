@@ -47,20 +47,21 @@ if ! mysql $DB -e "SELECT 1 FROM QRTZ_LOCKS LIMIT 1" >/dev/null 2>&1; then
   jar=/tmp/mirifen-quartz/quartz-2.3.2.jar
   unzip -p "$jar" org/quartz/impl/jdbcjobstore/tables_mysql_innodb.sql | mysql $DB
 fi
+# The seed names the WeChat merchant certificate that the outside stand-in makes in $out (@refund_cert_file).
+out=~/.mirifen/outside
 for f in 003_mirifen/src/main/resources/db/*.sql; do
-  [ -e "$f" ] && mysql $DB < "$f"
+  [ -e "$f" ] && mysql --init-command="SET @refund_cert_file = '$out/refund_cert.p12'" $DB < "$f"
 done
 # The stand-ins (stubs/servers), restarted if running so that a new build takes effect: the maker's other services
 # (cc.mirifen.standin.OtherServices) on 127.0.0.1:9090, log /tmp/mirifen-other-services.log; the outside APIs
 # (cc.mirifen.standin.OutsideServer) on 127.0.0.1:443 and :80, which writes the hosts file and the trust store that
-# the programs' JVM options name into ~/.mirifen/outside.
+# the programs' JVM options name, and the WeChat merchant certificate that the seed names, into ~/.mirifen/outside.
 mvn -B -q -ntp -f stubs/servers/pom.xml package dependency:copy-dependencies
 cp="stubs/servers/target/stand-ins-1.0.0.jar:stubs/servers/target/dependency/*"
 pidfile=/tmp/mirifen-other-services.pid
 if [ -f $pidfile ] && ps -p "$(cat $pidfile)" -o args= | grep -q OtherServices; then kill "$(cat $pidfile)"; sleep 1; fi
 nohup java -cp "$cp" cc.mirifen.standin.OtherServices 9090 > /tmp/mirifen-other-services.log 2>&1 &
 echo $! > $pidfile
-out=~/.mirifen/outside
 mkdir -p $out
 grep -qs OutsideServer /proc/"$(cat $out/pid 2>/dev/null)"/cmdline && kill "$(cat $out/pid)" && sleep 1 || true
 nohup java -cp "$cp" cc.mirifen.standin.OutsideServer $out >> $out/outside.log 2>&1 &

@@ -44,6 +44,10 @@ FROM (SELECT 1 platform_id, 1 paytype_sub_id, 'wx_local_mp' appid, 'JSAPI' trade
       UNION ALL SELECT 2, 2, 'wx_local_mp', 'MWEB'
       UNION ALL SELECT 4, 3, 'wx_local_mini', 'JSAPI') s
 WHERE NOT EXISTS (SELECT 1 FROM mall_platform_pay_type p WHERE p.platform_id = s.platform_id AND p.paytype_sub_id = s.paytype_sub_id);
+-- The merchant certificate of these rows (PKCS12, password the mch_id), which WeChat refunds present
+-- (HttpRequest.wechatRefundHttps): the local one the outside stand-in makes, whose path scripts/services.sh hands over
+-- in @refund_cert_file. Loaded by hand without it, the rows keep none.
+UPDATE mall_platform_pay_type SET refund_cert_file = @refund_cert_file WHERE mch_id = 'mch_local' AND refund_cert_file IS NULL;
 
 -- Regions: one province, city and two districts (the same as classpath area.json), open for delivery.
 INSERT IGNORE INTO mall_province (province_id, province_name, status) VALUES (110000, '北京市', 1);
@@ -52,10 +56,41 @@ INSERT IGNORE INTO mall_area (area_id, city_id, area_name, status, ordinary_stat
 
 -- VIP levels (MallVipService.levelUp reads the level an order count reaches): level 0 from no order, level 1 from one.
 INSERT IGNORE INTO mall_vip_condition (id, level, order_num, level_name, platform_group_id) VALUES ('1', 0, 0, '普通会员', 1000), ('2', 1, 1, 'VIP', 1000);
+-- VIP tasks the code finishes by id (MallVipService.finishTask), each named after the method that finishes it; level 0,
+-- so that every customer is given them (customerVipTaskRelation) and the task list shows them. No reward: an operator's.
+INSERT IGNORE INTO mall_vip_tasks (id, task_name, platform_group_id, level) VALUES
+  ('1022869204455526400', 'finishTaskBindMobile', 1000, 0),
+  ('1022869402032410624', 'finishTaskImproveInfo', 1000, 0),
+  ('3164445155423067970', 'finishEvaluate', 1000, 0),
+  ('3164433361515307029', 'finishTaskAllTaste', 1000, 0),
+  ('3164445216329869515', 'finishTaskVipOnly', 1000, 0),
+  ('3164445280522429618', 'finishTaskNewTaste', 1000, 0),
+  ('3172187990057360659', 'finishTaskMiaosha', 1000, 0),
+  ('3164445118971216140', 'finishTask5yuan', 1000, 0),
+  ('3164445184631168131', 'finishTaskTuangou', 1000, 0),
+  ('3164445404530475556', 'finishTaskPleaseYoghourt', 1000, 0),
+  ('3170555507788115764', 'finishTaskTupianchuanbo 1', 1000, 0),
+  ('3170555406046817438', 'finishTaskTupianchuanbo 2', 1000, 0),
+  ('3164654221540859007', 'finishTaskTupianchuanbo 3', 1000, 0),
+  ('1245978092654039040', 'finishTaskOrderedTwice 1', 1000, 0),
+  ('3164445355091200679', 'finishTaskOrderedTwice 2', 1000, 0),
+  ('1245978630363811840', 'finishTaskOrderedTwice 3', 1000, 0),
+  ('1022869781126189056', 'finishTaskOrderedTwice 4', 1000, 0),
+  ('3172187498156596686', 'finishTaskRegularOrder', 1000, 0),
+  ('3172187593008494233', 'finishTaskCanteen', 1000, 0),
+  ('3172412336858010334', 'saveVipQuestionnaire', 1000, 0),
+  ('3164420955670229136', 'commitAnswer', 1000, 0),
+  ('3164445247234775788', 'FinishVipTaskOfCharge', 1000, 0);
 
 -- The reply to a keyword no row matches (WeiXinKeywordHandle reads id 699).
 INSERT IGNORE INTO wei_xin_keyword (id, type, keyword, title, content, platform_id, parent_id, status, create_time)
 VALUES (699, 'text', '默认回复', '', '您好，您的消息已收到。', 1, 0, 1, NOW());
+
+-- The subscribe-message templates of the mini program that SubscribeMessageController.getCrowdTempMessageList reads by
+-- id, with local template ids.
+INSERT IGNORE INTO template_message (message_id, message_name, template_id, platform_id, platform_group_id, status) VALUES
+  (76, 'getCrowdTempMessageList 76', 'tmpl_local_76', 4, 1000, 1),
+  (77, 'getCrowdTempMessageList 77', 'tmpl_local_77', 4, 1000, 1);
 
 -- Dictionary rows of group 1000 that the code reads by type and key.
 CREATE TEMPORARY TABLE seed_dictionary (platform_group_id INT, dictionary_type_id INT, dictionary_key VARCHAR(64), dictionary_name TEXT, remark TEXT);
@@ -86,6 +121,12 @@ INSERT INTO seed_dictionary VALUES
   (1000, 213, '7', '7', '腾讯有数微信小程序页面访问数据源'),
   (1000, 213, '12', '12', '腾讯有数活动信息数据源'),
   (1000, 213, '51', '51', '腾讯有数订单汇总数据源'),
+  -- 223: the SMS text of a stored order synced from a shop, by shop (PrepayCardPlanApiService.createDouDianPlanReal);
+  -- the short link of the order is appended to it.
+  (1000, 223, 'DOUDIAN_SMS_CONTENT', '您在抖店购买的寄存订单已生成，请点击链接预约配送：', NULL),
+  (1000, 223, 'TMALL_SMS_CONTENT', '您在天猫购买的寄存订单已生成，请点击链接预约配送：', NULL),
+  (1000, 223, 'CHANNELS_SMS_CONTENT', '您在视频号小店购买的寄存订单已生成，请点击链接预约配送：', NULL),
+  (1000, 223, 'YOUZAN_SMS_CONTENT', '您在有赞购买的寄存订单已生成，请点击链接预约配送：', NULL),
   -- 35: URIs that callers without a Referer reach: the mallapi contract routes the service program's Feign
   -- clients and the other services call, the carriers' push callbacks and WeChat's server callback.
   (1000, 35, NULL, 'accessTokenApi/getAccessTokenValueByPlatformId', NULL),
@@ -199,6 +240,18 @@ FROM (
 ) p
 WHERE NOT EXISTS (SELECT 1 FROM period x WHERE x.period_type = p.t)
 ORDER BY p.s;
+
+-- The HR question classes the code names by id: 1, 2, 8, 9, 10 and 14 the OrgRemind jobs read
+-- (OrgPaperService.dingdingRemindSend), 16 the OKR class of OrgPaperService; names and English names as
+-- OrgQuestionClassEnum and the jobs call them (OrgPaperExport takes the English name for an OrgQuestionClassEnum).
+-- The texts are what the reminders send: unwrite_remind to the writer (remind type 1), confirm_remind to the leader (2),
+-- self_confirm_remind to the writer to confirm (3); no vote (OrgQuestionClassService lists only classes with enable_vote 1).
+INSERT IGNORE INTO question_class (class_id, class_name, parrent_class_id, enable_vote, class_name_en, unwrite_title, unwrite_remind, confirm_remind, self_confirm_remind)
+SELECT c.id, c.name, 0, 0, c.en, c.name, CONCAT('您本期的', c.name, '还未填写，请及时填写。'), CONCAT('您团队成员本期的', c.name, '还未确认，请及时确认。'),
+  CONCAT('您本期的', c.name, '还未确认，请及时确认。')
+FROM (SELECT 1 id, '用户访谈' name, 'User' en UNION ALL SELECT 2, '学习成长', 'Growth' UNION ALL SELECT 8, '月复盘', 'MonthReport'
+  UNION ALL SELECT 9, '周事周毕', 'WeekAfterWeek' UNION ALL SELECT 10, '季度评估', 'PeriodKpi' UNION ALL SELECT 14, '季度KPI', NULL) c;
+INSERT IGNORE INTO question_class (class_id, class_name, parrent_class_id, enable_vote) VALUES (16, 'OKR', 0, 0);
 
 -- The first echelon periods ScrmPeriodJob chains from: the month (1) and quarter (2) of the install date.
 INSERT INTO echelon_period (period_type, head_year, head_period, period_desc, in_month, in_quarter, period_start, period_end)

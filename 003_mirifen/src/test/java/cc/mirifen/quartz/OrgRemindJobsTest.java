@@ -34,7 +34,6 @@ public class OrgRemindJobsTest extends JobTestSupport {
         jdbc.update("DELETE FROM paper_sendlog WHERE paper_id = ?", key);
         jdbc.update("DELETE FROM paper WHERE id = ?", key);
         jdbc.update("DELETE FROM period WHERE period_desc = ?", key);
-        jdbc.update("DELETE FROM question_class WHERE class_name = ?", key);
         jdbc.update("DELETE FROM mall_user WHERE user_id = ?", key);
     }
 
@@ -46,11 +45,11 @@ public class OrgRemindJobsTest extends JobTestSupport {
         jdbc.update(period, start.minusMonths(1), start.minusDays(1), key, start.minusMonths(1));
         jdbc.update(period, start, start.plusMonths(1).minusDays(1), key, start);
         int last = jdbc.queryForObject("SELECT id FROM period WHERE period_type = 1 AND period_start = ?", Integer.class, start.minusMonths(1));
-        jdbc.update("INSERT INTO question_class (class_id, class_name, unwrite_title, unwrite_remind) VALUES (8, ?, 't', 'write it')", key);
         jdbc.update("INSERT INTO mall_user (user_id, user_nick, dingding_id, status) VALUES (?, 'n', 'd1', 1)", key);
         jdbc.update("INSERT INTO paper (id, user_id, period_id, question_class_id, status) VALUES (?, ?, ?, 8, 0)", key, key, last);
         run(OrgRemindMonthReportUnWriteJob.class);
-        assertEquals("d1 1 t|write it", jdbc.queryForObject("SELECT CONCAT_WS(' ', dingding_id, remind_type, send_text) FROM paper_sendlog WHERE paper_id = ?", String.class, key));
+        assertEquals(jdbc.queryForObject("SELECT CONCAT('d1 1 ', unwrite_title, '|', unwrite_remind) FROM question_class WHERE class_id = 8", String.class),
+                jdbc.queryForObject("SELECT CONCAT_WS(' ', dingding_id, remind_type, send_text) FROM paper_sendlog WHERE paper_id = ?", String.class, key));
     }
 
     @Test
