@@ -20,7 +20,7 @@ public class MallOrderVo extends MallShoppingcartVO implements Serializable {
     private Integer transportType;
     private BigDecimal couponAmount = BigDecimal.ZERO;
     private BigDecimal orderAmount;
-    private BigDecimal balanceAmount;
+    private BigDecimal balanceAmount = BigDecimal.ZERO;
     private BigDecimal payAmount;
     private Integer quantity;
     private BigDecimal canUseCardPrice = BigDecimal.ZERO;
@@ -30,7 +30,7 @@ public class MallOrderVo extends MallShoppingcartVO implements Serializable {
     private Integer deliverPeriod = 1;
     private Integer deliverSequence = 1;
     private BigDecimal useCardPointPrice;
-    private BigDecimal cardBalanceAmount;
+    private BigDecimal cardBalanceAmount = BigDecimal.ZERO;
     private BigDecimal deductionAmount;
     private BigDecimal cardTotalAmount;
     private Integer deliverType = 1;
