@@ -281,7 +281,7 @@ CREATE TABLE IF NOT EXISTS `mall_order_main` (
   `status` INT,
   `order_source` INT,
   `platform_id` INT,
-  `bind_code` TEXT,
+  `bind_code` TEXT DEFAULT '',
   `order_class` INT,
   `active_no` TEXT,
   `create_time` DATETIME,
