@@ -303,7 +303,7 @@ public class MallTradeService extends BaseService implements MallTradeInterface 
                             throw new RuntimeException("更新实物配送单状态失败");
                         }
                     //实物配送订单扣减点数
-                    BaseJsonVo result = accountBalanceInterface.useGiftBalance(orderMainEntity.getCustomerId(), order.getOrderMainNo(), orderMainEntity.getPoints(), PaySubTypeEnum.BALANCE_SUB_CARDPLAN_PAY.getValue());
+                    BaseJsonVo result = accountBalanceInterface.useGiftBalance(orderMainEntity.getCustomerId(), order.getOrderMainNo(), order.getPoints(), PaySubTypeEnum.BALANCE_SUB_CARDPLAN_PAY.getValue());
                     logger.info("实物订单:{}扣减点数:{}结果:{}",order.getOrderMainNo(),order.getPoints(),result.isSuccess());
                     if (!result.isSuccess()) {
                         //扣减点数异常
