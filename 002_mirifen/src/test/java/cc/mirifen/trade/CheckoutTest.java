@@ -98,6 +98,9 @@ public class CheckoutTest {
         // the ERP gave the address's delivery dates: the order is written with the first of them
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM mall_order o JOIN mall_order_main m ON m.order_main_no = o.order_main_no"
                 + " WHERE m.customer_id = ? AND o.deliver_date > NOW()", Integer.class, customer.customerId));
+        // no balance and no bind code: written as 0 and '', which the OMS sync adds and the pay-success message reads
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM mall_order o JOIN mall_order_main m ON m.order_main_no = o.order_main_no"
+                + " WHERE m.customer_id = ? AND o.balance_amount = 0 AND m.bind_code = ''", Integer.class, customer.customerId));
     }
 
     @Test
@@ -132,13 +135,13 @@ public class CheckoutTest {
         assertEquals(detail.toString(), 200, detail.get("status"));
     }
 
-    /** A coupon pays its part first; the order answers WeChat's prepay id for the rest. */
+    /** A coupon (a fixed amount: its batch sets no discount) pays its part first; the order answers WeChat's prepay id for the rest. */
     @Test
     public void couponPaysFirstAndWeChatTheRest() {
         jdbc.update("UPDATE mall_product SET bar_code = ? WHERE pro_id = ?", productId, productId);
-        jdbc.update("INSERT INTO cashticket_batch (ticket_batch_id, ticket_batch_name, amount, create_type, discount_mode, discount_amount, quantity, already_quantity,"
+        jdbc.update("INSERT INTO cashticket_batch (ticket_batch_id, ticket_batch_name, amount, create_type, discount_mode, quantity, already_quantity,"
                 + " period_type, days, min_useamount, platform_group_id, ticket_type, user_visible, status, user_tack_count, use_type, ticet_class, create_time)"
-                + " VALUES (?, 'test', 5, 1, 0, 0, 0, 0, 2, 7, 0, 1000, 0, 1, 1, 0, 0, 1, NOW())", productId);
+                + " VALUES (?, 'test', 5, 1, 0, 0, 0, 2, 7, 0, 1000, 0, 1, 1, 0, 0, 1, NOW())", productId);
         jdbc.update("INSERT INTO cashticket (ticket_no, ticket_batch_id, ticket_amount, status, activtion_count, create_time) VALUES (?, ?, 5, 0, 0, NOW())", productId, productId);
         customer.call(rest, "/cashTicket/convertTicketNo?ticketNo={t}", productId);
         Integer ticket = jdbc.queryForObject("SELECT ticket_customer_id FROM cashticket_customer WHERE customer_id = ?", Integer.class, customer.customerId);
