@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
+import cc.mirifen.apiinvoke.balance.BalanceAccountInvoke;
 import cc.mirifen.mall.iservice.customer.CustomerInterface;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 import org.junit.Test;
@@ -61,5 +63,21 @@ public class OpsTriggerTest {
         rest.exchange("/order/spliteSourceOrder", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class);
         assertEquals(Integer.valueOf(-1), jdbc.queryForObject("SELECT status FROM mall_order_main WHERE order_main_no = ?", Integer.class, recent));
         assertEquals(Integer.valueOf(3), jdbc.queryForObject("SELECT status FROM mall_order_main WHERE order_main_no = ?", Integer.class, old));
+    }
+
+    /** Each delivery order split off a card-settlement order takes its own points from the customer's card. */
+    @Test
+    public void splitDeliveryOrdersTakeTheirOwnPointsFromTheCard() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        String parent = "SP" + System.nanoTime();
+        BalanceAccountInvoke balance = ctx.getBean(BalanceAccountInvoke.class);
+        balance.purchaseSpecialCard(c.customerId, parent + "card", BigDecimal.TEN, 1, 3, BigDecimal.TEN, BigDecimal.ONE);
+        jdbc.update("INSERT INTO mall_order_main (order_main_no, customer_id, platform_id, status, order_class, points, create_time) VALUES"
+                + " (?, ?, 1, 3, 19, 4, NOW() - INTERVAL 10 MINUTE)", parent, c.customerId);
+        jdbc.update("INSERT INTO mall_order_main (order_main_no, customer_id, platform_id, status, order_class, order_source, source_order_no, points, create_time) VALUES"
+                + " (?, ?, 1, 1, 20, 15, ?, 2, NOW()), (?, ?, 1, 1, 20, 15, ?, 2, NOW())", parent + "a", c.customerId, parent, parent + "b", c.customerId, parent);
+        rest.exchange("/order/spliteSourceOrder", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class);
+        assertEquals(Integer.valueOf(-1), jdbc.queryForObject("SELECT status FROM mall_order_main WHERE order_main_no = ?", Integer.class, parent));
+        assertEquals(0, new BigDecimal(6).compareTo(balance.getSpecialTotal(c.customerId, 3).getValue()));
     }
 }
