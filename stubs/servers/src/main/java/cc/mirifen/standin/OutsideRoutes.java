@@ -2,7 +2,9 @@
 // programs parses, with values made from what was sent (ids, tokens, openids and traces derived from the request).
 // Sign-in answers an openid/unionid derived from the code; WeChat Pay and CMB pay answer as an unpaid order
 // (prepay made, query says not paid) and never call the pay notification routes; OSS keeps the uploaded bytes
-// in a folder and serves them back by the same URL.
+// in a folder and serves them back by the same URL. While it runs it keeps in memory what later answers are made
+// of: the openids it handed out or was asked about (WeChat's follower list), the enterprise-WeChat customer
+// transfers and moments it was sent, and the JD pickups it took.
 package cc.mirifen.standin;
 
 import com.alibaba.fastjson.JSON;
@@ -20,10 +22,16 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,6 +45,16 @@ public class OutsideRoutes {
     }
 
     private final Path ossDir;
+    /** Openids handed out (logins) or asked about (user info), in the order first seen: WeChat's followers. */
+    private final Set<String> openids = Collections.synchronizedSet(new LinkedHashSet<>());
+    /** Customers handed over, by "handover>takeover": each external user with the second it was sent. */
+    private final Map<String, Map<String, Long>> transfers = new ConcurrentHashMap<>();
+    /** Moments taken by add_moment_task, in get_moment_list's shape, by moment id; their jobs; their senders. */
+    private final Map<String, JSONObject> moments = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final Map<String, String> momentJobs = new ConcurrentHashMap<>();
+    private final Map<String, JSONArray> momentSenders = new ConcurrentHashMap<>();
+    /** JD pickups by pickup code: their trace steps so far. */
+    private final Map<String, JSONArray> pickups = new ConcurrentHashMap<>();
 
     OutsideRoutes(Path ossDir) {
         this.ossDir = ossDir;
@@ -83,6 +101,8 @@ public class OutsideRoutes {
                 return yto(q);
             case "japi.zto.com":
                 return zto(in);
+            case "api.jd.com":
+                return jd(q);
             case "ipaynow.acquire.cmbchina.com":
             case "mch.aggreg.cmbchina.com":
                 return cmb(path, q, body);
@@ -114,6 +134,7 @@ public class OutsideRoutes {
                 || path.endsWith("/sns/oauth2/component/access_token")) {
             String code = q.containsKey("js_code") ? q.get("js_code") : q.get("code");
             String openid = "o" + h("openid/" + q.get("appid") + "/" + code).substring(0, 27);
+            openids.add(openid);
             r.fluentPut("openid", openid);
             if (q.containsKey("js_code")) {
                 return json(r.fluentPut("unionid", unionid(openid)).fluentPut("session_key", Base64.getEncoder().encodeToString(md5("session/" + code))));
@@ -134,8 +155,20 @@ public class OutsideRoutes {
             return json(r.fluentPut("user_info_list", list));
         }
         if (path.endsWith("/cgi-bin/user/get")) {
-            return json(r.fluentPut("total", 0).fluentPut("count", 0)
-                    .fluentPut("data", new JSONObject().fluentPut("openid", new JSONArray())).fluentPut("next_openid", ""));
+            // pages of up to 10000 after next_openid, each naming its last openid; past the last, none and ""
+            List<String> all;
+            synchronized (openids) {
+                all = new ArrayList<>(openids);
+            }
+            String next = q.get("next_openid");
+            int from = next == null || next.isEmpty() ? 0 : all.indexOf(next) + 1;
+            List<String> page = all.subList(from, Math.min(all.size(), from + 10000));
+            r.fluentPut("total", all.size()).fluentPut("count", page.size());
+            if (page.isEmpty()) {
+                return json(r.fluentPut("next_openid", ""));
+            }
+            return json(r.fluentPut("data", new JSONObject().fluentPut("openid", new JSONArray(new ArrayList<>(page))))
+                    .fluentPut("next_openid", page.get(page.size() - 1)));
         }
         if (path.endsWith("/ticket/getticket")) {
             return json(r.fluentPut("ticket", "TK" + h(token + "/" + q.get("type"))).fluentPut("expires_in", 7200));
@@ -220,6 +253,7 @@ public class OutsideRoutes {
     }
 
     JSONObject user(String openid) {
+        openids.add(openid);
         return ok().fluentPut("subscribe", 1).fluentPut("openid", openid).fluentPut("unionid", unionid(openid))
                 .fluentPut("nickname", "wx" + openid.substring(Math.max(0, openid.length() - 6)))
                 .fluentPut("sex", 0).fluentPut("language", "zh_CN").fluentPut("headimgurl", "")
@@ -250,6 +284,83 @@ public class OutsideRoutes {
         if (path.endsWith("/media/upload")) {
             return json(r.fluentPut("type", q.get("type")).fluentPut("media_id", "QM" + h(body))
                     .fluentPut("created_at", String.valueOf(System.currentTimeMillis() / 1000)));
+        }
+        if (path.endsWith("/transfer_customer")) {
+            // every customer sent is handed over (errcode 0)
+            Map<String, Long> sent = transfers.computeIfAbsent(in.getString("handover_userid") + ">" + in.getString("takeover_userid"),
+                    k -> new ConcurrentHashMap<>());
+            JSONArray customers = new JSONArray();
+            JSONArray ids = in.getJSONArray("external_userid");
+            for (int i = 0; ids != null && i < ids.size(); i++) {
+                sent.put(ids.getString(i), System.currentTimeMillis() / 1000);
+                customers.add(new JSONObject().fluentPut("external_userid", ids.getString(i)).fluentPut("errcode", 0));
+            }
+            return json(r.fluentPut("customer", customers));
+        }
+        if (path.endsWith("/transfer_result")) {
+            // the customers handed over between the two, each taken over (status 1) when it was sent
+            JSONArray customers = new JSONArray();
+            Map<String, Long> sent = transfers.getOrDefault(in.getString("handover_userid") + ">" + in.getString("takeover_userid"),
+                    Collections.emptyMap());
+            for (Map.Entry<String, Long> e : sent.entrySet()) {
+                customers.add(new JSONObject().fluentPut("external_userid", e.getKey()).fluentPut("status", 1)
+                        .fluentPut("takeover_time", e.getValue()));
+            }
+            return json(r.fluentPut("customer", customers).fluentPut("next_cursor", ""));
+        }
+        if (path.endsWith("/add_moment_task")) {
+            String job = "job" + h(body + "/" + moments.size());
+            String id = "mom" + h(job);
+            JSONObject m = new JSONObject().fluentPut("moment_id", id).fluentPut("create_time", String.valueOf(System.currentTimeMillis() / 1000))
+                    .fluentPut("create_type", 0).fluentPut("visible_type", 1).fluentPut("text", in.getJSONObject("text"));
+            JSONArray images = new JSONArray();
+            JSONArray attachments = in.getJSONArray("attachments");
+            for (int i = 0; attachments != null && i < attachments.size(); i++) {
+                JSONObject a = attachments.getJSONObject(i);
+                if (a.getJSONObject("image") != null) {
+                    images.add(a.getJSONObject("image"));
+                }
+                if (a.getJSONObject("video") != null) {
+                    m.put("video", a.getJSONObject("video"));
+                }
+                if (a.getJSONObject("link") != null) {
+                    m.put("link", a.getJSONObject("link"));
+                }
+            }
+            moments.put(id, m.fluentPut("image", images));
+            momentJobs.put(job, id);
+            JSONObject range = in.getJSONObject("visible_range");
+            JSONObject senders = range == null ? null : range.getJSONObject("sender_list");
+            momentSenders.put(id, senders == null || senders.getJSONArray("user_list") == null ? new JSONArray() : senders.getJSONArray("user_list"));
+            return json(r.fluentPut("jobid", job));
+        }
+        if (path.endsWith("/get_moment_task_result")) {
+            return json(r.fluentPut("status", 3).fluentPut("type", "add_moment_task")
+                    .fluentPut("result", ok().fluentPut("moment_id", momentJobs.get(q.get("jobid")))));
+        }
+        if (path.endsWith("/get_moment_list")) {
+            // the moments taken, made between start_time and end_time (seconds)
+            JSONArray list = new JSONArray();
+            synchronized (moments) {
+                for (JSONObject m : moments.values()) {
+                    long t = m.getLongValue("create_time");
+                    if (t >= in.getLongValue("start_time") && t <= in.getLongValue("end_time")) {
+                        list.add(m);
+                    }
+                }
+            }
+            return json(r.fluentPut("moment_list", list).fluentPut("next_cursor", ""));
+        }
+        if (path.endsWith("/get_moment_task")) {
+            // each member the moment was sent to; none has published it here
+            JSONArray tasks = new JSONArray();
+            for (Object userid : momentSenders.getOrDefault(in.getString("moment_id"), new JSONArray())) {
+                tasks.add(new JSONObject().fluentPut("userid", userid).fluentPut("publish_status", 0));
+            }
+            return json(r.fluentPut("task_list", tasks).fluentPut("next_cursor", ""));
+        }
+        if (path.endsWith("/get_moment_comments")) {
+            return json(r.fluentPut("comment_list", new JSONArray()).fluentPut("like_list", new JSONArray()));
         }
         if (path.endsWith("/externalcontact/get")) {
             String id = q.get("external_userid");
@@ -338,9 +449,10 @@ public class OutsideRoutes {
 
     Answer kuaidi100(String path, Map<String, String> q) {
         if (path.startsWith("/autonumber/")) {
+            // ZTO numbers are 12 digits, or 14 or 15 digits from a 7
             String num = String.valueOf(q.get("num")).toUpperCase();
             String com = num.startsWith("SF") ? "shunfeng" : num.startsWith("YT") ? "yuantong" : num.startsWith("JD") ? "jd"
-                    : num.startsWith("E") ? "ems" : num.matches("\\d{12}") ? "zhongtong" : null;
+                    : num.startsWith("E") ? "ems" : num.matches("\\d{12}|7\\d{13,14}") ? "zhongtong" : null;
             JSONArray a = new JSONArray();
             if (com != null) {
                 a.add(new JSONObject().fluentPut("comCode", com).fluentPut("lengthPre", num.length()));
@@ -410,6 +522,43 @@ public class OutsideRoutes {
         a.add(new JSONObject().fluentPut("billCode", in.getString("billCode")).fluentPut("scanType", "收件")
                 .fluentPut("scanDate", String.valueOf(System.currentTimeMillis())).fluentPut("desc", "快件 " + in.getString("billCode") + " 已收件"));
         return json(new JSONObject().fluentPut("status", true).fluentPut("message", "").fluentPut("result", a));
+    }
+
+    // ---- JD logistics (JOS router, method in the form): pickups kept with their steps ----
+
+    Answer jd(Map<String, String> q) {
+        String method = String.valueOf(q.get("method"));
+        JSONObject p = JSON.parseObject(q.get("360buy_param_json"));
+        JSONObject result = new JSONObject();
+        String key;
+        if (method.endsWith(".pickuporder.receive")) {
+            key = "receivepickuporder_result";
+            String code = "JD" + String.format("%013d", num("jd/" + p.getString("orderId")) % 10000000000000L);
+            JSONArray steps = new JSONArray();
+            steps.add(jdStep("下单", "取件单 " + code + " 已下单，" + p.getString("pickupStartTime") + " 起上门取件：" + p.getString("pickupAddress")));
+            pickups.put(code, steps);
+            result.fluentPut("code", 100).fluentPut("message", "成功").fluentPut("pickUpCode", code);
+        } else if (method.endsWith(".pickup.cancel")) {
+            key = "returnType";
+            JSONArray steps = pickups.get(p.getString("pickupCode"));
+            if (steps == null) {
+                result.fluentPut("code", 101).fluentPut("message", "取件单不存在");
+            } else {
+                steps.add(jdStep("取消", "取件单 " + p.getString("pickupCode") + " 已取消"));
+                result.fluentPut("code", 100).fluentPut("message", "成功");
+            }
+        } else {
+            key = "querytrace_result";
+            result.fluentPut("code", 100).fluentPut("msg", "成功")
+                    .fluentPut("data", pickups.getOrDefault(p.getString("waybillCode"), new JSONArray()));
+        }
+        return json(new JSONObject().fluentPut(method.replace('.', '_') + "_responce",
+                new JSONObject().fluentPut("code", "0").fluentPut(key, result)));
+    }
+
+    static JSONObject jdStep(String title, String remark) {
+        return new JSONObject().fluentPut("opeTitle", title).fluentPut("opeRemark", remark)
+                .fluentPut("opeTime", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
     }
 
     // ---- CMB pay (form answers): the order stays unpaid; bills are empty ----

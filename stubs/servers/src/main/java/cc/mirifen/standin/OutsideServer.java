@@ -1,12 +1,14 @@
 // Stand-in for the outside services that the programs call by fixed host name: WeChat (official account,
 // mini program, mini shop), WeChat Pay, enterprise WeChat, DingTalk, YouShu, Kuaidi100, 51tracking, SF, YTO, ZTO,
-// CMB pay and bills, Jiandaoyun, the Tencent and AMap map APIs, Aliyun OSS and the SMS gateway.
+// JD logistics (JOS), CMB pay and bills, Jiandaoyun, the Tencent and AMap map APIs, Aliyun OSS and the SMS gateway.
 // It listens on 127.0.0.1:443 (HTTPS) and 127.0.0.1:80 and answers by Host and path (OutsideRoutes); every call
 // is logged on standard output (host, path, body). At start it writes into its folder (first argument, default
 // ~/.mirifen/outside):
 //   hosts           the hosts file for -Djdk.net.hosts.file: these names, localhost and this machine's name;
 //   server.p12      a self-signed certificate for these names, made with keytool (made again when the names change);
-//   truststore.p12  that certificate alone, for -Djavax.net.ssl.trustStore (password changeit).
+//   truststore.p12  that certificate alone, for -Djavax.net.ssl.trustStore (password changeit);
+//   refund_cert.p12 the merchant certificate for WeChat Pay refunds (made once): a PKCS12 key pair whose store and
+//                   key password is the seeded merchant id, as HttpRequest.wechatRefundHttps loads it.
 package cc.mirifen.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -33,17 +35,20 @@ import java.util.concurrent.Executors;
 
 public class OutsideServer {
 
-    /** The names the code and weixin-popular 2.8.25 call, and those the settings point at (OSS, SF, YTO, ZTO). */
+    /** The names the code and weixin-popular 2.8.25 call, and those the settings point at (OSS, SF, YTO, ZTO, JD). */
     static final String[] HOSTS = {
             "api.weixin.qq.com", "file.api.weixin.qq.com", "mp.weixin.qq.com", "open.weixin.qq.com",
             "api.mch.weixin.qq.com", "qyapi.weixin.qq.com", "oapi.dingtalk.com", "zhls.qq.com", "test.zhls.qq.com",
             "poll.kuaidi100.com", "www.kuaidi100.com", "api.51tracking.com", "u-openapi.calvorio.com",
-            "sfapi.sf-express.com", "openapi.yto.net.cn", "japi.zto.com",
+            "sfapi.sf-express.com", "openapi.yto.net.cn", "japi.zto.com", "api.jd.com",
             "ipaynow.acquire.cmbchina.com", "mch.aggreg.cmbchina.com", "api.jiandaoyun.com",
             "apis.map.qq.com", "restapi.amap.com",
             "oss-cn-hangzhou.aliyuncs.com", "mirifen.oss-cn-hangzhou.aliyuncs.com"};
 
     static final char[] PASS = "changeit".toCharArray();
+
+    /** The merchant id of the seeded WeChat Pay rows (db/zz_seed.sql), the password of the refund certificate. */
+    static final String MCH_ID = "mch_local";
 
     public static void main(String[] args) throws Exception {
         Path dir = Paths.get(args.length > 0 ? args[0] : System.getProperty("user.home") + "/.mirifen/outside");
@@ -73,6 +78,11 @@ public class OutsideServer {
             keytool("-importcert", "-noprompt", "-alias", "outside", "-file", cert.toString(), "-storetype", "PKCS12",
                     "-keystore", trustStore.toString(), "-storepass", new String(PASS));
             Files.write(hostsFile, hosts.getBytes(StandardCharsets.UTF_8));
+        }
+        Path refundCert = dir.resolve("refund_cert.p12");
+        if (!Files.exists(refundCert)) {
+            keytool("-genkeypair", "-alias", MCH_ID, "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=" + MCH_ID, "-storetype", "PKCS12", "-keystore", refundCert.toString(), "-storepass", MCH_ID);
         }
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
