@@ -66,6 +66,19 @@ public class ReunionTest {
     }
 
     @Test
+    public void aPlansJdPickupCanBeCancelled() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        reunion(CURRENT, -2, 2);
+        saveOrder(c, CURRENT);
+        jdbc.update("UPDATE reunion_order SET arrive_time = '一小时以内', arrive_name = 'n', arrive_address = 'a' WHERE customer_id = ?", c.customerId);
+        Object code = rest.exchange("/reunion/testJDExpress?customerId={c}&bindcode={b}", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class,
+                c.customerId, CURRENT).getBody().get("value");
+        assertEquals(code, jdbc.queryForObject("SELECT way_no FROM reunion_order WHERE customer_id = ?", String.class, c.customerId));
+        assertEquals("取消成功", rest.exchange("/reunion/cancleJDExpress?waybillCode={w}", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class,
+                code).getBody().get("value"));
+    }
+
+    @Test
     public void noPlanOutsideThePlanPeriodOrForThePastSeason() {
         LoggedInCustomer c = new LoggedInCustomer(ctx, null);
         assertEquals("活动预约期已过，不能创建计划！", saveOrder(c, reunion(null, -5, -1)).get("error"));

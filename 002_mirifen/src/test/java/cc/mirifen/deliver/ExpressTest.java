@@ -107,6 +107,14 @@ public class ExpressTest {
         assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT COUNT(*) FROM mall_order_express WHERE express_no = ?", Integer.class, waybillNo));
     }
 
+    @Test
+    public void aZtoNumberIsTracedThroughTheCarrierKuaidi100Names() {
+        String zto = String.format("75%012d", System.nanoTime() % 1000000000000L);
+        Map<?, ?> trace = (Map<?, ?>) rest.postForObject("/express/getTrace?wayBillNo=" + zto, new HttpEntity<>(customer.headers), Map.class).get("value");
+        assertEquals("zhongtong", trace.get("deliverNo"));
+        assertTrue(String.valueOf(trace.get("data")), String.valueOf(trace.get("data")).contains(zto));
+    }
+
     private String sfPush(String id, String time, String remark, String opCode) {
         String route = "{\"id\":\"" + id + "\",\"mailno\":\"" + waybillNo + "\",\"acceptTime\":\"" + time + "\",\"remark\":\"" + remark
                 + "\",\"opCode\":\"" + opCode + "\"}";

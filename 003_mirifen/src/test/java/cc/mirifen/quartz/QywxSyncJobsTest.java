@@ -1,6 +1,7 @@
 package cc.mirifen.quartz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import cc.mirifen.ServiceApplication;
@@ -38,6 +39,7 @@ public class QywxSyncJobsTest extends JobTestSupport {
         jdbc.update("DELETE FROM chat_data_media WHERE msgid = ?", key);
         jdbc.update("DELETE FROM distributor_qiyeweixin_external_contact WHERE qy_weixin_userid = ?", key);
         jdbc.update("DELETE FROM qi_ye_wei_xin_user_sum_daily_qw WHERE qy_weixin_userid = ?", key);
+        jdbc.update("DELETE FROM qi_ye_wei_xin_transfer_customer WHERE external_user_id = ?", key);
     }
 
     @Test
@@ -65,6 +67,23 @@ public class QywxSyncJobsTest extends JobTestSupport {
 
     private String yesterday() {
         return LocalDate.now().minusDays(1) + " 10:00:00";
+    }
+
+    @Test
+    public void aCustomerHandedOverEndsTakenOver() throws Exception {
+        jdbc.update("INSERT INTO qi_ye_wei_xin_transfer_customer (external_user_id, handover_follow_user_id, takeover_follow_user_id, transfer_status)"
+                + " VALUES (?, ?, ?, 0)", key, key + "h", key + "t");
+        // the contact app's stored token, still valid, so that the job asks no refresh of the mall
+        Map<String, Object> token = jdbc.queryForMap("SELECT access_token, expired FROM wei_xin_base WHERE platform_id = 7");
+        jdbc.update("UPDATE wei_xin_base SET access_token = 'qt', expired = NOW() + INTERVAL 1 HOUR WHERE platform_id = 7");
+        try {
+            run(QiyeweixinTransferJob.class);
+        } finally {
+            jdbc.update("UPDATE wei_xin_base SET access_token = ?, expired = ? WHERE platform_id = 7", token.get("access_token"), token.get("expired"));
+        }
+        Map<String, Object> row = jdbc.queryForMap("SELECT * FROM qi_ye_wei_xin_transfer_customer WHERE external_user_id = ?", key);
+        assertEquals(3, row.get("transfer_status"));
+        assertNotNull(row.get("transfer_time"));
     }
 
     @Test
