@@ -18,7 +18,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.junit4.SpringRunner;
 
-/** Distributor gift: a salesperson redeems a customer's gift code once. */
+/** Distributor gift: a salesperson redeems a customer's gift code once; a gift the invitee takes is one fewer for the inviter. */
 @RunWith(SpringRunner.class)
 @SpringBootTest(classes = ApiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 public class DistributorGiftTest {
@@ -51,6 +51,19 @@ public class DistributorGiftTest {
         assertEquals(200, redeem(salesperson, code).get("status"));
         assertEquals(salesperson.customerId, jdbc.queryForObject("SELECT rechange_user FROM active_customer WHERE rechange_code = ? AND status = 2", String.class, code));
         assertEquals("核销失败，兑换码已兑换", redeem(salesperson, code).get("error"));
+    }
+
+    @Test
+    public void aGiftTakenIsDeductedFromTheInviter() {
+        LoggedInCustomer invitee = new LoggedInCustomer(ctx, null);
+        String bindCode = ActiveRows.insert(jdbc, 41, 1, -1, 1), inviteId = "IV" + System.nanoTime();
+        jdbc.update("INSERT INTO active_invite (invite_id, active_no, bind_code, customer_id, invite_count) VALUES (?, ?, ?, 'inviter', 2)",
+                inviteId, ActiveRows.activeNo(bindCode), bindCode);
+        jdbc.update("INSERT INTO active_invite_detail (invite_id, accept_customer_id, bind_code, customer_id, status) VALUES (?, ?, ?, 'inviter', 0)",
+                inviteId, invitee.customerId, bindCode);
+
+        assertEquals(200, invitee.call(rest, "/gift/testUpdateInviteWithoutOrder?bindCode={b}&customerId={c}", bindCode, invitee.customerId).get("status"));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT invite_count FROM active_invite WHERE invite_id = ?", Integer.class, inviteId));
     }
 
     @Test

@@ -45,6 +45,7 @@ public class PrepayTest {
 
     @After
     public void clean() {
+        jdbc.update("DELETE FROM prepay_card_detail WHERE card_id LIKE ?", key + "%");
         jdbc.update("DELETE FROM prepay_card WHERE batch_id = ?", batchId);
         jdbc.update("DELETE FROM prepay_card_batch WHERE batch_id = ?", batchId);
     }
@@ -77,6 +78,17 @@ public class PrepayTest {
         assertEquals("预付卡已退款,无法暂停", call("suspendDeliveryPlan?cardId=" + card("R", 3, 30, null)).get("error"));
         assertEquals("预付卡未激活，无法暂停", call("suspendDeliveryPlan?cardId=" + card("T", 1, 30, null)).get("error"));
         assertEquals("未知的预付卡", call("suspendDeliveryPlan?cardId=none" + key).get("error"));
+    }
+
+    @Test
+    public void pausingKeepsEachPlannedDelivery() {
+        String cardId = card("P", 2, 30, null);
+        for (int day = 1; day <= 2; day++)
+            jdbc.update("INSERT INTO prepay_card_detail (status, pick_time, card_id, customer_id, quantity) VALUES (4, NOW() + INTERVAL ? DAY, ?, ?, 1)",
+                    day, cardId, customer.customerId);
+        assertEquals("计划暂停成功", call("suspendDeliveryPlan?cardId=" + cardId).get("value"));
+        assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT COUNT(*) FROM prepay_card_detail WHERE card_id = ? AND status = 3"
+                + " AND customer_id = ? AND quantity = 1 AND pick_time > NOW()", Integer.class, cardId, customer.customerId));
     }
 
     @Test
