@@ -37,7 +37,7 @@ CREATE TABLE IF NOT EXISTS `prepay_card_free` (
   `free_quantity` INT,
   `status` INT,
   `source` INT,
-  `cright` TEXT,
+  `cright` INT,
   `id` INT NOT NULL AUTO_INCREMENT,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

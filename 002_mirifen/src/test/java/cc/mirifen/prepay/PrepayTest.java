@@ -45,6 +45,7 @@ public class PrepayTest {
 
     @After
     public void clean() {
+        jdbc.update("DELETE FROM prepay_card_free WHERE batch_id = ?", batchId);
         jdbc.update("DELETE FROM prepay_card WHERE batch_id = ?", batchId);
         jdbc.update("DELETE FROM prepay_card_batch WHERE batch_id = ?", batchId);
     }
@@ -77,6 +78,16 @@ public class PrepayTest {
         assertEquals("预付卡已退款,无法暂停", call("suspendDeliveryPlan?cardId=" + card("R", 3, 30, null)).get("error"));
         assertEquals("预付卡未激活，无法暂停", call("suspendDeliveryPlan?cardId=" + card("T", 1, 30, null)).get("error"));
         assertEquals("未知的预付卡", call("suspendDeliveryPlan?cardId=none" + key).get("error"));
+    }
+
+    /** A card gift with cright 2 is offered for the card (the list was always empty). */
+    @Test
+    public void cardGiftOfferedForTheCard() {
+        String cardId = card("F", 2, 30, null);
+        jdbc.update("INSERT INTO prepay_card_free (free_id, batch_id, free_method, free_type, free_quantity, status, source, cright) VALUES (?, ?, 1, 1, 2, 1, 1, 2)", key, batchId);
+        List<Map> gifts = (List<Map>) call("getCardFreeProduct?cardId=" + cardId + "&source=1").get("value");
+        assertEquals(1, gifts.size());
+        assertEquals(2, gifts.get(0).get("quantity"));
     }
 
     @Test

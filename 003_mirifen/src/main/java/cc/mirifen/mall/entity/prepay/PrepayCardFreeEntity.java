@@ -16,7 +16,7 @@ public class PrepayCardFreeEntity implements Serializable {
     private Integer freeQuantity;
     private Integer status;
     private Integer source;
-    private String cright;
+    private Integer cright;
     private Integer id;
 
     public String getFreeId() {
@@ -75,11 +75,11 @@ public class PrepayCardFreeEntity implements Serializable {
         this.source = source;
     }
 
-    public String getCright() {
+    public Integer getCright() {
         return cright;
     }
 
-    public void setCright(String cright) {
+    public void setCright(Integer cright) {
         this.cright = cright;
     }
 
