@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -48,6 +49,22 @@ public class SurveyTest {
         assertEquals(2, ask(c, "getNextQuestion?bindCode=" + bind).get("answerNo"));
         assertEquals(2, ask(c, commit + "2&answerId=" + bind + "2r").get("status"));
         assertEquals(2, ask(c, "getNextQuestion?bindCode=" + bind).get("status"));
+    }
+
+    /** A root question with a child: the questionnaire answers the root with its child (it answered a 500). */
+    @Test
+    public void questionnaireListsAChildQuestionUnderItsRoot() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        String bind = "TQL" + c.sign;
+        jdbc.update("INSERT INTO active (active_no, active_name, active_type, bind_code, status, begin_time, end_time) VALUES (?, 'test', 1, ?, 1, NOW() - INTERVAL 1 DAY, NOW() + INTERVAL 1 DAY)", bind, bind);
+        jdbc.update("INSERT INTO active_qrcode (active_no, active_type, bind_code, qrcode_name) VALUES (?, 1, ?, 'test')", bind, bind);
+        jdbc.update("INSERT INTO mall_order_main (order_main_no, customer_id) VALUES (?, ?)", bind, c.customerId);
+        jdbc.update("INSERT INTO mall_order (order_no, order_main_no, status, pickup_time) VALUES (?, ?, 3, NOW() + INTERVAL 1 DAY)", bind, bind);
+        jdbc.update("INSERT INTO mall_questionnew (id, question, sequence, question_bind_code, parent_id, max_score, mini_score) VALUES (?, 'root', 1, ?, '', 5, 1), (?, 'child', 2, ?, ?, 3, 3)",
+                bind + "r", bind, bind + "c", bind, bind + "r");
+        Map naire = (Map) ((List) c.call(rest, "/mallAsk/getQuestionList?bindCode=" + bind).get("value")).get(0);
+        Map root = (Map) ((List) naire.get("questionnewVoList")).get(0);
+        assertEquals(bind + "c", ((Map) ((List) root.get("children")).get(0)).get("questionId"));
     }
 
     @Test

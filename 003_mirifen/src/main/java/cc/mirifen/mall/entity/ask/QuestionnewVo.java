@@ -9,7 +9,7 @@ public class QuestionnewVo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private List<AnswerItem> answerItemList = new ArrayList<>();
-    private List<QuestionnewVo> children;
+    private List<QuestionnewVo> children = new ArrayList<>();
     private String questionId;
     private BigDecimal flagScore;
     private Integer status;
