@@ -94,7 +94,9 @@ public class MallApiTest {
         jdbc.update("INSERT INTO mall_vip_time (customer_id, vip_no, status, vip_type, super_vip_type, level, parent_id, begin_time, end_time, create_time)"
                 + " VALUES (?, ?, 1, 3, 4, 1, ?, NOW(), NOW() + INTERVAL 20 DAY, NOW())", friend.customerId, "c" + order, mainId);
         CustomerVipApi vipApi = ctx.getBean(CustomerVipApi.class);
-        assertEquals(0.67, ((MallVipTimeDTO) vipApi.getVipInfoByOrderMainNo(order).getValue()).getRate().doubleValue(), 0.001); // 10 of 30 days used
+        MallVipTimeDTO vip = (MallVipTimeDTO) vipApi.getVipInfoByOrderMainNo(order).getValue();
+        assertEquals(0.67, vip.getRate().doubleValue(), 0.001); // 10 of 30 days used
+        assertEquals(owner.customerId, vip.getCustomerId()); // the period itself too (it answered only the rate)
         assertEquals("不是购买付费会员订单，请检查", vipApi.getVipInfoByOrderMainNo("x" + order).getValue());
         vipApi.refundVip(order);
         assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT COUNT(*) FROM mall_vip_time WHERE (id = ? OR parent_id = ?) AND status = 0", Integer.class, mainId, mainId));

@@ -57,7 +57,9 @@ public class CmsCustomerApiTest {
     public void customerIsFoundByIdAndByOpenId() {
         jdbc.update("INSERT INTO customer (customer_id, nick_name, is_new, platform_group_id, status) VALUES (?, 'nick', 1, 1000, 1)", key);
         jdbc.update("INSERT INTO customer_openid (customer_open_id, customer_id, open_id, platform_id) VALUES (?, ?, ?, 1)", key, key, key + "o");
-        assertEquals(1, detail("/cmsCustomerInfoApi/getCustomerInfo?customerId={c}&platformId=1", key).get("isNew"));
+        Map<?, ?> info = detail("/cmsCustomerInfoApi/getCustomerInfo?customerId={c}&platformId=1", key);
+        assertEquals(1, info.get("isNew"));
+        assertEquals(key + "o", info.get("openId")); // the detail's properties too (it answered only isNew)
         assertEquals(key + "o", detail("/cmsCustomerInfoApi/getCustomer?customerId={c}&platformId=1", key).get("openId"));
         assertEquals(key, detail("/cmsCustomerInfoApi/getCustomerByOpenId?openId={o}", key + "o").get("customerId"));
         assertEquals("nick", detail("/cmsCustomerInfoApi/getCustomerInfoByOpenId?openId={o}", key + "o").get("nickName"));

@@ -40,6 +40,7 @@ public class CmsOrderApiTest {
         for (String table : new String[] {"mall_order_main", "mall_order", "mall_order_pay", "mall_refund"}) {
             jdbc.update("DELETE FROM " + table + " WHERE order_main_no LIKE ?", main + "%");
         }
+        jdbc.update("DELETE FROM mall_platform_pay_type WHERE appid = ?", main);
     }
 
     private Map<?, ?> get(String path, Object... vars) {
@@ -102,5 +103,16 @@ public class CmsOrderApiTest {
         Map<?, ?> order = (Map<?, ?>) get("/order/getMallOrderMainInfoByCsms?orderMainNo={n}", main).get("value");
         assertEquals(main, order.get("orderMainNo"));
         assertEquals(3, order.get("status"));
+    }
+
+    /** The pay type answers its whole row: app, merchant and trade type (it answered only the two ids). */
+    @Test
+    public void payTypeForCsmsCarriesItsColumns() {
+        int platform = (int) (System.nanoTime() % 1000000000);
+        jdbc.update("INSERT INTO mall_platform_pay_type (platform_id, paytype_sub_id, appid, mch_id, app_name, trade_type) VALUES (?, 1, ?, 'm', 'n', 'JSAPI')", platform, main);
+        Map<?, ?> payType = (Map<?, ?>) get("/mallPlatformPayTypeApi/getPlatFormPayType?platformId={p}&payTypeSubId=1", platform).get("value");
+        assertEquals(main, payType.get("appid"));
+        assertEquals("m", payType.get("mchId"));
+        assertEquals("JSAPI", payType.get("tradeType"));
     }
 }

@@ -1,11 +1,11 @@
 package cc.mirifen.cms.dto;
 
-import java.io.Serializable;
+import cc.mirifen.mall.entity.customer.CustomerDetailVo;
 
 /**
- * Customer info returned to the cms.
+ * Customer info returned to the cms: the properties of the detail it is copied from, and isNew.
  */
-public class CustomerInfoDTO implements Serializable {
+public class CustomerInfoDTO extends CustomerDetailVo {
     private static final long serialVersionUID = 1L;
 
     private Integer isNew;

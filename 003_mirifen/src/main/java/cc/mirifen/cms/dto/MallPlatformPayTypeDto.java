@@ -1,29 +1,10 @@
 package cc.mirifen.cms.dto;
 
-import java.io.Serializable;
+import cc.mirifen.mall.entity.trade.MallPlatformPayTypeEntity;
 
 /**
- * Pay type of a platform returned to the cms.
+ * Pay type of a platform returned to the cms: the columns of its `mall_platform_pay_type` row.
  */
-public class MallPlatformPayTypeDto implements Serializable {
+public class MallPlatformPayTypeDto extends MallPlatformPayTypeEntity {
     private static final long serialVersionUID = 1L;
-
-    private Integer platformId;
-    private Integer paytypeSubId;
-
-    public Integer getPlatformId() {
-        return platformId;
-    }
-
-    public void setPlatformId(Integer platformId) {
-        this.platformId = platformId;
-    }
-
-    public Integer getPaytypeSubId() {
-        return paytypeSubId;
-    }
-
-    public void setPaytypeSubId(Integer paytypeSubId) {
-        this.paytypeSubId = paytypeSubId;
-    }
 }

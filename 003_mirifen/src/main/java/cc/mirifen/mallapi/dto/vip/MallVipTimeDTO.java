@@ -1,12 +1,13 @@
 package cc.mirifen.mallapi.dto.vip;
 
-import java.io.Serializable;
+import cc.mirifen.mall.entity.vip.MallVipTimeEntity;
+
 import java.math.BigDecimal;
 
 /**
  * Paid membership period with the share of it left for refund.
  */
-public class MallVipTimeDTO implements Serializable {
+public class MallVipTimeDTO extends MallVipTimeEntity {
     private static final long serialVersionUID = 1L;
 
     private BigDecimal rate;
