@@ -28,7 +28,10 @@ import java.util.concurrent.Executors;
  * (cc.mirifen.apiinvoke.*) and the URLs of the settings erp.*.url, edb2.signUrl, mirifen.oldapi.domain
  * (malldeliver/getJishudaProList, the one old-API route the built code reaches) and cms.url. Only
  * routes that the built code calls are answered (others get 404). Each answer has the shape its caller
- * reads, says success and is made from what was sent; the balance routes keep state (OtherServicesBalance).
+ * reads, says success and is made from what was sent; the balance routes keep state (OtherServicesBalance), OMS
+ * keeps the orders it was sent. The ERP's regions are those the project ships (area.json of the service program,
+ * read at the start from the path in the system property mirifen.areas, by default the one under the working
+ * directory, which scripts/services.sh sets to the repository).
  * Every call is logged to standard output with its route and what was sent.
  * Usage: java cc.mirifen.standin.OtherServices [port]
  */
@@ -89,6 +92,21 @@ public class OtherServices {
 
     private final OtherServicesBalance balance = new OtherServicesBalance();
 
+    /** The orders OMS was sent (/wx/order/addOrder), by the sub-order number sent. */
+    private final Map<String, JSONObject> orders = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The regions the project ships: provinces with their cityVoList, each city with its areaVoList. */
+    private final JSONArray regions = readRegions(System.getProperty("mirifen.areas", "003_mirifen/src/main/resources/area.json"));
+
+    private static JSONArray readRegions(String path) {
+        try {
+            return JSON.parseArray(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            log("no regions: " + e);
+            return new JSONArray();
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 9090;
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -143,7 +161,7 @@ public class OtherServices {
             case "/erp/getArea":
                 return erp(areas(json instanceof JSONObject ? (JSONObject) json : new JSONObject()));
             case "/erp/provinceAreaList":
-                return erp(new JSONArray());
+                return erp(regions); // every shipped region is open for every kind of delivery asked for
             case "/erp/reduceInventory":
             case "/erp/addInventory":
                 return erpInventory(route, json);
@@ -217,13 +235,25 @@ public class OtherServices {
                 JSONObject content = new JSONObject(params);
                 content.put("factPushText", params.get("content"));
                 content.put("isSend", 1);
+                // the chat holds the message sent and no reply of the customer
+                JSONObject chat = new JSONObject();
+                chat.put("speakType", 1);
+                chat.put("msgType", "miniprogram".equals(params.get("materialType")) ? "weapp" : params.get("materialType"));
+                chat.put("textContent", params.get("content"));
+                chat.put("msgTime", params.get("time"));
+                content.put("content", new JSONArray(java.util.Collections.singletonList(chat)));
+                content.put("isRepeat", 0);
+                content.put("repeatCount", 0);
                 return content;
             case "/refund/getReceiveRefund":
                 Object last = json instanceof JSONObject ? ((JSONObject) json).get("lastUpdateTime") : null;
                 return last instanceof Number ? ((Number) last).longValue() : System.currentTimeMillis();
             case "/district/getAreaListByAreaIds":
                 JSONArray districts = new JSONArray();
-                for (Object id : json instanceof JSONArray ? (JSONArray) json : new JSONArray()) {
+                if (!(json instanceof JSONArray) || ((JSONArray) json).isEmpty()) {
+                    return areas(new JSONObject()); // no ids: all areas
+                }
+                for (Object id : (JSONArray) json) {
                     JSONObject sent = new JSONObject();
                     sent.put("areaId", String.valueOf(id));
                     districts.addAll(areas(sent));
@@ -238,7 +268,29 @@ public class OtherServices {
                 }
                 return cities;
             case "/wx/order/addOrder":
+                if (json instanceof JSONObject && ((JSONObject) json).getString("externalOrderNo") != null) {
+                    orders.put(((JSONObject) json).getString("externalOrderNo"), (JSONObject) json);
+                }
                 return json instanceof JSONObject ? ((JSONObject) json).getString("externalOrderNo") : null; // the order OMS took
+            case "/origin/order/getOriginOrderProduct":
+                // the products of the orders taken under the order number sent (a sub-order's or its main order's)
+                JSONArray products = new JSONArray();
+                for (JSONObject order : orders.values()) {
+                    if (params.get("orderNo") != null && (params.get("orderNo").equals(order.getString("externalOrderNo")) || params.get("orderNo").equals(order.getString("externalMainOrderNo")))
+                            && order.getJSONArray("wxOrderProductVOList") != null) {
+                        products.addAll(order.getJSONArray("wxOrderProductVOList"));
+                    }
+                }
+                return products;
+            case "/refundQuartzApi/listPlatformInfo":
+                // the platform asked for, as the Taobao shop whose refunds /refund/getReceiveRefund answers, with a token of what was sent
+                JSONObject platform = new JSONObject(params);
+                if (json instanceof JSONObject) {
+                    platform.putAll((JSONObject) json);
+                }
+                platform.putIfAbsent("platformName", "淘宝");
+                platform.put("shopToken", "token-" + Integer.toHexString(platform.toJSONString().hashCode()));
+                return new JSONArray(java.util.Collections.singletonList(platform));
             case "/customerData/getCustomerDataTagVo":
                 return new JSONArray(java.util.Collections.singletonList(new JSONObject(params)));
             default:
@@ -246,11 +298,27 @@ public class OtherServices {
         }
     }
 
-    /** ERP areas for what was sent: the area sent, under the city sent or the city its code belongs to. */
+    /**
+     * ERP areas for what was sent: the shipped areas of the code, name or city sent (all of them when none is sent);
+     * an area code that is not shipped is answered as the area sent, under the city sent or the city its code belongs to.
+     */
     private JSONArray areas(JSONObject sent) {
         JSONArray list = new JSONArray();
         String areaId = sent.getString("areaId");
-        if (areaId != null && areaId.matches("\\d+")) {
+        for (Object p : regions) {
+            for (Object c : ((JSONObject) p).getJSONArray("cityVoList")) {
+                String cityId = ((JSONObject) c).getString("cityId");
+                for (Object a : ((JSONObject) c).getJSONArray("areaVoList")) {
+                    JSONObject area = (JSONObject) a;
+                    if ((areaId == null || areaId.equals(area.getString("areaId")))
+                            && (sent.getString("areaName") == null || sent.getString("areaName").equals(area.getString("areaName")))
+                            && (sent.getString("cityId") == null || sent.getString("cityId").equals(cityId))) {
+                        list.add(district(area.getString("areaId"), area.getString("areaName"), cityId));
+                    }
+                }
+            }
+        }
+        if (list.isEmpty() && areaId != null && areaId.matches("\\d+")) {
             String cityId = sent.getString("cityId");
             list.add(district(areaId, sent.getString("areaName"), cityId != null ? cityId : String.valueOf(Long.parseLong(areaId) / 100 * 100)));
         }
@@ -289,8 +357,9 @@ public class OtherServices {
 
     /**
      * ERP delivery plan for what was sent: every day of the build range (buildStartTime, buildDays)
-     * can be delivered, from the day after the build start or from the earliest date asked for; every
-     * product sent is in stock for the count asked, in the warehouse of the address sent.
+     * can be delivered, from the day after the build start or from the earliest date asked for, each
+     * picked up the day before it (days: 1); every product sent is in stock for the count asked, in the
+     * warehouse of the address sent.
      */
     private JSONObject orderDeliver(JSONObject sent) {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
@@ -303,7 +372,6 @@ public class OtherServices {
         } catch (java.text.ParseException e) {
             throw new IllegalArgumentException("buildStartTime " + start);
         }
-        String pickup = day.format(cal.getTime());
         String earliest = sent.getString("earliestDeliverDate");
         try {
             cal.setTime(earliest != null ? day.parse(earliest) : cal.getTime());
@@ -315,18 +383,8 @@ public class OtherServices {
         }
         String first = day.format(cal.getTime());
         int buildDays = sent.getIntValue("buildDays");
-        JSONArray products = new JSONArray();
-        JSONArray forms = sent.getJSONArray("wxProductForms");
-        if (forms != null) {
-            for (Object o : forms) {
-                JSONObject p = new JSONObject((JSONObject) o);
-                p.put("salesCount", p.getIntValue("productCount"));
-                p.put("deliverDate", first);
-                p.put("pickupDate", pickup);
-                p.put("delayDays", 0);
-                products.add(p);
-            }
-        }
+        JSONArray products = products(sent, cal, day);
+        String pickup = pickup(cal, day);
         JSONObject dates = new JSONObject(true);
         JSONArray deliverDates = new JSONArray();
         for (int i = 0; i < Math.max(buildDays, 1); i++) {
@@ -334,7 +392,7 @@ public class OtherServices {
             dates.put(d, 1);
             JSONObject entry = new JSONObject();
             entry.put("time", d);
-            entry.put("productForms", products);
+            entry.put("productForms", products(sent, cal, day));
             deliverDates.add(entry);
             cal.add(Calendar.DATE, 1);
         }
@@ -354,6 +412,30 @@ public class OtherServices {
         result.put("kwId", sent.getString("cityName"));
         result.put("edbStoreId", sent.getString("areaName"));
         return erp(result);
+    }
+
+    /** The products sent, in stock for the count asked, delivered on the day of cal and picked up the day before. */
+    private static JSONArray products(JSONObject sent, Calendar cal, SimpleDateFormat day) {
+        JSONArray products = new JSONArray();
+        JSONArray forms = sent.getJSONArray("wxProductForms");
+        if (forms != null) {
+            for (Object o : forms) {
+                JSONObject p = new JSONObject();
+                p.putAll((JSONObject) o);
+                p.put("salesCount", p.getIntValue("productCount"));
+                p.put("deliverDate", day.format(cal.getTime()));
+                p.put("pickupDate", pickup(cal, day));
+                p.put("delayDays", 0);
+                products.add(p);
+            }
+        }
+        return products;
+    }
+
+    private static String pickup(Calendar cal, SimpleDateFormat day) {
+        Calendar before = (Calendar) cal.clone();
+        before.add(Calendar.DATE, -1);
+        return day.format(before.getTime());
     }
 
     private static Date parse(String d) {

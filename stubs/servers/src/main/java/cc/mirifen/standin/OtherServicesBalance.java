@@ -39,6 +39,7 @@ class OtherServicesBalance {
     private final Map<String, Card> cards = new LinkedHashMap<>();
     private final Map<String, Trade> trades = new LinkedHashMap<>();
     private long nextDetailId = 1;
+    private long nextCardNo = 1;
 
     synchronized Object answer(String route, Map<String, Object> p) {
         String customerId = str(p, "customerId");
@@ -191,7 +192,7 @@ class OtherServicesBalance {
 
     private JSONObject purchaseCard(String customerId, String orderMainNo, String cardType, BigDecimal amount) {
         Card card = new Card();
-        card.cardNo = "C" + orderMainNo;
+        card.cardNo = "C" + orderMainNo + "-" + nextCardNo++; // a card of its own for each purchase, also when no order is sent
         card.customerId = customerId;
         card.cardType = cardType;
         card.orderMainNo = orderMainNo;
