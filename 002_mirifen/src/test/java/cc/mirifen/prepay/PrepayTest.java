@@ -80,6 +80,15 @@ public class PrepayTest {
     }
 
     @Test
+    public void twoCardsExchangedEachGetTheirOwnBalanceCard() {
+        card("P", 0, 30, "p1" + key);
+        card("Q", 0, 30, "p2" + key);
+        assertEquals(key + "P", ((Map) call("exchange?card=p1" + key + "&orderNo=-").get("value")).get("cardId"));
+        assertEquals(key + "Q", ((Map) call("exchange?card=p2" + key + "&orderNo=-").get("value")).get("cardId"));
+        assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT COUNT(DISTINCT relate_card_no) FROM prepay_card WHERE batch_id = ?", Integer.class, batchId));
+    }
+
+    @Test
     public void threeWrongPasswordsCloseExchangeForTheDay() {
         card("U", 0, 30, "pw" + key);
         card("X", 2, 30, "used" + key);
