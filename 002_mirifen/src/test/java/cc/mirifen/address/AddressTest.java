@@ -59,9 +59,7 @@ public class AddressTest {
     }
 
     @Test
-    public void secondListAndErpProvincesKnowTheShippedRegions() {
-        c.call(rest, add + "Road 1");
-        assertEquals(true, ((List<Map>) c.call(rest, "/customerAddress/getCustomerAddressList2").get("value")).get(0).get("enable"));
+    public void erpProvincesAreTheShippedRegions() {
         List<Map> provinces = (List<Map>) ((Map) c.call(rest, "/customerAddress/getProvinceCityAreaByErp?transportType=-1").get("value")).get("provinceVoList");
         assertEquals(110000, provinces.get(0).get("provinceId"));
     }

@@ -41,6 +41,7 @@ public class EdbCallbackTest {
     @After
     public void clean() {
         jdbc.update("DELETE FROM mall_order WHERE order_main_no = ?", no);
+        jdbc.update("DELETE FROM mall_order_update_history WHERE order_main_no = ?", no);
         jdbc.update("DELETE FROM mall_order_main WHERE order_main_no = ?", no);
     }
 
@@ -70,6 +71,14 @@ public class EdbCallbackTest {
         assertTrue(orderService.updateOrderStatusByEdb(no, "7", null, null, null, null).isSuccess());
         assertEquals(10, status("mall_order"));
         assertEquals(10, status("mall_order_main"));
+    }
+
+    @Test
+    public void addressChangeFindsTheAreaByName() {
+        order(3);
+        rest.getForObject("/edb/order/modify?orderNo={n}&sign=s&consigneeName=N&consigneePhone=1&consigneeAddr=Road&consigneeProvincename=北京市"
+                + "&consigneeCityname=北京市&consigneeAreaname=西城区", String.class, no);
+        assertEquals(Integer.valueOf(110102), jdbc.queryForObject("SELECT consignee_areaid FROM mall_order WHERE order_no = ?", Integer.class, no));
     }
 
     @Test
