@@ -59,6 +59,12 @@ public class AddressTest {
     }
 
     @Test
+    public void erpProvincesAreTheShippedRegions() {
+        List<Map> provinces = (List<Map>) ((Map) c.call(rest, "/customerAddress/getProvinceCityAreaByErp?transportType=-1").get("value")).get("provinceVoList");
+        assertEquals(110000, provinces.get(0).get("provinceId"));
+    }
+
+    @Test
     public void anotherCustomersAddressIsLeftAlone() {
         String addrId = (String) ((Map) c.call(rest, add + "Road 1").get("value")).get("addrId");
         LoggedInCustomer other = new LoggedInCustomer(ctx, null);
