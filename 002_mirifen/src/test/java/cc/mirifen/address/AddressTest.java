@@ -50,6 +50,7 @@ public class AddressTest {
         String addrId = (String) added.get("addrId");
         assertEquals(addrId, list(c).get(0).get("addrId"));
         assertEquals(true, list(c).get(0).get("enable")); // the ERP has the area open
+        assertEquals(true, ((List<Map>) c.call(rest, "/customerAddress/getCustomerAddressList2").get("value")).get(0).get("enable"));
 
         c.call(rest, add.replace("addAddress", "updateAddress") + "Road 2&addrId=" + addrId);
         assertEquals("Road 2", list(c).get(0).get("address"));

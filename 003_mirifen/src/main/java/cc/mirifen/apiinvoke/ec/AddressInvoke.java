@@ -2,8 +2,10 @@ package cc.mirifen.apiinvoke.ec;
 
 import cc.mirifen.apiinvoke.fallback.ec.AddressInvokeFallback;
 import cc.mirifen.bd.entity.Warehouse;
+import cc.mirifen.ec.entity.DistrictEntity;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 
+import java.util.List;
 import java.util.Map;
 
 import org.springframework.cloud.netflix.feign.FeignClient;
@@ -18,11 +20,10 @@ import org.springframework.web.bind.annotation.RequestParam;
 @FeignClient(value = "mirifen-ec", fallbackFactory = AddressInvokeFallback.class )
 public interface AddressInvoke {
     /**
-     * The area ids go as a JSON array in the request body. The raw BaseJsonVo leaves its payload
-     * type unchecked.
+     * The area ids go as a JSON array in the request body.
      */
     @RequestMapping(value = "/district/getAreaListByAreaIds", method = RequestMethod.POST)
-    BaseJsonVo getAreaListByAreaIds(@RequestBody String[] areaIds);
+    BaseJsonVo<List<DistrictEntity>> getAreaListByAreaIds(@RequestBody String[] areaIds);
 
 
     /**
