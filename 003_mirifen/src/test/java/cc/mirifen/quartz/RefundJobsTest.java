@@ -55,8 +55,9 @@ public class RefundJobsTest extends JobTestBase {
     }
 
     @Test
-    public void tmallRefundSkipsShopsWithoutAToken() throws Exception {
-        assertEquals(asList("RefundCsmsQuartzInvoke#listPlatformInfo(PlatformDTO)"), run(TmallRefundJob.class));
+    public void tmallRefundAsksForTheRefundsOfEachShopWithAToken() throws Exception {
+        assertEquals(asList("RefundCsmsQuartzInvoke#listPlatformInfo(PlatformDTO)", "TmallRefundInvoke#getReceiveRefund(BaseShop)",
+                "RefundCsmsQuartzInvoke#updatePlatformLastUpdateTimeByParam(PlatformDTO)"), run(TmallRefundJob.class));
     }
 
     @Test
