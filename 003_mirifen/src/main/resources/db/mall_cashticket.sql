@@ -4,7 +4,7 @@ CREATE TABLE IF NOT EXISTS `cashticket_batch` (
   `amount` DECIMAL(20,6),
   `create_type` INT,
   `discount_mode` INT,
-  `discount_amount` INT DEFAULT 0,
+  `discount_amount` INT,
   `create_userid` TEXT,
   `quantity` INT,
   `end_time` DATETIME,

@@ -13,9 +13,9 @@ public class MathUtils {
         return new BigDecimal(a.toString()).multiply(new BigDecimal(b));
     }
 
-    /** a / b，保留 scale 位小数，四舍五入 */
+    /** a / b，保留 scale 位小数，四舍五入；a 为空时按 0 */
     public static BigDecimal divBigDecimal(Object a, Object b, int scale) {
-        return new BigDecimal(a.toString()).divide(new BigDecimal(b.toString()), scale, RoundingMode.HALF_UP);
+        return new BigDecimal(a == null ? "0" : a.toString()).divide(new BigDecimal(b.toString()), scale, RoundingMode.HALF_UP);
     }
 
     public static double mul(double a, double b) {
