@@ -79,6 +79,22 @@ public class OrderApiTest {
     }
 
     @Test
+    public void anOrderSyncedBeforeIsSplitAndSyncedAgain() {
+        order = new PlacedOrder(jdbc, customer.customerId, 3);
+        jdbc.update("UPDATE mall_order_main SET pay_time = NOW() WHERE order_main_no = ?", order.orderMainNo);
+        jdbc.update("INSERT INTO mall_product (pro_id, pro_name, bar_code, pro_state, platform_group_id, transport_type, create_time) VALUES (?, 'test', ?, 1, 1000, 1, NOW())",
+                order.productId, order.productId);
+        jdbc.update("INSERT INTO mall_order_group_product (order_group_id, order_product_no, order_no, order_main_no, product_id, group_type,"
+                + " quantity, unit_price, origin_price, refund_count, refund_amount) VALUES (?, ?, ?, ?, ?, 4, 2, 15, 15, 0, 0)",
+                order.orderNo, order.orderProductNo, order.orderNo, order.orderMainNo, order.productId);
+        assertEquals(200, post("/orderSyncApi/syncOrderToOMS?orderMainNo=" + order.orderMainNo).get("status"));
+        assertEquals(200, post("/orderSyncApi/syncOrderToOMS?orderMainNo=" + order.orderMainNo).get("status"));
+        jdbc.update("DELETE FROM detail_order WHERE order_no = ?", order.orderNo);
+        jdbc.update("DELETE FROM detail_order_product WHERE order_no = ?", order.orderNo);
+        jdbc.update("DELETE FROM mall_product WHERE pro_id = ?", order.productId);
+    }
+
+    @Test
     public void refundStatusReachesTheMainOrderOnlyWhenAllIsRefunded() {
         order = new PlacedOrder(jdbc, customer.customerId, 10);
         assertEquals(500, orderEditApi.refundOrderStatusByForce("R1", "1", order.orderNo, 0, 25).getStatus());
