@@ -4,7 +4,7 @@ package cc.mirifen.common.enums.platform;
  * Platform group ids.
  */
 public enum PlatFormGroupEnum {
-    MIRIFEN(1);
+    MIRIFEN(1000);
 
     private final int value;
 
