@@ -63,6 +63,7 @@ public class AddressTest {
     public void erpProvincesAreTheShippedRegions() {
         List<Map> provinces = (List<Map>) ((Map) c.call(rest, "/customerAddress/getProvinceCityAreaByErp?transportType=-1").get("value")).get("provinceVoList");
         assertEquals(110000, provinces.get(0).get("provinceId"));
+        assertEquals(110101, ((Map) c.call(rest, "/customerAddress/getProvinceCityAreaCode?provinceName=北京市&cityName=北京市&areaName=东城区").get("value")).get("areaCode"));
     }
 
     @Test

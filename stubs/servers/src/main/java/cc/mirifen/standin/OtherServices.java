@@ -161,7 +161,16 @@ public class OtherServices {
             case "/erp/getArea":
                 return erp(areas(json instanceof JSONObject ? (JSONObject) json : new JSONObject()));
             case "/erp/provinceAreaList":
-                return erp(regions); // every shipped region is open for every kind of delivery asked for
+                // every shipped region, open for every kind of delivery asked for; the ERP names a municipality without
+                // its 市 (北京), as getProvinceCityAreaCode compares the name it is given less 市
+                JSONArray provinces = new JSONArray();
+                for (Object p : regions) {
+                    JSONObject province = new JSONObject();
+                    province.putAll((JSONObject) p);
+                    province.put("provinceName", province.getString("provinceName").replaceAll("市$", ""));
+                    provinces.add(province);
+                }
+                return erp(provinces);
             case "/erp/reduceInventory":
             case "/erp/addInventory":
                 return erpInventory(route, json);

@@ -253,7 +253,9 @@ public class OutsideRoutes {
     }
 
     JSONObject user(String openid) {
-        openids.add(openid);
+        if (openid != null && !openid.isEmpty()) {
+            openids.add(openid);
+        }
         return ok().fluentPut("subscribe", 1).fluentPut("openid", openid).fluentPut("unionid", unionid(openid))
                 .fluentPut("nickname", "wx" + openid.substring(Math.max(0, openid.length() - 6)))
                 .fluentPut("sex", 0).fluentPut("language", "zh_CN").fluentPut("headimgurl", "")
@@ -358,6 +360,10 @@ public class OutsideRoutes {
                 tasks.add(new JSONObject().fluentPut("userid", userid).fluentPut("publish_status", 0));
             }
             return json(r.fluentPut("task_list", tasks).fluentPut("next_cursor", ""));
+        }
+        if (path.endsWith("/groupchat/list")) {
+            // no customer group chat is made through this stand-in
+            return json(r.fluentPut("group_chat_list", new JSONArray()).fluentPut("next_cursor", ""));
         }
         if (path.endsWith("/get_moment_comments")) {
             return json(r.fluentPut("comment_list", new JSONArray()).fluentPut("like_list", new JSONArray()));
