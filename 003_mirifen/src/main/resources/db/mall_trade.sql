@@ -219,14 +219,14 @@ CREATE TABLE IF NOT EXISTS `mall_order_group_product` (
   `group_id` TEXT,
   `order_no` TEXT,
   `origin_price` DECIMAL(20,6),
-  `refund_count` INT,
+  `refund_count` INT DEFAULT 0,
   `origin_price_sum` DECIMAL(20,6),
   `order_product_no` TEXT,
   `group_type` INT,
   `order_main_no` TEXT,
   `order_group_id` VARCHAR(64) NOT NULL,
   `card_price` DECIMAL(20,6),
-  `refund_amount` DECIMAL(20,6),
+  `refund_amount` DECIMAL(20,6) DEFAULT 0,
   PRIMARY KEY (`order_group_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -359,8 +359,8 @@ CREATE TABLE IF NOT EXISTS `mall_order_product` (
   `full_cut_amount` DECIMAL(20,6),
   `original_price` DECIMAL(20,6),
   `ticket_flag` SMALLINT,
-  `refund_amount` DECIMAL(20,6),
-  `refund_count` INT,
+  `refund_amount` DECIMAL(20,6) DEFAULT 0,
+  `refund_count` INT DEFAULT 0,
   `collage_mul_amount` DECIMAL(20,6),
   `collage_new_amount` DECIMAL(20,6),
   PRIMARY KEY (`order_product_no`)

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
+import cc.mirifen.mallapi.api.OrderEditApi;
+import cc.mirifen.mallapi.dto.RefundProductDTO;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
 
@@ -36,6 +40,8 @@ public class CheckoutTest {
     private ApplicationContext ctx;
     @Autowired
     private JdbcTemplate jdbc;
+    @Autowired
+    private OrderEditApi orderEditApi;
 
     private LoggedInCustomer customer;
     private final String productId = "CO" + System.nanoTime();
@@ -122,7 +128,7 @@ public class CheckoutTest {
         assertEquals(page.toString(), 12.5, ((Number) ((Map) page.get("value")).get("payAmount")).doubleValue(), 0);
     }
 
-    /** An order made at checkout shows in the customer's order detail. */
+    /** An order made at checkout shows in the customer's order detail, and a part of it can be refunded. */
     @Test
     public void orderMadeAtCheckoutIsShownInTheDetail() {
         jdbc.update("UPDATE mall_product SET bar_code = ?, pro_type_id = 1 WHERE pro_id = ?", productId, productId);
@@ -133,6 +139,12 @@ public class CheckoutTest {
         Object orderMainNo = ((Map) post("/order/createOrderWithoutPay", form).get("value")).get("mainOrderNo");
         Map detail = customer.call(rest, "/order/getCustomerOrderDetail?orderMainNo={o}", orderMainNo);
         assertEquals(detail.toString(), 200, detail.get("status"));
+        RefundProductDTO refund = new RefundProductDTO();
+        refund.setOrderNo(jdbc.queryForObject("SELECT order_no FROM mall_order WHERE order_main_no = ?", String.class, orderMainNo));
+        refund.setProductId(productId);
+        refund.setRefundCount(1);
+        refund.setRefundAmount(new BigDecimal("12.5"));
+        assertEquals(200, orderEditApi.refundProducts(Collections.singletonList(refund)).getStatus());
     }
 
     /** A coupon (a fixed amount: its batch sets no discount) pays its part first; the order answers WeChat's prepay id for the rest. */
