@@ -31,7 +31,7 @@ public class MarketingJobsTest extends JobTestSupport {
         assertEquals(asList("TaskMessageInvoke#pullUserToRedis()"), run(UserGrouJob.class));
         assertEquals(asList("TaskMessageInvoke#updateAllGroupNum()"), run(UserGroupJob.class));
         assertEquals(asList("TaskMessageInvoke#pushTask(Integer)"), run(ShanghaiTuangouSmsJob.class));
-        run(ShanghaiTuangouAiCallJob.class);
+        assertEquals(asList(push), run(ShanghaiTuangouAiCallJob.class));
     }
 
     @Test
