@@ -35,18 +35,18 @@ public class DateUtil {
         return c.get(Calendar.MONTH) != month;
     }
 
-    /** date 所在季度包含的各周的年内周序号（ISO 周） */
+    /** date 所在季度截至 date 的各周的年内周序号，与 date 同属一年的周（第 1 周为全年第一个整周，同周期次的 head_period） */
     public static Set<Integer> getWeekOfQuarter(Date date) {
         Calendar c = Calendar.getInstance();
         c.setFirstDayOfWeek(Calendar.MONDAY);
-        c.setMinimalDaysInFirstWeek(4);
+        c.setMinimalDaysInFirstWeek(7);
         c.setTime(date);
-        int firstMonth = c.get(Calendar.MONTH) / 3 * 3;
+        int firstMonth = c.get(Calendar.MONTH) / 3 * 3, year = c.getWeekYear();
         c.set(Calendar.MONTH, firstMonth);
         c.set(Calendar.DAY_OF_MONTH, 1);
         Set<Integer> weeks = new TreeSet<>();
-        while (c.get(Calendar.MONTH) / 3 * 3 == firstMonth) {
-            weeks.add(c.get(Calendar.WEEK_OF_YEAR));
+        while (!c.getTime().after(date)) {
+            if (c.getWeekYear() == year) weeks.add(c.get(Calendar.WEEK_OF_YEAR));
             c.add(Calendar.DAY_OF_MONTH, 1);
         }
         return weeks;

@@ -1227,6 +1227,7 @@ public class OrgPaperService extends BaseService<PaperEntity, String> implements
         // mod 2: first week 1, head period 5 gives (5 - 1) % 2 = 0, so it sends; head period 6
         // does not. mod stays 0 for classes other than 1 and 2, so callers must pass 1 or 2.
         if ((curPeriod.getHeadPeriod() - min) % mod != 0) return new ArrayList<>();
+        Set<Integer> periodIds = new HashSet<>();
         for (Integer p : periods) {
             PeriodEntity search = new PeriodEntity();
             search.setPeriodType(0);
@@ -1234,9 +1235,9 @@ public class OrgPaperService extends BaseService<PaperEntity, String> implements
             search.setHeadYear(curPeriod.getHeadYear());
             PeriodEntity pp = (PeriodEntity) periodService.getSingle(search);
 
-            p = pp.getId();
+            periodIds.add(pp.getId());
         }
-        return orgPaperDomain.unStandardUserAndGrowthRemind(questionClassId, periods);
+        return orgPaperDomain.unStandardUserAndGrowthRemind(questionClassId, periodIds);
     }
 
 
