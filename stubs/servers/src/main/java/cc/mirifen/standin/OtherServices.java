@@ -281,6 +281,17 @@ public class OtherServices {
                     orders.put(((JSONObject) json).getString("externalOrderNo"), (JSONObject) json);
                 }
                 return json instanceof JSONObject ? ((JSONObject) json).getString("externalOrderNo") : null; // the order OMS took
+            case "/origin/order/getOriginOrder":
+                // what was paid, and when, for the orders taken under the order number sent (a sub-order's or its main order's)
+                JSONObject origin = null;
+                for (JSONObject order : orders.values()) {
+                    if (params.get("orderNo") != null && (params.get("orderNo").equals(order.getString("externalOrderNo")) || params.get("orderNo").equals(order.getString("externalMainOrderNo")))) {
+                        origin = origin != null ? origin : new JSONObject(params);
+                        origin.put("payTime", order.get("payTime"));
+                        origin.put("payAmount", order.getBigDecimal("payAmount").add(origin.containsKey("payAmount") ? origin.getBigDecimal("payAmount") : java.math.BigDecimal.ZERO));
+                    }
+                }
+                return origin;
             case "/origin/order/getOriginOrderProduct":
                 // the products of the orders taken under the order number sent (a sub-order's or its main order's)
                 JSONArray products = new JSONArray();
@@ -366,9 +377,10 @@ public class OtherServices {
 
     /**
      * ERP delivery plan for what was sent: every day of the build range (buildStartTime, buildDays)
-     * can be delivered, from the day after the build start or from the earliest date asked for, each
-     * picked up the day before it (days: 1); every product sent is in stock for the count asked, in the
-     * warehouse of the address sent.
+     * can be delivered, from the day after the build start or from the earliest date asked for when
+     * it is later, each picked up the day before it (days: 1); every product sent is in stock for the
+     * count asked, in the warehouse of the address sent. An earliest date asked for before the first
+     * that can be delivered gets no deliverer.
      */
     private JSONObject orderDeliver(JSONObject sent) {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
@@ -382,13 +394,13 @@ public class OtherServices {
             throw new IllegalArgumentException("buildStartTime " + start);
         }
         String earliest = sent.getString("earliestDeliverDate");
+        cal.add(Calendar.DATE, 1);
         try {
-            cal.setTime(earliest != null ? day.parse(earliest) : cal.getTime());
+            if (earliest != null && day.parse(earliest).after(cal.getTime())) {
+                cal.setTime(day.parse(earliest));
+            }
         } catch (java.text.ParseException e) {
             throw new IllegalArgumentException("earliestDeliverDate " + earliest);
-        }
-        if (earliest == null) {
-            cal.add(Calendar.DATE, 1);
         }
         String first = day.format(cal.getTime());
         int buildDays = sent.getIntValue("buildDays");
@@ -416,7 +428,7 @@ public class OtherServices {
         result.put("ifLongTime", sent.getIntValue("ifLongTime"));
         result.put("finishTime", start != null && start.length() >= 16 ? start.substring(11, 16) : null);
         // the deliverer of the kind of delivery sent, the warehouse of the city and the store of the area sent
-        result.put("deliverId", sent.getString("deliverType"));
+        result.put("deliverId", earliest != null && earliest.compareTo(first) < 0 ? null : sent.getString("deliverType"));
         result.put("deliverName", sent.getString("areaName"));
         result.put("kwId", sent.getString("cityName"));
         result.put("edbStoreId", sent.getString("areaName"));
