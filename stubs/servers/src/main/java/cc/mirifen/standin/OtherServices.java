@@ -194,6 +194,18 @@ public class OtherServices {
         }
     }
 
+    /** The orders OMS took under the order number sent (a sub-order's or its main order's). */
+    private java.util.List<JSONObject> taken(Map<String, Object> params) {
+        Object no = params.get("orderNo");
+        java.util.List<JSONObject> found = new java.util.ArrayList<>();
+        for (JSONObject order : orders.values()) {
+            if (no != null && (no.equals(order.getString("externalOrderNo")) || no.equals(order.getString("externalMainOrderNo")))) {
+                found.add(order);
+            }
+        }
+        return found;
+    }
+
     /** A Feign route of the given shape; result carries the same data as value. */
     private Object feign(String route, char shape, Map<String, Object> params, Object json) {
         Object value;
@@ -282,22 +294,19 @@ public class OtherServices {
                 }
                 return json instanceof JSONObject ? ((JSONObject) json).getString("externalOrderNo") : null; // the order OMS took
             case "/origin/order/getOriginOrder":
-                // what was paid, and when, for the orders taken under the order number sent (a sub-order's or its main order's)
+                // what was paid, and when, for the orders taken under the order number sent
                 JSONObject origin = null;
-                for (JSONObject order : orders.values()) {
-                    if (params.get("orderNo") != null && (params.get("orderNo").equals(order.getString("externalOrderNo")) || params.get("orderNo").equals(order.getString("externalMainOrderNo")))) {
-                        origin = origin != null ? origin : new JSONObject(params);
-                        origin.put("payTime", order.get("payTime"));
-                        origin.put("payAmount", order.getBigDecimal("payAmount").add(origin.containsKey("payAmount") ? origin.getBigDecimal("payAmount") : java.math.BigDecimal.ZERO));
-                    }
+                for (JSONObject order : taken(params)) {
+                    origin = origin != null ? origin : new JSONObject(params);
+                    origin.put("payTime", order.get("payTime"));
+                    origin.put("payAmount", order.getBigDecimal("payAmount").add(origin.containsKey("payAmount") ? origin.getBigDecimal("payAmount") : java.math.BigDecimal.ZERO));
                 }
                 return origin;
             case "/origin/order/getOriginOrderProduct":
-                // the products of the orders taken under the order number sent (a sub-order's or its main order's)
+                // the products of the orders taken under the order number sent
                 JSONArray products = new JSONArray();
-                for (JSONObject order : orders.values()) {
-                    if (params.get("orderNo") != null && (params.get("orderNo").equals(order.getString("externalOrderNo")) || params.get("orderNo").equals(order.getString("externalMainOrderNo")))
-                            && order.getJSONArray("wxOrderProductVOList") != null) {
+                for (JSONObject order : taken(params)) {
+                    if (order.getJSONArray("wxOrderProductVOList") != null) {
                         products.addAll(order.getJSONArray("wxOrderProductVOList"));
                     }
                 }
