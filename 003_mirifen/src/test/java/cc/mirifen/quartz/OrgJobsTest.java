@@ -14,6 +14,7 @@ import cc.mirifen.mall.service.quartz.job.OrgWeekEndSendUserVisiteJob;
 import cc.mirifen.mall.service.quartz.job.OrgWeekEndUnFinishJob;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,12 +49,16 @@ public class OrgJobsTest extends JobTestBase {
         jdbc.update("INSERT INTO period (period_type, period_start, period_end, head_year, head_period, period_desc) SELECT 4, ?, ?, ?, 100, ? FROM DUAL"
                 + " WHERE NOT EXISTS (SELECT 1 FROM period WHERE period_type = 4 AND DATE(period_start) = ?)", today, today, today.getYear(), key, today); // unless seeded
         int current = jdbc.queryForObject("SELECT head_period FROM period WHERE period_type = 4 AND DATE(period_start) = ?", Integer.class, today);
-        for (int type = 0; type <= 3; type++) {
-            jdbc.update(insert, type, today.minusDays(1), today.plusDays(40), today.getYear(), 1, key);
+        for (int type = 0; type <= 3; type++) { // the quarter and the year end in five days, so the next ones are made too
+            jdbc.update(insert, type, today.minusDays(1), today.plusDays(type < 2 ? 40 : 5), today.getYear(), 1, key);
         }
         run(OrgPeriodCreateJob.class);
         int expected = today.plusDays(1).getYear() == today.getYear() ? current + 1 : 1;
         assertEquals(expected, (int) jdbc.queryForObject("SELECT head_period FROM period WHERE period_type = 4 AND DATE(period_start) = ?", Integer.class, today.plusDays(1)));
+        // each carries the year it ends in, not today's
+        LocalDate next = today.plusDays(6);
+        assertEquals(Arrays.asList(next.plusMonths(2).getYear(), next.plusMonths(11).getYear()),
+                jdbc.queryForList("SELECT head_year FROM period WHERE period_type IN (2, 3) AND DATE(period_start) = ? ORDER BY period_type", Integer.class, next));
     }
 
     @Test

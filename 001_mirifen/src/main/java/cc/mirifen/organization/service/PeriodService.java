@@ -477,6 +477,8 @@ public class PeriodService  extends BaseService<PeriodEntity, Integer> implement
                 nextWeekPeriod.setInMonth(getMonth(nextWeekPeriod.getPeriodStart(),nextWeekPeriod.getPeriodEnd()));
                 nextWeekPeriod.setInQuarter(getQuarter(nextWeekPeriod.getPeriodStart(),nextWeekPeriod.getPeriodEnd()));
                 periodMapper.insert(nextWeekPeriod);
+            }else{
+                nextWeekPeriod = weekSearchResult.get(0);
             }
 
 
@@ -492,9 +494,9 @@ public class PeriodService  extends BaseService<PeriodEntity, Integer> implement
                 Calendar calendar = Calendar.getInstance();
                 calendar.setFirstDayOfWeek(Calendar.MONDAY);
                 calendar.setMinimalDaysInFirstWeek(7);
-                calendar.setTime(nextWeekPeriod.getPeriodStart());
+                calendar.setTime(nextWeekAfterPeriod.getPeriodStart());
                 nextWeekAfterPeriod.setHeadPeriod(calendar.get(Calendar.WEEK_OF_YEAR));
-                nextWeekAfterPeriod.setHeadYear(nextWeekPeriod.getHeadPeriod() == 1 ?  currentWeekPeriod.getHeadYear() + 1 : currentWeekPeriod.getHeadYear());
+                nextWeekAfterPeriod.setHeadYear(nextWeekAfterPeriod.getHeadPeriod() == 1 ?  nextWeekPeriod.getHeadYear() + 1 : nextWeekPeriod.getHeadYear());
                 nextWeekAfterPeriod.setPeriodDesc(nextWeekAfterPeriod.getHeadYear() + "年第" + nextWeekAfterPeriod.getHeadPeriod() + "周(" + DateUtils.formatDate(nextWeekAfterPeriod.getPeriodStart(), "MM.dd") + "至" + DateUtils.formatDate(nextWeekAfterPeriod.getPeriodEnd(), "MM.dd") + ")");
                 nextWeekAfterPeriod.setParticipantNumber(count);
                  i = periodMapper.insert(nextWeekAfterPeriod);
@@ -506,8 +508,8 @@ public class PeriodService  extends BaseService<PeriodEntity, Integer> implement
 
         //今天是否已到25号
         Calendar calendar = Calendar.getInstance();
-        // Uses the default time zone. This calendar is reused below, and once the month step has
-        // run it holds the new month's end date.
+        // Uses the default time zone. Once the month step has run it holds the new month's end
+        // date.
         int whatDayOfMonthTodayIs = calendar.get(Calendar.DAY_OF_MONTH);
         if(whatDayOfMonthTodayIs > 24){
             PeriodEntity currentMonthPeriod = getCurrentPeriod(1);
@@ -564,9 +566,7 @@ public class PeriodService  extends BaseService<PeriodEntity, Integer> implement
                    break;
                    case Calendar.DECEMBER: nextQuarterPeriod.setHeadPeriod(4);
                }
-               // Reads the year from the shared calendar, which the month step may have moved to
-               // the new month.
-               nextQuarterPeriod.setHeadYear(calendar.get(Calendar.YEAR));
+               nextQuarterPeriod.setHeadYear(cQ.get(Calendar.YEAR));
                nextQuarterPeriod.setPeriodDesc(nextQuarterPeriod.getHeadYear() + "年第" + nextQuarterPeriod.getHeadPeriod() + "季度(" + DateUtils.formatDate(nextQuarterPeriod.getPeriodStart(), "MM.dd") + "至" + DateUtils.formatDate(nextQuarterPeriod.getPeriodEnd(), "MM.dd") + ")");
                nextQuarterPeriod.setParticipantNumber(count);
                nextQuarterPeriod.setInQuarter(getQuarter(nextQuarterPeriod.getPeriodStart(),nextQuarterPeriod.getPeriodEnd()));
@@ -595,7 +595,7 @@ public class PeriodService  extends BaseService<PeriodEntity, Integer> implement
                cQ.set(Calendar.DAY_OF_MONTH,cQ.getActualMaximum(Calendar.DAY_OF_MONTH));
                nextYearPeriod.setPeriodEnd(cQ.getTime());
                nextYearPeriod.setHeadPeriod(1);
-               nextYearPeriod.setHeadYear(calendar.get(Calendar.YEAR));
+               nextYearPeriod.setHeadYear(cQ.get(Calendar.YEAR));
                nextYearPeriod.setPeriodDesc(nextYearPeriod.getHeadYear() + "年");
                nextYearPeriod.setParticipantNumber(count);
                periodMapper.insert(nextYearPeriod);
