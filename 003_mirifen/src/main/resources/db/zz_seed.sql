@@ -214,8 +214,12 @@ DROP TEMPORARY TABLE seed_dictionary;
 
 -- The periods the HR period job (OrgPeriodCreateJob) chains from and the OrgRemind jobs read (the current one and the
 -- one before it): the week (0), month (1), quarter (2), year (3) and day (4) of the install date and the ones before,
--- each type only when no period of it exists.
+-- each type only when no period of it exists; and the weeks of the install date's quarter up to the install week
+-- (OrgRemindUserAndGrowthUnConfirmJob reads them all), each week only when no week period starts on its Monday.
 INSERT INTO period (period_type, period_start, period_end, head_year, head_period, period_desc, participant_number, in_month, in_quarter)
+WITH RECURSIVE w AS (SELECT 0 k, CURDATE() d UNION ALL SELECT k + 1, d - INTERVAL 7 DAY FROM w
+  WHERE k < 1 OR d - INTERVAL 7 DAY >= MAKEDATE(YEAR(CURDATE()), 1) + INTERVAL QUARTER(CURDATE()) * 3 - 3 MONTH
+    - INTERVAL WEEKDAY(MAKEDATE(YEAR(CURDATE()), 1) + INTERVAL QUARTER(CURDATE()) * 3 - 3 MONTH) DAY)
 SELECT p.t, p.s, p.e, YEAR(p.s), CASE p.t WHEN 0 THEN WEEK(p.s, 7) WHEN 1 THEN MONTH(p.s) WHEN 2 THEN QUARTER(p.s) WHEN 3 THEN 1 ELSE DAYOFYEAR(p.s) END,
   CASE p.t WHEN 0 THEN CONCAT(YEAR(p.s), '年第', WEEK(p.s, 7), '周(', DATE_FORMAT(p.s, '%m.%d'), '至', DATE_FORMAT(p.e, '%m.%d'), ')')
     WHEN 1 THEN CONCAT(YEAR(p.s), '年', MONTH(p.s), '月(', DATE_FORMAT(p.s, '%m.%d'), '至', DATE_FORMAT(p.e, '%m.%d'), ')')
@@ -231,14 +235,14 @@ FROM (
   FROM (
     SELECT r.t, CASE r.t WHEN 0 THEN r.d - INTERVAL WEEKDAY(r.d) DAY WHEN 1 THEN r.d - INTERVAL DAY(r.d) - 1 DAY
       WHEN 2 THEN MAKEDATE(YEAR(r.d), 1) + INTERVAL QUARTER(r.d) * 3 - 3 MONTH WHEN 3 THEN MAKEDATE(YEAR(r.d), 1) ELSE r.d END s
-    FROM (SELECT 0 t, CURDATE() d UNION ALL SELECT 0, CURDATE() - INTERVAL 7 DAY
+    FROM (SELECT 0 t, d FROM w
       UNION ALL SELECT 1, CURDATE() UNION ALL SELECT 1, CURDATE() - INTERVAL DAY(CURDATE()) DAY
       UNION ALL SELECT 2, CURDATE() UNION ALL SELECT 2, MAKEDATE(YEAR(CURDATE()), 1) + INTERVAL QUARTER(CURDATE()) * 3 - 3 MONTH - INTERVAL 1 DAY
       UNION ALL SELECT 3, CURDATE() UNION ALL SELECT 3, MAKEDATE(YEAR(CURDATE()), 1) - INTERVAL 1 DAY
       UNION ALL SELECT 4, CURDATE() UNION ALL SELECT 4, CURDATE() - INTERVAL 1 DAY) r
   ) q
 ) p
-WHERE NOT EXISTS (SELECT 1 FROM period x WHERE x.period_type = p.t)
+WHERE NOT EXISTS (SELECT 1 FROM period x WHERE x.period_type = p.t AND (p.t <> 0 OR DATE(x.period_start) = p.s))
 ORDER BY p.s;
 
 -- The HR question classes the code names by id: 1, 2, 8, 9, 10 and 14 the OrgRemind jobs read
