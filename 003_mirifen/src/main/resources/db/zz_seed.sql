@@ -217,9 +217,8 @@ DROP TEMPORARY TABLE seed_dictionary;
 -- each type only when no period of it exists; and the weeks of the install date's quarter up to the install week
 -- (OrgRemindUserAndGrowthUnConfirmJob reads them all), each week only when no week period starts on its Monday.
 INSERT INTO period (period_type, period_start, period_end, head_year, head_period, period_desc, participant_number, in_month, in_quarter)
-WITH RECURSIVE w AS (SELECT 0 k, CURDATE() d UNION ALL SELECT k + 1, d - INTERVAL 7 DAY FROM w
-  WHERE k < 1 OR d - INTERVAL 7 DAY >= MAKEDATE(YEAR(CURDATE()), 1) + INTERVAL QUARTER(CURDATE()) * 3 - 3 MONTH
-    - INTERVAL WEEKDAY(MAKEDATE(YEAR(CURDATE()), 1) + INTERVAL QUARTER(CURDATE()) * 3 - 3 MONTH) DAY)
+WITH RECURSIVE w AS (SELECT 0 k, CURDATE() - INTERVAL WEEKDAY(CURDATE()) DAY d UNION ALL SELECT k + 1, d - INTERVAL 7 DAY FROM w
+  WHERE k < 1 OR d > MAKEDATE(YEAR(CURDATE()), 1) + INTERVAL QUARTER(CURDATE()) * 3 - 3 MONTH)
 SELECT p.t, p.s, p.e, YEAR(p.s), CASE p.t WHEN 0 THEN WEEK(p.s, 7) WHEN 1 THEN MONTH(p.s) WHEN 2 THEN QUARTER(p.s) WHEN 3 THEN 1 ELSE DAYOFYEAR(p.s) END,
   CASE p.t WHEN 0 THEN CONCAT(YEAR(p.s), '年第', WEEK(p.s, 7), '周(', DATE_FORMAT(p.s, '%m.%d'), '至', DATE_FORMAT(p.e, '%m.%d'), ')')
     WHEN 1 THEN CONCAT(YEAR(p.s), '年', MONTH(p.s), '月(', DATE_FORMAT(p.s, '%m.%d'), '至', DATE_FORMAT(p.e, '%m.%d'), ')')
