@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
+import cc.mirifen.active.iservice.collage.CollageInterface;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -70,6 +72,20 @@ public class CollageTest {
 
         jdbc.update("INSERT INTO collage_detail (id, collage_id, bind_code, customer_id, status) VALUES (?, 'other', ?, ?, 0)", "D" + System.nanoTime(), bindCode, c.customerId);
         assertEquals(4, status(c, collage(0, 1), bindCode));  // customer still has an unfinished collage
+    }
+
+    /** A settled collage of 100 at 8/10 with a new customer's cut of 10 costs 70: the order's reductions take off 30. */
+    @Test
+    public void settledCollageReductionsTakeTheCutOffOnce() {
+        activity();
+        jdbc.update("INSERT INTO collage_discount (id, active_no, discount_rate, num) VALUES (?, ?, 8, 1)", "CD" + System.nanoTime(), ActiveRows.activeNo(bindCode));
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        String inviteId = collage(0, 0);
+        jdbc.update("INSERT INTO collage_detail (id, collage_id, bind_code, customer_id, status, price, cut_amout) VALUES (?, ?, ?, ?, 0, 100, 10)", inviteId + "-0", inviteId, bindCode, c.customerId);
+        c.call(rest, "/collage/setCollageBalance?inviteId={i}&bindCode={b}", inviteId, bindCode);
+        CollageInterface collages = ctx.getBean(CollageInterface.class);
+        BigDecimal reductions = collages.getNewUserCollageOrderReductionVo(inviteId).add(collages.getDiscountCollageOrderReductionVo(inviteId));
+        assertEquals(reductions.toString(), 0, new BigDecimal(30).compareTo(reductions));
     }
 
     /** The products a customer puts into a new collage show in its record. */

@@ -198,7 +198,7 @@ public class CollageService extends ActiveBaseService implements CollageInterfac
                                             && productEntity.getProductType().intValue() == 1) {
                                         if (!productList.contains(((MallIndexPromotionVo) o).getPromotionId())) {
                                             isFiller = true;
-                                            productList.add(((MallIndexGroupVo) o).getGroupId());
+                                            productList.add(((MallIndexPromotionVo) o).getPromotionId());
                                             colloageList.add(o);
                                         }
                                     }
@@ -919,15 +919,13 @@ public class CollageService extends ActiveBaseService implements CollageInterfac
         }
 
         BigDecimal total = new BigDecimal(0);
-        BigDecimal cutAmout = new BigDecimal(0);
 
         //计算参团总额并回写每条明细的折后价
         for (CollageDetailEntity detail : list) {
             CollageProductEntity queryProduct = new CollageProductEntity();
             queryProduct.setCollageDetailId(detail.getId());
             List<CollageProductEntity> productList = collageProductMapper.getList(queryProduct);
-            total = total.add(detail.getPrice()).add(detail.getCutAmout());
-            cutAmout = cutAmout.add(detail.getCutAmout());
+            total = total.add(detail.getPrice());
             CollageDetailEntity updateCollageDetailEntity = new CollageDetailEntity();
             updateCollageDetailEntity.setId(detail.getId());
 
@@ -943,7 +941,7 @@ public class CollageService extends ActiveBaseService implements CollageInterfac
             discountTotal = total.multiply(discount);
         }
 
-        discountTotal = discountTotal.subtract(cutAmout).setScale(2, BigDecimal.ROUND_HALF_UP);
+        discountTotal = discountTotal.setScale(2, BigDecimal.ROUND_HALF_UP);
         logger.info("拼单结算折扣为：{}", discount);
         logger.info("拼单结算折后价为：{}", discountTotal);
 
