@@ -36,6 +36,7 @@ import java.util.Map;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 import weixin.popular.api.MessageAPI;
 import weixin.popular.bean.BaseResult;
@@ -171,6 +172,10 @@ public class GiftService extends BaseService implements GiftInterface {
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			logger.error("添加礼品表异常" + e.getMessage());
+			if (message.isEmpty()) {
+				message = "添加礼品表异常";
+			}
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 		}
 		// An empty message means every insert succeeded.
 		if (message.isEmpty()) {
