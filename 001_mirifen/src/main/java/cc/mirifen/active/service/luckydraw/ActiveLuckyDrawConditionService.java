@@ -7,6 +7,7 @@ import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.core.baseclass.BaseService;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -35,10 +36,10 @@ public class ActiveLuckyDrawConditionService extends BaseService<ActiveLuckyDraw
         for (ActiveLuckyDrawConditionEntity d :conditionEntities) {
             Map<String ,Object> map = new HashedMap();
             map.put("id", d.getPrizeConditionId());
-            // setScale(4) has no rounding mode, so a probability with more than four decimal
-            // places throws ArithmeticException. For example, 0.0125 becomes 0.0125 × 100 =
+            // setScale(4) rounds half up, so a probability with more than four decimal
+            // places is rounded to four. For example, 0.0125 becomes 0.0125 × 100 =
             // 1.2500, shown as "1.2500%".
-            map.put("name",d.getPrizeCondition()+"中奖概率"+d.getProbability().setScale(4).multiply(new BigDecimal(100))+"%");
+            map.put("name",d.getPrizeCondition()+"中奖概率"+d.getProbability().setScale(4, RoundingMode.HALF_UP).multiply(new BigDecimal(100))+"%");
             lst.add(map);
         }
         return BaseJsonVo.success(lst);
