@@ -55,6 +55,15 @@ public class MessageJobsTest extends JobTestBase {
     }
 
     @Test
+    public void dailySmsPushesEveryPageOfTodaysTasks() throws Exception {
+        activity(32);
+        jdbc.update("INSERT INTO task_sms_message (mobile, para_info, status, type, create_time)"
+                + " SELECT CONCAT('1390000', LPAD(seq, 4, '0')), ?, 0, 1, NOW() FROM seq_1_to_201", no);
+        run(DailySmsMesageJob.class);
+        assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT COUNT(*) FROM task_sms_message WHERE para_info = ? AND status = 0", Integer.class, no));
+    }
+
+    @Test
     public void aReminderTheQueueTakesIsMarkedSent() throws Exception {
         activity(28);
         jdbc.update("INSERT INTO customer (customer_id, nick_name, platform_group_id) VALUES (?, 't5', 1)", no);

@@ -188,14 +188,14 @@ public class MarketMessage {
         BaseJsonVo<MiniSchemeEntity> baseJsonVo = miniSchemeInterface.getMiniSchemeSystemByPara(path);
 
         int pageSize = 100;
-        // This first call only fetches the page count. The loop below then reads pages by index
-        // starting at 0.
+        // This first call only fetches the page count. The loop below then reads the first page
+        // of unsent rows on each pass, since rows marked as sent drop out of the query.
         PageInfo<TaskSmsMessageEntity> pageInfo = taskSmsMessageInterface.getMobileList(pageSize, 1, DateUtils.currentDate(), 0, 2);
         int pages = pageInfo.getPages();
         for (int i = 0; i < pages; i++) {
             List<Map<String, String>> mapList = new ArrayList<>();
             try {
-                pageInfo = taskSmsMessageInterface.getMobileList(pageSize, i, DateUtils.currentDate(), 0, 2);
+                pageInfo = taskSmsMessageInterface.getMobileList(pageSize, 0, DateUtils.currentDate(), 0, 2);
                 logger.info("要发送短信了 : 一次要推送记录数:{}", pageInfo.getList().size());
                 String msgId = RandomUtils.generateId();
                 if (CollectionUtils.isNotEmpty(pageInfo.getList())) {
@@ -233,13 +233,15 @@ public class MarketMessage {
                     logger.info("要发送的短信手机号已发送到消息队列中:{}", result);
                     // Rows on the page get status 1, the send time and the same msgId, tying them
                     // to this queue push.
-                    pageInfo.getList().forEach(smsMessageEntity -> {
-                        logger.info("设置手机号：{},为已推送", smsMessageEntity.getMobile());
-                        smsMessageEntity.setStatus(1);
-                        smsMessageEntity.setSendTime(DateUtils.now());
-                        smsMessageEntity.setMsgId(msgId);
-                        taskSmsMessageInterface.updateByPrimaryKeySelective(smsMessageEntity);
-                    });
+                    if (result && baseJsonVo.isSuccess()) {
+                        pageInfo.getList().forEach(smsMessageEntity -> {
+                            logger.info("设置手机号：{},为已推送", smsMessageEntity.getMobile());
+                            smsMessageEntity.setStatus(1);
+                            smsMessageEntity.setSendTime(DateUtils.now());
+                            smsMessageEntity.setMsgId(msgId);
+                            taskSmsMessageInterface.updateByPrimaryKeySelective(smsMessageEntity);
+                        });
+                    }
                 } else {
                     // An empty page ends the run early.
                     break;
@@ -266,7 +268,7 @@ public class MarketMessage {
         for (int i = 0; i < pages; i++) {
             List<Map<String, String>> mapList = new ArrayList<>();
             try {
-                pageInfo = taskSmsMessageInterface.getMobileList(pageSize, i, DateUtils.currentDate(), 0, 1);
+                pageInfo = taskSmsMessageInterface.getMobileList(pageSize, 0, DateUtils.currentDate(), 0, 1);
                 logger.info("要发送短信了 : 一次要推送记录数:{}", pageInfo.getList().size());
                 String msgId = RandomUtils.generateId();
                 if (CollectionUtils.isNotEmpty(pageInfo.getList())) {
@@ -288,13 +290,15 @@ public class MarketMessage {
                     }
                     boolean result = messageConfigInterface.pushNoticeMQ(operationId, msgId, mapList, i);
                     logger.info("要发送的短信手机号已发送到消息队列中:{}", result);
-                    pageInfo.getList().forEach(smsMessageEntity -> {
-                        logger.info("设置手机号：{},为已推送", smsMessageEntity.getMobile());
-                        smsMessageEntity.setStatus(1);
-                        smsMessageEntity.setSendTime(DateUtils.now());
-                        smsMessageEntity.setMsgId(msgId);
-                        taskSmsMessageInterface.updateByPrimaryKeySelective(smsMessageEntity);
-                    });
+                    if (result) {
+                        pageInfo.getList().forEach(smsMessageEntity -> {
+                            logger.info("设置手机号：{},为已推送", smsMessageEntity.getMobile());
+                            smsMessageEntity.setStatus(1);
+                            smsMessageEntity.setSendTime(DateUtils.now());
+                            smsMessageEntity.setMsgId(msgId);
+                            taskSmsMessageInterface.updateByPrimaryKeySelective(smsMessageEntity);
+                        });
+                    }
                 } else {
                     break;
                 }
@@ -335,8 +339,8 @@ public class MarketMessage {
                 map.put("CUSTOMER_ID", customer.get("CUSTOMER_ID").toString());
                 map.put("proName", (String) customer.get("PRO_NAME"));
                 CustomerEntity customerEntity = customerInterface.getCustomer(customer.get("CUSTOMER_ID").toString());
-                // An empty nickname falls back to a default greeting name.
-                map.put("nickName", StringUtils.isNotEmpty(customerEntity.getNickName()) ? customerEntity.getNickName() : "乐纯的伙伴们");
+                // An empty nickname or a missing customer falls back to a default greeting name.
+                map.put("nickName", customerEntity != null && StringUtils.isNotEmpty(customerEntity.getNickName()) ? customerEntity.getNickName() : "乐纯的伙伴们");
                 map.put("date", DateUtils.date());
                 // A missing reservation time falls back to today's date.
                 map.put("createTime", customer.get("CREATE_TIME") == null ? DateUtils.date() : DateUtils.formatDate((Date) customer.get("CREATE_TIME"), "yyyy-MM-dd"));
