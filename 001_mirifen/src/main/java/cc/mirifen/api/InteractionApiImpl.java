@@ -56,8 +56,8 @@ public class InteractionApiImpl extends BaseService implements InteractionApi {
     }
 
     /**
-     * Only a positive type or platformId is set on the query. Null, zero or negative values leave
-     * that field unfiltered.
+     * A positive type or platformId, and non-null smallerDay and greaterDay, are set on the query.
+     * Null, zero or negative type or platformId values leave that field unfiltered.
      */
     @Override
     public BaseJsonVo<List<GroupUserlDTO>> getCustomerInteractionList(Integer type, Integer platformId,  Integer smallerDay, Integer greaterDay){
@@ -70,6 +70,12 @@ public class InteractionApiImpl extends BaseService implements InteractionApi {
         }
         if(platformId!=null && platformId > 0){
             interactionQueryDo.setPlatformId(platformId);
+        }
+        if(smallerDay!=null){
+            interactionQueryDo.setSmallerDay(String.valueOf(smallerDay));
+        }
+        if(greaterDay!=null){
+            interactionQueryDo.setGreaterDay(String.valueOf(greaterDay));
         }
         return getCustomerInteractionList(interactionQueryDo);
     }
