@@ -192,8 +192,11 @@ public class MallOrdersApiImpl extends BaseService implements MallOrdersApi {
                     }else if(pay.getPaySubtypeId().intValue() == PaySubTypeEnum.BALANCE_SUB_GIVE_PAY.getValue()){
                         payMap.put("balanceFreeAmount", pay.getPayamount());
                         payMap.put("balanceAmount", PriceUtils.add(pay.getPayamount(), (BigDecimal) payMap.get("balanceAmount")));
-                    }else if(pay.getPaySubtypeId().intValue() == PaySubTypeEnum.BALANCE_SUB_GIFTCARD_PAY.getValue() || pay.getPaySubtypeId().intValue() == PaySubTypeEnum.BALANCE_SUB_CARDPLAN_PAY.getValue()){
+                    }else if(pay.getPaySubtypeId().intValue() == PaySubTypeEnum.BALANCE_SUB_GIFTCARD_PAY.getValue()){
                         payMap.put("balanceGiftAmount", pay.getPayamount());
+                        payMap.put("balanceAmount", PriceUtils.add(pay.getPayamount(), (BigDecimal) payMap.get("balanceAmount")));
+                    }else if(pay.getPaySubtypeId().intValue() == PaySubTypeEnum.BALANCE_SUB_CARDPLAN_PAY.getValue()){
+                        payMap.put("balanceCardPlanAmount", pay.getPayamount());
                         payMap.put("balanceAmount", PriceUtils.add(pay.getPayamount(), (BigDecimal) payMap.get("balanceAmount")));
                     }
                 }
@@ -503,7 +506,7 @@ public class MallOrdersApiImpl extends BaseService implements MallOrdersApi {
         // When the order was made from a source order, cash-type 1 rows get originPayAmount from
         // the source order's row with the same tradeNo. Objects.equals also matches two null
         // tradeNos.
-        if(StringUtils.isNotEmpty(mallOrderMainEntity.getSourceOrderNo())){
+        if(mallOrderMainEntity != null && StringUtils.isNotEmpty(mallOrderMainEntity.getSourceOrderNo())){
             orderPayEntity.setOrderMainNo(mallOrderMainEntity.getSourceOrderNo());
             List<MallOrderPayDto> tempList=mallOrderPayMapper.getOrderPayListByCsms(orderPayEntity);
             for (MallOrderPayDto mallOrderPayDto : list) {
