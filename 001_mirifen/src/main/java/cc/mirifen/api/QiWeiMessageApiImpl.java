@@ -36,6 +36,9 @@ public class QiWeiMessageApiImpl extends BaseService implements QiWeiMessageApi 
         WeiXinBaseEntity weiXinBaseEntity = weiXinBaseInterface.getWeiXinBase(10);
 
         BaseJsonVo<String> jsonVo = accessTokenInvoke.getAccessTokenValueByPlatformId(7);
+        if (jsonVo == null || jsonVo.getValue() == null) {
+            return BaseJsonVo.error("获取access_token失败");
+        }
 
         MessageResult messageResult = WxApiUtils.sendAppTextMessage(jsonVo.getValue(), Integer.valueOf(weiXinBaseEntity.getMchId()), qyWeixinUserid, content);
         logger.info("消息推送结果:{}",messageResult.isSuccess());
