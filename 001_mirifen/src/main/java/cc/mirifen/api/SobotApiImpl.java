@@ -32,10 +32,11 @@ public class SobotApiImpl extends BaseService implements SobotApi {
                 // throws ClassCastException, which is caught and logged below.
                 List<LinkedHashMap<String, Object>> list = (List<LinkedHashMap<String, Object>>) sobotMessage.getContent();
                 list.forEach(m -> {
+                    try {
                     if ("1".equals(m.get("human_recep_flag").toString())) {//人工接待的会话
-                        // A missing key makes toString() throw inside the loop. The catch sits
-                        // outside forEach, so the remaining conversations in the message are
-                        // skipped.
+                        // A missing key makes toString() throw inside the loop. The catch below
+                        // logs that entry, and the remaining conversations in the message are
+                        // still processed.
                         if (StringUtils.isNotEmpty(m.get("partnerid").toString()) && StringUtils.isNotEmpty(m.get("staff_emails").toString()) && "1".equals(m.get("source").toString())) {
                             // start_time must be a numeric string of epoch milliseconds.
                             Date startTime = new Date(Long.parseLong(String.valueOf(Long.parseLong(m.get("start_time").toString()))));
@@ -45,13 +46,16 @@ public class SobotApiImpl extends BaseService implements SobotApi {
                         }
 
                     }
+                    } catch (Exception e) {
+                        logger.error("处理会话出错:{}", m, e);
+                    }
 
                 });
 
 
             }
         } catch (Exception e) {
-            logger.error("接收消息出错,参数:{}", sobotMessage, e.getMessage());
+            logger.error("接收消息出错,参数:{}", sobotMessage, e);
         }
 
         // Success is always returned, even after a parse or save error, so the sender sees every
