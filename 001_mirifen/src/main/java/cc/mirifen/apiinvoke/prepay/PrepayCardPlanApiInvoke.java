@@ -10,7 +10,7 @@ import org.springframework.web.bind.annotation.RequestMethod;
 
 /**
  * Targets the same mirifen-mall service as PrepayCardPlanInvoke but uses its own fallback, which
- * returns an error result instead of null.
+ * returns an error result instead of throwing.
  */
 @FeignClient(value = "mirifen-mall", fallbackFactory = PrepayCardPlanApiInvokeFallback.class, configuration = FeignConfig.class)
 public interface PrepayCardPlanApiInvoke {

@@ -20,7 +20,7 @@ import org.springframework.stereotype.Component;
 public class PrepayCardPlanFallback implements FallbackFactory<PrepayCardPlanInvoke> {
 
     /**
-     * The throwable is not used. Every method below except one throws the same fixed
+     * The throwable is not used. Every method below throws the same fixed
      * RuntimeException, so the failure still reaches the caller as an error rather than as an
      * empty result.
      */
@@ -87,7 +87,7 @@ public class PrepayCardPlanFallback implements FallbackFactory<PrepayCardPlanInv
 
             @Override
             public BaseJsonVo getPrepayCardItemList(Integer userId, String colonelMobile, String cardCode, Integer type) {
-                return null;
+                throw new RuntimeException("商城服务调不通了");
             }
 
             @Override
