@@ -7,6 +7,7 @@ import cc.mirifen.framework.common.vo.BaseJsonVo;
 import org.springframework.cloud.netflix.feign.FeignClient;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.RequestParam;
 
 /**
  * Targets the same mirifen-mall service as PrepayCardPlanInvoke but uses its own fallback, which
@@ -20,6 +21,6 @@ public interface PrepayCardPlanApiInvoke {
      * @param planId 计划任务id
      */
    @RequestMapping(value = "/prepayapi/getOrderPlanDetail", method = RequestMethod.GET)
-    public BaseJsonVo getOrderPlanDetail(Integer planId);
+    public BaseJsonVo getOrderPlanDetail(@RequestParam("planId") Integer planId);
 
 }
