@@ -33,7 +33,8 @@ public class LotteryUtil {
     }
 
     /**
-     * Returns drawCount distinct keys. When drawCount is at least the prize count, every key is
+     * Returns up to drawCount distinct keys, limited to the prizes whose range can be drawn.
+     * When drawCount is at least the prize count, every key is
      * returned without drawing, and drawCount <= 0 yields an empty set.
      */
     public static Set<String> lottery(List<LotteryVo> prizes, long drawCount) {
@@ -44,6 +45,9 @@ public class LotteryUtil {
         	return prizes.stream().map(c -> c.getKey()).collect(Collectors.toSet());
         }
         //奖项没有抽完的时候做抽奖
+        long reachable = prizes.stream().filter(c -> c.getEndCount() > c.getBeginCount()
+                && c.getEndCount() > 0 && c.getBeginCount() < 1).count();
+        drawCount = Math.min(drawCount, reachable);
         boolean b = drawCount > 0;
         // Draws repeat until the set holds drawCount distinct keys, so a repeated key costs
         // another round.
