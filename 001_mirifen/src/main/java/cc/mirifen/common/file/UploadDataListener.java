@@ -54,6 +54,9 @@ public class UploadDataListener extends AnalysisEventListener<GroupDetailEntity>
     private void saveData() {
         LOGGER.info("{}条数据，开始存储数据库！", list.size());
         BaseJsonVo baseJsonVo= taskMessageInvoke.saveUserList(list);
+        if(!baseJsonVo.isSuccess()){
+            throw new RuntimeException("存储数据库失败！");
+        }
         LOGGER.info("存储数据库成功！"+baseJsonVo.isSuccess());
     }
 }
