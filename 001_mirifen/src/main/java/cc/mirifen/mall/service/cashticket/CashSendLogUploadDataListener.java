@@ -80,8 +80,11 @@ public class CashSendLogUploadDataListener extends AnalysisEventListener<Cashtic
             return;
         }
         LOGGER.info("{}\u6761\u6570\u636e\uff0c\u5f00\u59cb\u5b58\u50a8\u6570\u636e\u5e93\uff01", list.size());
-        // The result is only logged. invoke clears the buffer whether or not the import succeeded.
+        // A failed import throws, so the read stops and the caller sees the failure.
         boolean result = cashticketSendLogInterface.importCashSendLog(list);
         LOGGER.info("\u5b58\u50a8\u6570\u636e\u5e93{}\uff01", result);
+        if (!result) {
+            throw new IllegalStateException("Import of " + list.size() + " cash send log rows failed");
+        }
     }
 }
