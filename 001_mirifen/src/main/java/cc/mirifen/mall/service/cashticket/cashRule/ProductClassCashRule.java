@@ -42,7 +42,7 @@ public class ProductClassCashRule extends CashRuleBase implements CashRuleHandle
         // SqlUtils turns the name into a LIKE pattern before the query runs.
         productEntity.setCategoryName(SqlUtils.sqlLike(cashRuleSearchVo.getName(), SqlLikeEnum.sqlLike_All));
         // The page size is fixed at 1000, whatever the caller asks for. A child whose parent is
-        // not in this page never appears.
+        // not in this page is listed on its own, after the top-level categories.
         PageInfo pageInfo = productCategoryService.getCategoryList(cashRuleSearchVo.getCurrentPage(), 1000,productEntity);
         List<MallProductCategoryEntity> tempList = pageInfo.getList();
         List<MallSelectDataVo> list = new ArrayList<>();
@@ -62,6 +62,11 @@ public class ProductClassCashRule extends CashRuleBase implements CashRuleHandle
                 }
             });
         }
+        // Children whose parent is not among the returned top-level categories are listed on their own
+        tempList.stream()
+                .filter(pp -> !Objects.equals(pp.getParentId(), "0"))
+                .filter(pp -> tempList.stream().noneMatch(p -> Objects.equals(p.getParentId(), "0") && Objects.equals(pp.getParentId(), p.getCategoryId())))
+                .forEach(pp -> this.addChildrenCategoryList(cashRuleSearchVo, list, pp));
         // The totals remain those of the category query, not the size of the flattened list.
         pageInfo.setList(list);
         return pageInfo;
