@@ -137,7 +137,7 @@ public class DeliverService extends BaseService implements DeliverInterface {
         String result = getDeliverByErpThr(shoppingcartVO, addressVo);
         if (StringUtils.isNotEmpty(result)) {
             getNoSeepUpProductDeliverByErp(deliverVo, shoppingcartVO, addressVo, deliverDate, result);
-            if (!deliverVo.isBaseSuccess()) {
+            if (!deliverVo.isBaseSuccess() || Integer.valueOf(-1).equals(deliverVo.getInventory())) {
                 logger.info("******返回失败getNoSeepUpProductDeliverByErp******");
                 return deliverVo;
             }
@@ -768,7 +768,7 @@ public class DeliverService extends BaseService implements DeliverInterface {
 //            促销
             if (shoppingcartVO.getPromotions() != null && shoppingcartVO.getPromotions().size() > 0) {
                 for (MallPromotionVO p : shoppingcartVO.getPromotions()) {
-                    if (p.getProduct() != null) {
+                    if (p.getProduct() != null && p.getProduct().getProId().equals(g.getProductId())) {
                         getProductVoDeliver(p.getProduct(), g, deliverVo);
                         getPromotionVoDeliver(p, p.getProduct(), g, deliverVo);
                     }
@@ -951,6 +951,7 @@ public class DeliverService extends BaseService implements DeliverInterface {
                 List<GroupProductEntity> gplist = groupProductEntities.stream().filter(g -> g.getGroupId().equals(c.getGroupId())).collect(Collectors.toList());
                 if (gplist != null && gplist.size() > 0) {
                     gplist.get(0).setQuantity(gplist.get(0).getQuantity() + c.getCount());
+                    return;
                 }
                 GroupProductEntity groupProductEntity = new GroupProductEntity();
                 groupProductEntity.setBindCode(shoppingcartVO.getBindCode());
@@ -972,7 +973,7 @@ public class DeliverService extends BaseService implements DeliverInterface {
 //        促销活动
         if (shoppingcartVO.getPromotions() != null && shoppingcartVO.getPromotions().size() > 0) {
             shoppingcartVO.getPromotions().forEach(c -> {
-                List<GroupProductEntity> gplist = groupProductEntities.stream().filter(g -> g.getPromotionId().equals(c.getPromotionId())).collect(Collectors.toList());
+                List<GroupProductEntity> gplist = groupProductEntities.stream().filter(g -> c.getPromotionId().equals(g.getPromotionId())).collect(Collectors.toList());
                 if (gplist != null && gplist.size() > 0) {
                     gplist.get(0).setQuantity(gplist.get(0).getQuantity() + c.getCount());
                 }
@@ -1014,7 +1015,7 @@ public class DeliverService extends BaseService implements DeliverInterface {
 //        普通商品
         if (shoppingcartVO.getProducts() != null && shoppingcartVO.getProducts().size() > 0) {
             shoppingcartVO.getProducts().forEach(c -> {
-                List<GroupProductEntity> gplist = groupProductEntities.stream().filter(g -> g.getProductId().equals(c.getProId())).collect(Collectors.toList());
+                List<GroupProductEntity> gplist = groupProductEntities.stream().filter(g -> c.getProId().equals(g.getProductId())).collect(Collectors.toList());
                 if (gplist != null && gplist.size() > 0) {
                     gplist.get(0).setQuantity(gplist.get(0).getQuantity() + c.getCount());
                 }
@@ -1213,7 +1214,7 @@ public class DeliverService extends BaseService implements DeliverInterface {
             if (ls != null && ls.size() > 0) {
                 for (MallOrderEntity mallOrderEntity : ls) {
                     SysKwEntity kw = sysKwMapper.selectByPrimaryKey(mallOrderEntity.getDcId());
-                    if (kw.getIspreposition() == 1) {
+                    if (kw != null && kw.getIspreposition() == 1) {
                         String url = oldApiHost + "preposition/mtCancelOrder";
                         Map<String, String> param1 = new HashMap<>();
                         param1.put("orderid", mallOrderEntity.getOrderNo());
