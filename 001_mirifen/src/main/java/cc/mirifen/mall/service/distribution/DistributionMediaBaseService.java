@@ -158,6 +158,8 @@ public class DistributionMediaBaseService extends BaseService implements Distrib
             mediaStaffEntity.setMediaId(distributionMediaEntity.getMediaId());
             //去除域名，保存相对路径
             distributionMediaEntity.setPicUrl(ossService.removeUrlDomain(distributionMediaEntity.getPicUrl()));
+            DistributionMediaEntity oldMedia = getDistributionMedia(distributionMediaEntity.getMediaId());
+            String oldTitle = oldMedia == null ? null : oldMedia.getMediaTitle();
 
             distributionMediaInterface.save(distributionMediaEntity);
             DistributionMediaStaffEntity distributionMediaStaffEntity = new DistributionMediaStaffEntity();
@@ -179,7 +181,7 @@ public class DistributionMediaBaseService extends BaseService implements Distrib
                             // never reach the caller.
                             public void run(){
                                 staffList.forEach(staffEntity->{
-                                    BeanUtils.copyProperties(distributionMediaEntity,staffEntity);
+                                    copyMediaToStaff(distributionMediaEntity, staffEntity, oldTitle);
                                     distributionMediaStaffInterface.save(staffEntity);
                                 });
                             }
@@ -195,7 +197,7 @@ public class DistributionMediaBaseService extends BaseService implements Distrib
                 }else {
                     // Up to 5 rows are copied inline, inside the transaction.
                     staffList.forEach(staffEntity -> {
-                        BeanUtils.copyProperties(distributionMediaEntity, staffEntity);
+                        copyMediaToStaff(distributionMediaEntity, staffEntity, oldTitle);
                         distributionMediaStaffInterface.save(staffEntity);
                     });
                     return BaseJsonVo.success("保存成功");
@@ -205,6 +207,15 @@ public class DistributionMediaBaseService extends BaseService implements Distrib
         }
 
         return BaseJsonVo.success("保存成功");
+    }
+
+    private void copyMediaToStaff(DistributionMediaEntity media, DistributionMediaStaffEntity staff, String oldTitle) {
+        String staffTitle = staff.getMediaTitle();
+        BeanUtils.copyProperties(media, staff);
+        // Keep any prefix the staff title carries in front of the previous media title.
+        if (staffTitle != null && oldTitle != null && media.getMediaTitle() != null && staffTitle.endsWith(oldTitle)) {
+            staff.setMediaTitle(staffTitle.substring(0, staffTitle.length() - oldTitle.length()) + media.getMediaTitle());
+        }
     }
 
     private void save(DistributionMediaEntity distributionMediaEntity, DistributionMediaStaffEntity mediaStaffEntity) {
