@@ -210,8 +210,8 @@ public class DistributionMediaStaffService extends BaseService<DistributionMedia
             //添加活动编号
             ActiveEntity activeEntity = activeInterface.getActiveEntityByQrcode(distributionMediaStaffEntity.getItemId());
 
-            map.put("activeNo", activeEntity.getActiveNo());
-            map.put("bindCode", activeEntity.getBindCode());
+            map.put("activeNo", activeEntity != null ? activeEntity.getActiveNo() : "");
+            map.put("bindCode", activeEntity != null ? activeEntity.getBindCode() : "");
             map.put("ncp_bat", inviteCode);
             baseJsonVo = miniSchemeInterface.getMiniSchemeSystem(linkType,activeType,map);
         } else if (MediaPathTypeEnum.PRODUCT_DETAIL.getValue() == distributionMediaStaffEntity.getPathType() ||
@@ -319,9 +319,8 @@ public class DistributionMediaStaffService extends BaseService<DistributionMedia
                         groupDistributorVo.setLink(miniPath + "?" + code);
                     }
 
-                    // This is called with the unmodified miniPath, not the per-distributor link,
-                    // once for each distributor.
-                    BaseJsonVo<MiniSchemeEntity> miniSchemeEntityBaseJsonVo = miniSchemeInterface.getMiniSchemeSystemByPara(miniPath);
+                    // This is called with the per-distributor link, once for each distributor.
+                    BaseJsonVo<MiniSchemeEntity> miniSchemeEntityBaseJsonVo = miniSchemeInterface.getMiniSchemeSystemByPara(miniPath + (path.length > 1 ? "&" : "?") + code);
                     if (miniSchemeEntityBaseJsonVo.isSuccess()) {
                         groupDistributorVo.setShortLinkUrl(miniSchemeEntityBaseJsonVo.getValue().getShortLink());
                     }
@@ -343,7 +342,7 @@ public class DistributionMediaStaffService extends BaseService<DistributionMedia
         boolean flag = false;
         ActiveEntity activeEntity = activeInterface.getActiveEntityByQrcode(bindCode);
         // Objects.equals keeps a null activity type from throwing on unboxing.
-        if (Objects.equals(activeEntity.getActiveType(), Integer.valueOf(15))) {
+        if (activeEntity != null && Objects.equals(activeEntity.getActiveType(), Integer.valueOf(15))) {
             ActivePropertyEntity query = new ActivePropertyEntity();
             query.setBindCode(activeEntity.getBindCode());
             List<ActivePropertyEntity> propertyEntities = activePropertyMapper.getList(query);
