@@ -83,4 +83,10 @@ public class CmsBackOfficeApiTest {
         assertEquals(Arrays.asList("a"), names(1));
         assertEquals(Arrays.asList("a", "c"), names(-1));
     }
+
+    @Test
+    public void unknownBackOfficeUserOrDistributorIdIsAnError() {
+        assertEquals("用户不是分销员", rest.getForObject("/distributorApi/getDistributorByUserId?appId={a}&userId={u}", Map.class, app, key).get("message"));
+        assertEquals("分销员不存在", rest.getForObject("/distributorApi/getDistributorById?distributorId={d}", Map.class, -app).get("message"));
+    }
 }

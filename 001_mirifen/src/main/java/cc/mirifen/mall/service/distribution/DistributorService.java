@@ -151,7 +151,7 @@ public class DistributorService extends BaseService<DistributorEntity, Integer> 
     public BaseJsonVo<JSONObject> getDistributor(Integer appId, String userId) {
         //1、查询后台用户信息
         MallUserEntity mallUserEntity = sysUserInterface.getMallUser(userId);
-        if(StringUtils.isEmpty(mallUserEntity.getQyWeixinUserid())){
+        if(mallUserEntity == null || StringUtils.isEmpty(mallUserEntity.getQyWeixinUserid())){
             return BaseJsonVo.error("用户不是分销员");
         }
         //2、查询分销员信息
@@ -175,6 +175,9 @@ public class DistributorService extends BaseService<DistributorEntity, Integer> 
     @Override
     public BaseJsonVo getDistributorById(Integer distributorId) {
         DistributorEntity distributorEntity = selectByPrimaryKey(distributorId);
+        if (distributorEntity == null) {
+            return BaseJsonVo.error("分销员不存在");
+        }
         Map<String, Object> map = BeanUtils.beanToMap(distributorEntity);
         // userId is always present, defaulting to an empty string. dingdingId is added only when a
         // user is found.
@@ -266,11 +269,14 @@ public class DistributorService extends BaseService<DistributorEntity, Integer> 
                     distributorVo.setDistributorName(userEntity.getUserNick());
                 }
                 userEntity.setQyWeixinUserid(distributorVo.getDistributorPhone());
-                // A failed user update is only logged, and the distributor save continues.
+                // A failed user update is logged, the transaction is marked rollback-only and an
+                // error response is returned.
                 try {
                     sysUserInterface.updateMallUser(userEntity);
                 }catch (Exception e){
                     logger.error("更新用户失败",e);
+                    TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+                    return BaseJsonVo.error("更新用户失败");
                 }
                 distributorEntity.setQyWeixinUserid(distributorVo.getDistributorPhone());
                 logger.info("distributorVo.getDistributorPhone:{}", distributorEntity.getQyWeixinUserid());
