@@ -212,10 +212,10 @@ public class QwConfigService extends BaseService  implements QwConfigInterface {
             if(cache != null){
                 return cache.toString();
             }
-            // On a Redis miss, the ticket stored on the record is returned while its expiry is
-            // still in the future.
+            // On a Redis miss, the corp ticket stored on the record is returned while its expiry is
+            // still in the future. The record holds only the corp ticket.
             WeiXinBaseEntity baseEntity = weiXinBaseInterface.getWeiXinBase(10);
-            if(baseEntity.getJsapiTicketExpired() != null
+            if(StringUtils.isEmpty(type) && baseEntity.getJsapiTicketExpired() != null
                     && baseEntity.getJsapiTicketExpired().after(DateUtils.now())){
                 return baseEntity.getJsapiTicket();
             }
@@ -227,11 +227,13 @@ public class QwConfigService extends BaseService  implements QwConfigInterface {
                 try{
                     Ticket ticket = getJsApiTicketFromWeChatPlatform(key,accessToken,type);
                     if(ticket!= null){
-                        // Stores the ticket and its absolute expiry, so the record can serve it
+                        // Stores the corp ticket and its absolute expiry, so the record can serve it
                         // once the Redis entry is gone.
-                        baseEntity.setJsapiTicketExpired(new Date(ticket.getValid()));
-                        baseEntity.setJsapiTicket(ticket.getTicket());
-                        weiXinBaseInterface.saveWeiXinBase(baseEntity);
+                        if (StringUtils.isEmpty(type)) {
+                            baseEntity.setJsapiTicketExpired(new Date(ticket.getValid()));
+                            baseEntity.setJsapiTicket(ticket.getTicket());
+                            weiXinBaseInterface.saveWeiXinBase(baseEntity);
+                        }
                         return ticket.getTicket();
                     }
                 }finally {
