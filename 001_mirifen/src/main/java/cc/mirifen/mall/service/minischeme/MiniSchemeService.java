@@ -238,7 +238,7 @@ public class MiniSchemeService extends BaseService<MiniSchemeEntity, Integer> im
                     limit = list.stream().anyMatch(pp -> Objects.equals(pp.getPropertyKey(), "cashTakeType") && Objects.equals(pp.getPropertyValue(), "仅一次"));
                 }
             }
-            ActivePageEntity pageEntity = activePageInterface.getActivePageEntityByActiveNo(activeNo);
+            ActivePageEntity pageEntity = activePageInterface.getActivePageEntityByActiveNo(activeEntity.getActiveNo());
             if (pageEntity != null) {
                 String activeUrl = pageEntity.getActiveUrl();
                 if (StringUtils.isNotEmpty(activeUrl)) {
@@ -351,7 +351,7 @@ public class MiniSchemeService extends BaseService<MiniSchemeEntity, Integer> im
 
     public String setMiniUrl(String path, String param) {
         String reg = "(\\w+)?(\\/pages)?(\\/\\w+)(\\/index)?(\\?\\S*)?";
-        String urlPathName = path.replace(reg, "$3");
+        String urlPathName = path.replaceFirst(reg, "$3");
         String urlSearch = param;
 
         String urlLink = "http://shop.example" + urlPathName + urlSearch;
