@@ -261,16 +261,14 @@ public class MiniShopService
             if(StringUtils.isNotEmpty(productEntity.getProPrice1()))
             {
                 // Prices are stored as yuan strings and sent as whole cents, e.g. "12.5" becomes
-                // 1250. intValue drops any fraction.
+                // 1250. Values are rounded to the nearest cent.
                 temp=  Double.valueOf(productEntity.getProPrice1()) * 100;
-                sku.setMarket_price(temp.intValue());
+                sku.setMarket_price((int) Math.round(temp));
             }
             if(StringUtils.isNotEmpty(productEntity.getProPrice()))
             {
                 temp= Double.valueOf(productEntity.getProPrice()) * 100;
-                sku.setMarket_price(temp.intValue());
-                temp= Double.valueOf(productEntity.getProPrice1()) * 100;
-                sku.setSale_price(temp.intValue());
+                sku.setSale_price((int) Math.round(temp));
             }
 
             sku.setThumb_img(picList.get(ProductPicTypeEnum.PRO_SAMLL.getName()));
