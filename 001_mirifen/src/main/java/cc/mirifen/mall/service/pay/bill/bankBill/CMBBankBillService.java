@@ -188,6 +188,7 @@ public class CMBBankBillService extends BaseService {
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
+                result.setError("获取账单摘要信息失败");
             }
             return result;
         }
@@ -224,6 +225,7 @@ public class CMBBankBillService extends BaseService {
                 logger.info("------cc.mirifen.mall.service.pay.bill.bankBill.downloadBill-------response={}", URLDecoder.decode(response, "UTF-8"));
             } catch (Exception e) {
                 e.printStackTrace();
+                result.setError("对账文件下载失败");
             }
             return result;
         }
@@ -336,15 +338,21 @@ public class CMBBankBillService extends BaseService {
                     targetFile.createNewFile();
                     // 将压缩文件内容写入到这个文件中
                     InputStream is = zipFile.getInputStream(entry);
-                    FileOutputStream fos = new FileOutputStream(targetFile);
-                    int len;
-                    byte[] buf = new byte[1024];
-                    while ((len = is.read(buf)) != -1) {
-                        fos.write(buf, 0, len);
+                    try {
+                        FileOutputStream fos = new FileOutputStream(targetFile);
+                        try {
+                            int len;
+                            byte[] buf = new byte[1024];
+                            while ((len = is.read(buf)) != -1) {
+                                fos.write(buf, 0, len);
+                            }
+                        } finally {
+                            // 关流顺序，先打开的后关闭
+                            fos.close();
+                        }
+                    } finally {
+                        is.close();
                     }
-                    // 关流顺序，先打开的后关闭
-                    fos.close();
-                    is.close();
                 }
             }
             // The CSV is read only after every entry has been written. Its name is built from the
@@ -398,8 +406,9 @@ public class CMBBankBillService extends BaseService {
         // 指定文件的编码方式，使之能读取到正确的内容，不会出现乱码
         String charset = "GBK";
         File file = null;
+        FileInputStream fileInputStream = null;
         try {
-            FileInputStream fileInputStream = new FileInputStream(srcPath);
+            fileInputStream = new FileInputStream(srcPath);
             Reader inputStreamReader = new InputStreamReader(fileInputStream, charset);
             // All records are buffered first, and rows are skipped afterwards by index.
             ArrayList<String[]> csvList = new ArrayList<String[]>();
@@ -483,6 +492,14 @@ public class CMBBankBillService extends BaseService {
             i = mallBillInfoMapper.insertBillBatch(mallBillInfoEntityList);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return i;
     }
