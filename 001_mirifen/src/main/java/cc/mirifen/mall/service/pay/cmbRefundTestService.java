@@ -37,6 +37,7 @@ public class cmbRefundTestService extends BaseService{
             result.setValue(refundQueryResult);
         } catch (Exception e) {
             e.printStackTrace();
+            result.setError("退款查询失败");
         }
 
         return result;
