@@ -114,18 +114,18 @@ public class PriceChangeService extends BaseService<PriceChangeEntity, Integer> 
             cp.setFromPrice(StringUtil.isEmpty(product.getProPrice()) ? BigDecimal.ZERO : new BigDecimal(product.getProPrice()));
             if ("A".equals(toPriceLevel)) {
                 product.setProPrice(product.getProPriceA());
-                cp.setToPrice(new BigDecimal(product.getProPriceA()));
+                cp.setToPrice(StringUtil.isEmpty(product.getProPriceA()) ? null : new BigDecimal(product.getProPriceA()));
 
             }  else if ("B".equals(toPriceLevel)) {
                 product.setProPrice(product.getProPriceB());
-                cp.setToPrice(new BigDecimal(product.getProPriceB()));
+                cp.setToPrice(StringUtil.isEmpty(product.getProPriceB()) ? null : new BigDecimal(product.getProPriceB()));
             } else if ("C".equals(toPriceLevel)) {
                 product.setProPrice(product.getProPriceC());
-                cp.setToPrice(new BigDecimal(product.getProPriceC()));
+                cp.setToPrice(StringUtil.isEmpty(product.getProPriceC()) ? null : new BigDecimal(product.getProPriceC()));
 
             } else if ("S".equals(toPriceLevel)) {
                 product.setProPrice(product.getProPriceS());
-                cp.setToPrice(new BigDecimal(product.getProPriceS()));
+                cp.setToPrice(StringUtil.isEmpty(product.getProPriceS()) ? null : new BigDecimal(product.getProPriceS()));
             }
             logger.info("修改后的product:{}", JsonUtils.toJson(product, false));
             mallProductInterface.addProduct(product);
