@@ -21,9 +21,9 @@ public class AutoSendCashticketJob extends AbstractJob {
 		log.info("run AutoSendCashticketJob start...");
 
 		try{
-			// The work runs on a new thread, so doExecute returns null at once, before any sending
-			// finishes. The surrounding try only covers creating and starting the thread.
-			// Exceptions thrown inside run() never reach it.
+			// The work runs on the job's own thread, so doExecute returns only after sending
+			// finishes. The surrounding try covers the whole run.
+			// Exceptions thrown inside run() reach it and are passed on to the scheduler.
 			Thread t=new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -36,10 +36,11 @@ public class AutoSendCashticketJob extends AbstractJob {
 
 				}
 			});
-			t.start();
+			t.run();
 		}catch (Exception ex)
 		{
 			ex.printStackTrace();
+			throw new JobExecutionException(ex);
 		}
 
 		return null;
