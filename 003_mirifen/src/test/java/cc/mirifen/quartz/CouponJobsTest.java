@@ -1,6 +1,5 @@
 package cc.mirifen.quartz;
 
-import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -67,7 +66,7 @@ public class CouponJobsTest extends JobTestBase {
     }
 
     @Test
-    public void expiryNoticeSwallowsTheFallbacksError() throws Exception {
-        assertEquals(asList("MallCashApiInvoke#sendExpireMessage(Date)"), run(CashExpireNoticeJob.class));
+    public void expiryNoticeFailsTheRunWhileTheMallIsDown() throws Exception {
+        assertEquals("商城服务调不通了", failure(CashExpireNoticeJob.class));
     }
 }

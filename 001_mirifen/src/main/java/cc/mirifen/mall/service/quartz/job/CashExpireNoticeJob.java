@@ -19,12 +19,13 @@ public class CashExpireNoticeJob extends AbstractJob {
     @Override
     protected Object doExecute(JobExecutionContext jobExecutionContext) throws Exception {
         try {
-            // Passes the current date from DateUtils.currentDate. Any exception is printed and
-            // swallowed, and the job still returns an empty string.
+            // Passes the current date from DateUtils.currentDate. Any exception is logged and
+            // rethrown so the scheduler sees the failure.
             mallCashApiInvoke.sendExpireMessage(DateUtils.currentDate());
             log.info("run CashExpireNoticeJob ");
         } catch (Exception e) {
-            e.printStackTrace();
+            log.error("CashExpireNoticeJob failed", e);
+            throw e;
         }
         return "";
     }
