@@ -20,11 +20,12 @@ public class ConfirmOrderSmsJob extends AbstractJob {
 	protected Object doExecute(JobExecutionContext context) throws JobExecutionException {
 		log.info("-------start ConfirmOrderSmsJob-------------------- ");
 		try {
-			// Passes 16 and the current time to sendSms. Any exception is printed and swallowed,
-			// so every run reaches the closing log line and returns an empty string.
+			// Passes 16 and the current time to sendSms. Any exception is logged and rethrown,
+			// so only successful runs reach the closing log line and return an empty string.
 			orderSmsRecordInterface.sendSms(16, DateUtils.now());
 		} catch (Exception e) {
-			e.printStackTrace();
+			log.error("ConfirmOrderSmsJob sendSms failed", e);
+			throw new JobExecutionException(e);
 		}
 		log.info("--------run ConfirmOrderSmsJob--------------------- ");
 		return "";
