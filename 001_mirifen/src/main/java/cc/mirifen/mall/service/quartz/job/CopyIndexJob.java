@@ -23,16 +23,24 @@ public class CopyIndexJob extends AbstractJob {
 
 		try
 		{
-			// A result with isSuccess false is only logged as an error. Exceptions are printed.
-			// Either way the job returns an empty string.
+			// A result with isSuccess false is only logged as an error and the job returns an empty string.
+			// A missing result or an exception fails the job.
 			BaseJsonVo b=indexItemInterface.copyIndexItem();
+			if(b==null)
+			{
+				throw new JobExecutionException("复制小程序到H5失败");
+			}
 			if(!b.isSuccess())
 			{
 				logger.error("复制小程序到H5失败");
 			}
+		}catch (JobExecutionException ex)
+		{
+			throw ex;
 		}catch (Exception ex)
 		{
 			ex.printStackTrace();
+			throw new JobExecutionException(ex);
 		}
 
 
