@@ -20,8 +20,8 @@ import org.springframework.test.context.junit4.SpringRunner;
 public class YoushuJobsTest extends JobTestBase {
 
     @Test
-    public void bothSwallowTheFallbacksError() throws Exception {
-        assertEquals(asList("YouShuDataApiInvoke#reportVisitPage(int,String,String)"), run(CustomerVisiteJob.class));
+    public void visitsFailTheRunAndOrderSumsSwallowTheFallbacksError() throws Exception {
+        assertEquals("商城服务调不通了", failure(CustomerVisiteJob.class));
         assertEquals(asList("YouShuOrderApiInvoke#addOrderSum(Date)"), run(YoushuOrderSumJob.class));
     }
 }

@@ -28,12 +28,13 @@ public class CustomerVisiteJob extends AbstractJob {
       String bengin = DateUtils.formatDate(DateUtils.getAddDateByDay(DateUtils.now(), -1), "yyyy-MM-dd");
       String end = DateUtils.formatDate(DateUtils.getAddDateByDay(DateUtils.now(), -1), "yyyy-MM-dd");
       log.info("开始时间:{},结束时间:{}",bengin,end);
-      // 4 is passed through as given. Failures are printed and swallowed, and the job still
-      // returns an empty string.
+      // 4 is passed through as given. Failures are printed and rethrown as a
+      // JobExecutionException; on success the job returns an empty string.
       youShuDataApiInvoke.reportVisitPage(4, bengin, end);
 
     } catch (Exception e) {
       e.printStackTrace();
+      throw new JobExecutionException(e);
     }
 
 
