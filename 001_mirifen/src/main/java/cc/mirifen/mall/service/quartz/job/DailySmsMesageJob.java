@@ -29,9 +29,9 @@ public class DailySmsMesageJob extends AbstractJob {
             // MarketMessage.sendMessage.
             marketMessage.sendMessage(DateUtils.now(), 32);
         } catch (Exception e) {
-            // A failure is printed but not rethrown, so the run still logs and returns "" as a
-            // normal completion.
+            // A failure is printed and rethrown, so the scheduler sees the run as failed.
             e.printStackTrace();
+            throw new JobExecutionException(e);
         }
         log.info("run DailySmsMesageJob ");
         return "";
