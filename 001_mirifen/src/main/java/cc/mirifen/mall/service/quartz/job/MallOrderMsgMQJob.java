@@ -26,9 +26,9 @@ public class MallOrderMsgMQJob extends AbstractJob {
             log.info("=================MallOrderMsgMQJob---定时器*************************");
 
         }catch (Exception e){
-            // Only the exception message is logged, at info level and without a stack trace, and
-            // the run still returns null.
-            log.info("MallOrderMsgMQJob异常："+e.getMessage());
+            // The exception is logged at error level with its stack trace and passed on to the scheduler.
+            log.error("MallOrderMsgMQJob异常："+e.getMessage(), e);
+            throw new JobExecutionException(e);
         }
         return null;
     }
