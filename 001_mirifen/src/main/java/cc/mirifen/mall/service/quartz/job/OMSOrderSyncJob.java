@@ -12,7 +12,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 public class OMSOrderSyncJob extends AbstractJob {
 
-    private static final Logger log = LoggerFactory.getLogger(ConfirmGoods14DayMessageJob.class);
+    private static final Logger log = LoggerFactory.getLogger(OMSOrderSyncJob.class);
 
     @Autowired
     private MallOrderInterface orderService;

@@ -10,7 +10,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 
 public class EdbOrderSyncJob extends AbstractJob {
-    private static final Logger log = LoggerFactory.getLogger(ConfirmGoods14DayMessageJob.class);
+    private static final Logger log = LoggerFactory.getLogger(EdbOrderSyncJob.class);
 
     @Autowired
     private MallOrderInterface orderService;
