@@ -2,6 +2,7 @@ package cc.mirifen.quartz;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import cc.mirifen.ServiceApplication;
 import cc.mirifen.mall.service.quartz.job.DataCheckJob;
@@ -12,6 +13,7 @@ import cc.mirifen.mall.service.quartz.job.PrePayRecommendJob;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.quartz.JobExecutionException;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.junit4.SpringRunner;
 
@@ -45,8 +47,13 @@ public class PrepaidJobsTest extends JobTestBase {
     }
 
     @Test
-    public void messagesAndRecommendationsSwallowTheFallbacksErrors() throws Exception {
-        assertEquals(asList("PrepayCardPlanInvoke#pushActivedMessage()"), run(PrePayMessageJob.class));
+    public void messagesFailTheRunWhileTheMallIsDownAndRecommendationsSwallowTheFallbacksErrors() throws Exception {
+        try {
+            run(PrePayMessageJob.class);
+            fail("PrePayMessageJob did not fail");
+        } catch (JobExecutionException e) {
+            assertEquals("prepay message push failed", e.getMessage());
+        }
         assertEquals(asList("BIOrderDetailInvoke#getCanRecommendOrder()"), run(PrePayRecommendJob.class));
     }
 }

@@ -20,21 +20,41 @@ public class PrePayMessageJob extends AbstractJob {
 
     @Override
     protected Object doExecute(JobExecutionContext context) throws JobExecutionException, InvalidKeySpecException, NoSuchAlgorithmException {
-        // The four pushes run in a fixed order: activated, process, expired, then finished. One
-        // try covers them all, so an exception in any push skips the rest. It is printed, not
-        // rethrown, and the job still returns an empty string.
+        // The four pushes run in a fixed order: activated, process, expired, then finished. Each
+        // push has its own try, so an exception in one push does not skip the rest. Failures are
+        // logged, and the job throws once all four have run if any of them failed.
+        boolean failed = false;
+        BaseJsonVo baseJsonVo;
         try {
-            BaseJsonVo baseJsonVo = prepayCardPlanInvoke.pushActivedMessage();
+            baseJsonVo = prepayCardPlanInvoke.pushActivedMessage();
             log.info("run pushActivedMessage {}", baseJsonVo.getMessage());
+        } catch (Exception e) {
+            log.error("run pushActivedMessage failed", e);
+            failed = true;
+        }
+        try {
             baseJsonVo = prepayCardPlanInvoke.pushProcessMessage();
             log.info("run pushProcessMessage {}", baseJsonVo.getMessage());
+        } catch (Exception e) {
+            log.error("run pushProcessMessage failed", e);
+            failed = true;
+        }
+        try {
             baseJsonVo = prepayCardPlanInvoke.pushExpiredMessage();
             log.info("run pushExpiredMessage {}", baseJsonVo.getMessage());
+        } catch (Exception e) {
+            log.error("run pushExpiredMessage failed", e);
+            failed = true;
+        }
+        try {
             baseJsonVo = prepayCardPlanInvoke.pushFinshMessage();
             log.info("run pushFinshMessage {}", baseJsonVo.getMessage());
-
         } catch (Exception e) {
-            e.printStackTrace();
+            log.error("run pushFinshMessage failed", e);
+            failed = true;
+        }
+        if (failed) {
+            throw new JobExecutionException("prepay message push failed");
         }
         return "";
     }
