@@ -41,8 +41,6 @@ public class TmallRefundJob  extends AbstractJob {
         
     	String taskName = "TmallRefundJob";
     	
-    	// Starts as an error, so until a 淘宝 shop has been queried, the status check below takes
-    	// the error branch.
     	BaseJsonVo baseJsonVo = BaseJsonVo.error("");
     	logger.info("++++++++++++++" + taskName + "++++++++++++start");
         PlatformDTO platformDTO = new PlatformDTO();
@@ -65,10 +63,12 @@ public class TmallRefundJob  extends AbstractJob {
             	baseShop.setShopId(platformDTOParam.getShopId());
             	baseShop.setLastUpdateTime(platformDTOParam.getLastUpdateTime());
             	baseShop.setPlatform(platformDTOParam.getPlatformName());
-				// Only 淘宝 shops reassign baseJsonVo. For any other shop, the check below reads
-				// whatever result is already held.
+				// Only 淘宝 shops are queried. Any other shop gets an empty error result, so the
+				// check below takes the error branch for it.
 				if ("淘宝".equals(platformDTOParam.getPlatformName())) {
 		            baseJsonVo = tmallRefundInvoke.getReceiveRefund(baseShop);
+				} else {
+					baseJsonVo = BaseJsonVo.error("");
 				}
                 if (baseJsonVo.getStatus() == 200) {
                     platformDTOParam.setErrorCode("");
