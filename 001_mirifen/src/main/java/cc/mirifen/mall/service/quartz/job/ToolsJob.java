@@ -27,15 +27,24 @@ public class ToolsJob extends AbstractJob {
     protected Object doExecute(JobExecutionContext jobExecutionContext) throws JobExecutionException {
     	log.info("toolsJob");
     	
+        Exception subScribeFailure = null;
         try{
             // 每10分钟执行一次订阅任务
             if (DateUtil.getCurrentMinute() % 10 == 0) {
                 toolsInvoke.subScribeJob();
             }
+        }catch (Exception e){
+            log.error("subScribeJob failed", e);
+            subScribeFailure = e;
+        }
 
+        try{
             toolsInvoke.goNotice(new Date());
         }catch (Exception e){
             e.printStackTrace();
+        }
+        if (subScribeFailure != null) {
+            throw new JobExecutionException(subScribeFailure);
         }
         return "";
     }
