@@ -31,6 +31,8 @@ public class OrderRecoveryUploadListener extends AnalysisEventListener<OrderCove
 
     List<OrderCoveryImportVo> list = new ArrayList<>();
 
+    StringBuilder failures = new StringBuilder();
+
     ActiveReunionApiInvoke activeReunionApiInvoke;
 
     public OrderRecoveryUploadListener(ActiveReunionApiInvoke activeReunionApiInvoke) {
@@ -42,7 +44,7 @@ public class OrderRecoveryUploadListener extends AnalysisEventListener<OrderCove
         LOGGER.info("解析到一条数据:{}", JSON.toJSONString(data));
         list.add(data);
         if (list.size() >= BATCH_COUNT) {
-            saveData();
+            failures.append(saveData());
             // Cleared after each send so the next batch does not resend rows already imported.
             list.clear();
         }
@@ -51,9 +53,9 @@ public class OrderRecoveryUploadListener extends AnalysisEventListener<OrderCove
 
     @Override
     public void doAfterAllAnalysed(AnalysisContext context) {
-        // Sends the rows left over after the last full batch. With no leftovers the result is an
-        // empty string, which is logged as full success.
-        String rst = saveData();
+        // Sends the rows left over after the last full batch. Failures from earlier full batches are
+        // included; an empty result is logged as full success.
+        String rst = failures.append(saveData()).toString();
         if (StringUtils.isEmpty(rst)) {
             LOGGER.info("回收品导入完成，全部成功");
         } else {
@@ -71,20 +73,32 @@ public class OrderRecoveryUploadListener extends AnalysisEventListener<OrderCove
             }
 
             // Each row becomes three entries with fixed product ids 96, 126 and 97, holding the
-            // bowl, bottle and others columns. A blank or non-numeric cell makes Integer.valueOf
-            // throw and stops the parse.
+            // bowl, bottle and others columns. A blank or non-numeric cell marks the row as failed
+            // and it is not sent.
+            Integer bowl;
+            Integer bottle;
+            Integer others;
+            try {
+                bowl = Integer.valueOf(vo.getBowl());
+                bottle = Integer.valueOf(vo.getBottle());
+                others = Integer.valueOf(vo.getOthers());
+            } catch (NumberFormatException e) {
+                sb.append("[").append(vo.getWaybillNo()).append("]保存失败：").append(e.getMessage()).append(";");
+                LOGGER.error("{}回收品保存失败：{}", vo.getWaybillNo(), e.getMessage());
+                return;
+            }
             List<ReunionProductVO> recovery = new ArrayList<>();
             ReunionProductVO reunionProductVO1 = new ReunionProductVO();
             reunionProductVO1.setProductId(96);
-            reunionProductVO1.setOrderCount(Integer.valueOf(vo.getBowl()));
+            reunionProductVO1.setOrderCount(bowl);
 
             ReunionProductVO reunionProductVO2 = new ReunionProductVO();
             reunionProductVO2.setProductId(126);
-            reunionProductVO2.setOrderCount(Integer.valueOf(vo.getBottle()));
+            reunionProductVO2.setOrderCount(bottle);
 
             ReunionProductVO reunionProductVO3 = new ReunionProductVO();
             reunionProductVO3.setProductId(97);
-            reunionProductVO3.setOrderCount(Integer.valueOf(vo.getOthers()));
+            reunionProductVO3.setOrderCount(others);
 
             recovery.add(reunionProductVO1);
             recovery.add(reunionProductVO2);
