@@ -181,7 +181,7 @@ public class ReunionActivePropertyService implements ReunionActivePropertyInterf
         //属性描述
         recoveryDescProperty.setPropertyRemark(reunionActivePropertyVo.getRecoveryDesc());
         //属性状态
-        activeTitleProperty.setStatus(1);
+        recoveryDescProperty.setStatus(1);
 
         //兑换公告
         ActivePropertyEntity exchangeDescProperty = new ActivePropertyEntity();
