@@ -92,8 +92,9 @@ public class OrderSmsRecordService extends BaseService implements OrderSmsRecord
                 }
             }
         } catch (Exception e) {
-            // Errors are only printed, and the caller still gets success.
+            // Errors are printed, and the caller gets an error.
             e.printStackTrace();
+            return BaseJsonVo.error("");
         }
         return BaseJsonVo.success("");
 
