@@ -48,7 +48,7 @@ public class OrderSmsSender extends BaseService {
                 logger.info("订单消息消息已确认:{}，订单状态:{}",arr[0],arr[1]);
 
             } else {
-                System.err.println("异常处理。。。");
+                logger.error("订单消息未被确认:{}，原因:{}", messageId, cause);
             }
         }
     };
@@ -73,9 +73,9 @@ public class OrderSmsSender extends BaseService {
             rabbitTemplate.convertAndSend( exchangeName,  routingKey, messageDTO,correlationData);
 
         } catch (AmqpException e) {
-            // Publish errors are printed and swallowed. The caller cannot tell and goes on to
-            // record the message as sent.
-            e.printStackTrace();
+            // Publish errors are logged and passed on to the caller.
+            logger.error("推送短信消息失败:{}", messageDTO, e);
+            throw e;
         }
     }
 
