@@ -33,43 +33,43 @@ public class CommentService extends BaseService<CommentEntity, Integer> implemen
             return BaseJsonVo.error("系统错误，请重试");
         }
 
-        if(commentEntity.getAddress() == ""){
+        if("".equals(commentEntity.getAddress())){
             commentEntity.setAddress(null);
         }
-        if(commentEntity.getContent() == ""){
+        if("".equals(commentEntity.getContent())){
             commentEntity.setContent(null);
         }
-        if(commentEntity.getAddress() == ""){
+        if("".equals(commentEntity.getAddress())){
             commentEntity.setAddress(null);
         }
-        if(commentEntity.getArea() == ""){
+        if("".equals(commentEntity.getArea())){
             commentEntity.setArea(null);
         }
-        if(commentEntity.getCity() == ""){
+        if("".equals(commentEntity.getCity())){
             commentEntity.setCity(null);
         }
-        if(commentEntity.getName() == ""){
+        if("".equals(commentEntity.getName())){
             commentEntity.setName(null);
         }
-        if(commentEntity.getProvice() == ""){
+        if("".equals(commentEntity.getProvice())){
             commentEntity.setProvice(null);
         }
-        if(commentEntity.getImageUrl() == ""){
+        if("".equals(commentEntity.getImageUrl())){
             commentEntity.setImageUrl(null);
         }
-        if(commentEntity.getPhone() == ""){
+        if("".equals(commentEntity.getPhone())){
             commentEntity.setPhone(null);
         }
-        if(commentEntity.getUserName() == ""){
+        if("".equals(commentEntity.getUserName())){
             commentEntity.setUserName(null);
         }
-        if(commentEntity.getUserId() == ""){
+        if("".equals(commentEntity.getUserId())){
             commentEntity.setUserId(null);
         }
-        if(commentEntity.getSource() == ""){
+        if("".equals(commentEntity.getSource())){
             commentEntity.setSource(null);
         }
-        if(commentEntity.getUserImage() == ""){
+        if("".equals(commentEntity.getUserImage())){
             commentEntity.setUserImage(null);
         }
 
