@@ -158,9 +158,13 @@ public class OrderRefundService extends BaseService implements OrderRefundInterf
                             throw new Exception(jsonVo.getMessage());
                         }
                         //调用ERP增加库存
-                        List<MallOrderEntity> orderEntities = orderInterface.getOrderList(refundApplyVo.getOrderMainNo());
-                        for (MallOrderEntity o : orderEntities) {
-                            this.refundInventory(o.getOrderNo());
+                        if (StringUtils.isNotEmpty(refundApplyVo.getOrderNo())) {
+                            this.refundInventory(refundApplyVo.getOrderNo());
+                        } else {
+                            List<MallOrderEntity> orderEntities = orderInterface.getOrderList(refundApplyVo.getOrderMainNo());
+                            for (MallOrderEntity o : orderEntities) {
+                                this.refundInventory(o.getOrderNo());
+                            }
                         }
                     }
                 } else {
@@ -588,6 +592,9 @@ public class OrderRefundService extends BaseService implements OrderRefundInterf
             return BaseJsonVo.error("退款金额不一致");
         } else if (PriceUtils.format(refundApplyVo.getCashAmount()).doubleValue() > 0 && PriceUtils.format(refundApplyVo.getBalanceAmount()).doubleValue() == 0) {  //余额为零，银行不为零
             refundApplyVo.setBalanceAmount(PriceUtils.format(refundApplyVo.getReturnAmount().subtract(refundApplyVo.getCashAmount())));
+            if (refundApplyVo.getBalanceAmount().doubleValue() < 0) {
+                return BaseJsonVo.error("退款金额不一致");
+            }
         } else if (PriceUtils.format(refundApplyVo.getCashAmount()).doubleValue() == 0 && PriceUtils.format(refundApplyVo.getBalanceAmount()).doubleValue() > 0) {  //余额不为零，银行为零
             refundApplyVo.setCashAmount(PriceUtils.format(refundApplyVo.getReturnAmount().subtract(refundApplyVo.getBalanceAmount())));
         }
