@@ -201,7 +201,8 @@ public class MallRefundService extends BaseService implements MallRefundInterfac
 				refundPayDetailMapper.updateByPrimaryKey(entity);
 			}
 		}
-		if (alipayAmount.compareTo(BigDecimal.ZERO) > 0 && entity != null) {
+		if (alipayAmount.compareTo(BigDecimal.ZERO) > 0) {
+			entity = new MallRefundPayDetailEntity();
 			entity.setPaytypeId(PayTypeEnum.ALIPAY_PAY.getValue());
 			entity.setRefundId(refundId);
 			entity = refundPayDetailMapper.getSingle(entity);
@@ -212,7 +213,8 @@ public class MallRefundService extends BaseService implements MallRefundInterfac
 				refundPayDetailMapper.updateByPrimaryKey(entity);
 			}
 		}
-		if (balanceAmount.compareTo(BigDecimal.ZERO) > 0 && entity != null) {
+		if (balanceAmount.compareTo(BigDecimal.ZERO) > 0) {
+			entity = new MallRefundPayDetailEntity();
 			entity.setPaytypeId(PayTypeEnum.BALANCE_PAY.getValue());
 			entity.setRefundId(refundId);
 			entity = refundPayDetailMapper.getSingle(entity);
@@ -223,7 +225,8 @@ public class MallRefundService extends BaseService implements MallRefundInterfac
 				refundPayDetailMapper.updateByPrimaryKey(entity);
 			}
 		}
-		if (couponAmount.compareTo(BigDecimal.ZERO) > 0 && entity != null) {
+		if (couponAmount.compareTo(BigDecimal.ZERO) > 0) {
+			entity = new MallRefundPayDetailEntity();
 			entity.setPaytypeId(PayTypeEnum.COUPON_PAY.getValue());
 			entity.setRefundId(refundId);
 			entity = refundPayDetailMapper.getSingle(entity);
