@@ -166,7 +166,11 @@ public class OrgPaperDomain extends BaseService implements IOrgPaperDomain {
     public List<LinkedHashMap<String, String>> getExportData(Integer periodId, Integer questionClassId, Set<String> permitUsers) {
         String users ="";
         // Joins the ids into one comma-separated string, e.g. {"a","b"} gives "a,b". The last
-        // character is cut off, so permitUsers must be non-null and hold at least one id.
+        // character is cut off, so permitUsers must be non-null. An empty set is padded first,
+        // as in the other permitUsers queries.
+        if(permitUsers!=null&&permitUsers.size()==0){
+            permitUsers.add(UUID.randomUUID().toString());
+        }
         for(String s :permitUsers){
             users+=s+",";
         }
