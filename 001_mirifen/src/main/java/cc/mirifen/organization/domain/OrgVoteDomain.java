@@ -120,13 +120,14 @@ public class OrgVoteDomain extends BaseService implements IOrgVoteDomain {
     }
 
     /**
-     * Matches on paperId and the userId field. Returns 1 when a row is found, else 0.
+     * Matches on paperId, the userId field and voteType. Returns 1 when a row is found, else 0.
      */
     @Override
     public Integer getVoteStatus(String userId, String paperId, Integer voteType) {
         VoteEntity voteEntity = new VoteEntity();
         voteEntity.setPaperId(paperId);
         voteEntity.setUserId(userId);
+        voteEntity.setVoteType(voteType);
         VoteEntity resultVoteEntity = voteMapper.getSingle(voteEntity);
         if (resultVoteEntity != null) {
             return 1;
