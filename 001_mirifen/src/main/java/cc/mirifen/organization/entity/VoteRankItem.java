@@ -31,10 +31,10 @@ public class VoteRankItem implements Comparable<VoteRankItem>{
     @Override
     public int compareTo(VoteRankItem o) {
         if(StringUtils.isEmpty(getVoteNum())){
-            return 1;
+            return StringUtils.isEmpty(o.getVoteNum()) ? 0 : 1;
         }
         if(StringUtils.isEmpty(o.getVoteNum())){
-            return 0;
+            return -1;
         }
         return Integer.valueOf(o.getVoteNum().replace("%","")).compareTo(Integer.valueOf(getVoteNum().replace("%","")));
     }
