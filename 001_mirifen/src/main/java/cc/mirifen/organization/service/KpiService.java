@@ -94,6 +94,7 @@ public class KpiService extends BaseService<KpiEntity, String> implements KpiInt
         kpiEntity.setPaperId(paperId);
         List<KpiEntity> kpis = getList(kpiEntity, 0L);
         PaperEntity paperEntity = orgPaperDomain.select(paperId);
+        if (paperEntity == null) return kpis;
         if (paperEntity.getQuestionClassId().intValue() == 17) {
             BuildKpiIdKR(paperId, "", "");
             kpis = getList(kpiEntity, 0L);
@@ -248,10 +249,10 @@ public class KpiService extends BaseService<KpiEntity, String> implements KpiInt
             k.setQuestionClassId(paperEntity.getQuestionClassId());
             k.setYear(periodEntity.getHeadYear());
             if (k.getQuestionClassId() == 16) {
-                k.setComplateRate(this.getCompletionRate(new BigDecimal(k.getFormula()), k.getFactValue()));
                 k.setRewardRate(k.getRewardRate() == null ? BigDecimal.ZERO : k.getRewardRate());
-                k.setFormula(k.getFormula() == null ? "0" : k.getFormula());
+                k.setFormula(StringUtils.isEmpty(k.getFormula()) ? "0" : k.getFormula());
                 k.setFactValue(k.getFactValue() == null ? BigDecimal.ZERO : k.getFactValue());
+                k.setComplateRate(this.getCompletionRate(new BigDecimal(k.getFormula()), k.getFactValue()));
                 k.setReward(k.getFactValue().subtract(new BigDecimal(k.getFormula())).multiply(k.getRewardRate()).divide(BigDecimal.valueOf(100)));
 
                 if (k.getReward().intValue() < 0) {
@@ -291,7 +292,7 @@ public class KpiService extends BaseService<KpiEntity, String> implements KpiInt
                 k.setLeaderWeight(k.getWeight());
                 k.setLeaderFormula(k.getFormula());
                 k.setLeaderKpi(k.getKpi());
-            } else {
+            } else if (!Integer.valueOf(1).equals(k.getConfirm()) && !Integer.valueOf(1).equals(k.getLeaderConfirm())) {
                 if (StringUtils.isEmpty(k.getKpi())) {
                     k.setKpi(f1);
                 }
@@ -447,7 +448,7 @@ public class KpiService extends BaseService<KpiEntity, String> implements KpiInt
         if (Integer.valueOf(1).equals(kpiEntity.getLeaderConfirm()) || Integer.valueOf(1).equals(kpiEntity.getConfirm()))
             return BaseJsonVo.error("员工或Leader已经确认不能删除");
         PaperEntity paperEntity = orgPaperDomain.select(kpiEntity.getPaperId());
-        if (paperEntity == null) return BaseJsonVo.success("报告不存在");
+        if (paperEntity == null) return BaseJsonVo.error("报告不存在");
 
         if (paperEntity.getQuestionClassId().intValue() == 17) {
             String kpi = kpiEntity.getKpi();
@@ -576,7 +577,10 @@ public class KpiService extends BaseService<KpiEntity, String> implements KpiInt
         //默认为现在前一月的排行信息
         Calendar calendar = Calendar.getInstance();
         if (month == null || month == 0) {
-            month = calendar.get(Calendar.MONTH);
+            int currentYear = calendar.get(Calendar.YEAR);
+            calendar.add(Calendar.MONTH, -1);
+            month = calendar.get(Calendar.MONTH) + 1;
+            if (year != null && year == currentYear) year = calendar.get(Calendar.YEAR);
         }
         Integer kpiType = 1;
         List<KpiRankingVo> kpiRankingVos = getKpiMonthRanking(year, month, 10, loginUserId, kpiType);
@@ -921,7 +925,8 @@ public class KpiService extends BaseService<KpiEntity, String> implements KpiInt
 
                     setStr.add("第" + i + "行月度不允许导入");
                 }
-                this.saveKpi(kpiEntities, loginUserId);
+                BaseJsonVo saveResult = this.saveKpi(kpiEntities, loginUserId);
+                if (!saveResult.isSuccess()) setStr.add(saveResult.getMessage());
             }
 
         } catch (Exception e) {
