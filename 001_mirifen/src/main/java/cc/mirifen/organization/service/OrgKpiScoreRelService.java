@@ -76,6 +76,10 @@ public class OrgKpiScoreRelService extends BaseService<OrgKpiScoreRelEntity, Int
                 //根据时间获取期数
                 List<PeriodEntity> periodEntities = periodService.getPeriodInfoByDate(2, periodStart, periodEnd);
                 logger.info("==========getKpiScoreRelByType========periodEntities={}",JSON.toJSONString(periodEntities));
+                // Without a period no rule can have a matching record, so the check ends with false.
+                if(periodEntities == null || periodEntities.isEmpty()){
+                    return  BaseJsonVo.success(false);
+                }
                 for(OrgKpiScoreRelEntity orgKpiScoreRelEntity:orgKpiScoreRelEntityList){
                     int kpiNum = orgKpiScoreRelEntity.getKpiNum();
                     String kpiNumStr = String.valueOf(kpiNum);
