@@ -74,7 +74,7 @@ public class OrgPaperAnswerRelationService extends BaseService implements IOrgPa
         //如果是周事周毕且关联人变了，重置报告状态
         if(this.questionDomain.select(answerEntity.getQuestionId()).getQuestionType() == 11 &&
                 relationEntities != null && relationEntities.size() > 0 &&
-                !relationEntities.get(0).getRelationUserId().equals(relationEntityList.get(0).getRelationUserId())) {
+                (relationEntityList.isEmpty() || !relationEntities.get(0).getRelationUserId().equals(relationEntityList.get(0).getRelationUserId()))) {
             PaperEntity paper = this.paperDomain.select(answerEntity.getPaperId());
 
             paper.setReportStatus(0);
@@ -100,7 +100,7 @@ public class OrgPaperAnswerRelationService extends BaseService implements IOrgPa
             r.setIsAnswer(0);
 
             if(r.getContent() != null) {
-                r.setContent(r.getContent().replaceAll("[\\r]", "<br/>").replace("\n", "<br/>"));
+                r.setContent(r.getContent().replaceAll("\\r\\n|\\r", "<br/>").replace("\n", "<br/>"));
             }
 
             //需要考虑周事周毕人员变动的情况
@@ -320,6 +320,7 @@ public class OrgPaperAnswerRelationService extends BaseService implements IOrgPa
 
         PaperAnswerEntity paperAnswerEntity = new PaperAnswerEntity();
         paperAnswerEntity.setPaperId(paperId);
+        paperAnswerEntity.setQuestionId(paperAnswerRelationEntity.getQuestionId());
         paperAnswerEntity = paperAnswerDomain.getSingle(paperAnswerEntity);
         List<PaperAnswerRelationEntity> relationEntityList = JsonUtils.getListByArray(PaperAnswerRelationEntity.class, paperAnswerEntity.getAnswer());
         //移除内容相同的回复
