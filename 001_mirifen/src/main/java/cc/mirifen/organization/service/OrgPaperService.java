@@ -565,8 +565,8 @@ public class OrgPaperService extends BaseService<PaperEntity, String> implements
     }
 
     private void getStatus(PaperEntity paperEntity, String userId, PaperPageListVo c, Set<String> users1) {
-        if (c.getQuestionClassId() == 1 && c.getQuestionClassId() == 2) {
-            if (c.getReportStatus() == 3) {
+        if (c.getQuestionClassId() == 1 || c.getQuestionClassId() == 2) {
+            if (Integer.valueOf(3).equals(c.getReportStatus())) {
                 //淡季黑黄牌规则修改为月度回检时，需要赋值
                 c.setReportStatus(1);
             }
@@ -660,7 +660,7 @@ public class OrgPaperService extends BaseService<PaperEntity, String> implements
                     c.setCommit(StringUtils.isNotEmpty(voteEntity.getCommit()) ? voteEntity.getCommit() : "未评论");
                 } else {
                     BaseJsonVo<OrgQuestionClassTimeoutVO> flag = timeoutDomain.isEdit(paperEntity, paperEntity.getUserId(), 2);
-                    OrgQuestionClassTimeoutVO timeoutVO2 = timeoutVOBaseJsonVo.getValue();
+                    OrgQuestionClassTimeoutVO timeoutVO2 = flag.getValue();
                     boolean voteflag = false;
                     // Voting is open while the window's end time is after now. With no window, it
                     // is open when the paper's period is the current or the previous one.
@@ -693,15 +693,15 @@ public class OrgPaperService extends BaseService<PaperEntity, String> implements
 
     @Override
     public List<String> getThankTwiceThisMonth(String userId) {
-        // The month runs from day 01 00:00:00 to the last day at 00:00:00, not the end of that
-        // day; a 30-day month ends at day 30 00:00:00.
+        // The month runs from day 01 00:00:00 to the last day at 23:59:59; a 30-day month ends
+        // at day 30 23:59:59.
         String monthStart = DateUtils.formatDate(DateUtils.now(), "yyyy-MM") + "-01 00:00:00";
         Calendar cal = Calendar.getInstance();
         cal.setTime(DateUtils.now());
         int lastDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 
         cal.set(Calendar.DAY_OF_MONTH, lastDay);
-        String monthEnd = DateUtils.formatDate(cal.getTime(), "yyyy-MM-dd") + " 00:00:00";
+        String monthEnd = DateUtils.formatDate(cal.getTime(), "yyyy-MM-dd") + " 23:59:59";
 
 
         List<String> thankTwiceThisMonth = orgPaperAnswerDomain.getThankTwiceThisMonth(userId, monthStart, monthEnd);
@@ -1654,13 +1654,13 @@ public class OrgPaperService extends BaseService<PaperEntity, String> implements
                             okrDeatilVO.setRemark("奖金完成比例为100%(含)至120%，最高可评4分");
                             okrDeatilVO.setOkrScore(new BigDecimal(4));
                         }
-                        if (okrDeatilVO.getComplateRate().compareTo(new BigDecimal(0.8)) >= 0 && okrDeatilVO.getComplateRate().compareTo(new BigDecimal(1)) < 0) {
+                        if (okrDeatilVO.getComplateRate().compareTo(new BigDecimal("0.8")) >= 0 && okrDeatilVO.getComplateRate().compareTo(new BigDecimal(1)) < 0) {
                             //如果奖金完成比率大于等于80%，则设置分数为3分
                             okrDeatilVO.setRemark("奖金完成比例为80%(含)至100%，最高可评3分");
                             okrDeatilVO.setOkrScore(new BigDecimal(3));
                         }
 
-                        if (okrDeatilVO.getComplateRate().compareTo(new BigDecimal(0.6)) >= 0 && okrDeatilVO.getComplateRate().compareTo(new BigDecimal(0.8)) < 0) {
+                        if (okrDeatilVO.getComplateRate().compareTo(new BigDecimal(0.6)) >= 0 && okrDeatilVO.getComplateRate().compareTo(new BigDecimal("0.8")) < 0) {
                             //如果奖金完成比率大于等于60%，则设置分数为2分
                             okrDeatilVO.setRemark("奖金完成比例为60%(含)至80%，最高可评2分");
                             okrDeatilVO.setOkrScore(new BigDecimal(2));
@@ -1691,13 +1691,13 @@ public class OrgPaperService extends BaseService<PaperEntity, String> implements
                             okrDeatilVO.setOkrScore(new BigDecimal(4));
                         }
 
-                        if (okrDeatilVO.getComplateRate().compareTo(new BigDecimal(0.8)) >= 0 && okrDeatilVO.getComplateRate().compareTo(new BigDecimal(1)) < 0) {
+                        if (okrDeatilVO.getComplateRate().compareTo(new BigDecimal("0.8")) >= 0 && okrDeatilVO.getComplateRate().compareTo(new BigDecimal(1)) < 0) {
                             //如果奖金完成比率大于等于80%，则设置分数为3分
                             okrDeatilVO.setRemark("奖金完成比例为80%(含)至100%，最高可评3分");
                             okrDeatilVO.setOkrScore(new BigDecimal(3));
                         }
 
-                        if (okrDeatilVO.getComplateRate().compareTo(new BigDecimal(0.6)) >= 0 && okrDeatilVO.getComplateRate().compareTo(new BigDecimal(0.8)) < 0) {
+                        if (okrDeatilVO.getComplateRate().compareTo(new BigDecimal(0.6)) >= 0 && okrDeatilVO.getComplateRate().compareTo(new BigDecimal("0.8")) < 0) {
                             //如果奖金完成比率大于等于60%，则设置分数为2分
                             okrDeatilVO.setRemark("奖金完成比例为60%(含)至80%，最高可评2分");
                             okrDeatilVO.setOkrScore(new BigDecimal(2));
