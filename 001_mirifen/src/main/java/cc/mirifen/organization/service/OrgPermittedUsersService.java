@@ -64,9 +64,9 @@ public class OrgPermittedUsersService extends BaseService implements IOrgPermitt
     @Override
     public Set<String> findAllPermittedUsersFromResource(String userId,Integer resourceId,Boolean isDimission) {
         Set<String> total = new HashSet<>();
-        // The key holds only userId and resourceId. isDimission is not part of it, so a cached set
-        // is returned for either flag value until it expires.
-        String key="findAllPermittedUsersFromResource"+userId+"_"+resourceId;
+        // The key holds userId, resourceId and isDimission, so each flag value has its own cached
+        // set until it expires.
+        String key="findAllPermittedUsersFromResource"+userId+"_"+resourceId+"_"+isDimission;
         Object o = redisCacheUtil.get(key);
         if(o!=null){
             return (Set<String>) o;
