@@ -14,6 +14,7 @@ import com.google.code.ssm.api.ReadThroughSingleCache;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -60,7 +61,7 @@ public class OrgQuestionQueryService extends BaseService implements IOrgQuestion
         List<QuestionListVo> listChild = new ArrayList<> ();
         // Questions from each child class are added in the order the child classes are returned.
         // Each carries the parent class name and its own child class name.
-        questionClassEntityList.forEach(c->{
+        if(questionClassEntityList != null) questionClassEntityList.forEach(c->{
 
             QuestionEntity questionEntity = new QuestionEntity();
             questionEntity.setQuestionClassId(quetionClassId);
@@ -82,12 +83,12 @@ public class OrgQuestionQueryService extends BaseService implements IOrgQuestion
     @Override
     public BaseJsonVo saveQuestion(QuestionEntity questionEntity) {
 
-        // Any existing question with the same name rejects the save before anything is written,
+        // Any other existing question with the same name rejects the save before anything is written,
         // whether this is an insert or an update.
         QuestionEntity query = new QuestionEntity();
         query.setQuestionName(questionEntity.getQuestionName());
         QuestionEntity temp = questionService.getSingle(query);
-        if(temp != null)return BaseJsonVo.error("问题重复，请重新填写");
+        if(temp != null && !Objects.equals(temp.getId(), questionEntity.getId()))return BaseJsonVo.error("问题重复，请重新填写");
 
         // A null id means a new record; any other id updates the existing one.
         if(questionEntity.getId() == null)
