@@ -47,7 +47,7 @@ public class OrgUserInterviewService extends BaseService implements IOrgUserInte
                 String fileName = "";
                 String allFileUrl = "";
 
-                fileName = new String((f.getOriginalFilename()).getBytes(), "UTF-8");
+                fileName = f.getOriginalFilename();
                 //    选择将附件进行上传并返回附件路径
                 BaseJsonVo rs = ossService.uploadFileNew(1000, typeId, fileName, f.getInputStream());
                 Map<String, String> fileMap = new HashMap<String, String>();
