@@ -150,9 +150,14 @@ public class OrgVoteOperateService extends BaseService implements IOrgVoteOperat
         logger.info("查询排行榜记录,期次{}:投票数:{}",periodEntity.getId(),rankingList.size());
         List<VoteRankItem> list=new ArrayList<>();
         if(rankingList!=null&&rankingList.size()>0){
-            // One user page of up to 5000 entries is loaded once and matched by USER_ID for every
+            // All user pages of up to 5000 entries each are loaded once and matched by USER_ID for every
             // ranking row. Only rows whose user is found with status 1 are added to the result.
             PageInfo<MallUserEntityVo> pageInfo = sysUserInterface.getMallUserList(1, 5000, "", -2, "", 0, null);
+            List<MallUserEntityVo> users=new ArrayList<>(pageInfo.getList());
+            for(int p=2;p<=pageInfo.getPages();p++){
+                users.addAll(sysUserInterface.getMallUserList(p, 5000, "", -2, "", 0, null).getList());
+            }
+            pageInfo.setList(users);
             rankingList.forEach(v->{
                 logger.info("已点赞用户:{}",v.toString());
                 VoteRankItem voteRankItem=new VoteRankItem();
