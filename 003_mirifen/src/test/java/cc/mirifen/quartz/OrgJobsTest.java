@@ -13,6 +13,7 @@ import cc.mirifen.mall.service.quartz.job.OrgUserExtendImportJob;
 import cc.mirifen.mall.service.quartz.job.OrgWeekEndSendUserVisiteJob;
 import cc.mirifen.mall.service.quartz.job.OrgWeekEndUnFinishJob;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.Arrays;
 
@@ -37,6 +38,11 @@ public class OrgJobsTest extends JobTestBase {
     @After
     public void clean() {
         jdbc.update("DELETE FROM period WHERE period_desc = ? OR period_start > NOW()", key);
+        jdbc.update("DELETE FROM vote WHERE paper_id = ?", key);
+        jdbc.update("DELETE FROM paper WHERE user_id = ?", key);
+        jdbc.update("DELETE FROM mall_resource_group_user WHERE user_id = ?", key);
+        jdbc.update("DELETE g FROM mall_resource_group g JOIN mall_resource r ON r.resource_id = g.resource_id WHERE r.resource_name = ?", key);
+        jdbc.update("DELETE FROM mall_resource WHERE resource_name = ?", key);
         for (int type = 0; type <= 4; type++) {
             redisService.delete("CURRENT_PERIOD_" + type);
         }
@@ -59,6 +65,28 @@ public class OrgJobsTest extends JobTestBase {
         LocalDate next = today.plusDays(6);
         assertEquals(Arrays.asList(next.plusMonths(2).getYear(), next.plusMonths(11).getYear()),
                 jdbc.queryForList("SELECT head_year FROM period WHERE period_type IN (2, 3) AND DATE(period_start) = ? ORDER BY period_type", Integer.class, next));
+    }
+
+    @Test
+    public void bonusJobRaisesTheLevelOfAReportPassedAfterAPassedUnpaidOne() throws Exception {
+        LocalDate monday = today.with(DayOfWeek.MONDAY);
+        String period = "INSERT INTO period (period_type, period_start, period_end, period_desc) SELECT 0, ?, ?, ? FROM DUAL"
+                + " WHERE NOT EXISTS (SELECT 1 FROM period WHERE period_type = 0 AND period_start = ?)"; // unless seeded
+        for (int week = 0; week <= 3; week++) {
+            jdbc.update(period, monday.minusWeeks(week), monday.minusWeeks(week).plusDays(6), key, monday.minusWeeks(week));
+        }
+        String periodId = "SELECT id FROM period WHERE period_type = 0 AND period_start = ?";
+        // the job judges the week before last; the week before that passed at level 1 and is not paid yet
+        jdbc.update("INSERT INTO mall_resource (resource_name, resource_html_url) VALUES (?, 'userinterview')", key);
+        jdbc.update("INSERT INTO mall_resource_group (resource_id) SELECT resource_id FROM mall_resource WHERE resource_name = ?", key);
+        jdbc.update("INSERT INTO mall_resource_group_user (group_id, user_id) SELECT g.group_id, ? FROM mall_resource_group g"
+                + " JOIN mall_resource r ON r.resource_id = g.resource_id WHERE r.resource_name = ?", key, key);
+        String paper = "INSERT INTO paper (id, user_id, period_id, question_class_id, status, report_status, level) VALUES (?, ?, ?, 1, 1, ?, ?)";
+        jdbc.update(paper, key + "p", key, jdbc.queryForObject(periodId, Integer.class, monday.minusWeeks(3)), 1, 1);
+        jdbc.update(paper, key, key, jdbc.queryForObject(periodId, Integer.class, monday.minusWeeks(2)), 0, 0);
+        jdbc.update("INSERT INTO vote (vote_type, paper_id, vote_user_id, user_id) VALUES (1, ?, 'v', ?)", key, key);
+        run(OrgBonusesJob.class);
+        assertEquals("1 2", jdbc.queryForObject("SELECT CONCAT_WS(' ', report_status, level) FROM paper WHERE id = ?", String.class, key));
     }
 
     @Test

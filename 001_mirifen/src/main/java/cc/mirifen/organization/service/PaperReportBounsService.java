@@ -122,7 +122,11 @@ public class PaperReportBounsService implements IPaperReportBounsService {
         List<PaperBonusVo> list = orgPaperDomain.getBonusesList(userId, bonusTime, questionClassId);
 
         if (list != null && list.size() > 0)
-            list.forEach(b -> b.setEmail(userInterface.getMallUser(b.getUserId()).getUserName()));
+            list.forEach(b -> {
+                MallUserEntity userEntity = userInterface.getMallUser(b.getUserId());
+                if (userEntity != null)
+                    b.setEmail(userEntity.getUserName());
+            });
 
         return list;
     }
@@ -139,7 +143,9 @@ public class PaperReportBounsService implements IPaperReportBounsService {
             BeanUtils.copyProperties(paperBonusVo, myPaperBonusVo);
             QuestionClassEntity questionClassEntity = classDomain.getQuestionClassEntity(questionClassId);
             myPaperBonusVo.setClassName(questionClassEntity == null ? "" : questionClassEntity.getClassName());
-            myPaperBonusVo.setEmail(userInterface.getMallUser(paperBonusVo.getUserId()).getUserName());
+            MallUserEntity userEntity = userInterface.getMallUser(paperBonusVo.getUserId());
+            if (userEntity != null)
+                myPaperBonusVo.setEmail(userEntity.getUserName());
             return myPaperBonusVo;
         }
         return myPaperBonusVo;
@@ -473,8 +479,8 @@ public class PaperReportBounsService implements IPaperReportBounsService {
      */
     @Override
     public BaseJsonVo setReportStatus() {
-        // Chooses the same period as calculateBonuses(). It always returns success, even when no
-        // period is found or an exception is swallowed.
+        // Chooses the same period as calculateBonuses(). It returns success when no period is
+        // found, and an error when an exception is thrown.
         try {
             BaseJsonVo<PeriodEntity> baseJsonVo = periodService.getLastPeriodByType(0);
             if (baseJsonVo.isSuccess()) {
@@ -489,6 +495,7 @@ public class PaperReportBounsService implements IPaperReportBounsService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return BaseJsonVo.error("报告是否合格状态设置失败");
         }
         return BaseJsonVo.success("");
     }
@@ -612,10 +619,21 @@ public class PaperReportBounsService implements IPaperReportBounsService {
         update.setVoteNum(paperVoteInfoDo.getNum());
         update.setTotalVoteNum(i);
         int level = 0;
-        // A passing check sets status 1 and level 1. A failing check sets bonus 0 and level 0 but
+        // A passing check sets status 1 and a level one above the user's pending (status 1) report
+        // in the previous period, or 1 if there is none. A failing check sets bonus 0 and level 0 but
         // leaves the report status unchanged in this update.
         if (paperVoteInfoDo.getResult() == true) {
             level = 1;
+            BaseJsonVo<PeriodEntity> lastPeriod = periodService.getLastPeriod(periodId);
+            if (lastPeriod.isSuccess()) {
+                PaperEntity prevQuery = new PaperEntity();
+                prevQuery.setPeriodId(lastPeriod.getValue().getId());
+                prevQuery.setQuestionClassId(classId);
+                prevQuery.setUserId(p.getUserId());
+                PaperEntity prev = orgPaperDomain.getSingle(prevQuery);
+                if (prev != null && Integer.valueOf(1).equals(prev.getReportStatus()) && prev.getLevel() != null)
+                    level = prev.getLevel() + 1;
+            }
             update.setReportStatus(1);
             if (level >= 4) {
                 //本报告连续4期合格，释放奖金
