@@ -228,8 +228,8 @@ public class PeriodService  extends BaseService<PeriodEntity, Integer> implement
             return BaseJsonVo.success(periodEntity);
         }else{ // 判断上一期次
             PeriodEntity lastPeriod=(PeriodEntity)getLastPeriodByType(type).getValue();
-            if(date.compareTo(lastPeriod.getPeriodStart())>=0 && date.compareTo(lastPeriod.getPeriodEnd())<=0) {
-                long dateDiffSecond = DateUtils.getDateDiffSecond(periodEntity.getPeriodStart(), date);
+            if(lastPeriod!=null && date.compareTo(lastPeriod.getPeriodStart())>=0 && date.compareTo(lastPeriod.getPeriodEnd())<=0) {
+                long dateDiffSecond = DateUtils.getDateDiffSecond(periodEntity.getPeriodStart(), DateUtils.now());
                 // DELAY_HOURS is read from dictionary group 58 as a whole number of hours. A
                 // missing entry gives no grace, and a non-numeric value throws
                 // NumberFormatException.
@@ -391,7 +391,8 @@ public class PeriodService  extends BaseService<PeriodEntity, Integer> implement
             // gives the period before the previous one, and period=2 goes 15 days back, to three
             // periods before it.
             param.setPeriodEnd(DateUtils.getAddDateByDay(baseJsonVo.getValue().getPeriodStart(),-(period*7+1)));
-            // No type is set on this query, so any period type ending on that day can be returned.
+            // Only periods of the given type ending on that day are matched.
+            param.setPeriodType(type);
             List<PeriodEntity> list=periodMapper.getList(param);
             if(list!=null && list.size()>0){
                 return BaseJsonVo.success(list.get(0));
@@ -499,6 +500,8 @@ public class PeriodService  extends BaseService<PeriodEntity, Integer> implement
                 nextWeekAfterPeriod.setHeadYear(nextWeekAfterPeriod.getHeadPeriod() == 1 ?  nextWeekPeriod.getHeadYear() + 1 : nextWeekPeriod.getHeadYear());
                 nextWeekAfterPeriod.setPeriodDesc(nextWeekAfterPeriod.getHeadYear() + "年第" + nextWeekAfterPeriod.getHeadPeriod() + "周(" + DateUtils.formatDate(nextWeekAfterPeriod.getPeriodStart(), "MM.dd") + "至" + DateUtils.formatDate(nextWeekAfterPeriod.getPeriodEnd(), "MM.dd") + ")");
                 nextWeekAfterPeriod.setParticipantNumber(count);
+                nextWeekAfterPeriod.setInMonth(getMonth(nextWeekAfterPeriod.getPeriodStart(),nextWeekAfterPeriod.getPeriodEnd()));
+                nextWeekAfterPeriod.setInQuarter(getQuarter(nextWeekAfterPeriod.getPeriodStart(),nextWeekAfterPeriod.getPeriodEnd()));
                  i = periodMapper.insert(nextWeekAfterPeriod);
             }
         }else{
@@ -584,7 +587,7 @@ public class PeriodService  extends BaseService<PeriodEntity, Integer> implement
        if(dateYearDiff < 16){
            PeriodEntity nextYearPeriod = new PeriodEntity();
            nextYearPeriod.setPeriodType(3);
-           nextYearPeriod.setPeriodStart(DateUtils.getAddDateByDay(currentQuarterPeriod.getPeriodEnd(),1));
+           nextYearPeriod.setPeriodStart(DateUtils.getAddDateByDay(currentYearPeriod.getPeriodEnd(),1));
            List<PeriodEntity> yearSearchResult = periodMapper.getList(nextYearPeriod);
            if(yearSearchResult == null || yearSearchResult.size() == 0){
                Calendar cQ =Calendar.getInstance();
@@ -834,7 +837,7 @@ public class PeriodService  extends BaseService<PeriodEntity, Integer> implement
 
     /**
      * Back-fills weekly periods from dateStr until a start passes today. Each loop inserts without
-     * a lookup and sets no periodType, so the range must not already be filled.
+     * a lookup, so the range must not already be filled.
      */
     @Override
     public void createPeriodInit(String dateStr){
@@ -849,6 +852,7 @@ public class PeriodService  extends BaseService<PeriodEntity, Integer> implement
             calendar.setTime(date);
             //判断是否相等,年和周
             PeriodEntity entity = new PeriodEntity();
+            entity.setPeriodType(0);
             entity.setHeadYear(calendar.get(Calendar.YEAR));
             entity.setHeadPeriod(calendar.get(Calendar.WEEK_OF_YEAR));
 
@@ -1041,13 +1045,14 @@ public class PeriodService  extends BaseService<PeriodEntity, Integer> implement
 
 
     /**
-     * Returns an existing period's id when one matches userId and headPeriod. Only those two
-     * fields are set at the lookup.
+     * Returns an existing period's id when one matches userId, headYear and headPeriod. Only those
+     * three fields are set at the lookup.
      */
     @Override
     public BaseJsonVo<Integer> createPeriod(PeriodDTO periodDTO){
         PeriodEntity entity = new PeriodEntity();
         entity.setUserId(periodDTO.getUserId());
+        entity.setHeadYear(periodDTO.getHeadYear());
         entity.setHeadPeriod(periodDTO.getHeadPeriod());
         List<PeriodEntity> list = periodMapper.getList(entity);
         if(list != null && !list.isEmpty()){
