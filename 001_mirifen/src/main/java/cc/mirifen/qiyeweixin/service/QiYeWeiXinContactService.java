@@ -102,7 +102,7 @@ public class QiYeWeiXinContactService implements QiYeWeiXinContactInterface{
                     // Per-customer results are written after the batch-level status, so for every
                     // id the response lists, its own errcode wins: "0" gives 1, anything else
                     // gives 2.
-                    transferCustomerResult.getCustomer().forEach(transferCustomer -> {
+                    if (transferCustomerResult.getCustomer() != null) transferCustomerResult.getCustomer().forEach(transferCustomer -> {
                         QiYeWeiXinTransferCustomerEntity entity = new QiYeWeiXinTransferCustomerEntity();
                         entity.setHandoverFollowUserId(handoverId);
                         entity.setTakeoverFollowUserId(takeoverId);
@@ -133,7 +133,7 @@ public class QiYeWeiXinContactService implements QiYeWeiXinContactInterface{
                 } else {
                     logger.info("批量转移企微客户成功[handoverId={}][takeoverId={}][errcode={}][errmsg={}],limitExternalIds:{}",handoverId,takeoverId,transferCustomerResult.getErrcode(),transferCustomerResult.getErrmsg(),JsonUtils.toJson(externalIds,false));
                 }
-                transferCustomerResult.getCustomer().forEach(transferCustomer -> {
+                if (transferCustomerResult.getCustomer() != null) transferCustomerResult.getCustomer().forEach(transferCustomer -> {
                     QiYeWeiXinTransferCustomerEntity entity = new QiYeWeiXinTransferCustomerEntity();
                     entity.setHandoverFollowUserId(handoverId);
                     entity.setTakeoverFollowUserId(takeoverId);
@@ -170,7 +170,7 @@ public class QiYeWeiXinContactService implements QiYeWeiXinContactInterface{
                         handover_userid, takeover_userid, cursor);
                 // A null next cursor becomes "" so the do-while stops after the last page.
                 cursor = transferResult.getNextCursor() == null ? "" : transferResult.getNextCursor();
-                transferResult.getCustomer().forEach(transferCustomer -> {
+                if (transferResult.getCustomer() != null) transferResult.getCustomer().forEach(transferCustomer -> {
                     Integer transferStatus = null;
                     String failReason = "";
                     Date transferTime = null;
