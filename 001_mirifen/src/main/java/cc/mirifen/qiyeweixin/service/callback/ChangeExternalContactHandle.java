@@ -84,8 +84,8 @@ public class ChangeExternalContactHandle implements ICorpChangeCallBack {
 
                 // The work goes to a one-thread pool so the callback returns without waiting.
                 // shutdown still lets the submitted task run, then frees the thread. Exceptions
-                // thrown inside the task stay in the CompletableFuture and do not reach this
-                // catch.
+                // thrown inside the task do not reach this catch; they are logged by the
+                // exceptionally handler.
                 try {
                     CompletableFuture.runAsync(() -> {
                         // saveRouteCustomer runs before markTag, so if it throws, markTag is not
@@ -93,7 +93,10 @@ public class ChangeExternalContactHandle implements ICorpChangeCallBack {
                         routeCustomerInterface.saveRouteCustomer( xmlJsonObject.getString("externaluserid") ,
                                 baseJsonVo.getValue().get(0).getCustomerId() , xmlJsonObject.getString("state") , xmlJsonObject.getString("welcomecode") , xmlJsonObject.getString("userid"));
                         corpTagService.markTag(xmlJsonObject.getString("externaluserid") , xmlJsonObject.getString("state") , xmlJsonObject.getString("userid"));
-                    }, pool);
+                    }, pool).exceptionally(ex -> {
+                        logger.error("异步将客户加入员工路由账号并打标签失败", ex);
+                        return null;
+                    });
                     pool.shutdown();
                 } catch (Exception e) {
                     logger.error(e.getMessage());
