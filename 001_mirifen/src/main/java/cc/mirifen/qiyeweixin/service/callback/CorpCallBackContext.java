@@ -146,8 +146,14 @@ public class CorpCallBackContext {
                 if(xml.containsKey("id"))
                     callback.setTagId(xml.getString("id"));
 
-                if(xml.containsKey("tagtype"))
-                    callback.setTagType(xml.getInteger("tagtype"));
+                // A textual tag type is not numeric; it is then left unset and kept in the full text.
+                if(xml.containsKey("tagtype")) {
+                    try {
+                        callback.setTagType(xml.getInteger("tagtype"));
+                    } catch (Exception e) {
+                        logger.warn("企业微信回调tagtype非数字:{}", xml.getString("tagtype"));
+                    }
+                }
 
                 if(xml.containsKey("strategyid"))
                     callback.setStrategyId(xml.getInteger("strategyid"));
