@@ -182,9 +182,10 @@ public class ChatDataService implements ChatDataInterface {
         String fullFileName = "/var/mirifen/cms/chat-media/" + fileName;
         String errMsg = null;
         try {
-            FileInputStream is = new FileInputStream(fullFileName);
-            String uploadFileName = ossService.uploadFile(AliyunOSSDir.QW_CHAT_MEDIA, fileName, is);
-            is.close();
+            String uploadFileName;
+            try (FileInputStream is = new FileInputStream(fullFileName)) {
+                uploadFileName = ossService.uploadFile(AliyunOSSDir.QW_CHAT_MEDIA, fileName, is);
+            }
             if (StringUtils.isNotEmpty(uploadFileName)) {
                 //上传成功后更改相应数据，并删除本地文件
                 chatDataMapper.updateUploadMediaSucc(msgId,uploadFileName);
@@ -193,6 +194,7 @@ public class ChatDataService implements ChatDataInterface {
                     // The local copy is removed only after the OSS name has been saved.
                     file.delete();
                 }
+                return BaseJsonVo.success(null);
             } else {
                 errMsg = "上传OSS失败";
             }
