@@ -141,6 +141,7 @@ public class GroupService implements GroupInterface {
                 for(int i = 1;i < list.size();i++){
                     groupMemberMapper.deleteByPrimaryKey(list.get(i).getId());
                 }
+                memberEntity = list.get(0);
             }
 
             memberEntity.setMemberType(member.getType());
@@ -176,6 +177,7 @@ public class GroupService implements GroupInterface {
                 for(int i = 1;i < list.size();i++){
                     groupAdminMapper.deleteByPrimaryKey(list.get(i).getId());
                 }
+                adminEntity = list.get(0);
             }
 
             // Admin rows take the group's create time, which was set from the remote data above.
