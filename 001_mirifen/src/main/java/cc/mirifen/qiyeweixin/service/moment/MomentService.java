@@ -130,6 +130,7 @@ public class MomentService implements MomentInterface {
         String[] cursor = {null};
 
         moments.forEach(moment->{
+            cursor[0] = null;
             // i == 0 forces at least one request per moment. Later requests are made only while
             // the API returns a non-empty next cursor.
             for(int i = 0;StringUtils.isNotEmpty(cursor[0]) || i == 0;i ++){
