@@ -95,11 +95,13 @@ public class NeedAddPhoneService implements NeedAddPhoneInterface {
         needAddPhoneEntity.setAiCallStatus(aiCallStatus);
 
         //分配给当前分配数最少的客服，并将其计数加一
-        QiYeWeiXinNeedAddPhoneKefuEntity kefuEntity = qiYeWeiXinNeedAddPhoneKefuMapper.getMinKefu();
-        if (kefuEntity != null) {
-            needAddPhoneEntity.setToKefuId(kefuEntity.getKefuId());
-            kefuEntity.setCurrentCount(kefuEntity.getCurrentCount() + 1);
-            qiYeWeiXinNeedAddPhoneKefuMapper.updateByPrimaryKeySelective(kefuEntity);
+        synchronized (this) {
+            QiYeWeiXinNeedAddPhoneKefuEntity kefuEntity = qiYeWeiXinNeedAddPhoneKefuMapper.getMinKefu();
+            if (kefuEntity != null) {
+                needAddPhoneEntity.setToKefuId(kefuEntity.getKefuId());
+                kefuEntity.setCurrentCount(kefuEntity.getCurrentCount() + 1);
+                qiYeWeiXinNeedAddPhoneKefuMapper.updateByPrimaryKeySelective(kefuEntity);
+            }
         }
         needAddPhoneEntity.setHasAdd(0);
         needAddPhoneMapper.insert(needAddPhoneEntity);
