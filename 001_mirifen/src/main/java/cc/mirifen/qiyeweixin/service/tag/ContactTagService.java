@@ -167,9 +167,8 @@ public class ContactTagService extends BaseService<ContactTagEntity, Integer> im
         query.setWxContactTagId(tag.getId());
         ContactTagEntity contactTagEntity = contactTagMapper.getSingle(query);
         // The long literal keeps the product in long arithmetic. For example, 1600000000 s becomes
-        // 1600000000000 ms without int overflow. The tag's create time is taken from its group
-        // here.
-        long time = tagGroup.getCreateTime() * 1000l;
+        // 1600000000000 ms without int overflow. The tag's own create time is used here.
+        long time = tag.getCreateTime() * 1000l;
         logger.info("创建时间{}", time);
 
         if (contactTagEntity != null) {
@@ -430,9 +429,9 @@ public class ContactTagService extends BaseService<ContactTagEntity, Integer> im
         if (contactTag == null || contactTag.isEmpty() || contactTag.size() <= 0) {
             return new HashMap<>();
         }
-        // toMap throws IllegalStateException if two rows share a wxContactTagId. Repeated input
-        // ids do exactly that.
-        return contactTag.stream().collect(Collectors.toMap(entry -> entry.getWxContactTagId(), entry -> entry.getId()));
+        // Rows that share a wxContactTagId, such as those from repeated input ids, keep the first
+        // id.
+        return contactTag.stream().collect(Collectors.toMap(entry -> entry.getWxContactTagId(), entry -> entry.getId(), (first, second) -> first));
     }
 
     @Override
@@ -446,8 +445,8 @@ public class ContactTagService extends BaseService<ContactTagEntity, Integer> im
         if (contactTag == null || contactTag.isEmpty() || contactTag.size() <= 0) {
             return new HashMap<>();
         }
-        // Duplicate WeChat ids in the input yield duplicate rows, which make toMap throw.
-        return contactTag.stream().collect(Collectors.toMap(entry -> entry.getWxContactTagId(), entry -> entry.getId()));
+        // Duplicate WeChat ids in the input yield duplicate rows; the first id is kept.
+        return contactTag.stream().collect(Collectors.toMap(entry -> entry.getWxContactTagId(), entry -> entry.getId(), (first, second) -> first));
 
     }
 
