@@ -1363,7 +1363,7 @@ public class CorpTagService implements CorpTagInterface {
                 break;
             }
 
-            maxId = tagList.stream().mapToInt(c -> c.getId()).max().getAsInt();
+            maxId = baseJsonVo.getValue().stream().mapToInt(c -> c.getIntValue("id")).max().getAsInt();
 
             List<String> custs = baseJsonVo.getValue().stream().map(c -> c.getString("customerId"))
                     .collect(Collectors.toList());
@@ -1461,12 +1461,12 @@ public class CorpTagService implements CorpTagInterface {
             for (JSONObject jsonObject : baseJsonVo.getValue()) {
                 JSONObject jsonObject1 = new JSONObject();
                 jsonObject1.put("id", jsonObject.get("id"));
-                // A row defaults to state 1. It becomes -1 only for a missing contact or a failed
-                // WeChat call. An exception in between leaves it at 1.
+                // A row defaults to state 1. It becomes -1 for a missing contact, a failed
+                // WeChat call, or an exception while tagging.
                 jsonObject1.put("tagState", 1);
 
-                List<ContactTagEntityVo> ownTagList = contactTagEntityVos.stream().filter(c -> jsonObject.getString("customerId")
-                        .equals(c.getCustomerId())).collect(Collectors.toList());
+                List<ContactTagEntityVo> ownTagList = contactTagEntityVos.stream().filter(c -> Objects.equals(jsonObject.getString("customerId"),
+                        c.getCustomerId())).collect(Collectors.toList());
 
                 // Owned tags with this WeChat id are dropped before the diff, so they are never
                 // removed here.
@@ -1474,7 +1474,7 @@ public class CorpTagService implements CorpTagInterface {
                 ownTagList.removeAll(ownTagList.stream().filter(c -> c.getWxContactTagId().equals(deletedTag)).collect(Collectors.toList()));
 
                 List<DistributorQiyeweixinExternalContactEntity> users = contactEntities.stream()
-                        .filter(c -> jsonObject.getString("customerId").equals(c.getCustomerId())).collect(Collectors.toList());
+                        .filter(c -> Objects.equals(jsonObject.getString("customerId"), c.getCustomerId())).collect(Collectors.toList());
                 if (users.size() == 0) {
                     logger.error("用户{}无基础数据" + jsonObject.getString("customerId"));
                     jsonObject1.put("tagMessage", "用户已删除");
@@ -1513,6 +1513,8 @@ public class CorpTagService implements CorpTagInterface {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        jsonObject1.put("tagState", -1);
+                        jsonObject1.put("tagMessage", e.getMessage());
                     }
 
                 }
