@@ -104,10 +104,15 @@ public class CustomerTagService extends BaseService<CustomerTagEntity,Integer> i
                     logger.info("根据手机号查询结果:{}", JsonUtils.toJson(list,false));
                     if(CollectionUtils.isNotEmpty(list)){
                         // One row is built per community returned for the customer's mobile, all
-                        // with the same fixed tag id and tagType 4. There is no existence check,
-                        // so each call inserts the rows again.
+                        // with the same fixed tag id and tagType 4. Communities already stored
+                        // for this contact and staff member are skipped.
                         List<CustomerTagEntity> result = new ArrayList<CustomerTagEntity>();
+                        List<CustomerTagEntity> existList = customerTagMapper.getCustomerTagList(user.getQyWeixinUserid(),user.getExternalUserid(),new String[]{"用户小区"});
                         list.forEach(info->{
+                            String communityName = info.getOrDefault("community_name","").toString();
+                            if(existList!=null && existList.stream().anyMatch(t->"用户小区".equals(t.getTagId()) && communityName.equals(t.getTagName()))){
+                                return;
+                            }
                             CustomerTagEntity customerTagEntity = new CustomerTagEntity();
                             customerTagEntity.setTagId("用户小区");
                             customerTagEntity.setExternalUserid(user.getExternalUserid());
@@ -334,9 +339,10 @@ public class CustomerTagService extends BaseService<CustomerTagEntity,Integer> i
         CustomerTagEntity customerTagQuery = new CustomerTagEntity();
         customerTagQuery.setTagId(contactTagEntity.getWxContactTagId());
         customerTagQuery.setCustomerId(user.getCustomerId());
+        customerTagQuery.setQyWeixinUserid(user.getQyWeixinUserid());
         CustomerTagEntity customerTagEntity = customerTagMapper.getSingle(customerTagQuery);
-        // The row is found by wx tag id and customer only, so removal uses whichever staff member
-        // that row belongs to.
+        // The row is found by wx tag id, customer and staff member, so only the given staff
+        // member's row is removed.
         if(customerTagEntity==null){
             logger.info("用户:{}标签:{}不存在",user.getCustomerId(),tagId);
             return;
@@ -416,11 +422,12 @@ public class CustomerTagService extends BaseService<CustomerTagEntity,Integer> i
                     String[] tagArr = entry.getValue().stream().map(CustomerTagEntity::getTagId).collect(Collectors.toList()).toArray(new String[entry.getValue().size()]);
                     userTagInfo.setRemove_tag(tagArr);
                     List<Integer> idList = entry.getValue().stream().map(CustomerTagEntity::getId).collect(Collectors.toList());
-                    // The local rows are deleted before the remote call. They are gone even if
-                    // markTag then fails or throws.
-                    batchDelete(idList.toArray(new Integer[idList.size()]));
+                    // The local rows are deleted only after the remote call succeeds.
                     baseResult = WxApiUtils.markTag(accessToken,userTagInfo);
                     logger.info("移除用户标签:{},结果{}",JsonUtils.toJson(userTagInfo,false),baseResult.toString());
+                    if(baseResult.isSuccess()){
+                        batchDelete(idList.toArray(new Integer[idList.size()]));
+                    }
                     return baseResult;
                 }
             }
@@ -465,15 +472,16 @@ public class CustomerTagService extends BaseService<CustomerTagEntity,Integer> i
             List<DistributorQiyeweixinExternalContactEntity> userList = distributorQiyeweixinExternalContactMapper.getList(query);
             if(CollectionUtils.isNotEmpty(userList)){
                 ContactTagEntity contactTagEntity = contactTagMapper.selectByPrimaryKey(tagId);
-                CustomerTagEntity customerTagQuery = new CustomerTagEntity();
-                customerTagQuery.setTagId(contactTagEntity.getWxContactTagId());
-                customerTagQuery.setCustomerId(customerId);
-                CustomerTagEntity customerTagEntity = customerTagMapper.getSingle(customerTagQuery);
 
                 for(DistributorQiyeweixinExternalContactEntity user:userList){
+                   CustomerTagEntity customerTagQuery = new CustomerTagEntity();
+                   customerTagQuery.setTagId(contactTagEntity.getWxContactTagId());
+                   customerTagQuery.setCustomerId(customerId);
+                   customerTagQuery.setQyWeixinUserid(user.getQyWeixinUserid());
+                   CustomerTagEntity customerTagEntity = customerTagMapper.getSingle(customerTagQuery);
                    // This is a call on this, so Spring's @Async proxy is bypassed and each user is
-                   // handled in turn on the current thread. The same customerTagEntity id is
-                   // deleted for every user. A null customerTagEntity or contactTagEntity raises
+                   // handled in turn on the current thread. Each user's own customerTagEntity row
+                   // is deleted. A null customerTagEntity or contactTagEntity raises
                    // an exception that is caught and logged.
                    removeUserTag(user,contactTagEntity,customerTagEntity);
                 }
@@ -634,9 +642,14 @@ public class CustomerTagService extends BaseService<CustomerTagEntity,Integer> i
     @Async
     public void markTag(List<CustomerTagDo> customerTagDoList, String date) {
         try {
-            // The try wraps the whole loop, so one failing entry stops every entry after it.
+            // Each entry has its own try, so one failing entry does not stop the entries after it.
             for(CustomerTagDo customerTagDo:customerTagDoList){
-                markTagInvoke.markTagByUserAndTagRule2(date, customerTagDo.getUserId(), customerTagDo.getTagId());
+                try {
+                    markTagInvoke.markTagByUserAndTagRule2(date, customerTagDo.getUserId(), customerTagDo.getTagId());
+                }catch (Exception e){
+                    e.printStackTrace();
+                    logger.info("给用户userId:{}打标签调用微服务出错,错误消息:{}",customerTagDo.getUserId(),e.getMessage());
+                }
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -755,7 +768,7 @@ public class CustomerTagService extends BaseService<CustomerTagEntity,Integer> i
             }
             //查询跟进门店
            DistributorEntity distributorQuery = new DistributorEntity();
-            distributorQuery.setQyWeixinUserid(customerTagEntity.getExternalUserid());
+            distributorQuery.setQyWeixinUserid(customerTagEntity.getQyWeixinUserid());
             distributorQuery.setGroupId(5);
             DistributorEntity distributorEntity = distributorMapper.getSingle(distributorQuery);
             if(distributorEntity!=null){
@@ -823,11 +836,17 @@ public class CustomerTagService extends BaseService<CustomerTagEntity,Integer> i
 
                 int j = 0;
                 // Rows are built from addlist, not addArr, so the marker tag never gets a row.
-                // Rows are inserted without checking for an existing row, so repeating the same
-                // add inserts duplicates.
+                // Tags already stored for this external contact and staff member are skipped.
                 if(addlist.size()>0){
                     List<CustomerTagEntity> tempList = new ArrayList<>();
                     for(ContactTagEntity tag:addlist){
+                        CustomerTagEntity existQuery = new CustomerTagEntity();
+                        existQuery.setTagId(tag.getWxContactTagId());
+                        existQuery.setExternalUserid(user.getExternalUserid());
+                        existQuery.setQyWeixinUserid(user.getQyWeixinUserid());
+                        if(customerTagMapper.getSingle(existQuery)!=null){
+                            continue;
+                        }
                         CustomerTagEntity customerTagEntity = new CustomerTagEntity();
                         customerTagEntity.setCreateTime(DateUtils.now());
                         customerTagEntity.setCustomerId(user.getCustomerId());
@@ -841,7 +860,9 @@ public class CustomerTagService extends BaseService<CustomerTagEntity,Integer> i
                         customerTagEntity.setTagGroupName(contactTagGroupEntity!=null?contactTagGroupEntity.getGroupName():"");
                         tempList.add(customerTagEntity);
                     }
-                    j = customerTagMapper.batchInsert(tempList);
+                    if(CollectionUtils.isNotEmpty(tempList)){
+                        j = customerTagMapper.batchInsert(tempList);
+                    }
 
                 }
 
