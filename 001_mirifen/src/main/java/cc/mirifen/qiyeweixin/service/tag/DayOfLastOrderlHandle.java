@@ -51,6 +51,7 @@ public class DayOfLastOrderlHandle extends TagRuleBase implements ITagRuleCustom
                 day = Integer.valueOf(cacheDay.toString());
             }else {
                 baseJsonVo = biOrderDetailInvoke.getCustomerLastOrderDaysByPhone(phone);
+                if(!baseJsonVo.isSuccess()) return false;
 
                 if(baseJsonVo.isSuccess()){
                     // A null value yields false and is not cached, so the next check queries
@@ -70,6 +71,7 @@ public class DayOfLastOrderlHandle extends TagRuleBase implements ITagRuleCustom
                 day = Integer.valueOf(cacheDay.toString());
             }else {
                 baseJsonVo = biOrderDetailInvoke.getCustomerLastOrderDaysByCustomerId(user.getCustomerId());
+                if(!baseJsonVo.isSuccess()) return false;
 
                 if(baseJsonVo.isSuccess()){
                     if(baseJsonVo.getValue() == null) return false;
@@ -80,7 +82,7 @@ public class DayOfLastOrderlHandle extends TagRuleBase implements ITagRuleCustom
             }
         }
 
-        // If the BI call failed, day is still 0 here and the rule is checked against 0.
+        // If the BI call failed, the method has already returned false.
         groupRuleFlag = checkTagRule(day,tagRuleItem);
 
         return groupRuleFlag;
