@@ -6,6 +6,8 @@ import cc.mirifen.qiyeweixin.entity.tag.TagRuleEntity;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.regex.Pattern;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -35,9 +37,10 @@ public class DeletedHandle extends TagRuleBase implements ITagRuleCustomer {
     public boolean checkCustomerRule(DistributorQiyeweixinExternalContactEntity user, TagRuleEntity tagRuleItem, JSONObject jsonObject) {
         if(jsonObject.get("deleteTag") != null){
             String dataValue = jsonObject.getString("deleteTag");
-            // Plain substring test on the raw deleteTag text, so any user id contained anywhere in
-            // it matches; a null user id throws.
-            if(dataValue.contains(user.getQyWeixinUserid())){
+            // Whole-id test on the raw deleteTag text: the id must not be flanked by other id
+            // characters; a null user id never matches.
+            String userId = user.getQyWeixinUserid();
+            if(userId != null && Pattern.compile("(?<![\\w.@-])" + Pattern.quote(userId) + "(?![\\w.@-])").matcher(dataValue).find()){
                 return true;
             }
         }
