@@ -43,6 +43,7 @@ public class LongBuyHandle extends TagRuleBase implements ITagRuleCustomer{
         String key = "LongBuy:";
         // Remains an error result on a cache hit; only a live BI call replaces it.
         BaseJsonVo<Integer> baseJsonVo = BaseJsonVo.error();
+        boolean cacheHit = false;
 
         if(StringUtils.isNotEmpty(phone)){
             key += phone;
@@ -50,6 +51,7 @@ public class LongBuyHandle extends TagRuleBase implements ITagRuleCustomer{
             Object cacheValue = redisService.get(key);
             if(cacheValue != null){
                 hasOrderNum = Integer.valueOf(cacheValue.toString());
+                cacheHit = true;
             }else {
                 baseJsonVo = biOrderDetailInvoke.getOrderNumByPhoneAndDeliverType(phone,"包年");
 
@@ -70,6 +72,7 @@ public class LongBuyHandle extends TagRuleBase implements ITagRuleCustomer{
             if(cacheValue != null){
                 // Non-numeric cached text throws NumberFormatException.
                 hasOrderNum = Integer.valueOf(cacheValue.toString());
+                cacheHit = true;
             }else {
                 baseJsonVo = biOrderDetailInvoke.getOrderNumByCustomerIdAndDeliverType(user.getCustomerId(),"包年");
 
@@ -84,7 +87,7 @@ public class LongBuyHandle extends TagRuleBase implements ITagRuleCustomer{
 
         logger.info("用户值:{}, 规则要求:{},{} ", hasOrderNum, OperateTypeEnum.getName(tagRuleItem.getOperateType()), tagRuleItem.getRuleValue());
 
-        if(baseJsonVo.isSuccess()){
+        if(cacheHit || baseJsonVo.isSuccess()){
             logger.info("用户长期订购订单数:{}",hasOrderNum);
             groupRuleFlag = checkTagRule(hasOrderNum,tagRuleItem);
         }else{
