@@ -58,6 +58,8 @@ public class MostProvinceOfUserlHandle extends TagRuleBase implements ITagRuleCu
 
                     day = baseJsonVo.getValue();
                     redisService.save(key,day,30L * 60);
+                }else{
+                    return false;
                 }
             }
         }else{
@@ -74,12 +76,14 @@ public class MostProvinceOfUserlHandle extends TagRuleBase implements ITagRuleCu
 
                     day = baseJsonVo.getValue();
                     redisService.save(key,day,30L * 60);
+                }else{
+                    return false;
                 }
             }
         }
 
         logger.info("用户值:{}, 规则要求:{},{} ", day, OperateTypeEnum.getName(tagRuleItem.getOperateType()), tagRuleItem.getRuleValue());
-        // If the BI call failed, day is still 0 and the rule is checked against 0.
+        // If the BI call failed, false was already returned and the rule is not checked.
         groupRuleFlag = checkTagRule(day,tagRuleItem);
 
         return groupRuleFlag;
