@@ -56,10 +56,10 @@ public class NumAndTimeHandle extends TagRuleBase implements ITagRuleCustomer{
                 hasOrderNum = Integer.valueOf(cacheValue.toString()) ;
             }else {
                 baseJsonVo = biOrderDetailInvoke.getOrderNumOfDayByPhone(phone,day);
+                if(!baseJsonVo.isSuccess()) return false;
 
                 if(baseJsonVo.isSuccess()){
-                    // A null count returns false uncached; a failed call leaves the count at 0,
-                    // which is still compared.
+                    // A null count or a failed call returns false uncached.
                     if(baseJsonVo.getValue() == null) return false;
 
                     hasOrderNum = baseJsonVo.getValue() ;
@@ -76,6 +76,7 @@ public class NumAndTimeHandle extends TagRuleBase implements ITagRuleCustomer{
                 hasOrderNum = Integer.valueOf(cacheValue.toString());
             }else {
                 baseJsonVo = biOrderDetailInvoke.getOrderNumOfDayByCustomerId(user.getCustomerId(),day);
+                if(!baseJsonVo.isSuccess()) return false;
 
                 if(baseJsonVo.isSuccess()){
                     if(baseJsonVo.getValue() == null) return false;
