@@ -41,6 +41,8 @@ public class OrderChannelHandle extends TagRuleBase implements  ITagRuleCustomer
                 } else{
                     channel=baseJsonVo.getValue();
                 }
+            }else {
+                return false;
             }
         }else{
             // 使用客户ID 查询
