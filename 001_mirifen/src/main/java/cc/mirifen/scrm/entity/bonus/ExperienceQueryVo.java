@@ -93,7 +93,8 @@ public class ExperienceQueryVo extends QueryVo implements Serializable {
 
     public void setStartDate(String start) {
         if (StringUtils.isNotEmpty(start)) {
-            DateUtils.getDateFromString(start, "yyyy-MM-dd");
+            this.startDate = DateUtils.getDateFromString(start, "yyyy-MM-dd");
+            this.start = start;
         }
     }
 
@@ -108,7 +109,8 @@ public class ExperienceQueryVo extends QueryVo implements Serializable {
 
     public void setEndDate(String end) {
         if (StringUtils.isNotEmpty(end)) {
-            DateUtils.getDateFromString(end, "yyyy-MM-dd");
+            this.endDate = DateUtils.getDateFromString(end, "yyyy-MM-dd");
+            this.end = end;
         }
     }
 
