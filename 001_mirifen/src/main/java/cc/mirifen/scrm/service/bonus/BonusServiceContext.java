@@ -146,9 +146,9 @@ public class BonusServiceContext extends BonusBase {
             if (Objects.equals(experienceEntity.getType(), 1)) {
                 experienceResultVo.setGmvDate(DateUtils.formatDate(experienceResultVo.getCreateDate(), "yyyy-MM-dd"));
             }
-            // Visibility starts as visibleType. Only when filtering is requested and a rule exists
+            // Visibility starts as true. Only when filtering is requested and a rule exists
             // does the rule decide, so types without a rule are always shown.
-            boolean visible = visibleType;
+            boolean visible = true;
             BonusRuleInterface bonusRuleInterface = bonusRule.get("experience_" + experienceEntity.getType());
             if (bonusRuleInterface != null && !visibleType) {
                 logger.info("案例用户:{},访问用户:{}", experienceEntity.getQwUserid(), userId);
