@@ -100,7 +100,7 @@ public class CardBonusRule implements BonusRuleInterface {
     @Override
     public BaseJsonVo checkVote(ExperienceEntity experienceEntity, ExperienceVoteEntity experienceVoteEntity) {
         //投票结束时间前可投票
-        boolean result = DateUtils.now().before(experienceEntity.getEndTime());
+        boolean result = experienceEntity.getEndTime() != null && DateUtils.now().before(experienceEntity.getEndTime());
         // before() is false at exactly endTime, so voting closes at that instant.
         if (!result) {
             return BaseJsonVo.error("投票已结束");
