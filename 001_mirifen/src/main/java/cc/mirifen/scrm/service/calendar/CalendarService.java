@@ -215,7 +215,7 @@ public class CalendarService extends BaseService<CalendarEntity, Date> implement
         return calendarMapper.getCalendarListByDate(sdate,edate);
     }
 
-    @Cacheable(value = "getNextWorkDayList", key = "#date + '_' + #day")
+    @Cacheable(value = "getNextWorkDayList", key = "#date + '_' + #day", condition = "#date != null")
     @Override
     public List<CalendarEntity> getNextWorkDayList(Date date, int day){
         if(date==null){
