@@ -254,6 +254,11 @@ public class CustomerContactQrcodeService extends BaseService<CustomerContactQrc
      */
     private void addCustomerContactQrcode(String accessToken, ContactMeListResult.ContactWay contactWay) {
         logger.info("查询活码:{}详情", contactWay.getConfigId());
+        CustomerContactQrcodeEntity existQuery = new CustomerContactQrcodeEntity();
+        existQuery.setConfigId(contactWay.getConfigId());
+        if (customerContactQrcodeMapper.getSingle(existQuery) != null) {
+            return;
+        }
         ContactMeDetailResult contactMeDetailResult = ContactMeAPI.getContactDetail(accessToken, contactWay.getConfigId());
         if (contactMeDetailResult != null && contactMeDetailResult.isSuccess()) {
             CustomerContactQrcodeEntity customerContactQrcodeEntity = new CustomerContactQrcodeEntity();
@@ -294,7 +299,10 @@ public class CustomerContactQrcodeService extends BaseService<CustomerContactQrc
         logger.info("保存活码:{}", JsonUtils.toJson(customerContactQrcodeVo, false));
         String accessToken = weiXinBaseAccessToken.getAccessTokenValueByPlatformId(PlatFormEnum.MIRIFEN_QIYEWEIXIN_CONTACT_THIRD_APP.getValue());
         if (customerContactQrcodeVo.getQrId() == null) {
-            addQrcode(accessToken, customerContactQrcodeVo);
+            BaseJsonVo addResult = addQrcode(accessToken, customerContactQrcodeVo);
+            if (customerContactQrcodeVo.getQrId() == null) {
+                return addResult;
+            }
         } else {
             saveQrcode(accessToken, customerContactQrcodeVo);
         }
@@ -316,6 +324,9 @@ public class CustomerContactQrcodeService extends BaseService<CustomerContactQrc
                 CustomerContactQrcodeEntity customerContactQrcodeEntity = new CustomerContactQrcodeEntity();
                 customerContactQrcodeEntity.setConfigId(configId);
                 customerContactQrcodeEntity = customerContactQrcodeMapper.getSingle(customerContactQrcodeEntity);
+                if (customerContactQrcodeEntity == null) {
+                    return BaseJsonVo.success("");
+                }
                 qrcodeId = customerContactQrcodeEntity.getQrId();
             }
             customerContactQrcodeMapper.deleteByPrimaryKey(qrcodeId);
@@ -327,6 +338,9 @@ public class CustomerContactQrcodeService extends BaseService<CustomerContactQrc
     @Override
     public BaseJsonVo getQrcode(Integer qrcodeId) {
         CustomerContactQrcodeEntity customerContactQrcodeEntity = customerContactQrcodeMapper.selectByPrimaryKey(qrcodeId);
+        if (customerContactQrcodeEntity == null) {
+            return BaseJsonVo.error("活码不存在,请联系管理员");
+        }
         return BaseJsonVo.success(getCustomerContactQrcodeVo(customerContactQrcodeEntity));
     }
 
@@ -385,9 +399,10 @@ public class CustomerContactQrcodeService extends BaseService<CustomerContactQrc
                 customerContactQrcodeVo.setQrId(customerContactQrcodeEntity.getQrId());
                 return BaseJsonVo.success("");
             }
+            return BaseJsonVo.success("");
         }
 
-        return BaseJsonVo.success("");
+        return BaseJsonVo.error(configContactMeResult.getErrmsg());
     }
 
     /**
