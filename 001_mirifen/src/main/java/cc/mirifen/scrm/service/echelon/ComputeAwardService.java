@@ -112,10 +112,6 @@ public class ComputeAwardService implements ComputeAward {
      */
     private void computeAwardXiShu4First(EchelonAwardVo echelonAwardVo){
         echelonAwardVo.setPerformanceCoefficient(new BigDecimal("1.1"));
-        EchelonEntity update = new EchelonEntity();
-        update.setEchelonId(echelonAwardVo.getEchelonId());
-        update.setParentEchelonId(echelonAwardVo.getParentCoefficientId());
-        echelonInterface.updateByPrimaryKeySelective(update);
         EchelonLogEntity echelonLogEntity = new EchelonLogEntity();
         echelonLogEntity.setRemark("设置梯队第一名系数为"+1.1);
         echelonLogEntity.setCreateTime(DateUtils.now());
@@ -126,8 +122,6 @@ public class ComputeAwardService implements ComputeAward {
             EchelonEntity last = echelonInterface.selectByPrimaryKey(echelonAwardVo.getParrentEchelonId());
             if(last!=null&&Objects.equals(last.getSort(),1)){
                 echelonAwardVo.setPerformanceCoefficient(new BigDecimal("1.2"));
-                update.setParentEchelonId(echelonAwardVo.getParentCoefficientId());
-                echelonInterface.updateByPrimaryKeySelective(update);
                 echelonLogEntity.setRemark("梯队连续两个月排名 设置梯队第一名系数为"+1.2);
                 echelonLogEntity.setCreateTime(DateUtils.now());
                 echelonLogMapper.insertSelective(echelonLogEntity);
@@ -225,10 +219,6 @@ public class ComputeAwardService implements ComputeAward {
      */
     private void computeAwardXiShu4Last(EchelonAwardVo echelonAwardVo){
         echelonAwardVo.setPerformanceCoefficient(new BigDecimal("0.9"));
-        EchelonEntity update = new EchelonEntity();
-        update.setEchelonId(echelonAwardVo.getEchelonId());
-        update.setParentEchelonId(echelonAwardVo.getParentCoefficientId());
-        echelonInterface.updateByPrimaryKeySelective(update);
         EchelonLogEntity echelonLogEntity = new EchelonLogEntity();
         echelonLogEntity.setRemark("设置梯队第一名系数为"+0.9);
         echelonLogEntity.setCreateTime(DateUtils.now());
@@ -239,8 +229,6 @@ public class ComputeAwardService implements ComputeAward {
            boolean last = echelonInterface.checkLast(echelonAwardVo.getParrentEchelonId());
            if(last){
                echelonAwardVo.setPerformanceCoefficient(new BigDecimal("0.8"));
-               update.setParentEchelonId(echelonAwardVo.getParentCoefficientId());
-               echelonInterface.updateByPrimaryKeySelective(update);
                echelonLogEntity.setRemark("梯队连续两个月排名 设置梯队第一名系数为"+0.8);
                echelonLogEntity.setCreateTime(DateUtils.now());
                echelonLogMapper.insertSelective(echelonLogEntity);
@@ -252,6 +240,7 @@ public class ComputeAwardService implements ComputeAward {
     public EchelonAwardVo computeAwardByMonth(EchelonEntity echelonEntity,EchelonPeriodEntity periodEntity){
         EchelonAwardVo echelonAwardVo  = new EchelonAwardVo();
         BeanUtils.copyProperties(echelonEntity,echelonAwardVo);
+        echelonAwardVo.setGmv(BigDecimal.ZERO);
         echelonAwardVo.setEchelonDetailedVoList(new ArrayList<>());
         //所有个人
         EchelonDetailedEntity query = new EchelonDetailedEntity();
@@ -366,6 +355,7 @@ public class ComputeAwardService implements ComputeAward {
             MallUserEntity mallUserEntity = userInterface.getMallUser(echelonDetailedEntity.getMasterUserid());
             echelonDetailedVo.setMasterNickName(mallUserEntity!=null?mallUserEntity.getUserNick():"");
             if(computeAward(echelonDetailedEntity,echelonEntity,periodEntity)){
+                BeanUtils.copyProperties(echelonDetailedEntity,echelonDetailedVo,"masterNickName");
                 //检查该个人达标情况
                 BigDecimal perCapitaValue = PriceUtils.divide(echelonDetailedEntity.getGmv(),new BigDecimal(echelonDetailedEntity.getCustomerNum()));
                 // Example: GMV 3000 with 10 customers gives 300 per capita. With limit 200 and
@@ -404,7 +394,7 @@ public class ComputeAwardService implements ComputeAward {
             logEntity.setBeforeGmv(echelonMasterVo.getGmv());
             if(Objects.equals(echelonDetailedVo.getCompleteStatus(),CompleteStatusEnum.done.getValue())){
                 //计算gmv大于目标值
-                echelonMasterVo.setBonusGmv(echelonDetailedVo.getBonusGmv());
+                echelonMasterVo.setBonusGmv(PriceUtils.add(echelonMasterVo.getBonusGmv()==null?BigDecimal.ZERO:echelonMasterVo.getBonusGmv(),echelonDetailedVo.getBonusGmv()));
                 logEntity.setRemark("徒弟:"+echelonDetailedVo.getUserName()+"gmv达标 奖励 徒弟gmv 1/3 "+echelonDetailedVo.getBonusGmv());
                 logger.info("师傅:{} 带徒弟:{} 徒弟GMV:{}  达标后，奖励gmv:{}",echelonMasterVo.getUserName(),echelonDetailedVo.getUserName(),echelonDetailedVo.getGmv(),echelonDetailedVo.getBonusGmv());
             }else if(Objects.equals(echelonDetailedVo.getCompleteStatus(),CompleteStatusEnum.undone.getValue()) ||
