@@ -60,12 +60,12 @@ public class EchelonDetailedService extends BaseService<EchelonDetailedEntity,In
 		EchelonDetailedEntity query = new EchelonDetailedEntity();
 		query.setEchelonId(echelonId);
 		query.setQyWeixinUserid(qyWeixinUserid);
-		echelonEntity.setPeriodId(echelonEntity.getPeriodId());
 		EchelonDetailedEntity echelonDetailedEntity = echelonDetailedMapper.getSingle(query);
 		if (echelonDetailedEntity == null) {
 			echelonDetailedEntity = new EchelonDetailedEntity();
 			echelonDetailedEntity.setQyWeixinUserid(qyWeixinUserid);
 			echelonDetailedEntity.setEchelonId(echelonId);
+			echelonDetailedEntity.setPeriodId(echelonEntity.getPeriodId());
 			if (StringUtils.isNotEmpty(masterUserid)) {
 				echelonDetailedEntity.setMasterUserid(masterUserid);
 			}
@@ -121,8 +121,8 @@ public class EchelonDetailedService extends BaseService<EchelonDetailedEntity,In
 
 
 	/**
-	 * Saves only when no row exists for this echelon and user; otherwise it returns success
-	 * without writing anything.
+	 * Saves when no row exists for this echelon and user, or updates that row when its id is
+	 * given; otherwise it returns success without writing anything.
 	 */
 	@Override
 	public BaseJsonVo saveEchelonDetailed(EchelonDetailedEntity echelonDetailedEntity) {
@@ -130,7 +130,7 @@ public class EchelonDetailedService extends BaseService<EchelonDetailedEntity,In
 		queryDetail.setEchelonId(echelonDetailedEntity.getEchelonId());
 		queryDetail.setQyWeixinUserid(echelonDetailedEntity.getQyWeixinUserid());
 		EchelonDetailedEntity result = echelonDetailedMapper.getSingle(queryDetail);
-		if (result == null) {
+		if (result == null || Objects.equals(result.getEchelonDetailedId(), echelonDetailedEntity.getEchelonDetailedId())) {
 			// With no id this is a new row, so the period, user id, name and status are derived
 			// from the echelon and the mall user.
 			if (echelonDetailedEntity.getEchelonDetailedId() == null) {
@@ -140,10 +140,12 @@ public class EchelonDetailedService extends BaseService<EchelonDetailedEntity,In
 				MallUserEntity query = new MallUserEntity();
 				query.setQyWeixinUserid(echelonDetailedEntity.getQyWeixinUserid());
 				MallUserEntity mallUserEntity = userInterface.getSingle(query);
-				echelonDetailedEntity.setUserId(mallUserEntity.getUserId());
+				if (mallUserEntity != null) {
+					echelonDetailedEntity.setUserId(mallUserEntity.getUserId());
+					echelonDetailedEntity.setUserName(mallUserEntity.getUserNick());
+				}
 				echelonDetailedEntity.setPeriodType(echelonEntity.getPeriodType());
 				echelonDetailedEntity.setStatus(0);
-				echelonDetailedEntity.setUserName(mallUserEntity.getUserNick());
 				echelonDetailedMapper.insertSelective(echelonDetailedEntity);
 				return BaseJsonVo.success("保存成功");
 			} else {
@@ -166,10 +168,9 @@ public class EchelonDetailedService extends BaseService<EchelonDetailedEntity,In
 		List<EchelonDetailedEntity> detailedEntityList = this.getList(query,0L);
 		List<EchelonRoleVo> echelonRoleVoList = new ArrayList<>();
 		boolean hasMaster = false;
-		// Leader assignment is offered only while the echelon has no rows or some row has a role
-		// type other than 1.
+		// Leader assignment is offered only while no row of the echelon has role type 1.
 		if (CollectionUtils.isNotEmpty(detailedEntityList)){
-			hasMaster = detailedEntityList.stream().allMatch(d -> Objects.equals(d.getRoleType(), 1));
+			hasMaster = detailedEntityList.stream().anyMatch(d -> Objects.equals(d.getRoleType(), 1));
 		}
 		for (Map<String, String> map : baseJsonVo.getValue()) {
 			EchelonRoleVo  echelonRoleVo= new EchelonRoleVo();
