@@ -9,6 +9,8 @@ import cc.mirifen.mall.service.quartz.job.ScrmMaterialStatisticsJob;
 import cc.mirifen.mall.service.quartz.job.ScrmPeriodJob;
 
 import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.Date;
 import java.util.Map;
 
 import org.junit.After;
@@ -54,6 +56,17 @@ public class ScrmStatsJobsTest extends JobTestSupport {
         assertEquals(lastMonth, (int) jdbc.queryForObject("SELECT head_period FROM echelon_period WHERE period_type = 1 AND in_month = ?", Integer.class, month));
         assertEquals(lastQuarter, (int) jdbc.queryForObject("SELECT head_period FROM echelon_period WHERE period_type = 2 AND in_quarter = ?", Integer.class, quarter));
         assertEquals(3, (int) jdbc.queryForObject("SELECT COUNT(*) FROM echelon e JOIN echelon_period p ON p.period_id = e.period_id WHERE p.in_month = ?", Integer.class, month));
+    }
+
+    @Test
+    public void periodJobOpensAQuarterOfThreeMonths() throws Exception {
+        clean(); // the seeded ones of this month and quarter
+        period(2);
+        period(1);
+        run(ScrmPeriodJob.class);
+        Map<String, Object> q = jdbc.queryForMap("SELECT period_start, period_end FROM echelon_period WHERE period_type = 2 AND in_quarter = ?", quarter);
+        LocalDate start = ((Date) q.get("period_start")).toInstant().atOffset(ZoneOffset.ofHours(8)).toLocalDate();
+        assertEquals(start.plusMonths(3).minusDays(1), ((Date) q.get("period_end")).toInstant().atOffset(ZoneOffset.ofHours(8)).toLocalDate());
     }
 
     @Test

@@ -94,7 +94,7 @@ public class EchelonPeriodService extends BaseService<EchelonPeriodEntity,Intege
 			echelonPeriodEntity.setPeriodDesc(echelonPeriodEntity.getInQuarter());
 			// Start and end are midnight at UTC+8 regardless of the server zone.
 			echelonPeriodEntity.setPeriodStart(Date.from(LocalDate.of(year, month, 1).atStartOfDay(ZoneOffset.ofHours(8)).toInstant()));
-			echelonPeriodEntity.setPeriodEnd(Date.from(LocalDate.of(year, month, 1).plusMonths(4).plusDays(-1).atStartOfDay(ZoneOffset.ofHours(8)).toInstant()));
+			echelonPeriodEntity.setPeriodEnd(Date.from(LocalDate.of(year, month, 1).plusMonths(3).plusDays(-1).atStartOfDay(ZoneOffset.ofHours(8)).toInstant()));
 			echelonPeriodMapper.insertSelective(echelonPeriodEntity);
 		}
 	}
