@@ -57,8 +57,8 @@ public class EchelonService extends BaseService<EchelonEntity, Integer> implemen
         EchelonEntity query = new EchelonEntity();
         query.setPeriodId(periodId);
         query.setPeriodType(type);
-        // The lookup uses the parentEchelonId of the loaded echelon, not echelonId itself.
-        query.setParentEchelonId(parent.getParentEchelonId());
+        // The lookup uses echelonId itself as the parent echelon.
+        query.setParentEchelonId(echelonId);
 
         EchelonEntity echelonEntity = this.echelonMapper.getSingle(query);
 
