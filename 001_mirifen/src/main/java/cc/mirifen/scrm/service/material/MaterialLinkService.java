@@ -83,8 +83,8 @@ public class MaterialLinkService extends BaseService<MaterialLinkEntity, Integer
     public BaseJsonVo uploadMedia(MaterialVo materialVo, MultipartFile multipartFile) throws IOException {
         String fileName = multipartFile.getOriginalFilename();
         // The extension starts at the last dot, so "a.b.png" gives ".png" and a new name of a
-        // unique id plus ".png". A name without a dot throws here.
-        String prefix = fileName.substring(fileName.lastIndexOf("."));
+        // unique id plus ".png". A name without a dot gives no extension.
+        String prefix = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
         String newName = IDGenerate.getUniqueIdStr() + prefix;
         String uploadPath = AliyunOSSDir.QW_MEDIA_UPLOAD.getPath() + newName;
         ossService.uploadFile(uploadPath, multipartFile.getInputStream());
@@ -94,7 +94,15 @@ public class MaterialLinkService extends BaseService<MaterialLinkEntity, Integer
 
         String accessToken = weiXinBaseAccessToken.getAccessTokenValueByPlatformId(PlatFormEnum.MIRIFEN_QIYEWEIXIN_CONTACT_THIRD_APP.getValue());
         File file = multipartFileToFile(multipartFile);
-        String mediaId = WxApiUtils.uploadFileToTemp(accessToken, materialVo.getMediaType(), file);
+        if (file == null) return BaseJsonVo.error("临时文件创建失败");
+        String mediaId;
+        try {
+            mediaId = WxApiUtils.uploadFileToTemp(accessToken, materialVo.getMediaType(), file);
+        } finally {
+            if (file != null) {
+                file.delete();
+            }
+        }
         logger.info("上传企微结果，media_id:{}", mediaId);
         materialVo.setMaterailOuterId(mediaId);
         materialVo.setCreateTime(new Date());
@@ -115,7 +123,7 @@ public class MaterialLinkService extends BaseService<MaterialLinkEntity, Integer
         // 获取文件名
         String fileName = multiFile.getOriginalFilename();
         // 获取文件后缀
-        String prefix = fileName.substring(fileName.lastIndexOf("."));
+        String prefix = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
 
         try {
             // createTempFile needs a name of at least three characters. A shorter name throws, the
