@@ -90,9 +90,9 @@ public class MaterialMediaService extends BaseService<MaterialMediaEntity, Integ
      */
     public BaseJsonVo uploadMedia(MaterialVo materialVo,MultipartFile multipartFile) throws IOException {
         String fileName = multipartFile.getOriginalFilename();
-        // The name must contain a dot, and the suffix keeps it: "a.b.png" gives ".png". A name
-        // without a dot makes substring(-1) throw.
-        String prefix =fileName.substring(fileName.lastIndexOf("."));
+        // The suffix keeps the dot: "a.b.png" gives ".png". A name without a dot gives no
+        // suffix.
+        String prefix =fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
         // A generated id replaces the client name, so two uploads with the same original name get
         // different OSS keys.
         String newName =  IDGenerate.getUniqueIdStr() + prefix;
@@ -104,12 +104,18 @@ public class MaterialMediaService extends BaseService<MaterialMediaEntity, Integ
 
         String accessToken = weiXinBaseAccessToken.getAccessTokenValueByPlatformId(PlatFormEnum.MIRIFEN_QIYEWEIXIN_CONTACT_THIRD_APP.getValue());
         File file = multipartFileToFile(multipartFile);
+        if (file == null) return BaseJsonVo.error("临时文件创建失败");
 
         String mediaType = materialVo.getMediaType();
         // Link and miniprogram materials send their cover picture, so it goes up as an image.
         if(Objects.equals(mediaType,"link") || Objects.equals(mediaType,"miniprogram")) mediaType = "image";//链接和小程序按图片上传
 
-        String mediaId = WxApiUtils.uploadFileToTemp(accessToken, mediaType, file);
+        String mediaId;
+        try {
+            mediaId = WxApiUtils.uploadFileToTemp(accessToken, mediaType, file);
+        } finally {
+            file.delete();
+        }
 
         logger.info("上传企微结果，media_id:{}",mediaId);
         materialVo.setMaterailOuterId(mediaId);
@@ -143,6 +149,7 @@ public class MaterialMediaService extends BaseService<MaterialMediaEntity, Integ
             logger.info("{}重新上传企微结果，media_id:{}",materialId,mediaId);
 
             materialMediaEntity.setMaterailOuterId(mediaId);
+            materialMediaEntity.setDisableTime(DateUtils.getAddDateByDay(DateUtils.now(), 3));
             // The selective update writes only non-null fields, so the new media id is stored and
             // other columns keep their values.
             materialMediaMapper.updateByPrimaryKeySelective(materialMediaEntity);
@@ -160,7 +167,7 @@ public class MaterialMediaService extends BaseService<MaterialMediaEntity, Integ
         // 获取文件名
         String fileName = multiFile.getOriginalFilename();
         // 获取文件后缀
-        String prefix=fileName.substring(fileName.lastIndexOf("."));
+        String prefix=fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
         try {
             // The client name's base name (any directory part stripped) is the temp-file prefix,
             // and the suffix keeps the dot. Any failure, including a prefix shorter than 3
