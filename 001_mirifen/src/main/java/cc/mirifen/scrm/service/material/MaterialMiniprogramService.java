@@ -93,7 +93,7 @@ public class MaterialMiniprogramService extends BaseService implements MaterialP
      */
     public BaseJsonVo uploadMedia(MaterialVo materialVo,MultipartFile multipartFile) throws IOException {
         String fileName = multipartFile.getOriginalFilename();
-        String prefix =fileName.substring(fileName.lastIndexOf("."));
+        String prefix = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
         String newName =  IDGenerate.getUniqueIdStr() + prefix;
         String uploadPath = AliyunOSSDir.QW_MEDIA_UPLOAD.getPath() + newName;
         ossService.uploadFile(uploadPath, multipartFile.getInputStream());
@@ -104,10 +104,16 @@ public class MaterialMiniprogramService extends BaseService implements MaterialP
 
         String accessToken = weiXinBaseAccessToken.getAccessTokenValueByPlatformId(PlatFormEnum.MIRIFEN_QIYEWEIXIN_CONTACT_THIRD_APP.getValue());
         File file = multipartFileToFile(multipartFile);
+        if (file == null) return BaseJsonVo.error("文件转换失败");
 
         // The media type goes through unchanged, unlike the media service, which maps link and
         // miniprogram to image.
-        String mediaId = WxApiUtils.uploadFileToTemp(accessToken, materialVo.getMediaType(), file);
+        String mediaId;
+        try {
+            mediaId = WxApiUtils.uploadFileToTemp(accessToken, materialVo.getMediaType(), file);
+        } finally {
+            file.delete();
+        }
 
         logger.info("上传企微结果，media_id:{}",mediaId);
         materialVo.setMaterailOuterId(mediaId);
@@ -155,7 +161,7 @@ public class MaterialMiniprogramService extends BaseService implements MaterialP
         // 获取文件名
         String fileName = multiFile.getOriginalFilename();
         // 获取文件后缀
-        String prefix=fileName.substring(fileName.lastIndexOf("."));
+        String prefix=fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
         try {
             // The client base name is the prefix and the dotted suffix is the suffix. On failure
             // the trace is printed and null is returned.
