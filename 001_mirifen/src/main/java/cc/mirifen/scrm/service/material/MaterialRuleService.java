@@ -150,7 +150,7 @@ public class MaterialRuleService extends BaseService implements MaterialRuleInte
                                     rules = "全局按时间段抛弃,回复不足" + rule.getRepeatDays() + "天";
                                 }
                             }
-                            if(rcSize == 0) {//--》未回复
+                            if(rcSize == 0 && rule.getNoRepeatDays() != null) {//--》未回复
                                 optional = rc.stream().filter(c -> Integer.valueOf(2).equals(c.getKefuUseStatus())
                                         && DateUtils.getAddDateByDay(c.getCreateDate(), rule.getNoRepeatDays()).after(DateUtils.currentDate())).max(Comparator.comparing(RouteCustomerEntity::getCreateDate));
                                 rcSize = optional.isPresent() ? 1 : 0;
@@ -180,7 +180,7 @@ public class MaterialRuleService extends BaseService implements MaterialRuleInte
                                     rules = "组内按时间段抛弃,没回复不足" + rule.getRepeatDays() + "天";
                                 }
                             }
-                            if(rcSize == 0) {//--》没回复
+                            if(rcSize == 0 && rule.getNoRepeatDays() != null) {//--》没回复
                                 optional = rc.stream().filter(c -> groupId.equals(c.getGroupId())
                                         && Integer.valueOf(2).equals(c.getKefuUseStatus())
                                         && DateUtils.getAddDateByDay(c.getCreateDate(), rule.getNoRepeatDays()).after(DateUtils.currentDate())).max(Comparator.comparing(RouteCustomerEntity::getCreateDate));
@@ -211,7 +211,7 @@ public class MaterialRuleService extends BaseService implements MaterialRuleInte
                                     rules = "素材按时间段抛弃,没回复不足" + rule.getRepeatDays() + "天";
                                 }
                             }
-                            if(rcSize == 0) { //--》没回复
+                            if(rcSize == 0 && rule.getNoRepeatDays() != null) { //--》没回复
                                 optional = rc.stream().filter(c -> materialId.equals(c.getMaterialId())
                                         && Integer.valueOf(2).equals(c.getKefuUseStatus())
                                         && DateUtils.getAddDateByDay(c.getCreateDate(), rule.getNoRepeatDays()).after(DateUtils.currentDate())).max(Comparator.comparing(RouteCustomerEntity::getCreateDate));
