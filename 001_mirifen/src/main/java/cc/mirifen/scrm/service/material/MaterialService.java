@@ -64,6 +64,7 @@ import org.springframework.cache.annotation.Cacheable;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class MaterialService extends BaseService<MaterialEntity, Integer> implements MaterialInterface {
@@ -175,6 +176,7 @@ public class MaterialService extends BaseService<MaterialEntity, Integer> implem
         if (result) {
             return BaseJsonVo.success("保存成功");
         } else {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return BaseJsonVo.error("保存失败");
         }
 
@@ -495,14 +497,14 @@ public class MaterialService extends BaseService<MaterialEntity, Integer> implem
             query.setCreateUserid(userId);
         }
 
-        List<MediaEntity> collectionList = mediaInterface.getList(query, 0L);
+        List<MediaEntity> collectionList = StringUtils.isNotEmpty(userId) ? mediaInterface.getList(query, 0L) : new ArrayList<MediaEntity>();
 
         // If the product call fails, its error result is returned unchanged, without share codes
         // or collect flags.
         WeiXinBaseEntity weiXinBaseEntity = weiXinBaseAccessToken.getAccessTokenByPlatformId(4);
 
         logger.info("输入参数:plateform={},saleType={},itemId={}", 4, saleType, itemId);
-        BaseJsonVo<List<ItemIndexScrmVo>> baseJsonVo = productInvoke.getIndexMallProducts(4, 0, itemId);
+        BaseJsonVo<List<ItemIndexScrmVo>> baseJsonVo = productInvoke.getIndexMallProducts(4, saleType == null ? 0 : saleType, itemId);
 
         if (baseJsonVo.isSuccess()) {
 
@@ -538,12 +540,12 @@ public class MaterialService extends BaseService<MaterialEntity, Integer> implem
     }
 
     /**
-     * Truncates rather than rounds to two decimals. For example, 37.5678 becomes 3756.78, then the
-     * int 3756, then 37.56.
+     * Rounds to two decimals. For example, 37.5678 becomes 3756.78, then the long 3757, then
+     * 37.57.
      */
     private Double getDouble(Double value) {
         // 保留两位小数
-        return Double.valueOf(value * 100).intValue() / 100.0;
+        return Math.round(value * 100) / 100.0;
     }
 
     // 返回 routeList 与 senceList 两个列表，入参为空时返回 null
@@ -609,7 +611,7 @@ public class MaterialService extends BaseService<MaterialEntity, Integer> implem
             statistics(item);
         }
 
-        for (int i = 1; i < pageInfo.getTotal(); i++) {
+        for (int i = 2; i <= pageInfo.getPages(); i++) {
             pageInfo = getPageList(i, 10, materialEntity, "ID DESC ");
             for (MaterialEntity item : pageInfo.getList()) {
                 statistics(item);
@@ -802,7 +804,9 @@ public class MaterialService extends BaseService<MaterialEntity, Integer> implem
                 matchUrl(anchor, reg);
 
                 //替换链接为小程序
-                text = text.replace(anchor, miniShortLink);
+                if (StringUtils.isNotEmpty(miniShortLink)) {
+                    text = text.replace(anchor, miniShortLink);
+                }
             }
 
         }
