@@ -94,9 +94,9 @@ public class QiWeiMiniService {
         query.setType(mediaEntity.getType());
         query.setMediaType(mediaEntity.getMediaType());
         //收藏的创建人与前台登录的用户一致
-        if (Objects.equals(MediaTypeEnum.collect.getValue(), mediaEntity.getMediaType()) || Objects.equals(MediaTypeEnum.collect.getValue(), mediaEntity.getMediaType())) {
-            // For collections the creator is part of the key, so each user keeps a separate
-            // collect row for the same item.
+        if (Objects.equals(MediaTypeEnum.recently.getValue(), mediaEntity.getMediaType()) || Objects.equals(MediaTypeEnum.collect.getValue(), mediaEntity.getMediaType())) {
+            // For collections and recently-used rows the creator is part of the key, so each
+            // user keeps a separate row for the same item.
             query.setCreateUserid(mediaEntity.getCreateUserid());
         }
         // This is an upsert: no match inserts a new row, and a match updates that row.
@@ -188,7 +188,9 @@ public class QiWeiMiniService {
                 BeanUtils.copyProperties(item, miniMediaManaData);
                 MallUserEntity userEntity = mallUserService.getMallUser(item.getCreateUserid());
                 miniMediaManaData.setMediaTypeName(MediaTypeEnum.getName(item.getMediaType()));
-                miniMediaManaData.setCreator(userEntity.getUserNick());
+                if (userEntity != null) {
+                    miniMediaManaData.setCreator(userEntity.getUserNick());
+                }
                 String shortLink = "-";
                 // The sales type chooses where the item name comes from. Group items leave the
                 // item name and type name unset.
@@ -212,7 +214,11 @@ public class QiWeiMiniService {
                 } else if (Objects.equals(item.getType(), SalesTypeEnum.SALES_ACTIVE.getValue())) {
                     //活动页
                     ActiveEntity activeEntity = activeInterface.getActiveEntityByQrcode(item.getItemId());
-                    miniMediaManaData.setItemName(activeEntity.getActiveName());
+                    if (activeEntity != null) {
+                        miniMediaManaData.setItemName(activeEntity.getActiveName());
+                    } else {
+                        miniMediaManaData.setItemName("-");
+                    }
                     miniMediaManaData.setTypeName(SalesTypeEnum.SALES_ACTIVE.getName());
                 }else if(Objects.equals(item.getType(), SalesTypeEnum.SALES_GROUP.getValue())){
                     //拼团
@@ -311,10 +317,12 @@ public class QiWeiMiniService {
                     MallProductEntity productEntity = productInterface.getProduct(item.getItemId());
                     // Products use productType=4 and promotions productType=1; ncp_bat carries the
                     // share code.
-                    miniMedia.setPage("pages/product_detail/index.html?productId=" + productEntity.getProId() + "&productType=4&ncp_bat=" + code);
-                    miniMedia.setTitle(productEntity.getProName());
-                    // Uses the first small picture, so the product must have at least one.
-                    miniMedia.setImgUrl(picService.getProductPicUrlMap(productEntity.getProId(), SalesTypeEnum.SALES_PRODUCT.getValue()).get(ProductPicTypeEnum.PRO_SAMLL.getName()).get(0));
+                    if (productEntity != null) {
+                        miniMedia.setPage("pages/product_detail/index.html?productId=" + productEntity.getProId() + "&productType=4&ncp_bat=" + code);
+                        miniMedia.setTitle(productEntity.getProName());
+                        // Uses the first small picture, so the product must have at least one.
+                        miniMedia.setImgUrl(picService.getProductPicUrlMap(productEntity.getProId(), SalesTypeEnum.SALES_PRODUCT.getValue()).get(ProductPicTypeEnum.PRO_SAMLL.getName()).get(0));
+                    }
                 } else if (Objects.equals(item.getType(), SalesTypeEnum.SALES_PROMOTION.getValue())) {
                     //促销
                     MallPromotionEntity promotionEntity = promotionInterface.getPromotion(item.getItemId());
