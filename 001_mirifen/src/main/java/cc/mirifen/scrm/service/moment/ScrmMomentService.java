@@ -62,7 +62,7 @@ public class ScrmMomentService extends BaseService<ScrmMomentEntity, Integer> im
             // PageHelper attaches paging to the next mapper query on this thread, so startPage
             // must stay directly before getMomentList. The query's own return value is not needed
             // because the rows land in the returned Page.
-            Page<ScrmMomentEntity> page = PageHelper.startPage(pageForm.getPageSize(),pageForm.getPageSize());
+            Page<ScrmMomentEntity> page = PageHelper.startPage(pageForm.getCurrentPage(),pageForm.getPageSize());
             // This ordering applies only to the query that follows, newest task first.
             page.setOrderBy("TASK_CREATE_TIME DESC");
             ScrmMomentEntity param = new ScrmMomentEntity();
@@ -74,7 +74,7 @@ public class ScrmMomentService extends BaseService<ScrmMomentEntity, Integer> im
             return pg;
         }else if("fromQW".equals(createFrom)) {
             // As above, paging binds to getCustomMomentList, the next query on this thread.
-            Page<Map<String,Object>> page = PageHelper.startPage(pageForm.getPageSize(),pageForm.getPageSize());
+            Page<Map<String,Object>> page = PageHelper.startPage(pageForm.getCurrentPage(),pageForm.getPageSize());
             scrmMomentMapper.getCustomMomentList();
             PageInfo pg = page.toPageInfo();
             return pg;
@@ -205,6 +205,9 @@ public class ScrmMomentService extends BaseService<ScrmMomentEntity, Integer> im
     public BaseJsonVo publishMomentJob(Integer id) {
 
         ScrmMomentEntity momentEntity = this.selectByPrimaryKey(id);
+        if (momentEntity.getTaskStatus() != 0) {
+            return BaseJsonVo.error("已经发布的任务不能重复发布");
+        }
         AddMoment addMoment = new AddMoment();
 
         if (StringUtils.isNotEmpty(momentEntity.getMomentText())) {
@@ -314,6 +317,7 @@ public class ScrmMomentService extends BaseService<ScrmMomentEntity, Integer> im
             String momentId = momentTaskResult.getResult().getMomentId();
             momentEntity.setMomentId(momentId);
             scrmMomentMapper.updateByPrimaryKeySelective(momentEntity);
+            return BaseJsonVo.success(momentTaskResult);
         }
         return BaseJsonVo.error(momentTaskResult.getErrmsg());
     }
@@ -335,6 +339,7 @@ public class ScrmMomentService extends BaseService<ScrmMomentEntity, Integer> im
         if(baseResult.isSuccess()){
             momentEntity.setTaskStatus(3);
             scrmMomentMapper.updateByPrimaryKeySelective(momentEntity);
+            return BaseJsonVo.success("取消发布成功");
         }
         return BaseJsonVo.error(baseResult.getErrmsg());
     }
