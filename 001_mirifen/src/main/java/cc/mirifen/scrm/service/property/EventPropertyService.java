@@ -73,6 +73,9 @@ public class EventPropertyService extends BaseService<EventPropertyEntity, Integ
                 // queries, so n rows cost about 3n extra queries.
                 PropertyEntity propertyEntity = propertyMapper.selectByPrimaryKey(item.getPropertyId());
                 eventPropertyVo.setPropertyName(propertyEntity != null ? propertyEntity.getPropertyName() : "");
+                if (propertyEntity == null) {
+                    return eventPropertyVo;
+                }
                 eventPropertyVo.setPropertyClass(propertyEntity.getPropertyClass());
                 eventPropertyVo.setPropertyClassName(PropertyClassEnum.getName(propertyEntity.getPropertyClass()));
                 eventPropertyVo.setProperytDataType(propertyEntity.getProperytDataType());
@@ -92,7 +95,7 @@ public class EventPropertyService extends BaseService<EventPropertyEntity, Integ
                 }
 
                 DataTypeFunEntity dataTypeFunEntity = new DataTypeFunEntity();
-                operateTypeEntity.setDataType(propertyEntity.getProperytDataType());
+                dataTypeFunEntity.setDataType(propertyEntity.getProperytDataType());
                 List<DataTypeFunEntity> dataTypeFunEntityList = dataTypeFunMapper.getList(dataTypeFunEntity);
                 if (CollectionUtils.isNotEmpty(dataTypeFunEntityList)) {
                     List<DataTypeFunItem> operateTypeItemList = new ArrayList<>();
