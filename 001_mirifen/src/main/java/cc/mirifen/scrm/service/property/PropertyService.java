@@ -127,11 +127,15 @@ public class PropertyService extends BaseService<PropertyEntity, Integer> implem
         if (propertyEntity.getPropertyId() != null && propertyEntity.getPropertyId() != 0) {
             // 更新
             PropertyEntity oldEventGroup = selectByPrimaryKey(propertyEntity.getPropertyId());
-            // On update the name is checked only when it changes, and it is checked against every
-            // row, without the appId filter used on insert.
+            if (oldEventGroup == null) {
+                return BaseJsonVo.error("属性不存在");
+            }
+            // On update the name is checked only when it changes, and it is checked within the
+            // appId the row will have, as on insert.
             if (!Objects.equals(oldEventGroup.getPropertyName(), propertyEntity.getPropertyName())) {
                 PropertyEntity query = new PropertyEntity();
                 query.setPropertyName(propertyEntity.getPropertyName());
+                query.setAppId(propertyEntity.getAppId() != null ? propertyEntity.getAppId() : oldEventGroup.getAppId());
                 List<PropertyEntity> tempList = getList(query, 0L);
                 if (CollectionUtils.isNotEmpty(tempList)) {
                     return BaseJsonVo.error("属性重名");
