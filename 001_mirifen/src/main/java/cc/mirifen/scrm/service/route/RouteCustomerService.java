@@ -216,8 +216,7 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
         routeCustomerEntity.setPushText1(map.get("keyword").toString());
         RouteRecordEntity recordQuery = new RouteRecordEntity();
         recordQuery.setRouteId(routeLinkEntity.getRouteId());
-        recordQuery.setCreateDate(new Date());
-        recordQuery.setCreateTime(new Date());
+        recordQuery.setCreateDate(DateUtils.getDateFromString(DateUtils.formatDate(DateUtils.now(), "yyyy-MM-dd"), "yyyy-MM-dd"));
         RouteRecordEntity recordEntity = (RouteRecordEntity) routeRecordInterface.getSingle(recordQuery);
         if (recordEntity != null) {
             routeCustomerEntity.setRouteRecordId(recordEntity.getId());
@@ -358,7 +357,7 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
 
     @Override
     public BaseJsonVo pushMessageWithMaterialId(Integer materialId) {
-        pushAutoMessage(materialId);
+        ((RouteCustomerService) SpringContextUtil.getBean(this.getClass())).pushAutoMessage(materialId);
         return BaseJsonVo.success("");
     }
 
@@ -593,7 +592,7 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
             } else {
                 List<String> users = distributorInterface.getUserIdByDistributor(mapRight.get(2));
                 if (users != null && users.size() == 0) {
-                    users = null;
+                    return BaseJsonVo.success(new PageInfo<RouteCustomerEntityVo>(new ArrayList<>()));
                 }
                 search.setDataRights2(users);
             }
@@ -792,7 +791,7 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
             return BaseJsonVo.error("素材或场景为空");
         }
         Map map = materialInterface.getMaterialWithType(materialId);
-        if(map.containsKey("status") && (Objects.equals(map.get("status").toString(),"0") || Objects.equals(map.get("status").toString(),"0"))){
+        if(map.containsKey("status") && (Objects.equals(map.get("status").toString(),"0") || Objects.equals(map.get("status").toString(),"3"))){
             logger.error("素材:{}已下架",map.get("materialName"));
             return BaseJsonVo.error("素材"+map.get("materialName")+"已下架");
         }
@@ -1096,7 +1095,7 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
                         Optional<RouteCustomerQwCountVo> qwCountVo = qwCounts.stream().filter(e -> Objects.equals(e.getQyWeixinUserId(), v.getQyWeixinUserId())).findFirst();
                         if (qwCountVo.isPresent()) {
                             qwCountVo.get().setCount(qwCountVo.get().getCount() + 1);
-                            count = qwCountVo.get().getCount()+1;
+                            count = qwCountVo.get().getCount();
                         }else{
                             RouteCustomerQwCountVo rqw = new RouteCustomerQwCountVo();
                             rqw.setCount(1);
@@ -1221,7 +1220,7 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
             }
             int rows = customerMap.get(c).size();
             int days = 2;
-            int size = rows / days;  //两个工作日均匀分配
+            int size = (rows + days - 1) / days;  //两个工作日均匀分配
             int i = 0;
             int day = 1;
             Date nextDate = calendarEntity.getDate();
@@ -1258,7 +1257,7 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
             return BaseJsonVo.error("不是工作日，不进行工作日流转");
         }
         List<RouteCustomerEntity> lst = routeCustomerMapper.getWorkDayUnFinishSop(DateUtils.StrToDate(DateUtils.formatDate(unFinishDate, "yyyy-MM-dd")));
-        int size = lst.size() / days;  //按天数平均分配
+        int size = (lst.size() + days - 1) / days;  //按天数平均分配
         int i = 0;
         int day = 1;
         Date nextDate = transferDate;
