@@ -76,6 +76,33 @@ public class ScrmJourneyJobsTest extends JobTestSupport {
         assertNull(jdbc.queryForObject("SELECT last_exec_time FROM route WHERE id = ?", Object.class, later));
     }
 
+    private void link(String name, int routeId, String parentId, int cronId) {
+        jdbc.update("INSERT INTO route_link (id, route_id, parent_id, action_type, action_detail_id) VALUES (?, ?, ?, 2, ?)", key + name, routeId, parentId, cronId);
+    }
+
+    @Test
+    public void aRouteRunsEveryLinkBelowARunLink() throws Exception {
+        if (LocalDateTime.now().getSecond() > 50) {
+            Thread.sleep(10000);
+        }
+        jdbc.update("INSERT INTO cron (cron_name, cron) VALUES (?, '0 0 12 * * ?')", key);
+        int cron = jdbc.queryForObject("SELECT id FROM cron WHERE cron_name = ?", Integer.class, key);
+        LocalDateTime minute = LocalDateTime.now().withSecond(0).withNano(0);
+        int tree = route("tree", minute, cron);
+        link("tree1", tree, key + "tree", cron);
+        link("tree2", tree, key + "tree", cron);
+        link("tree3", tree, key + "tree2", cron);
+        link("tree4", tree, key + "tree2," + key + "tree3", cron);
+        run(ScrmSceneAndRouteJob.class);
+        if (minute.getHour() < 19) {
+            for (int i = 0; i < 50 && runs(tree) == 0; i++) {
+                Thread.sleep(200);
+            }
+            assertEquals(1, runs(tree));
+            assertEquals(5, (int) jdbc.queryForObject("SELECT COUNT(*) FROM route_link WHERE route_id = ? AND remark LIKE '%,true,%'", Integer.class, tree));
+        }
+    }
+
     private void sop(String createTime) {
         jdbc.update("INSERT INTO route_customer (customer_id, kefu_use_status, create_date, create_time) VALUES (?, 0, ?, ?)", key, today.minusDays(1), createTime);
     }

@@ -31,6 +31,7 @@ import cc.mirifen.scrm.iservice.scene.SceneInterface;
 import cc.mirifen.utils.DateUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
@@ -46,6 +47,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 import weixin.popular.api.qy.WxApiUtils;
 import weixin.popular.bean.qy.appMessage.MessageResult;
@@ -190,9 +192,10 @@ public class RouteLinkService extends BaseService<RouteLinkEntity, String> imple
 
         for (RouteLinkEntity rl : lst) {
             jsonVo = this.saveRouteLink(rl);
-            // An error result is returned, not thrown, so Spring does not roll back and the
-            // deletion plus earlier saves still commit.
+            // An error result is returned, not thrown, so the transaction is marked rollback-only
+            // and the deletion plus earlier saves are undone.
             if (!jsonVo.isSuccess()) {
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return jsonVo;
             }
         }
@@ -345,9 +348,9 @@ public class RouteLinkService extends BaseService<RouteLinkEntity, String> imple
             }
 
             String pId = linkEntity.getId();
-            List<RouteLinkEntity> children = routeLinks.stream().filter(c -> pId.equals(c.getParentId())).collect(Collectors.toList());
+            List<RouteLinkEntity> children = routeLinks.stream().filter(c -> c.getParentId() != null && Arrays.asList(c.getParentId().split(",")).contains(pId)).collect(Collectors.toList());
             if (children.size() == 0)
-                break;
+                continue;
             recursion(routeLinks, children, sceneId, routeRecordId);
 
         }
@@ -452,6 +455,7 @@ public class RouteLinkService extends BaseService<RouteLinkEntity, String> imple
                             serviceList = routeCustomerInterface.getServiceList(routeCustomerEntity);
                             if (weiXinBaseEntity != null && jsonVo.isSuccess()) {
                                 MessageResult m = new MessageResult();
+                                String sendError = null;
                                 logger.info("发送企微人数:" + serviceList.size());
                                 for (String user : serviceList) {
                                     // The 5-minute key stops the same user getting a second push
@@ -473,6 +477,7 @@ public class RouteLinkService extends BaseService<RouteLinkEntity, String> imple
                                         // nobody is messaged and no dedupe key is set.
                                         if (DateUtil.getCurrentHour() < 22 && DateUtil.getCurrentHour() >= 8) {
                                             m = WxApiUtils.sendAppTextMessage(message, Integer.valueOf(weiXinBaseEntity.getMchId()), user, text);
+                                            sendError = null;
 
                                             logger.info("企微:{},{},消息推送结果:{}", user, text, m.getErrcode());
 
@@ -481,15 +486,16 @@ public class RouteLinkService extends BaseService<RouteLinkEntity, String> imple
                                         }
 
                                     } catch (Exception e) {
-
+                                        sendError = e.toString();
+                                        logger.error("企微:{},{},消息推送异常", user, text, e);
                                     }
                                 }
 
                                 // The result reflects only the last send attempt, not every user.
-                                if (m.isSuccess()) {
+                                if (sendError == null && m.isSuccess()) {
                                     return BaseJsonVo.success("发送成功");
                                 }
-                                return BaseJsonVo.error("发送失败:" + m.getErrmsg());
+                                return BaseJsonVo.error("发送失败:" + (sendError != null ? sendError : m.getErrmsg()));
                             } else {
                                 return BaseJsonVo.error("企微号配置不存在");
                             }

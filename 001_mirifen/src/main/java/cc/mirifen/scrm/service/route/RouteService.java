@@ -388,9 +388,10 @@ public class RouteService extends BaseService<RouteEntity, Integer> implements R
                     // Children are re-pointed before this link's own id changes. The search covers
                     // the whole list, so processing order does not matter: a child seen earlier or
                     // later still ends up pointing at its parent's new UUID.
-                    List<RouteLinkEntity> parents = links.stream().filter(c -> id.equals(c.getParentId())).collect(Collectors.toList());
+                    List<RouteLinkEntity> parents = links.stream().filter(c -> c.getParentId() != null && ("," + c.getParentId() + ",").contains("," + id + ",")).collect(Collectors.toList());
                     for (RouteLinkEntity p : parents) {
-                        p.setParentId(newid);
+                        String parentIds = ("," + p.getParentId() + ",").replace("," + id + ",", "," + newid + ",");
+                        p.setParentId(parentIds.substring(1, parentIds.length() - 1));
                     }
                     link.setId(newid);
                 }
