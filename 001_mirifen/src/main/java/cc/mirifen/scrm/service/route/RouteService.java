@@ -31,6 +31,7 @@ import com.github.pagehelper.PageInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -213,20 +214,21 @@ public class RouteService extends BaseService<RouteEntity, Integer> implements R
             for (RouteEntity s : lst) {
                 // In the scheduled sweep (no routeId), a route runs only when its nextExecTime
                 // equals this minute. An explicit routeId runs regardless.
+                // The next execution time is recomputed for every selected route, whether or not
+                // it runs this time, before any run is dispatched.
                 if (routeId == null && !now.equals(s.getNextExecTime())) {
+                    this.getNextExecTime(s);
                 } else {
+                    this.getNextExecTime(s);
                     CompletableFuture.runAsync(() -> this.execRoute2(s), pool);
                 }
-                // The next execution time is recomputed for every selected route, whether or not
-                // it ran this time.
-                this.getNextExecTime(s);
             }
             // The pool finishes the queued runs, but this method does not wait for them. "执行完成"
             // means dispatched, not finished.
             pool.shutdown();
         } catch (Exception e) {
             logger.error("旅程:{}执行失败", routeId, e);
-            return BaseJsonVo.success("执行失败");
+            return BaseJsonVo.error("执行失败");
         }
         return BaseJsonVo.success("执行完成");
     }
@@ -300,9 +302,8 @@ public class RouteService extends BaseService<RouteEntity, Integer> implements R
             map.get("message");
 
             List<RouteLinkEntity> routeLinks = routeLinkInterface.getRouteLinks(Integer.valueOf(map.get("id").toString()));
-            // A link with a null sort compares as equal, so ordering among such links is
-            // unspecified.
-            routeLinks = routeLinks.stream().sorted((e, f) -> e.getSort() == null ? 0 : e.getSort().compareTo(f.getSort())).collect(Collectors.toList());
+            // Links with a null sort are placed after the others.
+            routeLinks = routeLinks.stream().sorted(Comparator.comparing(RouteLinkEntity::getSort, Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
             StringBuilder sb = new StringBuilder();
             for (RouteLinkEntity r : routeLinks) {
                 sb.append((r.getActionName() == null ? "未知动作" : r.getActionName()) +
@@ -403,7 +404,7 @@ public class RouteService extends BaseService<RouteEntity, Integer> implements R
             e.printStackTrace();
             TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
-        return BaseJsonVo.success("复制失败1");
+        return BaseJsonVo.error("复制失败1");
     }
 
     @Override
