@@ -218,6 +218,9 @@ public class SceneService extends BaseService<SceneEntity, Integer> implements S
     @Override
     public BaseJsonVo buildSceneCustomers(Integer sceneId) {
         SceneEntity s = sceneMapper.selectByPrimaryKey(sceneId);
+        if (s == null) {
+            return BaseJsonVo.error("场景为空");
+        }
         if (!Objects.equals(s.getStatus(), 1)) {
             logger.error("群组{}已禁用", s.getSceneName());
             changeMessage(s.getId(), "运行失败:群组未启用");
@@ -227,8 +230,10 @@ public class SceneService extends BaseService<SceneEntity, Integer> implements S
         BaseJsonVo jsonVo = execInsertScene(s);
         runRecordInterface.saveSceneRunRecord(s.getId(), beginTime, new Date(), jsonVo.isSuccess() ? 1 : 0, jsonVo.getMessage());
         // The last-update time is written whether or not the run succeeded.
-        s.setSceneLastUpdateTime(new Date());
-        updateByPrimaryKeySelective(s);
+        SceneEntity updated = new SceneEntity();
+        updated.setId(s.getId());
+        updated.setSceneLastUpdateTime(new Date());
+        updateByPrimaryKeySelective(updated);
         return BaseJsonVo.success("执行完成");
     }
 
