@@ -198,7 +198,10 @@ public class UserGroupService implements UserGroupInterface {
             logger.info("删除场景属性:{}", result);
         }
 
-        ((UserGroupService) AopContext.currentProxy()).saveUserGroupRule(userGroup,sceneEntity);
+        BaseJsonVo ruleResult = ((UserGroupService) AopContext.currentProxy()).saveUserGroupRule(userGroup,sceneEntity);
+        if (!ruleResult.isSuccess()) {
+            throw new RuntimeException(ruleResult.getMessage());
+        }
 
         Map<String, Object> map = new HashMap<>();
             try{
@@ -273,7 +276,7 @@ public class UserGroupService implements UserGroupInterface {
            userGroup.setUserId(userId);
            userGroup.setUserName(userName);
            userGroup.setGroupName(userGroup.getGroupName()+"复制");
-          return saveUserGroup(userGroup);
+          return ((UserGroupService) AopContext.currentProxy()).saveUserGroup(userGroup);
        }
         return userGroupBaseJsonVo;
     }
@@ -401,7 +404,9 @@ public class UserGroupService implements UserGroupInterface {
                 sceneEventMeaSureEntity.setCreateTime(DateUtils.now());
                 sceneEventMeaSureEntity.setFunId(ruleItem.getMeasure().getFunId());
                 sceneEventMeaSureEntity.setOperateId(ruleItem.getMeasure().getOperateId());
-                sceneEventMeaSureEntity.setPropertyId(eventPropertyEntity.getPropertyId());
+                if (eventPropertyEntity != null) {
+                    sceneEventMeaSureEntity.setPropertyId(eventPropertyEntity.getPropertyId());
+                }
                 if (StringUtils.isNotEmpty(ruleItem.getMeasure().getParams())) {
                     if (containsSqlInjection(ruleItem.getMeasure().getParams())) {
                         throw new RuntimeException("输入值有误，请重新输入");
@@ -566,7 +571,9 @@ public class UserGroupService implements UserGroupInterface {
                 SceneRuleEntity rule = (SceneRuleEntity) sceneRuleInterface.getSingle(queryRule, 0L);
                 UserGroupRule userGroupRule = new UserGroupRule();
                 userGroupRule.setRuleType(UserGroupRuleTypeEnum.event_rule.getName());
-                userGroupRule.setRelation(rule.getRetion());
+                if (rule != null) {
+                    userGroupRule.setRelation(rule.getRetion());
+                }
                 userGroup.setUserGroupRule(userGroupRule);
             }
         }
