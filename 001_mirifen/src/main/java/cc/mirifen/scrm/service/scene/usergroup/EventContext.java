@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
+import java.util.UUID;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.slf4j.Logger;
@@ -52,6 +53,9 @@ public class EventContext extends UserGroupBase {
 
     @Autowired
     protected RedisCacheUtil redisCacheUtil;
+
+    // 每次构建Sql时的连接键作用域，避免并发构建共用同一组缓存键
+    private static final ThreadLocal<String> joinKeyScope = new ThreadLocal<>();
 
     private static String distingSql = " LEFT JOIN\n" +
             "(\n" +
@@ -83,6 +87,7 @@ public class EventContext extends UserGroupBase {
         StringBuilder countCondition = new StringBuilder();
 
         Map<String, String> sqlMap = new HashMap<>();
+        joinKeyScope.set(UUID.randomUUID().toString());
 
         if (userGroup.getGroupId() == null) {
             userGroup.setGroupId(0);
@@ -96,7 +101,7 @@ public class EventContext extends UserGroupBase {
         //1 代表 t1
         int i = 1;
         //这里进行重组表关联
-        final String joinKey = (userGroup.getGroupId() == null ? userGroup.getGroupName() : userGroup.getGroupId().toString()) + ":" + "0" + ":" + "JoinKey" + ":" + userGroup.getAppId();
+        final String joinKey = joinKeyScope.get() + ":" + (userGroup.getGroupId() == null ? userGroup.getGroupName() : userGroup.getGroupId().toString()) + ":" + "0" + ":" + "JoinKey" + ":" + userGroup.getAppId();
         String JoinKeyValue = "CUSTOMER_ID";
         if (Objects.equals(userGroup.getAppId(), AppEnum.SALES.getValue())) {
             JoinKeyValue = "CLUE_ID";
@@ -213,12 +218,12 @@ public class EventContext extends UserGroupBase {
             measure = measureRuleContext.getMeasureSql(ruleItem);
         }
 
-        String joinKey = (userGroup.getGroupId() == null ? userGroup.getGroupName() : userGroup.getGroupId().toString()) + ":" + i + ":" + "JoinKey" + ":" + userGroup.getAppId();
+        String joinKey = joinKeyScope.get() + ":" + (userGroup.getGroupId() == null ? userGroup.getGroupName() : userGroup.getGroupId().toString()) + ":" + i + ":" + "JoinKey" + ":" + userGroup.getAppId();
 
         if (StringUtils.isEmpty(measure)) {
             measure = " GROUP BY " + propertyEntity.getPropertyField() + " ";
         }
-        String FroupKey = (userGroup.getGroupId() == null ? userGroup.getGroupName() : userGroup.getGroupId().toString()) + ":" + (i - 1) + ":" + "JoinKey" + ":" + userGroup.getAppId();
+        String FroupKey = joinKeyScope.get() + ":" + (userGroup.getGroupId() == null ? userGroup.getGroupName() : userGroup.getGroupId().toString()) + ":" + (i - 1) + ":" + "JoinKey" + ":" + userGroup.getAppId();
 
         String asFiled = redisCacheUtil.get(FroupKey).toString();
 
