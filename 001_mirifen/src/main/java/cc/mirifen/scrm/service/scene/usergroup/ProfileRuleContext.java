@@ -66,6 +66,7 @@ public class ProfileRuleContext  {
                     stringBuilderWhere.append(operateTypeContext.getWhereSql(filtersRule,execDay));
                 } catch (Exception e) {
                     logger.error("拼装sql条件出错 {}", ruleItem.toString(), e);
+                    throw new IllegalStateException("拼装sql条件出错", e);
                 }
                 i++;
             }
