@@ -60,7 +60,8 @@ public class UserGroupBase {
             try {
                 where = profileRuleContext.getWhereSql(ruleItem, null);
             } catch (Exception e) {
-                logger.error("拼装sql 出错:{}", ruleItem.toString());
+                logger.error("拼装sql 出错:{}", ruleItem.toString(), e);
+                throw new IllegalStateException("拼装sql 出错", e);
             }
         }
 
@@ -104,7 +105,7 @@ public class UserGroupBase {
         query.setEventType(EventTypeEnum.write_user_event.getValue());
         query.setAppId(appId);
         EventEntity eventEntity = eventInterface.getSingle(query, 0L);
-        return "INSERT INTO " + eventEntity.getEventDataBase() + "." + eventEntity.getEventTableName() + "(  " + eventEntity.getWriteTemplate() + " ) ";
+        return "INSERT INTO " + (StringUtils.isNotEmpty(eventEntity.getEventDataBase()) ? (eventEntity.getEventDataBase() + ".") : "") + eventEntity.getEventTableName() + "(  " + eventEntity.getWriteTemplate() + " ) ";
     }
 
     public String getWriteUserSql(List<String> list, Integer appId) {
@@ -114,7 +115,7 @@ public class UserGroupBase {
         query.setAppId(appId);
         EventEntity eventEntity = eventInterface.getSingle(query, 0L);
         String template = getTemplate(list);
-        return "INSERT INTO " + eventEntity.getEventDataBase() + "." + eventEntity.getEventTableName() + "(  " + eventEntity.getWriteTemplate() + ((StringUtils.isNotEmpty(template) ? template : "")) + " ) ";
+        return "INSERT INTO " + (StringUtils.isNotEmpty(eventEntity.getEventDataBase()) ? (eventEntity.getEventDataBase() + ".") : "") + eventEntity.getEventTableName() + "(  " + eventEntity.getWriteTemplate() + ((StringUtils.isNotEmpty(template) ? template : "")) + " ) ";
     }
 
     private String getTemplate(List<String> list) {
