@@ -42,8 +42,9 @@ public class BoolOperateHandle implements OperateTypeRuleInterface {
         EventPropertyEntity eventPropertyEntity = eventPropertyInterface.selectByPrimaryKey(filtersRule.getEventPropertyId());
         PropertyEntity propertyEntity = propertyInterface.selectByPrimaryKey(eventPropertyEntity.getPropertyId());
 
-        // Every operator branch below overwrites this prefix. It is returned only when no branch
-        // assigns a value, for example "equal" with two comma items.
+        // Every operator branch below overwrites this prefix, since ProfileRuleContext adds the
+        // relation itself. A branch that builds no condition, for example "equal" with two comma
+        // items, clears it.
         if (Objects.equals(filtersRule.getRelation(), "and")) {
             where = " and ";
         } else if (Objects.equals(filtersRule.getRelation(), "or")) {
@@ -51,14 +52,18 @@ public class BoolOperateHandle implements OperateTypeRuleInterface {
         }
 
         if (Objects.equals(operateTypeEntity.getOperateField(), "equal")) {
-            // Only a single value builds a condition. A list such as "true,false" leaves the
-            // relation prefix (or "") as the result.
+            // Only a single value builds a condition. A list such as "true,false" gives ""
+            // as the result.
             if (filtersRule.getParams().split(",").length == 1) {
                 where = propertyEntity.getPropertyField() + "=" + boolParam(filtersRule.getParams());
+            } else {
+                where = "";
             }
         } else if (Objects.equals(operateTypeEntity.getOperateField(), "not_equal")) {
             if (filtersRule.getParams().split(",").length == 1) {
                 where = propertyEntity.getPropertyField() + "<>" + boolParam(filtersRule.getParams());
+            } else {
+                where = "";
             }
         } else if (Objects.equals(operateTypeEntity.getOperateField(), "is_not_null")) {
             where = propertyEntity.getPropertyField() + " is not null ";
