@@ -87,10 +87,10 @@ public class DateOperateBase {
         if (Objects.equals(operateTypeEntity.getOperateField(), "between")) {
 
             if (Objects.equals(filtersRule.getTimeTypeId(), TimeTypeEnum.relative_time.getValue())) {
-                // Validates the params, then turns hyphens into spaces, so "3-DAY,5-DAY" becomes
-                // INTERVAL 3 DAY and INTERVAL 5 DAY. The converted string is written back into
-                // filtersRule.
-                filtersRule.setParams(relativeParams(filtersRule.getParams()).replace("-", " "));
+                // Validates the params, then turns the hyphen after each amount into a space, so
+                // "3-DAY,5-DAY" becomes INTERVAL 3 DAY and INTERVAL 5 DAY. The converted string is
+                // written back into filtersRule.
+                filtersRule.setParams(relativeParams(filtersRule.getParams()).replaceAll("(?<=\\d)\\s*-", " "));
                 where = propertyEntity.getPropertyField() + " BETWEEN DATE_ADD(" + date + ",INTERVAL  " + filtersRule.getParams().split(",")[0] + ") " +
                         "AND DATE_ADD(" + date + ",INTERVAL " + filtersRule.getParams().split(",")[1] + ")";
             } else {
@@ -138,7 +138,7 @@ public class DateOperateBase {
                 // "3-DAY" gives field >= ADDDATE(date,INTERVAL -3 DAY) AND field <
                 // ADDDATE(date,INTERVAL -2 DAY). That is exactly the one unit three back.
                 if (Objects.equals(filtersRule.getTimeTypeId(), TimeTypeEnum.relative_time.getValue())) {
-                    where = propertyEntity.getPropertyField() + " >= ADDDATE(" + date + ",INTERVAL -" + relativeParams(filtersRule.getParams()).replace("-", " ") + ") AND " + propertyEntity.getPropertyField() +
+                    where = propertyEntity.getPropertyField() + " >= ADDDATE(" + date + ",INTERVAL -" + relativeParams(filtersRule.getParams()).replaceAll("(?<=\\d)\\s*-", " ") + ") AND " + propertyEntity.getPropertyField() +
                             "<ADDDATE(" + date + ",INTERVAL " + getBeforeParam(filtersRule.getParams()) + ")";
                 } else {
                     where = propertyEntity.getPropertyField() + " > " + quote(filtersRule.getParams()) + " ";
@@ -152,7 +152,7 @@ public class DateOperateBase {
 
                     // Writes the converted value back. For example, "7-DAY" gives field >=
                     // DATE_ADD(date,INTERVAL -7 DAY).
-                    filtersRule.setParams(relativeParams(filtersRule.getParams()).replace("-", " "));
+                    filtersRule.setParams(relativeParams(filtersRule.getParams()).replaceAll("(?<=\\d)\\s*-", " "));
 
                     where = propertyEntity.getPropertyField() + " >= DATE_ADD(" + date + ",INTERVAL -" + filtersRule.getParams() + ") ";
                 } else {
@@ -165,7 +165,7 @@ public class DateOperateBase {
                 // "3-DAY" gives field >= ADDDATE(date,INTERVAL +3 DAY) AND field <
                 // ADDDATE(date,INTERVAL +4 DAY), the single unit three ahead.
                 if (Objects.equals(filtersRule.getTimeTypeId(), TimeTypeEnum.relative_time.getValue())) {
-                    where = propertyEntity.getPropertyField() + ">=ADDDATE(" + date + ",INTERVAL +" + relativeParams(filtersRule.getParams()).replace("-", " ") + ") AND " + propertyEntity.getPropertyField() +
+                    where = propertyEntity.getPropertyField() + ">=ADDDATE(" + date + ",INTERVAL +" + relativeParams(filtersRule.getParams()).replaceAll("(?<=\\d)\\s*-", " ") + ") AND " + propertyEntity.getPropertyField() +
                             " < ADDDATE(" + date + ",INTERVAL " + getAfterParam(filtersRule.getParams()) + ")";
                 } else {
                     where = propertyEntity.getPropertyField() + " < " + quote(filtersRule.getParams());
@@ -178,7 +178,7 @@ public class DateOperateBase {
 
                     // Writes the converted value back. For example, "7-DAY" gives field <=
                     // DATE_ADD(date,INTERVAL 7 DAY).
-                    filtersRule.setParams(relativeParams(filtersRule.getParams()).replace("-", " "));
+                    filtersRule.setParams(relativeParams(filtersRule.getParams()).replaceAll("(?<=\\d)\\s*-", " "));
 
                     where = propertyEntity.getPropertyField() + " <= DATE_ADD(" + date + ",INTERVAL " + filtersRule.getParams() + ") ";
                 } else {
@@ -191,7 +191,7 @@ public class DateOperateBase {
             where = propertyEntity.getPropertyField() + " is null ";
         }
 
-        where = where.replace("--", "-");
+        where = where.replace("--", "+");
         logger.info(" 日期类型 拼接 where条件:{} ", where);
 
         return where;
@@ -235,7 +235,7 @@ public class DateOperateBase {
             if (i == arr.size() - 1) {
                 arr.set(i, arr.get(i) - 1);
             }
-            result.add((arr.get(i) > 0 ? "-" + arr.get(i) : arr.get(i)) + " " + measure);
+            result.add((arr.get(i) > 0 ? "-" + arr.get(i) : "+" + (-arr.get(i))) + " " + measure);
         }
         return result;
     }
@@ -265,8 +265,9 @@ public class DateOperateBase {
     private String getBeforeParam(String param) {
         // The exclusive end is one unit later than the value. "3-DAY" gives "-2 DAY", and "0-DAY"
         // gives "1 DAY".
-        Integer value = Integer.valueOf(param.split("-")[0]);
-        String measure = param.split("-")[1];
+        String[] parts = param.split("(?<=\\d)\\s*-", 2);
+        Integer value = Integer.valueOf(parts[0].trim());
+        String measure = parts[1].trim();
 
         if (value - 1 < 0) {
             return Math.abs(value - 1) + " " + measure;
@@ -281,11 +282,11 @@ public class DateOperateBase {
     private List<Integer> getValueList(String param) {
         List<Integer> arr = new ArrayList<>();
 
-        // Only a string with more than one comma item fills the list. Each item must start with an
-        // unsigned integer before its first hyphen.
+        // Only a string with more than one comma item fills the list. Each item gives the signed
+        // integer before the hyphen that follows its digits.
         if (param.split(",").length > 1) {
             for (String str : param.split(",")) {
-                arr.add(Integer.valueOf(str.split("-")[0]));
+                arr.add(Integer.valueOf(str.split("(?<=\\d)\\s*-", 2)[0].trim()));
             }
         }
         return arr;
@@ -338,8 +339,9 @@ public class DateOperateBase {
     // 日期+1天 在+5天后 时间类型: 天-时/分/秒
     private String getAfterParam(String param) {
         // The exclusive end is one unit after the value. For example, "3-DAY" gives "+4 DAY".
-        Integer value = Integer.valueOf(param.split("-")[0]);
-        String measure = param.split("-")[1];
+        String[] parts = param.split("(?<=\\d)\\s*-", 2);
+        Integer value = Integer.valueOf(parts[0].trim());
+        String measure = parts[1].trim();
         return "+" + (value + 1) + " " + measure;
     }
 
