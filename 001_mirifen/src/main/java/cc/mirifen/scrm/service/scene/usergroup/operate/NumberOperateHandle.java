@@ -63,7 +63,9 @@ public class NumberOperateHandle implements OperateTypeRuleInterface {
                 where = propertyEntity.getPropertyField() + " not in (" + numericParams(filtersRule.getParams()) + ")";
             }
         } else if (Objects.equals(operateTypeEntity.getOperateField(), "between")) {
-            where = propertyEntity.getPropertyField() + " BETWEEN " + numericParams(filtersRule.getParams().split(",")[0]) + " AND " + numericParams(filtersRule.getParams().split(",")[1]);
+            if (filtersRule.getParams().split(",").length > 1) {
+                where = propertyEntity.getPropertyField() + " BETWEEN " + numericParams(filtersRule.getParams().split(",")[0]) + " AND " + numericParams(filtersRule.getParams().split(",")[1]);
+            }
         } else if (Objects.equals(operateTypeEntity.getOperateField(), "greater")) {
             // Comparison operators need exactly one value. A comma list leaves where empty.
             if (filtersRule.getParams().split(",").length == 1) {
