@@ -40,14 +40,14 @@ public class StringOperateHandle implements OperateTypeRuleInterface{
         if(Objects.equals(operateTypeEntity.getOperateField(),"equal")){
             //== 等于
             if(filtersRule.getParams().split(",").length==1){
-                where=propertyEntity.getPropertyField()+"='"+filtersRule.getParams()+"'";
+                where=propertyEntity.getPropertyField()+"='"+escapeSql(filtersRule.getParams())+"'";
             }else if(filtersRule.getParams().split(",").length>1){
                 String conditionStr="";
                 for(String item:filtersRule.getParams().split(",")){
                     if(StringUtils.isEmpty(conditionStr)){
-                        conditionStr="'"+item+"'";
+                        conditionStr="'"+escapeSql(item)+"'";
                     }else{
-                        conditionStr+=",'" + item + "'";
+                        conditionStr+=",'" + escapeSql(item) + "'";
                     }
 
                 }
@@ -56,14 +56,14 @@ public class StringOperateHandle implements OperateTypeRuleInterface{
         }else if(Objects.equals(operateTypeEntity.getOperateField(),"not_equal")){
             //<> 不等于
             if(filtersRule.getParams().split(",").length==1){
-                where=propertyEntity.getPropertyField()+"<>'"+filtersRule.getParams()+"'";
+                where=propertyEntity.getPropertyField()+"<>'"+escapeSql(filtersRule.getParams())+"'";
             }else if(filtersRule.getParams().split(",").length>1){
                 String conditionStr="";
                 for(String item:filtersRule.getParams().split(",")){
                     if(StringUtils.isEmpty(conditionStr)){
-                        conditionStr="'"+item+"'";
+                        conditionStr="'"+escapeSql(item)+"'";
                     }else{
-                        conditionStr+=",'" + item + "'";
+                        conditionStr+=",'" + escapeSql(item) + "'";
                     }
 
                 }
@@ -72,16 +72,16 @@ public class StringOperateHandle implements OperateTypeRuleInterface{
         }else if(Objects.equals(operateTypeEntity.getOperateField(),"contain")){
             //包含  like 正则
             if(filtersRule.getParams().split(",").length==1){
-                where=propertyEntity.getPropertyField()+" like '%"+filtersRule.getParams()+"%'";
+                where=propertyEntity.getPropertyField()+" like '%"+escapeSql(filtersRule.getParams())+"%'";
             }else if(filtersRule.getParams().split(",").length>1){
-                where=propertyEntity.getPropertyField()+"  REGEXP '"+ StringUtils.join(filtersRule.getParams().split(","),"|")+"'";
+                where=propertyEntity.getPropertyField()+"  REGEXP '"+ escapeSql(StringUtils.join(filtersRule.getParams().split(","),"|"))+"'";
             }
         }else if(Objects.equals(operateTypeEntity.getOperateField(),"not_contain")){
             //不包含 not like
             if(filtersRule.getParams().split(",").length==1){
-                where=propertyEntity.getPropertyField()+" not like '%"+filtersRule.getParams()+"%'";
+                where=propertyEntity.getPropertyField()+" not like '%"+escapeSql(filtersRule.getParams())+"%'";
             }else if(filtersRule.getParams().split(",").length>1){
-                where=propertyEntity.getPropertyField()+" NOT REGEXP '"+ StringUtils.join(filtersRule.getParams().split(","),"|")+"'";
+                where=propertyEntity.getPropertyField()+" NOT REGEXP '"+ escapeSql(StringUtils.join(filtersRule.getParams().split(","),"|"))+"'";
             }
         }else if(Objects.equals(operateTypeEntity.getOperateField(),"is_not_null")){
             //有值
@@ -99,5 +99,9 @@ public class StringOperateHandle implements OperateTypeRuleInterface{
     @Override
     public String getWhereSql(FiltersRule entity, Integer execDay) {
         return getWhereSql(entity);
+    }
+
+    private static String escapeSql(String value) {
+        return value.replace("\\", "\\\\").replace("'", "''");
     }
 }
