@@ -18,7 +18,8 @@ public class VariableRouteCustomerService extends BaseService implements Variabl
         // 文本只加一次引号，多个变量时嵌套 replace
         String textresult = variables.isEmpty() ? content : "'" + content + "'";
         for(Variable variable : variables) {
-            textresult = "replace("+ textresult + ",'"+variable.getVariable() +"',ifnull("+ variable.getVariableValue() +",''))";
+            String column = variable.getVariableValue() != null && variable.getVariableValue().matches("[A-Za-z_][A-Za-z0-9_.]*") ? variable.getVariableValue() : null;
+            textresult = "replace("+ textresult + ",'"+variable.getVariable() +"',ifnull("+ column +",''))";
         }
         return textresult;
     }
