@@ -32,7 +32,7 @@ public class VariableService implements VariableInterface {
             return BaseJsonVo.error("字段为空");
         String text = map.get(textField).toString();
 
-        text=text.replace("\'","\'\'");//解决 SQL注入
+        text=text.replace("\\","\\\\").replace("\'","\'\'");//解决 SQL注入
         String regEx="\\$\\{[^}]+}";
         String textresult = text;
         Pattern pattern=Pattern.compile(regEx, Pattern.CASE_INSENSITIVE);
@@ -49,8 +49,8 @@ public class VariableService implements VariableInterface {
                 variable.setVariableType("routeCustomer");
                 variable.setVariableValue(variableName);
             }else {
-                variable.setVariableType(variableName.split("\\.")[0]);
-                variable.setVariableValue(variableName.split("\\.")[1]);
+                variable.setVariableType(variableName.split("\\.", -1)[0]);
+                variable.setVariableValue(variableName.split("\\.", -1)[1]);
             }
             variables.add(variable);
         }
