@@ -179,6 +179,7 @@ public class ActiveCashticketService extends BaseService implements ActiveCashti
 	}
 
 	@Override
+	@Transactional
 	public BaseJsonVo saveActiveCoupon(String listCashticket,String bindCode) {
 
 		try {
@@ -231,7 +232,7 @@ public class ActiveCashticketService extends BaseService implements ActiveCashti
 
 	/**
 	 * Copies every coupon row of the source activity's bindCode to bindCode inside one
-	 * transaction. No cache is evicted for the target bindCode.
+	 * transaction, then evicts the bindCode-keyed caches of the target bindCode.
 	 */
 	@Override
 	@Transactional
@@ -247,6 +248,7 @@ public class ActiveCashticketService extends BaseService implements ActiveCashti
 
 			activeCashticketMapper.insertSelective(p);
 		}
+		removeCache(bindCode);
 		return BaseJsonVo.success("");
 	}
 
@@ -260,6 +262,7 @@ public class ActiveCashticketService extends BaseService implements ActiveCashti
 			p.setId(null);
 			activeCashticketMapper.insertSelective(p);
 		}
+		removeCache(bindCode);
 		return BaseJsonVo.success("");
 	}
 

@@ -471,7 +471,7 @@ public class ActiveCashticketService extends ActiveBaseService implements Active
 
 	/**
 	 * Copies every coupon row of the source activity's bindCode to bindCode inside one
-	 * transaction. No cache is evicted for the target bindCode.
+	 * transaction, then evicts the bindCode-keyed caches of the target bindCode.
 	 */
 	@Override
 	@Transactional
@@ -487,6 +487,7 @@ public class ActiveCashticketService extends ActiveBaseService implements Active
 
 			activeCashticketMapper.insertSelective(p);
 		}
+		removeCache(bindCode);
 		return BaseJsonVo.success("");
 	}
 
@@ -500,6 +501,7 @@ public class ActiveCashticketService extends ActiveBaseService implements Active
 			p.setId(null);
 			activeCashticketMapper.insertSelective(p);
 		}
+		removeCache(bindCode);
 		return BaseJsonVo.success("");
 	}
 }
