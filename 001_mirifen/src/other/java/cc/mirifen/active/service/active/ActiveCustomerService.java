@@ -40,8 +40,8 @@ public class ActiveCustomerService extends BaseService implements ActiveCustomer
      */
     @Override
     public BaseJsonVo saveActiveCustomerRecord(ActiveCustomerVo activeCustomerVo) {
-        // Any exception is caught and printed here, so this overload always returns success and a
-        // failed lookup or write shows only in the output.
+        // Any exception is caught and printed here, and this overload then returns an error
+        // instead of success.
         try
         {
            //参与活动
@@ -118,6 +118,7 @@ public class ActiveCustomerService extends BaseService implements ActiveCustomer
         }catch (Exception ex)
         {
             ex.printStackTrace();
+            return BaseJsonVo.error("用户活动参与记录写入失败");
         }
         return BaseJsonVo.success("");
     }

@@ -45,8 +45,8 @@ public class ActiveCustomerService extends ActiveBaseService implements ActiveCu
     /**
      * Lookup is by customer and bind code. With no row, it inserts one at level 1, or at the
      * inviter's level plus one. A row at status 0 only has its order and activity fields
-     * refreshed, and a row at any other status is left alone. It returns success in every case,
-     * including a failed insert or an exception.
+     * refreshed, and a row at any other status is left alone. It returns success also for a
+     * failed insert, and an error on an exception.
      */
     @Override
     public BaseJsonVo saveActiveCustomerRecord(ActiveCustomerVo activeCustomerVo) {
@@ -106,6 +106,7 @@ public class ActiveCustomerService extends ActiveBaseService implements ActiveCu
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return BaseJsonVo.error("用户活动参与记录写入失败");
         }
         return BaseJsonVo.success("");
     }
