@@ -107,7 +107,7 @@ public class ActivePageService extends BaseService implements ActivePageInterfac
 
         if (result == null || StringUtils.isEmpty(result.getActiveUrl())) {
             ActivePageEntity activePageEntity = new ActivePageEntity();
-            activePageEntity.setActiveUrl(getActiveLink(activeEntity, query.getPageLinkPara()));
+            activePageEntity.setActiveUrl(StringUtils.isNotEmpty(query.getPageLinkPara()) ? getActiveLink(activeEntity, query.getPageLinkPara()) : "");
             activePageEntity.setActiveUrl(query.getPageLink() + (StringUtils.isNotEmpty(query.getPageLinkPara()) ? "?" + getActiveLink(activeEntity, query.getPageLinkPara()) : ""));
             activePageEntity.setActiveNo(activeEntity.getActiveNo());
             activePageEntity.setColor1("");
