@@ -17,6 +17,7 @@ import com.github.pagehelper.PageInfo;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -40,13 +41,25 @@ public class ActivePropertyService extends BaseService<ActivePropertyEntity, Int
         if (!items.startsWith("["))
             items = "[" + items + "]";
         List<ActivePropertyEntity> list = JsonUtils.getListByArray(ActivePropertyEntity.class, items);
-        boolean addFlag = list.get(0).getPropertyId() == null || list.get(0).getPropertyId() == 0;
+        if (list == null || list.isEmpty())
+            return BaseJsonVo.error("保存数据为空");
+        List<ActivePropertyEntity> addList = new ArrayList<>();
+        List<ActivePropertyEntity> updateList = new ArrayList<>();
         for (ActivePropertyEntity activePropertyEntity : list) {
             activePropertyEntity.setStatus(1);
             activePropertyEntity.setPlatformGroupId(platformGroupId);
             logger.info("图片属性:{}",JsonUtils.toJson(activePropertyEntity,false));
+            if (activePropertyEntity.getPropertyId() == null || activePropertyEntity.getPropertyId() == 0)
+                addList.add(activePropertyEntity);
+            else
+                updateList.add(activePropertyEntity);
         }
-        return (addFlag ? activePropertyMapper.batchInsert(list) > 0 : activePropertyMapper.batchUpdate(list) > 0) ? BaseJsonVo.success("") : BaseJsonVo.error("保存失败请稍候重试");
+        boolean ok = true;
+        if (!addList.isEmpty())
+            ok = activePropertyMapper.batchInsert(addList) > 0;
+        if (!updateList.isEmpty())
+            ok = activePropertyMapper.batchUpdate(updateList) > 0 && ok;
+        return ok ? BaseJsonVo.success("") : BaseJsonVo.error("保存失败请稍候重试");
     }
 
     @Override
