@@ -273,6 +273,7 @@ public class ActiveQrcodeService extends BaseService implements ActiveQrcodeInte
                 String qrcodeImageUrl = AliyunOSSDir.QRCODE_IMG_STORAGE.getPath().replace("$date", DateUtils.formatDate(new Date(), "yyyyMMdd")) + fileName;  // 二维码地址
                 activeQrcode.setQrcodeImageUrl(qrcodeImageUrl);
                 activeQrcode.setQrcodeUrl(customerQrcodeEntity.getQrcodeUrl()); // 二维码的URL
+                activeQrcode.setBindCode(activeQrcode.getSceneStr());
                 try {
                     InputStream is = QrcodeUtils.gen(qrCodeUrl, customerQrcodeEntity.getQrcodeUrl(),
                             500, 500);
@@ -346,6 +347,7 @@ public class ActiveQrcodeService extends BaseService implements ActiveQrcodeInte
                 customerQrcodeService.deleteCustomerQrcodeById(customerQrcodeEntity.getId());
             } else {
                 logger.info("永久二维码已使用完毕.");
+                return BaseJsonVo.error("永久二维码已使用完毕");
             }
         } else {  // 非生产环境或其他平台
             activeQrcode.setSceneStr(activeQrcode.getSceneStr());
@@ -514,9 +516,9 @@ public class ActiveQrcodeService extends BaseService implements ActiveQrcodeInte
     public ActiveQrcodeEntity getActiveQrcode(@ParameterValueKeyProvider(order = 0) String bindCode,
                                               @ParameterValueKeyProvider(order = 1) Integer activeType) {
         List<ActiveQrcodeEntity> list = getQrcodeList(bindCode);
-        // Throws NoSuchElementException when no entry has the given type; the result is cached per
+        // Returns null when no entry has the given type; the result is cached per
         // bind code and type.
-        return list.stream().filter(q -> q.getActiveType().intValue() == activeType.intValue()).findFirst().get();
+        return list.stream().filter(q -> q.getActiveType().intValue() == activeType.intValue()).findFirst().orElse(null);
     }
 
     /**
@@ -586,9 +588,12 @@ public class ActiveQrcodeService extends BaseService implements ActiveQrcodeInte
             p.setQrcodeName(p.getQrcodeName() + "(" + DateUtils.formatDate(new Date(), "MM.dd") + ")");
             // Taken before saving, because the save overwrites the bind code on this same object.
             String sourceBindCode = p.getBindCode();
-            // If the save fails (duplicate name or image error) the result is ignored and coupons
-            // and pictures are still copied.
-            activeQrcodeInterface.saveActiveQrcode(true,p);
+            // If the save fails (duplicate name or image error) its result is returned and no
+            // coupons or pictures are copied.
+            BaseJsonVo saveResult = activeQrcodeInterface.saveActiveQrcode(true,p);
+            if (!saveResult.isSuccess()) {
+                return saveResult;
+            }
             // Coupons and product pictures move from the source bind code to the new one, so this
             // must follow the save.
             activeCashticketInterface.copyActiveQrCodeCoupon(sourceBindCode,p.getBindCode());

@@ -91,6 +91,7 @@ public class ActiveQrcodeService extends BaseService implements ActiveQrcodeInte
 
                 activeQrcode.setQrcodeImageUrl(qrcodeImageUrl);
                 activeQrcode.setQrcodeUrl(customerQrcodeEntity.getQrcodeUrl());
+                activeQrcode.setBindCode(activeQrcode.getSceneStr());
 
                 // If the upload fails, the method returns before the pool entry is deleted, so
                 // that pooled code stays available.
@@ -272,9 +273,9 @@ public class ActiveQrcodeService extends BaseService implements ActiveQrcodeInte
     @Override
     public ActiveQrcodeEntity getActiveQrcode(@ParameterValueKeyProvider(order = 0) String bindCode, @ParameterValueKeyProvider(order = 1) Integer activeType) {
         List<ActiveQrcodeEntity> list = this.getQrcodeList(bindCode);
-        // Picks the first qrcode of the given type. It throws NoSuchElementException when none
-        // matches, and unboxing throws when activeType is null.
-        return list.stream().filter(q -> q.getActiveType().intValue() == activeType.intValue()).findFirst().get();
+        // Picks the first qrcode of the given type, or null when none matches. Unboxing throws
+        // when activeType is null.
+        return list.stream().filter(q -> q.getActiveType().intValue() == activeType.intValue()).findFirst().orElse(null);
     }
 
     @Override
@@ -529,6 +530,7 @@ public class ActiveQrcodeService extends BaseService implements ActiveQrcodeInte
                 customerQrcodeService.deleteCustomerQrcodeById(customerQrcodeEntity.getId());
             } else {
                 logger.info("永久二维码已使用完毕.");
+                return BaseJsonVo.error("永久二维码已使用完毕");
             }
         } else {  // 非生产环境或其他平台
             activeQrcode.setSceneStr(activeQrcode.getSceneStr());
@@ -569,9 +571,12 @@ public class ActiveQrcodeService extends BaseService implements ActiveQrcodeInte
             p.setQrcodeName(p.getQrcodeName() + "(" + DateUtils.formatDate(new Date(), "MM.dd") + ")");
             // Taken before saving, because the save overwrites the bind code on this same object.
             String sourceBindCode = p.getBindCode();
-            // If the save fails (duplicate name or image error) the result is ignored and coupons
-            // and pictures are still copied.
-            activeQrcodeInterface.saveActiveQrcode(true,p);
+            // If the save fails (duplicate name or image error) its result is returned and no
+            // coupons or pictures are copied.
+            BaseJsonVo saveResult = activeQrcodeInterface.saveActiveQrcode(true,p);
+            if (!saveResult.isSuccess()) {
+                return saveResult;
+            }
             // Coupons and product pictures move from the source bind code to the new one, so this
             // must follow the save.
             activeCashticketInterface.copyActiveQrCodeCoupon(sourceBindCode,p.getBindCode());
