@@ -63,8 +63,7 @@ public class ActiveRuleService extends BaseService implements ActiveRuleInterfac
             }
             boolean temp = activeRuleMapper.insert(activeRuleEntity) >= 1;
             if (!temp) {
-                result.setError_msg("活动规则保存失败");
-                return result;
+                return BaseJsonVo.error("活动规则保存失败");
             }
             activeCashticketMapper.insertActiveCashticketBatch(activeCashTickets);
             return result;
@@ -81,6 +80,7 @@ public class ActiveRuleService extends BaseService implements ActiveRuleInterfac
             if (!temp) {
                 return BaseJsonVo.error("规则保存失败");
             }
+            removeCache(activeRuleEntity);
             activeCashticketMapper.insertActiveCashticketBatch(activeCashTickets);
             return result;
         }

@@ -57,8 +57,7 @@ public class ActiveRuleService extends ActiveBaseService implements ActiveRuleIn
             // tickets are not inserted.
             boolean temp = activeRuleMapper.insert(activeRuleEntity) >= 1;
             if (!temp) {
-                result.setError_msg("活动规则保存失败");
-                return result;
+                return BaseJsonVo.error("活动规则保存失败");
             }
             activeCashticketMapper.insertActiveCashticketBatch(activeCashTickets);
             return result;
