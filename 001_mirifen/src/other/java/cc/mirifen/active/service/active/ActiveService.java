@@ -131,12 +131,13 @@ public class ActiveService extends BaseService implements ActiveInterface {
     @Override
     @Transactional
     public BaseJsonVo saveActive(ActiveEntity active, List<ActivePropertyEntity> activePropertyyList) {
-        // On update the cache is cleared from the incoming values, not from the stored row.
+        // On update the cache is cleared from both the incoming values and the stored row.
         BaseJsonVo result = checkSaveActive(active);
         if (result.isSuccess()) {
             removeCache(active);
             // A non-empty activeNo means update; an empty one means create.
             if (!StringUtils.isEmpty(active.getActiveNo())) {//更新
+                removeCache(activeMapper.selectByPrimaryKey(active.getActiveNo()));
                 activePageInterface.saveActivePage(active);
                 active.setCreateUserid(active.getCreateUserid());
 
@@ -304,6 +305,9 @@ public class ActiveService extends BaseService implements ActiveInterface {
     @Override
     public String getActivePageUrl(String bindCode) {
         ActiveEntity activeEntity = getActiveEntityByQrcode(bindCode);
+        if (activeEntity == null) {
+            return "";
+        }
         BaseJsonVo<ActivePageEntity> baseJsonVo = activePageInterface.getActivePageEntity(activeEntity.getActiveNo());
         return baseJsonVo.isSuccess() ? baseJsonVo.getValue().getActiveUrl() : "";
     }

@@ -298,6 +298,7 @@ public class ActiveService extends BaseService implements ActiveInterface {
             // A non-empty activeNo means update. An empty one means insert with generated
             // identifiers.
             if (!StringUtils.isEmpty(active.getActiveNo())) {
+                removeCache(activeMapper.selectByPrimaryKey(active.getActiveNo()));
                 return activeMapper.updateByPrimaryKeySelective(active) >= 1 ? BaseJsonVo.success("") : BaseJsonVo.error("保存失败");
             }
             // Both activeNo and bindCode come from the same generator. getActiveEntityByQrcode
@@ -1000,6 +1001,9 @@ public class ActiveService extends BaseService implements ActiveInterface {
     @Override
     public String getActivePageUrl(String bindCode) {
         ActiveEntity activeEntity = getActiveEntityByQrcode(bindCode);
+        if (activeEntity == null) {
+            return "";
+        }
         BaseJsonVo<ActivePageEntity> baseJsonVo = activePageInterface.getActivePageEntity(activeEntity.getActiveNo());
         return baseJsonVo.isSuccess() ? baseJsonVo.getValue().getActiveUrl() : "";
     }
