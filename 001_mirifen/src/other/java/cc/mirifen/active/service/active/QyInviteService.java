@@ -24,7 +24,7 @@ public class QyInviteService extends BaseService<QyInviteEntity,Integer> impleme
         for (String s : fail_list) {
             sb.append("'").append(s).append("',");
         }
-        qyInviteMapper.updateSendResult(bindcode, sb.substring(0, sb.length() - 1));
+        qyInviteMapper.updateSendResult(bindcode, sb.substring(0, Math.max(0, sb.length() - 1)));
         logger.info("发送失败："+ JsonUtils.toJson(fail_list,false));
     }
 
