@@ -64,6 +64,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
@@ -545,7 +546,7 @@ public class CrowdService extends BaseService implements CrowdInterface {
 		this.deleCrowdPicByParam(crowdPicEntityParam);// 删除原来的图片
 
 		for (MultipartFile f : file) {
-			String fileName = getBaseFileName(new String(f.getOriginalFilename().getBytes(), "UTF-8"));
+			String fileName = UUID.randomUUID().toString().replace("-", "") + "_" + getBaseFileName(new String(f.getOriginalFilename().getBytes(), "UTF-8"));
 			// The URL is built from the same directory and name used for the upload.
 			String picUrl = ossService.getImageResoure(AliyunOSSDir.IMG_STORAGE.getPath() + fileName);
 			ossService.uploadFile(AliyunOSSDir.IMG_STORAGE, fileName, f.getInputStream());
@@ -633,7 +634,7 @@ public class CrowdService extends BaseService implements CrowdInterface {
 		ActiveEntity active = (ActiveEntity) activeService.selectByPrimaryKey(crowd.getActiveNo());
 		List<MallOrderMainEntity> crowdOrderList = this.getCrowdOrderMainList(active.getActiveNo(), crowd.getProId());
 		ExecutorService pool = Executors.newCachedThreadPool();
-		StringBuilder sb = new StringBuilder();
+		StringBuffer sb = new StringBuffer();
 		crowdOrderList.forEach(order -> {
 			pool.execute(new Runnable() {
 				@Override
@@ -684,6 +685,13 @@ public class CrowdService extends BaseService implements CrowdInterface {
 			});
 
 		});
+		pool.shutdown();
+		try {
+			pool.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			return BaseJsonVo.error("批量退款未完成");
+		}
 		if (sb.length() > 0) {
 			return BaseJsonVo.error(sb.toString());
 		}
