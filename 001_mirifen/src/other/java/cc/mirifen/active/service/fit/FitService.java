@@ -364,6 +364,9 @@ public class FitService extends ActiveBaseService implements FitInterface {
     public List<PrizeCouponVo> getActiveRuleList(String bindCode) {
         List<PrizeCouponVo> ruleVoList = new ArrayList<>();
         ActiveEntity activeEntity = activeService.getActiveEntityByQrcode(bindCode);
+        if (activeEntity == null) {
+            return ruleVoList;
+        }
         List<ActiveRuleEntity> list = activeRuleInterface.getRuleList(activeEntity.getActiveNo());
         if (list == null || list.size() < 1) {
             return new ArrayList<>();
@@ -410,21 +413,21 @@ public class FitService extends ActiveBaseService implements FitInterface {
                 BeanUtils.copyProperties(i,activeJoinRecord);
                 ActiveEntity activeEntity = activeService.getActiveEntityByActiveNo(i.getActiveNo());
                 activeJoinRecord.setActiveName(activeEntity==null?"":activeEntity.getActiveName());
-                CustomerDetailVo customerDetailVo= customerInterface.getCustomerDetail(i.getCustomerId(), activeEntity.getPlatformId());
+                CustomerDetailVo customerDetailVo= activeEntity==null?null:customerInterface.getCustomerDetail(i.getCustomerId(), activeEntity.getPlatformId());
                 activeJoinRecord.setHeadImageUrl(customerDetailVo==null?"":customerDetailVo.getHeadImageUrl());
                 activeJoinRecord.setNickName(customerDetailVo==null?"":customerDetailVo.getNickName());
                 Integer status=0;
                 // The status depends on activity type. Types 19 and 22 read status and order
                 // number from the customer's participation record. Type 11 always reports 1. Any
                 // other type reports 0. A null status becomes 0.
-                if(activeEntity.getActiveType()==19||activeEntity.getActiveType()==22){
+                if(activeEntity!=null&&(activeEntity.getActiveType()==19||activeEntity.getActiveType()==22)){
                     ActiveCustomerEntity activeCustomerEntity=activeCustomerInterface.getJoinActive(i.getCustomerId(),i.getBindCode());
                     if(activeCustomerEntity!=null){
                         status=activeCustomerEntity.getStatus();
                         activeJoinRecord.setOrderMainNo(activeCustomerEntity.getOrderMainNo());
                     }
 
-                }else if(activeEntity.getActiveType()==11){
+                }else if(activeEntity!=null&&activeEntity.getActiveType()==11){
                     status=1;
                 }
                 //根据活动取状态

@@ -301,6 +301,9 @@ public class FitService extends ActiveBaseService implements FitInterface {
     public List<PrizeCouponVo> getActiveRuleList(String bindCode) {
         List<PrizeCouponVo> ruleVoList = new ArrayList<>();
         ActiveEntity activeEntity = activeService.getActiveEntityByQrcode(bindCode);
+        if (activeEntity == null) {
+            return ruleVoList;
+        }
         List<ActiveRuleEntity> list = activeRuleInterface.getRuleList(activeEntity.getActiveNo());
         if (list != null && list.size() >= 1) {
             // Rules come out in ascending order of minimum invites, for display.
