@@ -330,6 +330,7 @@ public class GrouponService extends BaseService implements GrouponInterface {
                         // product rows.
                         List<BigDecimal> result = mallOrderGroupProductEntityList.stream().map(c -> c.getRefundAmount()).collect(Collectors.toList());
 
+                        sumRefund = BigDecimal.ZERO;
                         if (CollectionUtils.isNotEmpty(result)) {
                             sumRefund = result.stream().reduce(BigDecimal.ZERO, BigDecimal::add);
                             logger.info("团:{}订单:{},商品退款金额:{}", grouponVo.getInviteId(), orderMainEntity.getOrderMainNo(), sumRefund);
