@@ -643,6 +643,7 @@ public class ActiveInviteService extends BaseService implements ActiveInviteInte
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
+            return BaseJsonVo.error(e.getMessage());
         }
 
 
@@ -852,7 +853,7 @@ public class ActiveInviteService extends BaseService implements ActiveInviteInte
     public BaseJsonVo updatePrizeFund(String customerId, String bindCode) {
 
         ActiveInviteEntity activeInviteEntity = this.getActiveInviteEntity(customerId, bindCode);
-        if (activeInviteEntity.getBalanceCount() < 0) {
+        if (activeInviteEntity.getBalanceCount() <= 0) {
             logger.info("查询到无可取基金..customerId={},bindCode={}", customerId, bindCode);
             return BaseJsonVo.error("无可取基金");
         }

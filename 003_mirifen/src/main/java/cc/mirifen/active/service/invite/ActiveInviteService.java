@@ -803,6 +803,7 @@ public class ActiveInviteService extends ActiveBaseService implements ActiveInvi
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
+            return BaseJsonVo.error(e.getMessage());
         }
         return BaseJsonVo.success("");
     }
