@@ -146,9 +146,9 @@ public class ActiveLuckyDrawService extends BaseService<ActiveLuckyDrawEntity, S
     public BaseJsonVo updatePrizeCheck(String luckyDrawId) {
         ActiveLuckyDrawEntity drawEntity=     luckyDrawMapper.selectByPrimaryKey(luckyDrawId);
         if(drawEntity!=null){
-            // Unlike beginTime in updateDrawCheck, openTime is not null-checked here. Prizes lock
+            // As with beginTime in updateDrawCheck, openTime is null-checked here. Prizes lock
             // once the open time has passed.
-            if(drawEntity.getOpenTime().before(new Date())){
+            if(drawEntity.getOpenTime()!=null && drawEntity.getOpenTime().before(new Date())){
                 return BaseJsonVo.error("抽奖已经开始，不能修改/删除");
             }
             if(drawEntity.getStatus()!=0) {
@@ -169,7 +169,7 @@ public class ActiveLuckyDrawService extends BaseService<ActiveLuckyDrawEntity, S
 
         // An active row must exist for bindCode, and it must have status 1 with an end time not
         // yet passed.
-        if (activeEntity.getEndTime().before(new Date()) || !Objects.equals(activeEntity.getStatus(), 1)) {
+        if (activeEntity == null || activeEntity.getEndTime().before(new Date()) || !Objects.equals(activeEntity.getStatus(), 1)) {
             return BaseJsonVo.error("活动已结束");
         }
 
