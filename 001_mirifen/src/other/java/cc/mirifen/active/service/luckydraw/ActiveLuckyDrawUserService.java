@@ -176,6 +176,8 @@ public class ActiveLuckyDrawUserService extends BaseService<ActiveLuckyDrawUserE
             drawEntity = (ActiveLuckyDrawEntity) drawInterface.selectByPrimaryKey(luckyDrawId);
         else
             drawEntity = drawInterface.getOpenLuckyDraw();
+        if (drawEntity == null)
+            return BaseJsonVo.error("抽奖对象为空");
         return drawInterface.buildNextPeriod(drawEntity.getBindCode());
     }
 
