@@ -106,7 +106,7 @@ public class RedpackageService extends ActiveBaseService implements RedpackageIn
         ActiveEntity activeEntity = activeService.getActiveEntityByQrcode(bindCode);
         List<RedpackageConfigDetailVo> list = activeCashticketService.getRedpackageConfigVoList(activeEntity.getActiveNo(), 2, userType);
         if( list != null && list.size() >= 1 ){
-            return list.stream().filter((c) -> bindCode.equals(c.getBindCode())).findFirst().get();
+            return list.stream().filter((c) -> bindCode.equals(c.getBindCode())).findFirst().orElse(null);
 
         }
         return null;

@@ -122,9 +122,9 @@ public class RedpackageService extends ActiveBaseService implements RedpackageIn
         ActiveEntity activeEntity = activeService.getActiveEntityByQrcode(bindCode);
         List<RedpackageConfigDetailVo> list = activeCashticketService.getRedpackageConfigVoList(activeEntity.getActiveNo(),2,userType);
         if (list != null && list.size() >= 1) {
-            // If the list has entries but none matches bindCode, get() throws
-            // NoSuchElementException. A null or empty list returns null.
-            return list.stream().filter(c -> bindCode.equals(c.getBindCode())).findFirst().get();
+            // If the list has entries but none matches bindCode, null is returned, as for a null
+            // or empty list.
+            return list.stream().filter(c -> bindCode.equals(c.getBindCode())).findFirst().orElse(null);
         }
         return null;
     }
