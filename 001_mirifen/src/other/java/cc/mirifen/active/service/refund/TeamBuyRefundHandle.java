@@ -39,6 +39,7 @@ public class TeamBuyRefundHandle extends ActiveRefundBase implements ActiveRefun
                     List<MallOrderEntity> orderList = this.mallOrderInterface.getOrderList(orderMainEntity.getOrderMainNo());
                     // Each sub-order gets its own application and approval, and a failure on one
                     // sub-order does not stop the rest.
+                    boolean approved = false;
                     for (MallOrderEntity mallOrderEntity : orderList) {
                         BaseJsonVo baseJsonVo = this.refundApply2(mallOrderEntity.getOrderNo(), "团购超时退款");
                         if(baseJsonVo.isSuccess()){
@@ -46,22 +47,24 @@ public class TeamBuyRefundHandle extends ActiveRefundBase implements ActiveRefun
                             MallRefundEntity refundEntity = (MallRefundEntity)baseJsonVo.getValue();
                             baseJsonVo = this.payRefundCheck(refundEntity.getRefundId());
                             if(baseJsonVo.isSuccess()){
-                                // The status update and failure notice run once per approved
-                                // sub-order, so a main order with several sub-orders triggers them
-                                // several times.
-                                this.grouponInterface.updateGrouponOrderStatus(c);
+                                // The status update and failure notice run once per main order
+                                // after the loop if any sub-order was approved.
+                                approved = true;
                                 logger.info("退款审核成功: orderNo:{}",c.getOrderMainNo());
-                                // The notice handler is chosen by platform; with no handler, no
-                                // notice is sent.
-                                GrouponMessageHandle grouponMessageHandle = this.grouponMessageContext.getGrouponMessageHanle(orderMainEntity.getPlatformId());
-                                if(grouponMessageHandle != null){
-                                    grouponMessageHandle.joinGrouponNoticeFail(c);
-                                }
                             }else{
                                 logger.info("退款失败: orderNo:{},message={}",c.getOrderMainNo(),baseJsonVo.getMessage());
                             }
                         }else{
                             logger.info("申请退款失败: orderNo:{},message={}",c.getOrderMainNo(),baseJsonVo.getMessage());
+                        }
+                    }
+                    if(approved){
+                        this.grouponInterface.updateGrouponOrderStatus(c);
+                        // The notice handler is chosen by platform; with no handler, no
+                        // notice is sent.
+                        GrouponMessageHandle grouponMessageHandle = this.grouponMessageContext.getGrouponMessageHanle(orderMainEntity.getPlatformId());
+                        if(grouponMessageHandle != null){
+                            grouponMessageHandle.joinGrouponNoticeFail(c);
                         }
                     }
                 }else {
