@@ -36,6 +36,7 @@ public class ActivityJobsTest extends JobTestBase {
         jdbc.update("DELETE FROM active_lucky_draw WHERE id = ?", no);
         jdbc.update("DELETE FROM active_lucky_draw_prize WHERE lucky_draw_id = ?", no);
         jdbc.update("DELETE FROM active_lucky_draw_user WHERE lucky_draw_id = ?", no);
+        jdbc.update("DELETE FROM active_reserve WHERE pro_id = ?", no);
         jdbc.update("DELETE FROM qy_invite WHERE customer_id = ?", no);
         jdbc.update("DELETE FROM active_invite_detail WHERE customer_id = ?", no);
     }
@@ -79,6 +80,16 @@ public class ActivityJobsTest extends JobTestBase {
         run(LuckyJob.class);
         assertEquals(2, drawStatus());
         assertEquals("t5-c", jdbc.queryForObject("SELECT customer_id FROM active_lucky_draw_user WHERE lucky_draw_id = ? AND prize_id = ?", String.class, no, no));
+    }
+
+    @Test
+    public void theDrawMarksTheSubscribersReminderSent() throws Exception {
+        jdbc.update("INSERT INTO active_lucky_draw (id, bind_code, status, period, begin_time, end_time) VALUES (?, ?, 0, 1, '2000-01-01', '2000-01-02')", no, no);
+        jdbc.update("INSERT INTO active_lucky_draw_prize (id, lucky_draw_id, level, prize_type, prize_mode, prize_count, prize_name) VALUES (?, ?, 2, 1, 1, 1, 't5')", no, no);
+        jdbc.update("INSERT INTO active_lucky_draw_user (lucky_draw_id, bind_code, customer_id, is_used, subscribe_total_count) VALUES (?, ?, 't5-customer', 0, 1)", no, no);
+        jdbc.update("INSERT INTO active_reserve (customer_id, pro_id, is_send, create_time) VALUES ('t5-customer', ?, '0', NOW())", no);
+        run(LuckyJob.class);
+        assertEquals("1", jdbc.queryForObject("SELECT is_send FROM active_reserve WHERE pro_id = ?", String.class, no));
     }
 
     @Test

@@ -177,7 +177,11 @@ public class ReserveService extends BaseService implements ReserveInterface {
             ActiveReserveEntity search = new ActiveReserveEntity();
             search.setProId(activeReserveEntity.getProId());
             search.setCustomerId(activeReserveEntity.getCustomerId());
-            activeReserveEntity = (ActiveReserveEntity) reserveMapper.getSingle(search);
+            ActiveReserveEntity found = (ActiveReserveEntity) reserveMapper.getSingle(search);
+            if (found != null) {
+                BeanUtils.copyProperties(activeReserveEntity, found, "id");
+            }
+            activeReserveEntity = found;
         }
 
         if (activeReserveEntity != null) {

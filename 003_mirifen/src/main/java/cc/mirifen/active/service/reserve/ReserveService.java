@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
@@ -456,7 +457,11 @@ public class ReserveService extends ActiveBaseService implements ReserveInterfac
             ActiveReserveEntity search = new ActiveReserveEntity();
             search.setProId(activeReserveEntity.getProId());
             search.setCustomerId(activeReserveEntity.getCustomerId());
-            activeReserveEntity = (ActiveReserveEntity) reserveMapper.getSingle(search);
+            ActiveReserveEntity found = (ActiveReserveEntity) reserveMapper.getSingle(search);
+            if (found != null) {
+                BeanUtils.copyProperties(activeReserveEntity, found, "id");
+            }
+            activeReserveEntity = found;
         }
 
         if (activeReserveEntity != null) {
