@@ -125,9 +125,10 @@ public class ActiveSaleBase extends ActiveBaseService {
             }
         }
         catch (Exception e){
-            // Exceptions stop here, so the caller cannot see a failed update and later steps still
+            // Exceptions are passed on, so the caller sees a failed update and later steps do not
             // run.
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

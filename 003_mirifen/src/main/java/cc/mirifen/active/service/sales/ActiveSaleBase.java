@@ -166,6 +166,7 @@ public class ActiveSaleBase extends ActiveBaseService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
