@@ -21,6 +21,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -138,10 +139,9 @@ public class SaleQrcodeHandle extends ActiveSaleBase implements
 			}
 			logger.info("接受:json:{}", ((MallOrderVo) mainOrderVo.getMallOrderVos().get(0))
 					.getDefineField());
-			inviteId = JsonUtils.stringToMap(
+			inviteId = Objects.toString(JsonUtils.stringToMap(
 					URLDecoder.decode(((MallOrderVo) mainOrderVo.getMallOrderVos().get(0))
-							.getDefineField(), "utf-8")).get("inviteId")
-					.toString();
+							.getDefineField(), "utf-8")).get("inviteId"), "");
 
 			if (StringUtils.isEmpty(inviteId)) {
 				logger.error("拼单inviteId 为空,订单号:{},非邀请购买，customerId={}",
@@ -178,7 +178,7 @@ public class SaleQrcodeHandle extends ActiveSaleBase implements
 		// A customer's first order (num == 1) uses the code's shareCount unless it is null or 0;
 		// every other case uses 10. For example, shareCount 5 gives 5 on the first order and 10 on
 		// the second.
-		int amount =  num == 1 ? (activeQrcodeEntity.getShareCount() != null
+		int amount =  num == 1 && activeQrcodeEntity != null ? (activeQrcodeEntity.getShareCount() != null
 				&& activeQrcodeEntity.getShareCount() != 0 ? activeQrcodeEntity.getShareCount() : 10) : 10;
 		
 		// The fund amount replaces payAmount on the caller's entity, so updateUnTakedFund and the

@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -127,7 +128,7 @@ public class SaleQrcodeHandle extends ActiveSaleBase implements ActiveSaleHandle
             // The field arrives URL-encoded. It is decoded as UTF-8 and parsed into a JSON map,
             // and inviteId is read from that map.
             Map<String, Object> jsonData = JsonUtils.stringToMap(URLDecoder.decode(((MallOrderVo) mainOrderVo.getMallOrderVos().get(0)).getDefineField(), "utf-8"));
-            inviteId = jsonData.get("inviteId").toString();
+            inviteId = Objects.toString(jsonData.get("inviteId"), "");
             if (StringUtils.isEmpty(inviteId)) {
                 logger.error("图片传播活动inviteId 为空,订单号:{},非邀请购买，customerId={}", mainOrderVo.getMainOrderNo(), mainOrderVo.getCustomerId());
                 return BaseJsonVo.success("非邀请购买");
