@@ -15,6 +15,7 @@ import cc.mirifen.mall.entity.trade.MallOrderVo;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -88,7 +89,7 @@ public class TeamBuyHandle extends ActiveSaleBase implements ActiveSaleHandle{
             }
             if(StringUtils.isNotEmpty(((MallOrderVo) mainOrderVo.getMallOrderVos().get(0)).getDefineField())){
                 logger.info("接受:json:{}",((MallOrderVo) mainOrderVo.getMallOrderVos().get(0)).getDefineField());
-                String inviteId =JsonUtils.stringToMap(URLDecoder.decode(((MallOrderVo) mainOrderVo.getMallOrderVos().get(0)).getDefineField(),"utf-8")).get("inviteId").toString();
+                String inviteId =Objects.toString(JsonUtils.stringToMap(URLDecoder.decode(((MallOrderVo) mainOrderVo.getMallOrderVos().get(0)).getDefineField(),"utf-8")).get("inviteId"), null);
                 if(StringUtils.isNotEmpty(inviteId)){
                     grouponOrderVo.setInviteId(inviteId);
                     // Role type 2 is set only when an inviteId is present; otherwise the role

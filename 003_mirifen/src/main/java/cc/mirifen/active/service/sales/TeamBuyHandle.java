@@ -14,6 +14,7 @@ import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -85,7 +86,7 @@ public class TeamBuyHandle extends ActiveSaleBase implements ActiveSaleHandle{
            // parsed as JSON. When it is empty, no groupon order is saved here.
            if(StringUtils.isNotEmpty(mainOrderVo.getMallOrderVos().get(0).getDefineField())) {
                logger.info("接受:json:{}", mainOrderVo.getMallOrderVos().get(0).getDefineField());
-               String inviteId=JsonUtils.stringToMap(URLDecoder.decode(mainOrderVo.getMallOrderVos().get(0).getDefineField(), "utf-8")).get("inviteId").toString();
+               String inviteId=Objects.toString(JsonUtils.stringToMap(URLDecoder.decode(mainOrderVo.getMallOrderVos().get(0).getDefineField(), "utf-8")).get("inviteId"), null);
                if(StringUtils.isNotEmpty(inviteId)) {
                    //加入团购
                    grouponOrderVo.setInviteId(inviteId);
