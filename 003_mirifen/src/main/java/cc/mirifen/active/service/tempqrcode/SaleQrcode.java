@@ -72,7 +72,7 @@ public class SaleQrcode extends ActiveBaseService implements TempQrcodeHandle{
             return BaseJsonVo.error("未知的活动二维码");
         }
 
-        ActiveInviteEntity activeInviteEntity = activeInviteService.getActiveInviteEntity(sourceQrcode.getCustomerId(), qrcodeEntity.getBindCode(), activeEntity);
+        ActiveInviteEntity activeInviteEntity = activeInviteService.getActiveInviteEntity(sourceQrcode.getCustomerId(), activeQrcodeEntity.getBindCode(), activeEntity);
         if (activeInviteEntity == null){
             logger.error("查询用户邀请记录为空,customerId={},ActiveNo={}",sourceQrcode.getCustomerId(),activeEntity.getActiveNo());
             return BaseJsonVo.error("未知错误");
