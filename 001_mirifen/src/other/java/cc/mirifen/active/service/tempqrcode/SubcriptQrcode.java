@@ -68,8 +68,12 @@ public class SubcriptQrcode extends ActiveBaseService implements TempQrcodeHandl
         }
 
         ActiveEntity activeEntity = activeService.getActiveEntityByActiveNo(sourceQrcode.getActiveNo());
+        if (activeEntity == null) {
+            logger.error("活动不存在,activeNo={}",sourceQrcode.getActiveNo());
+            return BaseJsonVo.error("活动不存在");
+        }
         if (activeEntity != null) {
-            // Status 0 or a past end time stops the scan here. A missing active skips this check.
+            // Status 0 or a past end time stops the scan here. A missing active has already returned above.
             if (activeEntity.getStatus() == 0 || activeEntity.getEndTime().before(DateUtils.now())) {
                 logger.info("{}活动已结束",activeEntity.getActiveName());
                 return BaseJsonVo.error("活动已结束");
