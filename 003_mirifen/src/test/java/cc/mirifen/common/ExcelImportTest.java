@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +97,19 @@ public class ExcelImportTest {
         assertEquals("上传成功", importService.importCustomerInfoUrl(new MockMultipartFile("f", "ids.xlsx", null, in), "act").getValue());
         assertEquals("act", jdbc.queryForObject("SELECT action FROM message_remain WHERE channel_customer_id = ?", String.class, key + "o"));
         assertEquals(400, importService.importCustomerInfoUrl(new MockMultipartFile("f", "ids.csv", null, new byte[0]), "act").getStatus());
+    }
+
+    @Test
+    public void uploadedWorkbookIsReadPastAnEmptyRow() throws Exception {
+        customer();
+        XSSFWorkbook workbook = new XSSFWorkbook();
+        Sheet sheet = workbook.createSheet();
+        sheet.createRow(0).createCell(0).setCellValue("id");
+        sheet.createRow(2).createCell(0).setCellValue(key + "o");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        workbook.write(out);
+        assertEquals("上传成功", importService.importCustomerInfoUrl(new MockMultipartFile("f", "ids.xlsx", null, out.toByteArray()), "act").getValue());
+        assertEquals("act", jdbc.queryForObject("SELECT action FROM message_remain WHERE channel_customer_id = ?", String.class, key + "o"));
     }
 
     @Test

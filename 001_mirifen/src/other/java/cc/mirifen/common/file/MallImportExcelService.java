@@ -10,6 +10,8 @@ import cc.mirifen.mall.iservice.customer.CustomerInterface;
 import cc.mirifen.mall.iservice.weixin.MallMessageRemainInterface;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -62,7 +64,7 @@ public class MallImportExcelService {
         } else {
             try {
                 // This holds one string per physical row of the first column. If the workbook
-                // cannot be opened the list is empty, which ends in the "文档为空" reply.
+                // cannot be opened an exception is thrown, which ends in the error reply.
                 List<String> idList = this.readExcelContentByList(file);
                 StringBuffer sqlSb = new StringBuffer();
                 if (idList.size() > 0) {
@@ -315,24 +317,26 @@ public class MallImportExcelService {
         // Any name not ending in ".xls" goes to the .xlsx parser.
         boolean isExcel2003 = file.getOriginalFilename().endsWith(".xls");
         List<String> list = new ArrayList<>();
+        InputStream inputStream = null;
         try {
+            inputStream = file.getInputStream();
             if(isExcel2003){
                 //早期excel2003的类型.xls
-                workbook = new HSSFWorkbook(file.getInputStream());
+                workbook = new HSSFWorkbook(inputStream);
             }else{
                 //新的excel2007以上格式的类型.xlsx
-                workbook = new XSSFWorkbook(file.getInputStream());
+                workbook = new XSSFWorkbook(inputStream);
             }
             // Only the first sheet and its first column are read. A header row, if present, is
             // returned like any other row.
             Sheet sheet = workbook.getSheetAt(0);
-            int rowNum = sheet.getPhysicalNumberOfRows();
+            int rowNum = sheet.getPhysicalNumberOfRows() == 0 ? 0 : sheet.getLastRowNum() + 1;
             for(int i=0; i<rowNum; i++){
                 // A missing cell still adds "", so list positions stay in line with rows.
                 String cellValue = "";
                 Row rowHead = sheet.getRow(i);
                 Map<String, String> map = new HashMap<>();
-                Cell cell = rowHead.getCell(0);
+                Cell cell = rowHead == null ? null : rowHead.getCell(0);
                 //根据不同类型转化成字符串
                 if(cell != null){
                     switch (cell.getCellType()) {
@@ -346,8 +350,12 @@ public class MallImportExcelService {
                             cellValue = cell.getStringCellValue();
                             break;
                         case Cell.CELL_TYPE_FORMULA: // 公式
-                            // This reads the cached numeric result of the formula.
-                            cellValue = new BigDecimal(cell.getNumericCellValue()).toPlainString();
+                            // This reads the cached text or numeric result of the formula.
+                            if (cell.getCachedFormulaResultType() == Cell.CELL_TYPE_STRING) {
+                                cellValue = cell.getStringCellValue();
+                            } else {
+                                cellValue = new BigDecimal(cell.getNumericCellValue()).toPlainString();
+                            }
                             break;
                         case Cell.CELL_TYPE_BLANK: // 空值
                             cellValue = "";
@@ -372,9 +380,22 @@ public class MallImportExcelService {
             long time = endTime-startTime;
             log.info("*************************readExcelContentByList.Time*************************time={}",time);
         } catch (IOException e) {
-            // The failure is only printed, and the list is returned as built, empty when the
-            // workbook cannot be opened.
+            // The failure is printed and passed on to the caller.
             e.printStackTrace();
+            throw new UncheckedIOException(e);
+        } finally {
+            try {
+                if (workbook != null) {
+                    workbook.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
         return  list;
     }

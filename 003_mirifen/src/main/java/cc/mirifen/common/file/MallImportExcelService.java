@@ -9,6 +9,8 @@ import cc.mirifen.mall.iservice.customer.CustomerInterface;
 import cc.mirifen.mall.iservice.weixin.MallMessageRemainInterface;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
@@ -134,8 +136,7 @@ public class MallImportExcelService{
 
     /**
      * Returns one string per row read, starting at row 0, so a header row is returned as an id
-     * too. On IOException the trace is printed and whatever was read so far is returned, usually
-     * an empty list.
+     * too. On IOException the trace is printed and the failure is passed on to the caller.
      */
     public List<String> readExcelContentByList(MultipartFile file) {
         Workbook workbook = null;
@@ -144,21 +145,23 @@ public class MallImportExcelService{
         boolean isExcel2003 = file.getOriginalFilename().endsWith(".xls");		//是否是2003的excel，返回true就是2003
 
         List<String> list = new ArrayList<>();
+        InputStream inputStream = null;
         try{
+            inputStream = file.getInputStream();
             if(isExcel2003){
-                workbook = new HSSFWorkbook(file.getInputStream());     //2003
+                workbook = new HSSFWorkbook(inputStream);     //2003
             }else{
-                workbook = new XSSFWorkbook(file.getInputStream());
+                workbook = new XSSFWorkbook(inputStream);
             }
             Sheet sheet = workbook.getSheetAt(0);
-            // getPhysicalNumberOfRows counts only rows that exist, and the loop uses that count as
-            // the index bound for getRow.
-            int rowNum = sheet.getPhysicalNumberOfRows();
+            // The loop runs up to the last row index, so an empty row in between (null from
+            // getRow) reads as "" and the rows after it are still read.
+            int rowNum = sheet.getPhysicalNumberOfRows() == 0 ? 0 : sheet.getLastRowNum() + 1;
             for(int i = 0; i < rowNum; i++){
                 String cellValue = "";
                 Row rowHead = sheet.getRow(i);
                 Map<String, Object> hmap = new HashMap<String, Object>();
-                Cell cell = rowHead.getCell(0);
+                Cell cell = rowHead == null ? null : rowHead.getCell(0);
                 if(cell != null) {
                     switch (cell.getCellType()) {
                         case Cell.CELL_TYPE_NUMERIC:
@@ -170,8 +173,12 @@ public class MallImportExcelService{
                             cellValue = cell.getStringCellValue();
                             break;
                         case Cell.CELL_TYPE_FORMULA:
-                            // A formula cell is read through its cached numeric result.
-                            cellValue = new BigDecimal(cell.getNumericCellValue()).toPlainString();
+                            // A formula cell is read through its cached text or numeric result.
+                            if (cell.getCachedFormulaResultType() == Cell.CELL_TYPE_STRING) {
+                                cellValue = cell.getStringCellValue();
+                            } else {
+                                cellValue = new BigDecimal(cell.getNumericCellValue()).toPlainString();
+                            }
                             break;
                         case Cell.CELL_TYPE_BLANK:
                             cellValue = "";
@@ -191,6 +198,20 @@ public class MallImportExcelService{
             }
         }catch (IOException e) {
             e.printStackTrace();
+            throw new UncheckedIOException(e);
+        } finally {
+            try {
+                if (workbook != null) {
+                    workbook.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
 
         return list;
