@@ -81,6 +81,14 @@ public class LoginTest {
         assertTrue(String.valueOf(stale.getHeaders().get("Set-Cookie")).contains("mirifen_token=; Max-Age=0"));
     }
 
+    /** The Referer's host decides: a listed domain further on in the address of another site does not count. */
+    @Test
+    public void refererCountsByItsHost() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        c.headers.set(HttpHeaders.REFERER, "http://elsewhere.example/page?from=localhost");
+        assertEquals(40001, c.call(rest, "/customer/getCustomerDetail").get("status"));
+    }
+
     @Test
     public void smsCodeLogsInByMobile() {
         LoggedInCustomer c = new LoggedInCustomer(ctx, null);

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 
 import java.net.InetAddress;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 import javax.servlet.http.HttpServletRequest;
@@ -139,8 +140,10 @@ public class LoginInterceptor implements HandlerInterceptor {
 
                         // 对请求来源referer进行验证，是否存在于配置的表单中
                         boolean isExistsDomain = false;
+                        String refHost = hostOf(rurl);
                         for (String str : ls) {
-                            if (rurl.contains(str)) {
+                            String host = hostOf(str);
+                            if (!host.isEmpty() && (refHost.equals(host) || refHost.endsWith("." + host))) {
                                 isExistsDomain = true;
                                 break;
                             }
@@ -162,6 +165,31 @@ public class LoginInterceptor implements HandlerInterceptor {
         }
         //放行
         return true;
+    }
+
+    /**
+     * 取地址中的主机名（小写）
+     */
+    private static String hostOf(String s) {
+        String t = s.trim();
+        int i = t.indexOf("://");
+        if (i >= 0) {
+            t = t.substring(i + 3);
+        }
+        int end = t.length();
+        for (char c : "/?#".toCharArray()) {
+            int j = t.indexOf(c);
+            if (j >= 0 && j < end) {
+                end = j;
+            }
+        }
+        t = t.substring(0, end);
+        t = t.substring(t.lastIndexOf('@') + 1);
+        int colon = t.startsWith("[") ? t.indexOf(']') + 1 : t.indexOf(':');
+        if (colon > 0) {
+            t = t.substring(0, colon);
+        }
+        return t.toLowerCase(Locale.ROOT);
     }
 
     /**
