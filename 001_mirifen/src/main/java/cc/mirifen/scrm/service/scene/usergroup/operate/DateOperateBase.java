@@ -31,6 +31,9 @@ public class DateOperateBase {
      */
     private static final Pattern RELATIVE_PARAM = Pattern.compile("\\s*[+-]?\\d+\\s*-\\s*[A-Za-z_]+\\s*");
 
+    /** The hyphen that ends an item's amount, so the sign of "-3-DAY" stays with the amount. */
+    private static final Pattern AMOUNT_HYPHEN = Pattern.compile("(?<=\\d)\\s*-");
+
     @Autowired
     private OperateTypeInterface operateTypeInterface;
 
@@ -90,7 +93,7 @@ public class DateOperateBase {
                 // Validates the params, then turns the hyphen after each amount into a space, so
                 // "3-DAY,5-DAY" becomes INTERVAL 3 DAY and INTERVAL 5 DAY. The converted string is
                 // written back into filtersRule.
-                filtersRule.setParams(relativeParams(filtersRule.getParams()).replaceAll("(?<=\\d)\\s*-", " "));
+                filtersRule.setParams(AMOUNT_HYPHEN.matcher(relativeParams(filtersRule.getParams())).replaceAll(" "));
                 where = propertyEntity.getPropertyField() + " BETWEEN DATE_ADD(" + date + ",INTERVAL  " + filtersRule.getParams().split(",")[0] + ") " +
                         "AND DATE_ADD(" + date + ",INTERVAL " + filtersRule.getParams().split(",")[1] + ")";
             } else {
@@ -138,7 +141,7 @@ public class DateOperateBase {
                 // "3-DAY" gives field >= ADDDATE(date,INTERVAL -3 DAY) AND field <
                 // ADDDATE(date,INTERVAL -2 DAY). That is exactly the one unit three back.
                 if (Objects.equals(filtersRule.getTimeTypeId(), TimeTypeEnum.relative_time.getValue())) {
-                    where = propertyEntity.getPropertyField() + " >= ADDDATE(" + date + ",INTERVAL -" + relativeParams(filtersRule.getParams()).replaceAll("(?<=\\d)\\s*-", " ") + ") AND " + propertyEntity.getPropertyField() +
+                    where = propertyEntity.getPropertyField() + " >= ADDDATE(" + date + ",INTERVAL -" + AMOUNT_HYPHEN.matcher(relativeParams(filtersRule.getParams())).replaceAll(" ") + ") AND " + propertyEntity.getPropertyField() +
                             "<ADDDATE(" + date + ",INTERVAL " + getBeforeParam(filtersRule.getParams()) + ")";
                 } else {
                     where = propertyEntity.getPropertyField() + " > " + quote(filtersRule.getParams()) + " ";
@@ -152,7 +155,7 @@ public class DateOperateBase {
 
                     // Writes the converted value back. For example, "7-DAY" gives field >=
                     // DATE_ADD(date,INTERVAL -7 DAY).
-                    filtersRule.setParams(relativeParams(filtersRule.getParams()).replaceAll("(?<=\\d)\\s*-", " "));
+                    filtersRule.setParams(AMOUNT_HYPHEN.matcher(relativeParams(filtersRule.getParams())).replaceAll(" "));
 
                     where = propertyEntity.getPropertyField() + " >= DATE_ADD(" + date + ",INTERVAL -" + filtersRule.getParams() + ") ";
                 } else {
@@ -165,7 +168,7 @@ public class DateOperateBase {
                 // "3-DAY" gives field >= ADDDATE(date,INTERVAL +3 DAY) AND field <
                 // ADDDATE(date,INTERVAL +4 DAY), the single unit three ahead.
                 if (Objects.equals(filtersRule.getTimeTypeId(), TimeTypeEnum.relative_time.getValue())) {
-                    where = propertyEntity.getPropertyField() + ">=ADDDATE(" + date + ",INTERVAL +" + relativeParams(filtersRule.getParams()).replaceAll("(?<=\\d)\\s*-", " ") + ") AND " + propertyEntity.getPropertyField() +
+                    where = propertyEntity.getPropertyField() + ">=ADDDATE(" + date + ",INTERVAL +" + AMOUNT_HYPHEN.matcher(relativeParams(filtersRule.getParams())).replaceAll(" ") + ") AND " + propertyEntity.getPropertyField() +
                             " < ADDDATE(" + date + ",INTERVAL " + getAfterParam(filtersRule.getParams()) + ")";
                 } else {
                     where = propertyEntity.getPropertyField() + " < " + quote(filtersRule.getParams());
@@ -178,7 +181,7 @@ public class DateOperateBase {
 
                     // Writes the converted value back. For example, "7-DAY" gives field <=
                     // DATE_ADD(date,INTERVAL 7 DAY).
-                    filtersRule.setParams(relativeParams(filtersRule.getParams()).replaceAll("(?<=\\d)\\s*-", " "));
+                    filtersRule.setParams(AMOUNT_HYPHEN.matcher(relativeParams(filtersRule.getParams())).replaceAll(" "));
 
                     where = propertyEntity.getPropertyField() + " <= DATE_ADD(" + date + ",INTERVAL " + filtersRule.getParams() + ") ";
                 } else {
@@ -265,7 +268,7 @@ public class DateOperateBase {
     private String getBeforeParam(String param) {
         // The exclusive end is one unit later than the value. "3-DAY" gives "-2 DAY", and "0-DAY"
         // gives "1 DAY".
-        String[] parts = param.split("(?<=\\d)\\s*-", 2);
+        String[] parts = AMOUNT_HYPHEN.split(param, 2);
         Integer value = Integer.valueOf(parts[0].trim());
         String measure = parts[1].trim();
 
@@ -286,7 +289,7 @@ public class DateOperateBase {
         // integer before the hyphen that follows its digits.
         if (param.split(",").length > 1) {
             for (String str : param.split(",")) {
-                arr.add(Integer.valueOf(str.split("(?<=\\d)\\s*-", 2)[0].trim()));
+                arr.add(Integer.valueOf(AMOUNT_HYPHEN.split(str, 2)[0].trim()));
             }
         }
         return arr;
@@ -339,7 +342,7 @@ public class DateOperateBase {
     // 日期+1天 在+5天后 时间类型: 天-时/分/秒
     private String getAfterParam(String param) {
         // The exclusive end is one unit after the value. For example, "3-DAY" gives "+4 DAY".
-        String[] parts = param.split("(?<=\\d)\\s*-", 2);
+        String[] parts = AMOUNT_HYPHEN.split(param, 2);
         Integer value = Integer.valueOf(parts[0].trim());
         String measure = parts[1].trim();
         return "+" + (value + 1) + " " + measure;
