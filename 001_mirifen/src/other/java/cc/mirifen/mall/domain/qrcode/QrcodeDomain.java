@@ -123,8 +123,6 @@ public class QrcodeDomain implements IQrcodeDomain {
             return BaseJsonVo.error("添加失败");
         }
 
-        redisService.sadd("Avilable_QR_IDS", qr.getId());
-
         if (add) {
 
             String url = "";
@@ -173,6 +171,7 @@ public class QrcodeDomain implements IQrcodeDomain {
                 imOut = ImageIO.createImageOutputStream(bs);
 
                 ImageIO.write(bi, "jpg", imOut);
+                imOut.close();
                 InputStream is = new ByteArrayInputStream(bs.toByteArray());
                 // The image is encoded as jpg and stored under the id, e.g. id 42 gives "42.jpg".
                 qrImgUrl = ossService.uploadFile(AliyunOSSDir.QRCODE_IMG_ROOT_STORAGE, String.valueOf(qr.getId()) + ".jpg", is);
@@ -188,6 +187,7 @@ public class QrcodeDomain implements IQrcodeDomain {
             // full link and image path.
             qrcodeService.updateByPrimaryKey(qr);
         }
+        redisService.sadd("Avilable_QR_IDS", qr.getId());
         return BaseJsonVo.success(qr);
     }
 
@@ -229,7 +229,7 @@ public class QrcodeDomain implements IQrcodeDomain {
             return BaseJsonVo.success("保存成功");
         }
 
-        return BaseJsonVo.success("保存失败");
+        return insertOrUpdateResult > 0 ? BaseJsonVo.success("保存成功") : BaseJsonVo.error("保存失败");
     }
 
     @Override
