@@ -198,7 +198,7 @@ public class AccountBalanceService extends  BaseService implements AccountBalanc
      */
 	@Override
 	public BaseJsonVo activeCharge(String customerId,BigDecimal increaseAmount, String detailSubTypeDesc,Boolean notice,String noticeText,String remark){
-        BaseJsonVo<BalanceChangeDTO> balanceChange = balanceApi.activeCharge(customerId, increaseAmount, detailSubTypeDesc, true, noticeText, remark);
+        BaseJsonVo<BalanceChangeDTO> balanceChange = balanceApi.activeCharge(customerId, increaseAmount, detailSubTypeDesc, !Boolean.FALSE.equals(notice), noticeText, remark);
         //清缓存
         customerInterface.removeCache(customerId);
         if (!balanceChange.isSuccess()) {

@@ -250,7 +250,7 @@ public class AccountBalanceService extends BaseService implements AccountBalance
         // A four-digit random suffix (1000 to 9998) is appended to the hash. The resulting code
         // goes into the subtype description sent to the balance API.
         String code = String.valueOf(Math.abs(key.hashCode())) + String.valueOf(RandomUtils.nextInt(1000, 9999));
-        BaseJsonVo<BalanceChangeDTO> balanceChange = balanceApi.activeCharge(customerId, increaseAmount, detailSubTypeDesc + "_" + code, true, noticeText, remark);
+        BaseJsonVo<BalanceChangeDTO> balanceChange = balanceApi.activeCharge(customerId, increaseAmount, detailSubTypeDesc + "_" + code, !Boolean.FALSE.equals(notice), noticeText, remark);
         customerInterface.removeCache(customerId);
         if (!balanceChange.isSuccess()) {
             throw new RuntimeException(balanceChange.getMessage());
