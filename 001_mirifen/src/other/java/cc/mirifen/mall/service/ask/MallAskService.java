@@ -82,7 +82,7 @@ public class MallAskService extends  BaseService implements MallAskInterface {
             Set<MallCustomerAnswerEntity> mallCustomerAnswerEntitySet = mallCustomerAnswerMapper.getCustomerAnswerByCustomerIdSet(customerId,bindCode);
             // Finished when the recorded answers match the question count. commitAnswer stores
             // only correct answers, so this counts correctly answered questions.
-            if(mallCustomerAnswerEntitySet.size()==mallQuestionnewList.size()){
+            if(mallQuestionnewList.size()>0&&mallCustomerAnswerEntitySet.size()==mallQuestionnewList.size()){
                 //2本问卷已经做完
                 map.put("status",2);
                 map.put("questionArray", "");
@@ -99,7 +99,7 @@ public class MallAskService extends  BaseService implements MallAskInterface {
         long num=mallQuestionnewList.size();
         // This catches more recorded answers than questions, e.g. after questions were removed
         // from the questionnaire.
-        if(curCount>num) {
+        if(num>0&&curCount>num) {
             map.put("status",2);
             map.put("questionArray", "");
             map.put("answerNo", "");

@@ -563,9 +563,9 @@ public class MallAskService extends BaseService implements MallAskInterface {
             }else{
                 //判断是否答完所有问题
                 Set<MallCustomerAnswerEntity> mallCustomerAnswerEntitySet = mallCustomerAnswerMapper.getCustomerAnswerByCustomerIdSet(customerId,bindCode);
-                // The quiz counts as finished when the set of stored answers is as large as the
-                // question list.
-                if(mallCustomerAnswerEntitySet.size()==mallQuestionnewList.size()){
+                // The quiz counts as finished when the set of stored answers is as large as a
+                // non-empty question list.
+                if(mallQuestionnewList.size()>0&&mallCustomerAnswerEntitySet.size()==mallQuestionnewList.size()){
                     map.put("status",2);
                     map.put("questionArray","");
                     map.put("answerNo","");
@@ -579,7 +579,7 @@ public class MallAskService extends BaseService implements MallAskInterface {
                 curCount= mallCustomerAnswerList.size()==0?1:mallCustomerAnswerList.size()+1;
             }
             long num = mallQuestionnewList.size();
-            if(curCount>num){
+            if(num>0&&curCount>num){
                 map.put("status",2);
                 map.put("questionArray","");
                 map.put("answerNo","");
