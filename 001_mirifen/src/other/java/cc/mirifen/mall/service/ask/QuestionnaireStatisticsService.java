@@ -55,12 +55,14 @@ public class QuestionnaireStatisticsService extends BaseService<QuestionnaireSta
             userGroupVos = list.stream().map(activeIndex -> {
                 QuestionnaireStatisticsVo activeIndexVo = new QuestionnaireStatisticsVo();
                 BeanUtils.copyProperties(activeIndex, activeIndexVo);
-                // If no active entity is returned for the active number, the next line throws a
-                // NullPointerException.
+                // If no active entity is returned for the active number, the name is left empty
+                // and no answers are loaded.
                 ActiveEntity activeEntity = activeInterface.getActiveEntity(activeIndex.getActiveNo());
-                activeIndexVo.setActiveName(StringUtils.isNotEmpty(activeEntity.getActiveName()) ? activeEntity.getActiveName() : "");
-                // Sequence 0 is passed for every row.
-                activeIndexVo.setAnswerList(askInterface.getAnswerList(0, activeIndex.getCustomerId(), activeEntity.getBindCode(), activeIndex.getCreateTime()));
+                activeIndexVo.setActiveName(activeEntity != null && StringUtils.isNotEmpty(activeEntity.getActiveName()) ? activeEntity.getActiveName() : "");
+                if (activeEntity != null) {
+                    // Sequence 0 is passed for every row.
+                    activeIndexVo.setAnswerList(askInterface.getAnswerList(0, activeIndex.getCustomerId(), activeEntity.getBindCode(), activeIndex.getCreateTime()));
+                }
                 return activeIndexVo;
             }).collect(Collectors.toList());
         }
