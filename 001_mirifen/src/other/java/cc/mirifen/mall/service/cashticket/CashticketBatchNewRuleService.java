@@ -535,7 +535,7 @@ public class CashticketBatchNewRuleService extends BaseService implements Cashti
                 //查看剩余规则中是否还有按商品范围限制的规则
                 productType = ls1.stream().anyMatch(rule -> {
                     Integer ruleTypeId = rule.getRuleType();
-                    return ruleTypeId == CashRuleTypeEnum.transport.getValue() || ruleTypeId == CashRuleTypeEnum.taozhuang.getValue() || ruleTypeId == CashRuleTypeEnum.cuxiao.getValue() || ruleTypeId == CashRuleTypeEnum.product_class.getValue();
+                    return ruleTypeId == CashRuleTypeEnum.danpin.getValue() || ruleTypeId == CashRuleTypeEnum.transport.getValue() || ruleTypeId == CashRuleTypeEnum.taozhuang.getValue() || ruleTypeId == CashRuleTypeEnum.cuxiao.getValue() || ruleTypeId == CashRuleTypeEnum.product_class.getValue();
                 });
             }
             //使用是全部
@@ -618,8 +618,8 @@ public class CashticketBatchNewRuleService extends BaseService implements Cashti
         List<MallSelectDataVo> list = SpringContextUtil.getBean(this.getClass()).getCashRule(ticketBatchId, SalesTypeEnum.SALES_PROMOTION.getValue());
         List<MallSelectDataVo> temp = list.stream().filter(ruleVo -> Objects.equals(itemId, ruleVo.getId())).collect(Collectors.toList());
         if (CollectionUtils.isNotEmpty(temp)) {
-            list.forEach(ruleVo -> {
-                SpringContextUtil.getBean(this.getClass()).deleteCashRule(ruleVo.getRuleDetailId());
+            temp.forEach(ruleVo -> {
+                SpringContextUtil.getBean(this.getClass()).deleteCashRuleDetail(ruleVo.getRuleDetailId(), ticketBatchId, SalesTypeEnum.SALES_PROMOTION.getValue());
             });
         }
         return BaseJsonVo.success("");
