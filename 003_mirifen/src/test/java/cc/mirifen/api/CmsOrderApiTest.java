@@ -68,6 +68,11 @@ public class CmsOrderApiTest {
     }
 
     @Test
+    public void returningACouponTheOrderDidNotUseIsAnError() {
+        assertEquals("优惠劵不存在", get("/order/returnCashTicketCustomerByCsms?cashticketId=0&orderMainNo={n}", main).get("message"));
+    }
+
+    @Test
     public void tradeNoIsLookedUpOnTheDayGiven() {
         jdbc.update("INSERT INTO mall_order_pay (pay_id, order_main_no, third_trade_no, success_time) VALUES (?, ?, ?, NOW())", main, main, main);
         Date today = new Date();

@@ -202,6 +202,8 @@ public class CashticketCustomerService extends BaseService implements Cashticket
             query.setOrderMainNo(orderMainNo);
             query.setStatus(CashStatusEnum.yishiyong.getValue());
             cashticketCustomerEntity = CollectionUtils.listToEntiy(cashticketCustomerMapper.getList(query));
+            if (cashticketCustomerEntity == null)
+                return BaseJsonVo.error("优惠劵不存在");
         }
         // The ticket goes back to active with no order number, whatever its current status.
         cashticketCustomerEntity.setOrderMainNo("");

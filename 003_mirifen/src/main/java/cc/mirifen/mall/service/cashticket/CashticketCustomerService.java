@@ -373,6 +373,8 @@ public class CashticketCustomerService extends BaseService implements Cashticket
             query.setOrderMainNo(orderMainNo);
             query.setStatus(CashStatusEnum.yishiyong.getValue());
             cashticketCustomerEntity = CollectionUtils.listToEntiy(cashticketCustomerMapper.getList(query));
+            if (cashticketCustomerEntity == null)
+                return BaseJsonVo.error("优惠劵不存在");
         }
         // The ticket becomes yijihuo again with its order number cleared, on both the customer row
         // and the ticket table.
