@@ -267,6 +267,9 @@ public class CashticketService extends BaseService implements CashticketInterfac
             } else {
                 cashticketEntity.setTicketNo(getTicketNo());
             }
+            if (cashticketEntity.getTicketNo() == null) {
+                continue;
+            }
             try {
                 int l = cashticketMapper.insertSelective(cashticketEntity);
                 if (l > 0) {
@@ -323,14 +326,14 @@ public class CashticketService extends BaseService implements CashticketInterfac
     }
 
     /**
-     * Draws upper-cased random codes of the batch's length until one is not in the Redis set. It
-     * does not add the code; the caller does after inserting.
+     * Draws one upper-cased random code of the batch's length. Returns null when that code is
+     * already in the Redis set. It does not add the code; the caller does after inserting.
      */
     private String getTicketNo(int ticketPosition) {
         String randNo = RandomUtils.generateString(ticketPosition);
         randNo = randNo.toUpperCase();
         if (redisService.sIsMember("ticketNo", randNo)) {
-            return getTicketNo(ticketPosition);
+            return null;
         }
         return randNo;
     }

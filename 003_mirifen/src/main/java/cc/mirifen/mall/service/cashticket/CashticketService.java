@@ -150,6 +150,9 @@ public class CashticketService extends BaseService implements CashticketInterfac
             }else{
                 cashticketEntity.setTicketNo(getTicketNo());
             }
+            if (cashticketEntity.getTicketNo() == null) {
+                continue;
+            }
             try {
                 int l = cashticketMapper.insertSelective(cashticketEntity);
                 if (l > 0 && cashticketBatchEntity.getCreateType() == CashCreateTypeEnum.juan.getValue()) {
@@ -286,7 +289,7 @@ public class CashticketService extends BaseService implements CashticketInterfac
     private String getTicketNo(int ticketPosition) {
         String randNo = RandomUtils.generateString(ticketPosition);
         if (redisService.sIsMember("ticketNo",randNo)) {
-            return getTicketNo(ticketPosition);
+            return null;
         }
         return randNo;
     }
