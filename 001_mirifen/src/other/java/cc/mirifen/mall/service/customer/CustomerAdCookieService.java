@@ -48,6 +48,9 @@ public class CustomerAdCookieService extends BaseService<CustomerAdCookieEntity,
             //create datasource
             AdSourceResult adSourceResult = AdWechatAPI.createDatasource(accessToken, weiXinBaseEntity.getAppid(), type, name, description);
             logger.info("创建广告数据源:{}", adSourceResult.getErrcode().equals("0") ? adSourceResult.getData().getUser_action_set_id() : "失败");
+            if (adSourceResult.getData() == null) {
+                return BaseJsonVo.error("创建广告数据源失败");
+            }
 
 
             //save db
@@ -90,8 +93,8 @@ public class CustomerAdCookieService extends BaseService<CustomerAdCookieEntity,
             for (DictionaryEntity dictionaryEntity : list) {
                 adSourceVo = new AdSourceVo();
                 adSourceVo.setAdUrl("&adFlag=" + dictionaryEntity.getDictionaryKey());
-                // limit -1 keeps empty parts, e.g. "WECHAT/" when no description was given
-                adSourceVo.setDescription(StringUtils.isNotEmpty(dictionaryEntity.getRemark()) ? dictionaryEntity.getRemark().split("/", -1)[1] : "");
+                // limit 2 keeps empty parts, e.g. "WECHAT/" when no description was given, and keeps slashes inside the description
+                adSourceVo.setDescription(StringUtils.isNotEmpty(dictionaryEntity.getRemark()) ? dictionaryEntity.getRemark().split("/", 2)[1] : "");
                 adSourceVo.setType(StringUtils.isNotEmpty(dictionaryEntity.getRemark()) ? dictionaryEntity.getRemark().split("/", -1)[0] : "");
                 adSourceVo.setSourceId(Integer.valueOf(dictionaryEntity.getDictionaryKey()));
                 adSourceVo.setName(dictionaryEntity.getDictionaryName());

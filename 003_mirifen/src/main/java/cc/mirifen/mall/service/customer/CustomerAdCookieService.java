@@ -112,6 +112,9 @@ public class CustomerAdCookieService extends BaseService<CustomerAdCookieEntity,
             AdSourceResult adSourceResult = AdWechatAPI.createDatasource(
                     accessToken, weiXinBaseEntity.getAppid(), type, name, description);
             logger.info("创建广告数据源:{}", adSourceResult.getErrcode().equals("0") ? adSourceResult.getData().getUser_action_set_id() : "失败");
+            if (adSourceResult.getData() == null) {
+                return BaseJsonVo.error("创建广告数据源失败");
+            }
             List<DictionaryEntity> list = dictionaryInterface.getValidDictionaryList(platformGroupId, 212);
             DictionaryEntity dictionaryEntity = new DictionaryEntity();
             if (list.size() > 0) {
