@@ -318,6 +318,9 @@ public class CustomerAddressService extends BaseService implements CustomerAddre
             if (cartEntityList != null && cartEntityList.size() > 0) {
                 for (MallShoppingcartEntity entity : cartEntityList) {
                     MallProductEntity mallProductEntity = productService.getProduct(entity.getProductId());
+                    if (mallProductEntity == null) {
+                        continue;
+                    }
                     if (mallProductEntity.getTransportType() == TransportTypeEnum.COLD_CHAIN.getValue()) {
                         transportTypeArry[0] = TransportTypeEnum.COLD_CHAIN.getValue();
                     }
@@ -639,7 +642,7 @@ public class CustomerAddressService extends BaseService implements CustomerAddre
 
         result = HttpRequest.httpsPostByDeliver(provinceAreaListUrl, JsonUtils.toJson(mapParam, false));
         JSONObject jsonObject = JSON.parseObject(result);
-        int status = (int) jsonObject.get("status");
+        int status = jsonObject == null ? 0 : (int) jsonObject.get("status");
         Map<String, List> map = new HashMap<>();
         List<SysProvinceCityAreaVo> sysProvinceCityAreaVoList = new ArrayList<SysProvinceCityAreaVo>();
         if (status == 200) {

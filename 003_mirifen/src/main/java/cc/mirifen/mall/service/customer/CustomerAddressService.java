@@ -623,7 +623,7 @@ public class CustomerAddressService extends BaseService implements CustomerAddre
         String result = "";
         result = HttpRequest.httpsPostByDeliver(provinceAreaListUrl, JsonUtils.toJson(mapParam, false));
         JSONObject jsonObject = JSON.parseObject(result);
-        int status = (int) jsonObject.get("status");
+        int status = jsonObject == null ? 0 : (int) jsonObject.get("status");
         Map<String, List> map = new HashMap<>();
         List<SysProvinceCityAreaVo> sysProvinceCityAreaVoList = new ArrayList<>();
         if (status == 200) {
