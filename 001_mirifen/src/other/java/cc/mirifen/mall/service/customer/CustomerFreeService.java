@@ -118,7 +118,7 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity, Integer
         if(i==1){
             return BaseJsonVo.success("设置成功");
         }
-        return BaseJsonVo.success("设置失败");
+        return BaseJsonVo.error("设置失败");
     }
 
     @Override
@@ -143,6 +143,6 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity, Integer
             customerFreeRecordInterface.updateRecordUnUsed(freeEntity.getCustomerId(),freeEntity.getCardBatchId());
             return BaseJsonVo.success("重置成功");
         }
-        return BaseJsonVo.success("重置失败");
+        return BaseJsonVo.error("重置失败");
     }
 }
