@@ -76,6 +76,16 @@ public class CustomerTest {
     }
 
     @Test
+    public void mobileBoundWithoutCodeShowsOnTheNextRead() {
+        String mobile = mobile();
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        c.call(rest, "/customer/getCustomerDetail"); // read (and cached) before the binding
+        assertEquals("绑定完成", c.call(rest, "/customer/bindMobileOptional?mobile=" + mobile).get("value"));
+        Map detail = (Map) c.call(rest, "/customer/getCustomerDetail").get("value");
+        assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), detail.get("mobile"));
+    }
+
+    @Test
     public void youZanCustomerIsCreatedOnce() {
         LoggedInCustomer c = new LoggedInCustomer(ctx, null);
         String openId = ("oYZ" + c.sign + "0000000000000000000000000").substring(0, 28);

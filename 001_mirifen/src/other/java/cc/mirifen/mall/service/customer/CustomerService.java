@@ -512,6 +512,7 @@ public class CustomerService extends BaseService implements CustomerInterface {
                     memcachedService.delete("getCustomerDetail", new String[]{customer.getCustomerId(), customerOpenidEntity.getPlatformId() + ""});
                     memcachedService.delete("getCustomerDetailBySignActive", new String[]{customer.getSign(), customerOpenidEntity.getPlatformId() + ""});
                     memcachedService.delete("getCustomerDetailByOpenid", new String[]{customerOpenidEntity.getOpenId(), customerOpenidEntity.getPlatformId() + ""});
+                    memcachedService.delete("getCustomerDetailByOpenid", customerOpenidEntity.getOpenId());
                 });
             }
         }
@@ -521,9 +522,9 @@ public class CustomerService extends BaseService implements CustomerInterface {
     public void updateCustomerEntitySelective(CustomerEntity customerEntity) {
         if (customerEntity != null && StringUtils.isNotEmpty(customerEntity.getCustomerId())) {
 
-            // Evicts keys for the sign and mobile carried by the argument. Null fields are left
+            // Evicts keys for the stored sign and mobile of this customer. Null fields are left
             // unchanged by the selective update.
-            removeCache(customerEntity);
+            removeCache(customerEntity.getCustomerId());
             customerMapper.updateByPrimaryKeySelective(customerEntity);
             // A non-null isNew, whatever its value, triggers the userInfo message.
             if (customerEntity.getIsNew() != null) {
@@ -553,8 +554,8 @@ public class CustomerService extends BaseService implements CustomerInterface {
         String accessToken = weiWinBaseService.getAccessTokenValueByPlatformId(platFormId);
 
         // Walks the follower list page by page using next_openid. It stops when a call fails, when
-        // a page has no data, or when no next openid is returned. An exception leaves nextOpenId
-        // as it was, so the same page is requested again.
+        // a page has no data, or when no next openid is returned. An exception ends the walk and
+        // returns an error.
         do {
             try {
                 FollowResult result = UserAPI.userGet(accessToken, nextOpenId);
@@ -579,6 +580,7 @@ public class CustomerService extends BaseService implements CustomerInterface {
                 }
             } catch (Exception e) {
                 logger.error("拉取用户失败：" + nextOpenId + "," + e.getMessage());
+                return BaseJsonVo.error("拉取用户失败");
             }
 
         } while (StringUtils.isNotEmpty(nextOpenId));
@@ -729,6 +731,7 @@ public class CustomerService extends BaseService implements CustomerInterface {
     @Override
     public BaseJsonVo closeAccount(String customerId, String userName) {
         // Returns success without checking whether any row was updated.
+        removeCache(customerId);
         customerMapper.closeAccount(customerId, userName);
         return BaseJsonVo.success(null);
     }

@@ -1154,7 +1154,7 @@ public class CustomerService extends BaseService implements CustomerInterface{
 	@Override
 	public void updateCustomerEntitySelective(CustomerEntity customerEntity){
 		if(customerEntity != null && StringUtils.isNotEmpty(customerEntity.getCustomerId())){
-			removeCache(customerEntity);
+			removeCache(customerEntity.getCustomerId());
 			customerMapper.updateByPrimaryKeySelective(customerEntity);
 
 			// A non-null isNew on the passed entity is what triggers the userInfo message.
@@ -1185,7 +1185,8 @@ public class CustomerService extends BaseService implements CustomerInterface{
 	public BaseJsonVo batchGetUsers(int platFormId,String nextOpenId) {
 
 		String accessToken = weiWinBaseService.getAccessTokenValueByPlatformId(platFormId);
-		// Pages through followers until next_openid comes back empty or a page fails. Each message
+		// Pages through followers until next_openid comes back empty, a page fails or a call
+		// throws, which returns an error. Each message
 		// key is "platformId|random UUID", so keys never repeat.
 		do {
 			try {
@@ -1209,6 +1210,7 @@ public class CustomerService extends BaseService implements CustomerInterface{
 				}
 			} catch (Exception e) {
 				logger.error("拉取用户失败：" + nextOpenId + "," + e.getMessage());
+				return BaseJsonVo.error("拉取用户失败");
 			}
 		} while (StringUtils.isNotEmpty(nextOpenId));
 		return BaseJsonVo.success("同步完成");
