@@ -43,7 +43,7 @@ public class SubscribeMessageService extends BaseService<SubscribeMessageEntity,
     public List<ReserveCustomerDo> getCustomerList(String tmplId,Integer status) {
         List<ReserveCustomerDo> list=new ArrayList<>();
         SubscribeMessageEntity subscribeMessageEntity = new SubscribeMessageEntity();
-        subscribeMessageEntity.setStatus(1);
+        subscribeMessageEntity.setStatus(status);
         subscribeMessageEntity.setTmplId(tmplId);
         List<SubscribeMessageEntity> tempList = getList(subscribeMessageEntity, 0l);
         if(CollectionUtils.isNotEmpty(tempList)){
