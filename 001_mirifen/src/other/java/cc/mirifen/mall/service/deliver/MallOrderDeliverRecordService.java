@@ -51,7 +51,7 @@ public class MallOrderDeliverRecordService extends BaseService implements MallOr
             List<OrderDeliverRecordVo> orderDeliverRecordVos =  orderDeliverRecordMapper.getDeliverRecordList(orderNo);
             // A null result from the mapper is returned as is.
             if (orderDeliverRecordVos != null) {
-                orderDeliverRecordVos.sort(Comparator.comparing(OrderDeliverRecordVo::getPushTime).reversed()
+                orderDeliverRecordVos.sort(Comparator.comparing(OrderDeliverRecordVo::getPushTime)
                         .thenComparing(OrderDeliverRecordVo::getOrderdeliverRecordId).reversed());
             }
             return orderDeliverRecordVos;

@@ -47,9 +47,8 @@ public class MallOrderDeliverRecordService extends BaseService implements MallOr
             if (orderEntity.getPickupTime().before(DateUtils.getDateFromString("2019-03-11 00:00:00"))) {
                 List<OrderDeliverRecordVo> orderDeliverRecordVos = orderDeliverRecordMapper.getDeliverRecordList(orderNo);
                 if (orderDeliverRecordVos != null) {
-                    // The last reversed() flips the whole chain: oldest pushTime first, ties
-                    // ordered by record id from high to low.
-                    orderDeliverRecordVos.sort(Comparator.comparing(OrderDeliverRecordVo::getPushTime).reversed().thenComparing(OrderDeliverRecordVo::getOrderdeliverRecordId).reversed());
+                    // Newest pushTime first, ties ordered by record id from high to low.
+                    orderDeliverRecordVos.sort(Comparator.comparing(OrderDeliverRecordVo::getPushTime).thenComparing(OrderDeliverRecordVo::getOrderdeliverRecordId).reversed());
                 }
                 // May return null when the mapper finds nothing, unlike the route branch, which
                 // returns an empty list.
