@@ -61,6 +61,7 @@ public class DictionaryService implements DictionaryInterface {
     @Override
     public DictionaryEntity updateDictionary(int dictionaryId, String dictionaryKey, String dictionaryName, int sort, String remark, int status) {
         DictionaryEntity dictionaryEntity = this.getDictionary(dictionaryId);
+        if(dictionaryEntity == null) return null;
         // Eviction uses the key and type as stored before the change. Evicting with the new key
         // would leave the old key's cached entry in place.
         removeCache(dictionaryEntity.getPlatformGroupId(),dictionaryEntity.getDictionaryId(),dictionaryEntity.getDictionaryTypeId(),dictionaryEntity.getDictionaryKey());

@@ -66,8 +66,9 @@ public class DictionaryService implements DictionaryInterface {
     @Override
     public DictionaryEntity updateDictionary(int dictionaryId, String dictionaryKey, String dictionaryName, int sort, String remark) {
         // A direct self-call bypasses the Spring proxy, so this reads the mapper rather than the
-        // "dictionary" cache. The id must exist, or the next line throws NullPointerException.
+        // "dictionary" cache. An id that does not exist gives null.
         DictionaryEntity dictionaryEntity = getDictionary(dictionaryId);
+        if (dictionaryEntity == null) return null;
         // Must run before setDictionaryKey: eviction needs the old key, or the old key's cache
         // entry would survive the rename.
         removeCache(dictionaryEntity.getPlatformGroupId(), dictionaryEntity.getDictionaryId(), dictionaryEntity.getDictionaryTypeId(), dictionaryEntity.getDictionaryKey());
