@@ -100,7 +100,7 @@ public class DistributionOrderService  extends BaseService<DistributionOrderEnti
 				}
 				logger.info("循环订单号:"+order.getOrderNo()+",结算："+order.getHasSettled());
 				//佣金按退款金额等比例减少
-				BigDecimal perRefundAmount = order.getExpectOrderAmount().doubleValue() == 0 ? BigDecimal.ZERO : (order.getExpectPercentageAmount().divide(order.getExpectOrderAmount(),6)).multiply(refundAmount);
+				BigDecimal perRefundAmount = order.getExpectOrderAmount().doubleValue() == 0 ? BigDecimal.ZERO : order.getExpectPercentageAmount().multiply(refundAmount).divide(order.getExpectOrderAmount(),6);
 				order.setFinalPercentageAmount(order.getExpectPercentageAmount().subtract(perRefundAmount));
 				if(order.getFinalPercentageAmount().doubleValue()<0){
 					order.setFinalPercentageAmount(BigDecimal.ZERO);
