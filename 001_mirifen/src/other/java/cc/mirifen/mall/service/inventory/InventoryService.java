@@ -99,6 +99,7 @@ public class InventoryService extends BaseService implements InventoryInterface 
 
                 // Reached only when delivery info is null, which fails the whole main order.
                 if (deliverVo == null) {
+                    unLockProductInventory(mainOrderVo);
                     return BaseJsonVo.error("没有配送信息");
                 }
                 String orderDcNo = deliverVo.getDcId();
@@ -152,9 +153,14 @@ public class InventoryService extends BaseService implements InventoryInterface 
         } catch (Exception e) {
             e.printStackTrace();
             logger.error(e.toString());
-            // Any exception, including one raised by the unlock calls above, surfaces as a bare
-            // RuntimeException with no cause attached.
-            throw new RuntimeException();
+            try {
+                unLockProductInventory(mainOrderVo);
+            } catch (Exception ex) {
+                logger.error("unLockProductInventory," + ex.toString());
+            }
+            // Any exception, including one raised by the unlock calls above, surfaces as a
+            // RuntimeException with the original exception attached as its cause.
+            throw new RuntimeException(e);
         }
         logger.info("锁定库存成功,mainOrderNo:" + mainOrderVo.getMainOrderNo());
         // Also returned when no sub-order needed a lock.
@@ -223,9 +229,10 @@ public class InventoryService extends BaseService implements InventoryInterface 
                 }
             }
         } catch (Exception e) {
-            // Exceptions are only logged, so a failed call still ends in the success return below.
+            // Exceptions are logged and reported as a failed release.
             e.printStackTrace();
             logger.error("unLockProductInventory," + e.toString());
+            return BaseJsonVo.error(String.format("阿偶，订单%s取消库存不成功", mainOrderNo));
         }
         logger.info("解锁库存成功,mainOrderNo:" + mainOrderNo);
         return BaseJsonVo.success("");

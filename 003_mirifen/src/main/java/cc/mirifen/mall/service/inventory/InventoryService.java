@@ -93,6 +93,7 @@ public class InventoryService extends BaseService implements InventoryInterface 
             for (MallOrderVo orderVo : mainOrderVo.getMallOrderVos()) {
                 DeliverVo deliverVo = orderVo.getDeliverVo();
                 if(deliverVo == null){
+                    unLockProductInventory(mainOrderVo);
                     return BaseJsonVo.error("没有配送信息");
                 }
                 // 只有美团送才进行库存的锁定
@@ -144,9 +145,14 @@ public class InventoryService extends BaseService implements InventoryInterface 
         } catch (Exception e) {
             e.printStackTrace();
             logger.error(e.toString());
-            // Any exception, network or parse, reaches the caller as a bare RuntimeException. The
-            // detail is only in the log.
-            throw new RuntimeException();
+            // Locks taken so far are released. Any exception, network or parse, reaches the caller
+            // as a RuntimeException with the original exception as its cause.
+            try {
+                unLockProductInventory(mainOrderVo);
+            } catch (Exception ex) {
+                logger.error("unLockProductInventory," + ex.toString());
+            }
+            throw new RuntimeException(e);
         }
 
         logger.info("锁定库存成功,mainOrderNo:" + mainOrderVo.getMainOrderNo());
