@@ -159,7 +159,7 @@ public class MallBuildPageService extends BaseService implements MallBuildPageIn
     }
 
     @Override
-    @ReadThroughSingleCache(namespace = "BuildPageEntity", expiration = 60 * 60)
+    @ReadThroughSingleCache(namespace = "BuildPageEntityByNavType", expiration = 60 * 60)
     public List<BuildPageEntity> getBuildPageByNavType(@ParameterValueKeyProvider(order = 0) int platformId, @ParameterValueKeyProvider(order = 1) short navType) {
         BuildPageEntity buildPageEntity = new BuildPageEntity();
         buildPageEntity.setNavType(navType);
@@ -282,12 +282,13 @@ public class MallBuildPageService extends BaseService implements MallBuildPageIn
     }
 
     /**
-     * Clears the single-page entry and both per-platform lists. The list key joins platform id and
-     * nav type with no separator, so platform 12 with nav type 3 gives "123".
+     * Clears the single-page entry and both per-platform lists. The nav-type list key has the two
+     * keys of getBuildPageByNavType; the BuildPageList key joins platform id and nav type with no
+     * separator, so platform 12 with nav type 3 gives "123".
      */
     private void removeCache(int buildPageId, int platformId, short navType) {
         memcachedService.delete("BuildPageEntity", String.valueOf(buildPageId));
-        memcachedService.delete("BuildPageEntityByNavType", platformId + "" + navType);
+        memcachedService.delete("BuildPageEntityByNavType", new String[]{platformId + "", navType + ""});
         memcachedService.delete("BuildPageList", platformId + "" + navType);
     }
 }

@@ -169,7 +169,7 @@ public class MallBuildPageService extends BaseService implements MallBuildPageIn
      * @return
      */
     @Override
-    @ReadThroughSingleCache(namespace = "BuildPageEntity",  expiration = 3600)
+    @ReadThroughSingleCache(namespace = "BuildPageEntityByNavType",  expiration = 3600)
     public List<BuildPageEntity> getBuildPageByNavType(@ParameterValueKeyProvider(order = 0)int platformId, @ParameterValueKeyProvider(order = 1)short navType) {
         BuildPageEntity buildPageEntity = new BuildPageEntity();
         buildPageEntity.setNavType(navType);
@@ -238,9 +238,9 @@ public class MallBuildPageService extends BaseService implements MallBuildPageIn
 
     private void removeCache(int buildPageId, int platformId, short navType){
         memcachedService.delete("BuildPageEntity", String.valueOf(buildPageId));
-        // The key is platformId and navType concatenated, so platform 12 with navType 3 gives
-        // "123".
-        memcachedService.delete("BuildPageEntityByNavType", platformId + "" + navType);
+        // The same two keys as getBuildPageByNavType. The BuildPageList key is platformId and
+        // navType concatenated, so platform 12 with navType 3 gives "123".
+        memcachedService.delete("BuildPageEntityByNavType", new String[]{platformId + "", navType + ""});
         memcachedService.delete("BuildPageList", platformId + "" + navType);
     }
 }
