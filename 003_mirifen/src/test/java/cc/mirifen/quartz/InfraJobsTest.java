@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import cc.mirifen.ServiceApplication;
 import cc.mirifen.framework.common.utils.cache.RedisCacheUtil;
+import cc.mirifen.mall.iservice.item.MallIndexNavInterface;
 import cc.mirifen.mall.service.quartz.job.CopyIndexJob;
 import cc.mirifen.mall.service.quartz.job.MallProductStateJob;
 import cc.mirifen.mall.service.quartz.job.QuartzNoticeJob;
@@ -31,6 +32,8 @@ public class InfraJobsTest extends JobTestSupport {
     private RedisCacheUtil<Object> redisCacheUtil;
     @Autowired
     private RedisConnectionFactory redisConnectionFactory;
+    @Autowired
+    private MallIndexNavInterface indexNavInterface;
 
     private final String key = "t6" + System.nanoTime();
 
@@ -39,6 +42,8 @@ public class InfraJobsTest extends JobTestSupport {
         jdbc.update("DELETE FROM mall_product WHERE pro_id LIKE ?", key + "%");
         jdbc.update("DELETE FROM index_item WHERE nav_id LIKE ?", key + "%");
         jdbc.update("DELETE FROM index_nav WHERE index_nav_id LIKE ?", key + "%");
+        jdbc.update("DELETE FROM index_item WHERE pro_id LIKE ?", key + "%");
+        indexNavInterface.removeCache(key + "mini", 4);
         redisCacheUtil.remove("PK2_" + key + "gone");
         redisCacheUtil.remove("PK2_" + key + "live");
         redisCacheUtil.remove(key + "live");
@@ -86,6 +91,16 @@ public class InfraJobsTest extends JobTestSupport {
         run(CopyIndexJob.class);
         assertEquals(0, count("SELECT COUNT(*) FROM index_item i JOIN index_nav n ON n.index_nav_id = i.nav_id WHERE n.platform_id = 1 AND i.index_item_id LIKE ?"));
         assertEquals(1, count("SELECT COUNT(*) FROM index_item i JOIN index_nav n ON n.index_nav_id = i.nav_id WHERE n.platform_id = 4 AND i.index_item_id LIKE ?"));
+    }
+
+    @Test
+    public void copyGivesTheMiniProgramsItemsTheH5Pages() throws Exception {
+        jdbc.update("INSERT INTO index_nav (index_nav_id, platform_id, nav_sn, is_show) VALUES (?, 4, 1, 1)", key + "mini");
+        jdbc.update("INSERT INTO index_item (index_item_id, nav_id, pro_id, build_page_id, detail_build_page_id) VALUES (?, ?, ?, 139, 140)", key + "mini", key + "mini", key + "p");
+        indexNavInterface.removeCache(key + "mini", 4);
+        run(CopyIndexJob.class);
+        assertEquals("32/41", jdbc.queryForObject("SELECT CONCAT(build_page_id, '/', detail_build_page_id) FROM index_item WHERE pro_id = ? AND nav_id <> ?",
+                String.class, key + "p", key + "mini"));
     }
 
     @Test

@@ -215,6 +215,9 @@ public class MallIndexItemService extends BaseService implements MallIndexItemIn
         if(!baseJsonVo.isSuccess())return baseJsonVo;
         if (indexItemEntity.getIndexItemId() != null && !indexItemEntity.getIndexItemId().isEmpty()) {
             IndexItemEntity temp =   indexItemMapper.selectByPrimaryKey( indexItemEntity.getIndexItemId());
+            if (temp == null) {
+                return BaseJsonVo.error("保存失败");
+            }
             // When the item type changes, the product id must change too. Keeping the old one is
             // rejected.
             if(!Objects.equals(indexItemEntity.getItemType(),temp.getItemType())){
@@ -319,8 +322,6 @@ public class MallIndexItemService extends BaseService implements MallIndexItemIn
                 // nav.
                 indexItemEntity.setIndexItemId(IDGenerate.getUniqueIdStr());
                 indexItemEntity.setNavId(newNavId);
-                indexItemEntity.setBuildPageId(null);
-                indexItemEntity.setDetailBuildPageId(null);
                 if(indexItemEntity.getBuildPageId() != null) {
                     if (indexItemEntity.getBuildPageId() == 139 ) {
                         indexItemEntity.setBuildPageId(32);
@@ -336,6 +337,9 @@ public class MallIndexItemService extends BaseService implements MallIndexItemIn
                         } else if (indexItemEntity.getDetailBuildPageId() == 141) {
                             indexItemEntity.setDetailBuildPageId(132);
                         }
+                    } else {
+                        indexItemEntity.setBuildPageId(null);
+                        indexItemEntity.setDetailBuildPageId(null);
                     }
                 }
                 if(indexItemEntity.getBuildPageId() != null) {

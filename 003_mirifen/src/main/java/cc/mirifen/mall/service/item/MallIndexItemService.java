@@ -940,8 +940,6 @@ public class MallIndexItemService extends BaseService implements MallIndexItemIn
                 // nav.
                 indexItemEntity.setIndexItemId(IDGenerate.getUniqueIdStr());
                 indexItemEntity.setNavId(newNavId);
-                indexItemEntity.setBuildPageId(null);
-                indexItemEntity.setDetailBuildPageId(null);
                 if(indexItemEntity.getBuildPageId() != null) {
                     if (indexItemEntity.getBuildPageId() == 139 ) {
                         indexItemEntity.setBuildPageId(32);
@@ -957,6 +955,9 @@ public class MallIndexItemService extends BaseService implements MallIndexItemIn
                         } else if (indexItemEntity.getDetailBuildPageId() == 141) {
                             indexItemEntity.setDetailBuildPageId(132);
                         }
+                    } else {
+                        indexItemEntity.setBuildPageId(null);
+                        indexItemEntity.setDetailBuildPageId(null);
                     }
                 }
                 if(indexItemEntity.getBuildPageId() != null) {
