@@ -87,10 +87,13 @@ public class MallIndexNavService extends BaseService implements MallIndexNavInte
             }
         }
 
-        platFormGroupEntities.add(platFormGroupInterface.getPlatFormGroup(platformGroupId));
+        PlatFormGroupEntity platFormGroup = platFormGroupInterface.getPlatFormGroup(platformGroupId);
+        if (platFormGroup != null) {
+            platFormGroupEntities.add(platFormGroup);
+        }
 
-        // A tree is built only when at least one platform was resolved. Otherwise an empty list
-        // goes to TreeBuilder.
+        // A tree is built only when the group and at least one platform were resolved. Otherwise
+        // an empty list goes to TreeBuilder.
         if (platFormGroupEntities != null && platFormGroupEntities.size() > 0 && platFormEntities != null && platFormEntities.size() > 0) {
             for (PlatFormGroupEntity g : platFormGroupEntities) {
                 // The group is the root node with an empty pId, and each platform becomes a leaf
@@ -221,11 +224,13 @@ public class MallIndexNavService extends BaseService implements MallIndexNavInte
                 boolean hasChild = list.stream().anyMatch(indexNav -> indexNavEntity.getIndexNavId().equals(indexNav.getParentIndexNavId()));
                 indexNavItemVo.setHasChild(hasChild);
 
-                // The parent is read by primary key for every child entry, and the parent row must
-                // exist to supply its name.
+                // The parent is read by primary key for every child entry, and its name is set only
+                // when the parent row exists.
                 if (StringUtils.isNotEmpty(indexNavEntity.getParentIndexNavId())) {
                     IndexNavEntity parent = this.getIndexNav(indexNavEntity.getParentIndexNavId());
-                    indexNavItemVo.setParentIndexNavName(parent.getNavName());
+                    if (parent != null) {
+                        indexNavItemVo.setParentIndexNavName(parent.getNavName());
+                    }
                 }
                 indexNavItemVo.setNavTypeName(NavTypeEnum.getName(indexNavEntity.getNavType()));
 
