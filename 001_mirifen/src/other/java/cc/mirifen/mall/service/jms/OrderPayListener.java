@@ -80,6 +80,7 @@ public class OrderPayListener implements MessageQueueInterface {
             log.info("消费完订单消息...."+"订单号:"+orderMainEntity.getOrderMainNo());
         } catch (Exception e) {
             log.error("订单消息处理失败" + message.getMsgID(), e);
+            return false;
         }
         return true;
     }

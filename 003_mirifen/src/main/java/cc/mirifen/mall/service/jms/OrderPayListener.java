@@ -200,7 +200,7 @@ public class OrderPayListener implements MessageQueueInterface {
             return true;
         }catch (Exception e){
             log.error("订单消息处理失败"+msg.getMsgID(),e);
-            return true;
+            return false;
         }
 
     }
