@@ -221,7 +221,7 @@ public class PayOrderService extends BaseService implements PayOrderInterface {
      */
     private void fillPayInputEntity(PayInputEntity pe, int platformId, int payTypeSubId) {
         MallPlatformPayTypeEntity platformPayTypeEntity = mallPlatformPayTypeInterface.getEntityByPlatIdAndPayTypeSubId(platformId, payTypeSubId);
-        logger.error("refundfile_is_here1:"+JsonUtils.toJson(platformPayTypeEntity,false));
+        logger.info("refundfile_is_here1:" + (platformPayTypeEntity != null));
         if (platformPayTypeEntity != null) {
             pe.setPayKey(platformPayTypeEntity.getPayKey());
             pe.setAppId(platformPayTypeEntity.getAppid());
@@ -371,6 +371,7 @@ public class PayOrderService extends BaseService implements PayOrderInterface {
                 if (payInputEntity.getPayType() == PayTypeEnum.WECHAT_PAY.getValue() && payInputEntity.getPayAmount().compareTo(BigDecimal.ZERO) > 0) {
                     if (payInputEntity.getPayAmount().compareTo(returnAmount) >= 0) {
                         wechatAmount = returnAmount;
+                        surplusAmount = BigDecimal.ZERO;
                     } else {
                         wechatAmount = payInputEntity.getPayAmount();
                         surplusAmount = returnAmount.subtract(payInputEntity.getPayAmount());
@@ -468,7 +469,7 @@ public class PayOrderService extends BaseService implements PayOrderInterface {
                 if (newUser) {
                     customerEntity.setIsNew(1);
                     // The first order time is cleared only when no paid order remains.
-                    if (num == 0) {
+                    if (num == null || num == 0) {
                         customerEntity.setFirstOrderTime(null);
                     }
                 }
@@ -772,7 +773,7 @@ public class PayOrderService extends BaseService implements PayOrderInterface {
             goodRefundEntity = this.refundInterface.getReturnAmountTotalByInfo(goodRefundEntity);
             List<MallOrderPayEntity> mallOrderPayList = this.mallOrderPayInterface.getList(refundEntity.getOrderMainNo());
             MallOrderPayEntity mallOrderPayEntity = mallOrderPayList.get(0);
-            logger.info("==============updateMilkRefund=========mallOrderPayEntity={},goodRefundEntity={},factReturnAmountCompareToPayamount={}", JSON.toJSONString(mallOrderPayEntity), JSON.toJSONString(goodRefundEntity), goodRefundEntity.getFactReturnAmount().compareTo(mallOrderPayEntity.getPayamount()));
+            logger.info("==============updateMilkRefund=========mallOrderPayEntity={},goodRefundEntity={},factReturnAmountCompareToPayamount={}", JSON.toJSONString(mallOrderPayEntity), JSON.toJSONString(goodRefundEntity), goodRefundEntity == null ? null : goodRefundEntity.getFactReturnAmount().compareTo(mallOrderPayEntity.getPayamount()));
             if(goodRefundEntity !=null && goodRefundEntity.getFactReturnAmount().compareTo(mallOrderPayEntity.getPayamount()) == 0){
                 MallOrderMainEntity mallOrderMainEntity = mallOrderMainInterface.selectByPrimaryKey(refundEntity.getOrderMainNo());
                 MallOrderEntity mallOrderEntity = this.mallOrderInterface.getOrderList(refundEntity.getOrderMainNo()).get(0);

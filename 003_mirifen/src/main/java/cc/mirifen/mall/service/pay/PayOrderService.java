@@ -842,6 +842,7 @@ public class PayOrderService extends BaseService implements PayOrderInterface {
                 if (payInputEntity.getPayType() == PayTypeEnum.WECHAT_PAY.getValue() && payInputEntity.getPayAmount().compareTo(BigDecimal.ZERO) > 0) {
                     if (payInputEntity.getPayAmount().compareTo(returnAmount) >= 0) {
                         wechatAmount = returnAmount;
+                        surplusAmount = BigDecimal.ZERO;
                     } else {
                         wechatAmount = payInputEntity.getPayAmount();
                         surplusAmount = returnAmount.subtract(payInputEntity.getPayAmount());
