@@ -84,14 +84,20 @@ public class PayService implements PayInterface {
 
     @Override
     public BaseJsonVo paySearch(PayInputEntity payInputEntity) {
-        // These always append the sub type name, unlike pay and payRefund.
-        String payName = PayTypeEnum.getName(payInputEntity.getPayType())+"."+PaySubTypeEnum.getName(payInputEntity.getPaySubType());
+        // These build the key the same way as pay and payRefund.
+        String payName = PayTypeEnum.getName(payInputEntity.getPayType());
+        if(payInputEntity.getPaySubType() != 0 && payInputEntity.getPayType() != PayTypeEnum.BALANCE_PAY.getValue()){
+            payName += "." + PaySubTypeEnum.getName(payInputEntity.getPaySubType());
+        }
         return this.payStrategyInterfaceMap.get(payName).paySearch(payInputEntity);
     }
 
     @Override
     public BaseJsonVo payClose(PayInputEntity inputEntity) {
-        String payName = PayTypeEnum.getName(inputEntity.getPayType())+"."+PaySubTypeEnum.getName(inputEntity.getPaySubType());
+        String payName = PayTypeEnum.getName(inputEntity.getPayType());
+        if(inputEntity.getPaySubType() != 0 && inputEntity.getPayType() != PayTypeEnum.BALANCE_PAY.getValue()){
+            payName += "." + PaySubTypeEnum.getName(inputEntity.getPaySubType());
+        }
         return this.payStrategyInterfaceMap.get(payName).payClose(inputEntity);
     }
 

@@ -126,9 +126,11 @@ public class PayService implements PayInterface {
      */
     @Override
     public BaseJsonVo paySearch(PayInputEntity payInputEntity) {
-        // Unlike pay and payRefund, the sub-type is always appended here, even when it is 0 or the
-        // type is balance pay.
-        String payName = PayTypeEnum.getName(payInputEntity.getPayType()) + "." + PaySubTypeEnum.getName(payInputEntity.getPaySubType());
+        // Same key rule as pay and payRefund.
+        String payName = PayTypeEnum.getName(payInputEntity.getPayType());
+        if (payInputEntity.getPaySubType() != 0 && payInputEntity.getPayType() != PayTypeEnum.BALANCE_PAY.getValue()) {
+            payName = payName + "." + PaySubTypeEnum.getName(payInputEntity.getPaySubType());
+        }
         return payStrategyInterfaceMap.get(payName).paySearch(payInputEntity);
     }
 
@@ -137,7 +139,10 @@ public class PayService implements PayInterface {
      */
     @Override
     public BaseJsonVo payClose(PayInputEntity inputEntity) {
-        String payName = PayTypeEnum.getName(inputEntity.getPayType()) + "." + PaySubTypeEnum.getName(inputEntity.getPaySubType());
+        String payName = PayTypeEnum.getName(inputEntity.getPayType());
+        if (inputEntity.getPaySubType() != 0 && inputEntity.getPayType() != PayTypeEnum.BALANCE_PAY.getValue()) {
+            payName = payName + "." + PaySubTypeEnum.getName(inputEntity.getPaySubType());
+        }
         return payStrategyInterfaceMap.get(payName).payClose(inputEntity);
     }
 
