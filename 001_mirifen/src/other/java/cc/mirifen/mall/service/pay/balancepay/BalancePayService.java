@@ -67,10 +67,11 @@ public class BalancePayService extends BaseService implements PayStrategyInterfa
 
             /*
              如果store、present和card都为0的话,表示余额暂时不可用,
-             置present = inputEntity.getPayAmount();
+             置present = inputEntity.getPayAmount() * 100（分）;
             */
             if(PriceUtils.add(store,present).add(card).compareTo(new BigDecimal(0))==0){
-                present = inputEntity.getPayAmount();
+                present = PriceUtils.multiply(inputEntity.getPayAmount(),100);
+                wealth.put("present", present);
             }
 
             PayOutputEntity payOutputEntity = new PayOutputEntity();

@@ -72,8 +72,10 @@ public class BalancePayService  extends BaseService implements PayStrategyInterf
             BigDecimal present = new BigDecimal(wealth.get("present").toString());
             BigDecimal card = new BigDecimal(wealth.get("card").toString());
             BigDecimal cardPlan = new BigDecimal(wealth.get("cardPlan").toString());
+            // With all four parts 0 the whole amount counts as present, in fen like the parts.
             if(PriceUtils.add(store,present).add(card).add(cardPlan).compareTo(new BigDecimal(0)) == 0 ){
-                present =  inputEntity.getPayAmount();
+                present =  PriceUtils.multiply(inputEntity.getPayAmount(),100);
+                wealth.put("present", present);
             }
             PayOutputEntity payOutputEntity = new PayOutputEntity();
             // The same balance result JSON is stored as send content, send URL and return content,
