@@ -51,10 +51,14 @@ public class PlatFormService implements PlatFormInterface {
     @Override
     @WriteDataSource
     public PlatFormEntity updatePlatForm(PlatFormEntity platFormEntity) {
+        PlatFormEntity previous = platFormMapper.selectByPrimaryKey(platFormEntity.getPlatformId());
         platFormMapper.updateByPrimaryKeySelective(platFormEntity);
-        // The group id is read from the passed entity. It must carry the platform's group for the
-        // list caches to be evicted.
+        // The list caches of both the passed group id and the group stored before the update are
+        // evicted.
         removeCache(platFormEntity.getPlatformId(), platFormEntity.getPlatformGroupId());
+        if (previous != null) {
+            removeCache(platFormEntity.getPlatformId(), previous.getPlatformGroupId());
+        }
         return platFormEntity;
     }
 
