@@ -114,7 +114,8 @@ public class PrepayCardBatchService extends BaseService<PrepayCardBatchEntity,In
         }
         logger.info("addBatch-5");
         // A null or 0 id means a new batch.
-        if (batchEntity.getBatchId() == null || batchEntity.getBatchId() == 0) {
+        boolean isNew = batchEntity.getBatchId() == null || batchEntity.getBatchId() == 0;
+        if (isNew) {
             logger.info("addBatch-6");
             int rtn=prepayCardBatchMapper.insert(batchEntity);
             System.out.println(rtn);
@@ -134,8 +135,8 @@ public class PrepayCardBatchService extends BaseService<PrepayCardBatchEntity,In
             prepayCardBatchMapper.updateByPrimaryKey(batchEntity);
         }
         logger.info("addBatch-8");
-        // totalCount new cards are created on every call, on update as well as on insert.
-        if (batchEntity.getTotalCount() > 0) {
+        // totalCount new cards are created only when a new batch is inserted.
+        if (isNew && batchEntity.getTotalCount() > 0) {
             // All cards of this call share one creation time.
             Date createTime = DateUtils.now();
             PrepayCardEntity entity;
