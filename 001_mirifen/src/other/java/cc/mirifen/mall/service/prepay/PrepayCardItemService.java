@@ -21,6 +21,7 @@ import org.redisson.api.RLock;
 import org.redisson.api.RedissonClient;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class PrepayCardItemService extends BaseService<PrepayCardItemEntity, Integer> implements PrepayCardItemInterface {
@@ -133,6 +134,7 @@ public class PrepayCardItemService extends BaseService<PrepayCardItemEntity, Int
      * Copying is allowed only from card type 4 or 5 into a batch of the same card type.
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public BaseJsonVo copyCardItem(Integer sourceBatchId, Integer objBatchId, String userName) {
         if (sourceBatchId == null) {
             return BaseJsonVo.error("请选择源批次");
