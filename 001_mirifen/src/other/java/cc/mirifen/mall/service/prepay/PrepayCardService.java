@@ -233,7 +233,7 @@ public class PrepayCardService extends BaseService<PrepayCardEntity, String> imp
                 if (StringUtil.isEmpty(phone) && StringUtil.isNotEmpty(e.getRemarkMobiles())) {
                     // Uses the first comma-separated remark mobile, but only if it is 11
                     // characters after trimming. Otherwise the phone is cleared.
-                    phone = e.getRemarkMobiles().split(",")[0];
+                    phone = e.getRemarkMobiles().split(",")[0].trim();
                     if (StringUtil.isNotEmpty(phone)) {
                         if (phone.trim().length() != 11) {
                             phone = "";

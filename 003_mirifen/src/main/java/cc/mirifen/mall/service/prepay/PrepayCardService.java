@@ -639,7 +639,7 @@ public class PrepayCardService extends BaseService<PrepayCardEntity,String> impl
 			if (e != null) {
 				customerId = e.getCustomerId();
 				if (StringUtils.isEmpty(phone) && StringUtils.isNotEmpty(e.getRemarkMobiles())) {
-					phone = e.getRemarkMobiles().split(",")[0];
+					phone = e.getRemarkMobiles().split(",")[0].trim();
 					if (StringUtils.isNotEmpty(phone)) {
 						if (phone.trim().length() != 11) {
 							phone = "";
