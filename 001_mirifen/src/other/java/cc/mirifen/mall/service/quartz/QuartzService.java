@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.apache.commons.lang3.time.DateFormatUtils;
+import org.quartz.CronExpression;
 import org.quartz.CronScheduleBuilder;
 import org.quartz.CronTrigger;
 import org.quartz.Job;
@@ -265,8 +266,9 @@ public class QuartzService implements QuartzInterface {
 			scheduler.triggerJob(jobKey);
 		} catch (SchedulerException e) {
 			log.error("quartz 立即执行任务",e);
+			return false;
 		}
-		// Returns true even when triggerJob threw; the error is only logged.
+		// Returns false when triggerJob threw; the error is also logged.
 		return true;
 	}
 	
@@ -318,8 +320,11 @@ public class QuartzService implements QuartzInterface {
 	
 	@Override
 	public BaseJsonVo modifyJobTime(String job_name,String job_group,String cron) {
-		schedulerFactoryBean.getScheduler();
+		Scheduler scheduler = schedulerFactoryBean.getScheduler();
 		try {
+			if(!CronExpression.isValidExpression(cron)){
+				return BaseJsonVo.error("cron表达式无效");
+			}
 			List<QuartzTriggersEntityVo> triggersEntityVos = quartzTriggersMapper.getQuartzTriggersList(job_name,job_group);
 			if(triggersEntityVos.size() <= 0){
 				return BaseJsonVo.error("Job中不存在Trigger");
@@ -332,12 +337,16 @@ public class QuartzService implements QuartzInterface {
 				return BaseJsonVo.error("TriggerKey不存在");
 			}
 			triggersEntityVos.get(0).getCronExpression();
+			Class jobClass = Class.forName(triggersEntityVos.get(0).getJobClassName());
+			JobDetail oldJob = scheduler.getJobDetail(JobKey.jobKey(job_name,job_group));
+			JobDataMap oldDataMap = oldJob == null ? null : oldJob.getJobDataMap();
 			// 删除原任务后按新的cron表达式重新添加
 			deleteJob(job_name,job_group);
-			// Re-adds the job from the stored job class name, with the job name as the description
-			// and a new cron. If deleteJob failed, the job still exists, so this returns false and
-			// the old schedule stays.
-			boolean b = addQuartz4JobClass(job_name, QuartzJobGroupEnum.getQuartzJobGroupEnum(job_group),triggersEntityVos.get(0).getJobClassName(),job_name,cron);
+			// Re-adds the job from the stored job class name and its previous job data map, with the
+			// job name as the description and a new cron. If deleteJob failed, the job still exists,
+			// so this returns false and the old schedule stays.
+			boolean b = addQuartzTask(job_name, QuartzJobGroupEnum.getQuartzJobGroupEnum(job_group), jobClass, "",
+					QuartzTriggerGroupEnum.DEFAULT_GROUP, job_name, cron, oldDataMap);
 			if(b){
 				return BaseJsonVo.success("修改成功");
 			}
