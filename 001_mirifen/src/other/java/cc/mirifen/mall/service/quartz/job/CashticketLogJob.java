@@ -44,10 +44,10 @@ public class CashticketLogJob extends AbstractJob {
 			String key="sendLogJob";
 
 			// The set membership acts as a lock: only a run whose sadd returns true resends. The
-			// member is removed after the loop. An exception before that removal leaves it in the
-			// set, so later runs with the same key skip resending.
+			// member is removed after the loop, even when the loop throws.
 			if(redisService.sadd(key,todayKey))
 			{
+				try {
 				List<CashticketSendLogEntity> list= cashticketSendLogService.getLogList(DateUtils.now());
 				if(list!=null)
 				{
@@ -55,23 +55,24 @@ public class CashticketLogJob extends AbstractJob {
 
 						BaseJsonVo vo=cashInvoke.sendCashticket(t.getCustomerId(),t.getBindCode(),0.0,"",1,t.getMessageStatus(),false);
 						log.info("定时任务补发优惠券:{},bindcode={},状态:{}",t.getCustomerId(),t.getBindCode(),vo.isSuccess());
-						// The log entry is marked sent before the send result is checked, so it is
-						// marked whatever the outcome. The condition below only decides whether
-						// that is logged.
-						BaseJsonVo b=cashticketSendLogService.setSendLogSuccess(t.getId());
-
+						// The log entry is marked sent only when the send succeeded or the
+						// coupon was already received.
 						if(vo.isSuccess() || vo.getMessage().indexOf("已领取,不可以重复领取")>=0)
 						{
+							BaseJsonVo b=cashticketSendLogService.setSendLogSuccess(t.getId());
 							log.info("设置补发日志状态:{},bindcode={},状态:{}",t.getCustomerId(),t.getBindCode(),b.isSuccess());
 						}
 
 					});
 				}
-				redisService.sremove(key,todayKey);
+				} finally {
+					redisService.sremove(key,todayKey);
+				}
 			}
 
 		}catch(Exception e){
-			e.printStackTrace();
+			log.error("CashticketLogJob failed", e);
+			throw new JobExecutionException(e);
 		}
 
 		log.info("run CashticketLogJob ");
