@@ -134,7 +134,10 @@ public class ReunionProductService extends BaseService<ReunionProductEntity, Int
             return BaseJsonVo.error("该活动已有计划生成，不能修改商品");
         }
 
-        // If both bind codes are the same, this delete empties the source, and nothing is copied.
+        // Copying a bind code onto itself leaves its product list as it is.
+        if (bindCode != null && bindCode.equals(copyFromBindCode)) {
+            return BaseJsonVo.success("保存成功");
+        }
         reunionProductMapper.deleteByBindCode(bindCode);
 
         ReunionProductEntity param=new ReunionProductEntity();
