@@ -37,6 +37,7 @@ import com.github.pagehelper.PageInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.Optional;
 import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
@@ -206,16 +207,16 @@ public class MallFreeService extends BaseService implements MallFreeInterface{
                         mallFreeRuleEntityVo.setFreeRuleDataExtendName(cityNames);
                     }
                 }else if(mallFreeRuleEntityVo.getFreeRuleType() == FreeRuleTypeEnum.vip_type.getValue()){
-                    mallFreeRuleEntityVo.setFreeRuleDataName(mallVipService.getRightNoStatus(mallFreeRuleEntityVo.getFreeRuleData()).getRightName());
+                    mallFreeRuleEntityVo.setFreeRuleDataName(Optional.ofNullable(mallVipService.getRightNoStatus(mallFreeRuleEntityVo.getFreeRuleData())).map(r -> r.getRightName()).orElse(""));
                     mallFreeRuleEntityVo.setFreeRuleDataExtendName("");
                 } else if (mallFreeRuleEntityVo.getFreeRuleType() == FreeRuleTypeEnum.coupon_type.getValue()) {
-                    mallFreeRuleEntityVo.setFreeRuleDataName(cashticketBatchMapper.selectByPrimaryKey(mallFreeRuleEntityVo.getFreeRuleData()).getTicketBatchName());
+                    mallFreeRuleEntityVo.setFreeRuleDataName(Optional.ofNullable(cashticketBatchMapper.selectByPrimaryKey(mallFreeRuleEntityVo.getFreeRuleData())).map(b -> b.getTicketBatchName()).orElse(""));
                     mallFreeRuleEntityVo.setFreeRuleDataExtendName("");
                 } else if (mallFreeRuleEntityVo.getFreeRuleType() == FreeRuleTypeEnum.prepaycard_type.getValue()) {
-                    mallFreeRuleEntityVo.setFreeRuleDataName(mallPromotionService.getPromotion(mallFreeRuleEntityVo.getFreeRuleData()).getPromotionName());
+                    mallFreeRuleEntityVo.setFreeRuleDataName(Optional.ofNullable(mallPromotionService.getPromotion(mallFreeRuleEntityVo.getFreeRuleData())).map(p -> p.getPromotionName()).orElse(""));
                     mallFreeRuleEntityVo.setFreeRuleDataExtendName("");
                 } else if (mallFreeRuleEntityVo.getFreeRuleType() == FreeRuleTypeEnum.category.getValue()) {
-                    mallFreeRuleEntityVo.setFreeRuleDataName(productCategoryInterface.getMallProductCategoryEntityById(mallFreeRuleEntityVo.getFreeRuleData()).getCategoryName());
+                    mallFreeRuleEntityVo.setFreeRuleDataName(Optional.ofNullable(productCategoryInterface.getMallProductCategoryEntityById(mallFreeRuleEntityVo.getFreeRuleData())).map(c -> c.getCategoryName()).orElse(""));
                     mallFreeRuleEntityVo.setFreeRuleDataExtendName("");
                 } else if (mallFreeRuleEntityVo.getFreeRuleType() == FreeRuleTypeEnum.user_order_type.getValue()) {
                     // Only rule data "1" gets the first-order label. Any other value shows a blank
@@ -314,11 +315,10 @@ public class MallFreeService extends BaseService implements MallFreeInterface{
         if(productName.length() >= 32){
             // 只在确实存在全角括号时按其截断
             int bracketIndex = productName.indexOf("（");
-            // This cut happens only when both a half-width "(" and a full-width "（" appear after
-            // the first character. It keeps the text that ends two characters before the
-            // full-width bracket.
-            if(productName.indexOf("(") > 0 && bracketIndex > 0){
-                productName = productName.substring(0,bracketIndex - 1);
+            // This cut happens only when a full-width "（" appears after the first character. It
+            // keeps the text before the full-width bracket.
+            if(bracketIndex > 0){
+                productName = productName.substring(0,bracketIndex);
             }
             // Names are capped at 31 characters. For example, a 40-character name with no brackets
             // keeps its first 31.
@@ -368,17 +368,29 @@ public class MallFreeService extends BaseService implements MallFreeInterface{
         }
         temp.setFreeId(mallFreeRuleEntity.getFreeId());
         temp.setFreeRuleType(mallFreeRuleEntity.getFreeRuleType());
+        MallFreeRuleEntity old = StringUtils.isEmpty(mallFreeRuleEntity.getFreeRuleId()) ? null : freeRuleMapper.selectByPrimaryKey(mallFreeRuleEntity.getFreeRuleId());
+        // An update that keeps the probed fields would only match its own row.
+        boolean unchanged = old != null
+                && Objects.equals(old.getFreeId(), temp.getFreeId())
+                && Objects.equals(old.getFreeRuleType(), temp.getFreeRuleType())
+                && (temp.getFreeRuleData() == null || temp.getFreeRuleData().equals(old.getFreeRuleData()))
+                && (temp.getFreeRuleDataExtend() == null || temp.getFreeRuleDataExtend().equals(old.getFreeRuleDataExtend()));
         //判断是否重复
-        if(freeRuleMapper.existsByEntity(temp) >= 1){
+        if(!unchanged && freeRuleMapper.existsByEntity(temp) >= 1){
             return BaseJsonVo.paramError("赠品规则重复配置");
         }
         //优惠券不能重复配置在多个赠品规则上
         if(mallFreeRuleEntity.getFreeRuleType() == FreeRuleTypeEnum.coupon_type.getValue()){
             temp.setFreeId(null);
-            if(freeRuleMapper.existsByEntity(temp) >= 1){
+            if(!unchanged && freeRuleMapper.existsByEntity(temp) >= 1){
                 return BaseJsonVo.paramError("优惠券只能关联一个赠品");
             }
             setCashBatchFreeStatus(mallFreeRuleEntity, 1);
+        }
+        if(old != null && old.getFreeRuleType() == FreeRuleTypeEnum.coupon_type.getValue()
+                && (mallFreeRuleEntity.getFreeRuleType() != FreeRuleTypeEnum.coupon_type.getValue()
+                || !Objects.equals(old.getFreeRuleData(), mallFreeRuleEntity.getFreeRuleData()))){
+            setCashBatchFreeStatus(old, 0);
         }
         // New rules get a generated id. Updated rules first evict the cached rule list for their
         // freeId.
