@@ -47,6 +47,8 @@ public class CatalogTest {
         jdbc.update("DELETE FROM mall_product WHERE pro_id LIKE ?", key + "%");
         jdbc.update("DELETE d FROM mall_scroll_pic_detail d JOIN mall_scroll_pic s ON s.scroll_id = d.scroll_id WHERE s.pic_type = ?", picType);
         jdbc.update("DELETE FROM mall_scroll_pic WHERE pic_type = ?", picType);
+        jdbc.update("DELETE FROM active WHERE active_no = ?", key);
+        jdbc.update("DELETE FROM mall_fullcut WHERE full_cut_id = ?", key);
     }
 
     private Map get(String path) {
@@ -68,6 +70,15 @@ public class CatalogTest {
         assertEquals(4, detail.get("itemType"));
         assertEquals("商品不存在", get("/index/getItemDetail?itemType=4&itemId=none" + key).get("error"));
         assertEquals(400, get("/index/getItemDetail?itemType=4&itemId=").get("status"));
+    }
+
+    @Test
+    public void fullcutCountdownGivesWholeHoursAsHours() {
+        jdbc.update("INSERT INTO active (active_no, active_name, active_type, bind_code, status, begin_time, end_time, platform_id, platform_group_id)"
+                + " VALUES (?, 'fullcut', 11, ?, 1, NOW() - INTERVAL 1 DAY, NOW() + INTERVAL 2 DAY, 1, 1000)", key, key);
+        jdbc.update("INSERT INTO mall_fullcut (full_cut_id, active_no, status, begin_time, end_time, create_time)"
+                + " VALUES (?, ?, 1, NOW() - INTERVAL 1 DAY, NOW() + INTERVAL 30 HOUR + INTERVAL 30 MINUTE, NOW())", key, key);
+        assertEquals(30, ((Map) get("/fullcut/getFullcutList?bindCode=" + key).get("value")).get("hour"));
     }
 
     @Test

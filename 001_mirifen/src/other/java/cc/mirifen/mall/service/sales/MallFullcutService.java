@@ -39,6 +39,7 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class MallFullcutService extends BaseService implements MallFullcutInterface {
@@ -100,9 +101,9 @@ public class MallFullcutService extends BaseService implements MallFullcutInterf
         // Remaining time is measured from now to the fullcut's end time, in seconds.
         long seconds = DateUtils.getDateDiffSecond(DateUtils.now(), fullcutVo.getEndTime());
         fullcutVo.setSeconds(seconds);
-        fullcutVo.setSecond(seconds / 3600);
+        fullcutVo.setHour(seconds / 3600);
         fullcutVo.setMinute(seconds % 3600 / 60);
-        fullcutVo.setHour(seconds % 3600 % 60);
+        fullcutVo.setSecond(seconds % 3600 % 60);
         return BaseJsonVo.success(fullcutVo);
     }
 
@@ -142,8 +143,8 @@ public class MallFullcutService extends BaseService implements MallFullcutInterf
                 }
         );
 
-        // The total is compared as a double against cutNumber, inclusive of equality.
-        if (count[0].doubleValue() >= fullcutVo.getCutNumber()) {//满足条件
+        // The total is compared as a double against fullNumber, inclusive of equality.
+        if (count[0].doubleValue() >= fullcutVo.getFullNumber()) {//满足条件
             return true;
         }
         return false;
@@ -249,6 +250,8 @@ public class MallFullcutService extends BaseService implements MallFullcutInterf
                 activeEntity.setStatus(mallFullcutEntity.getStatus());
                 baseJsonVo = activeInterface.saveActive(activeEntity, null);
                 if (!baseJsonVo.isSuccess()) {
+                    TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+                    return baseJsonVo;
                 }
             }
 

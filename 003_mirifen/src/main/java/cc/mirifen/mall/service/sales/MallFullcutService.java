@@ -78,9 +78,9 @@ public class MallFullcutService extends BaseService implements MallFullcutInterf
 		// Seconds left until the campaign's end time.
 		long seconds = DateUtils.getDateDiffSecond(DateUtils.now(), fullcutVo.getEndTime());
 		fullcutVo.setSeconds(seconds);
-		fullcutVo.setSecond(seconds / 3600);
+		fullcutVo.setHour(seconds / 3600);
 		fullcutVo.setMinute((seconds % 3600) / 60);
-		fullcutVo.setHour((seconds % 3600) % 60);
+		fullcutVo.setSecond((seconds % 3600) % 60);
         return BaseJsonVo.success(fullcutVo);
     }
 
