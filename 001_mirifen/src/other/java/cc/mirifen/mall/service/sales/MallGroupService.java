@@ -204,8 +204,8 @@ public class MallGroupService extends BaseService implements MallGroupInterface 
     @Override
     public BaseJsonVo updateLimitCountByPrimaryKey(MallMainOrderVo mainOrderVo) {
         try {
-            // Both i and message are overwritten for every group. The check after the loops
-            // therefore sees only the last update's row count and the last failing group's name.
+            // The first group whose update changes no row ends the method with an error naming
+            // that group.
             // Updates that already succeeded are not reverted here.
             int i = 1;
             String message = "";
@@ -214,7 +214,7 @@ public class MallGroupService extends BaseService implements MallGroupInterface 
                     for (MallGroupVO g : orderVo.getGroups()) {
                         i = updateLimitCountByPrimaryKey(g.getGroupId(), g.getCount());
                         if (i < 1) {
-                            message = String.format("套装:%s,超过套装限购数量", g.getGroupName());
+                            return BaseJsonVo.error(String.format("套装:%s,超过套装限购数量", g.getGroupName()));
                         }
                     }
                 }
@@ -223,7 +223,7 @@ public class MallGroupService extends BaseService implements MallGroupInterface 
                         if (p.getGroup() != null) {
                             i = updateLimitCountByPrimaryKey(p.getGroup().getGroupId(), p.getGroup().getCount());
                             if (i < 1) {
-                                message = String.format("套装:%s,超过套装限购数量", p.getGroup().getGroupName());
+                                return BaseJsonVo.error(String.format("套装:%s,超过套装限购数量", p.getGroup().getGroupName()));
                             }
                         }
                     }

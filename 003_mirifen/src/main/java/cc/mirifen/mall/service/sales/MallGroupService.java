@@ -252,8 +252,9 @@ public class MallGroupService extends BaseService implements MallGroupInterface 
 
 	/**
 	 * Applies the limit update to every set in each sub-order, including sets attached to
-	 * promotions. An update that returns below 1 records that set's name in message. Any exception
-	 * is logged and turned into an unchecked RuntimeException.
+	 * promotions. The first update that returns below 1 ends the call with an error naming that
+	 * set; updates already made are not reverted here. Any exception is logged and turned into an
+	 * unchecked RuntimeException.
 	 */
 	public BaseJsonVo updateLimitCountByPrimaryKey(MallMainOrderVo mainOrderVo) {
 		try {
@@ -264,7 +265,7 @@ public class MallGroupService extends BaseService implements MallGroupInterface 
 					for (MallGroupVO g : orderVo.getGroups()) {
 						i = this.updateLimitCountByPrimaryKey(g.getGroupId(), g.getCount());
 						if (i < 1)
-							message = String.format("套装:%s,超过套装限购数量", g.getGroupName());
+							return BaseJsonVo.error(String.format("套装:%s,超过套装限购数量", g.getGroupName()));
 					}
 				}
 				if (orderVo.getPromotions() != null && orderVo.getPromotions().size() > 0) {
@@ -272,7 +273,7 @@ public class MallGroupService extends BaseService implements MallGroupInterface 
 						if (p.getGroup() != null) {
 							i = this.updateLimitCountByPrimaryKey(p.getGroup().getGroupId(), p.getGroup().getCount());
 							if (i < 1)
-								message = String.format("套装:%s,超过套装限购数量", p.getGroup().getGroupName());
+								return BaseJsonVo.error(String.format("套装:%s,超过套装限购数量", p.getGroup().getGroupName()));
 						}
 					}
 				}
