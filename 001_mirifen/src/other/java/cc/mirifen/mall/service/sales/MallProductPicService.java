@@ -207,10 +207,12 @@ public class MallProductPicService implements MallProductPicInterface {
                     productPicMapper.insert(mallProductPicEntity);
                     // Cache is cleared per entry right after its insert, for both the reduced
                     // picType and the full groupType.
-                    removeCache(mallProductPicEntity.getProId(), mallProductPicEntity.getPicType());
-                    removeCache(mallProductPicEntity.getProId(), mallProductPicEntity.getGroupType());
+                    if (mallProductPicEntity.getPicType() != null) {
+                        removeCache(mallProductPicEntity.getProId(), mallProductPicEntity.getPicType());
+                        removeCache(mallProductPicEntity.getProId(), mallProductPicEntity.getGroupType());
+                    }
                     //如果是商品图片，则同步微小店商品
-                    if (mallProductPicEntity.getPicType() == SalesTypeEnum.SALES_PRODUCT.getValue()) {
+                    if (mallProductPicEntity.getPicType() != null && mallProductPicEntity.getPicType() == SalesTypeEnum.SALES_PRODUCT.getValue()) {
                         miniShopService.saveProduct(4, mallProductPicEntity.getProId());
                     }
                 }
@@ -294,7 +296,16 @@ public class MallProductPicService implements MallProductPicInterface {
 
     @Override
     public BaseJsonVo clearProductPic(String proId) {
+        List<MallProductPicEntity> pics = getPicList(proId);
         productPicMapper.deleteByProId(proId);
-        return null;
+        for (MallProductPicEntity p : pics) {
+            if (p.getPicType() != null) {
+                removeCache(proId, p.getPicType());
+            }
+            if (p.getGroupType() != null) {
+                removeCache(proId, p.getGroupType());
+            }
+        }
+        return BaseJsonVo.success("");
     }
 }
