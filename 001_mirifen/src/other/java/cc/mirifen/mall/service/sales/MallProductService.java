@@ -548,8 +548,8 @@ public class MallProductService extends BaseService implements MallProductInterf
         //判断下架日期是否选择今天及以后的日期
         if (StringUtils.isNotEmpty(mallProductEntity.getDownDate())){
             // Now is formatted and parsed back, which drops milliseconds before the compare. A
-            // down date later today still passes. An unparsable date is only printed and the save
-            // goes on.
+            // down date later today still passes. An unparsable date is rejected and the save
+            // stops.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date dd = format.parse(mallProductEntity.getDownDate());
@@ -560,6 +560,8 @@ public class MallProductService extends BaseService implements MallProductInterf
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                sr.setError("下架日期格式错误");
+                return sr;
             }
         }
 
