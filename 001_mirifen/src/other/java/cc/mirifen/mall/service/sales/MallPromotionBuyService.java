@@ -68,10 +68,11 @@ public class MallPromotionBuyService extends BaseService implements MallPromotio
             beginTime = DateUtils.currentDate();
             endTime = DateUtils.getAddDateByDay(DateUtils.currentDate(),1);
         }
-        // The cache is cleared before the insert, and the call goes through the injected interface
+        // The cache is cleared after the insert, and the call goes through the injected interface
         // rather than straight to this object.
+        int result = promotionBuyMapper.insertSelective(promotionBuyEntity);
         promotionBuyInterface.clearPromotionBuyCache(promotionBuyEntity.getPromotionId(), beginTime, endTime);
-        return promotionBuyMapper.insertSelective(promotionBuyEntity);
+        return result;
     }
 
     @Override

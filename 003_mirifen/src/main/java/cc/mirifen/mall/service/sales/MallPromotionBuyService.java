@@ -71,9 +71,10 @@ public class MallPromotionBuyService extends BaseService implements MallPromotio
             endTime = DateUtils.getAddDateByDay(DateUtils.currentDate(), 1);
         }
 
-        // The cache is cleared before the insert, using the same key rule as getPromotionBuyCount.
+        // The cache is cleared after the insert, using the same key rule as getPromotionBuyCount.
+        int result = promotionBuyMapper.insertSelective(promotionBuyEntity);
         promotionBuyInterface.clearPromotionBuyCache(promotionBuyEntity.getPromotionId(),beginTime, endTime);
-        return promotionBuyMapper.insertSelective(promotionBuyEntity);
+        return result;
     }
 
     /**
