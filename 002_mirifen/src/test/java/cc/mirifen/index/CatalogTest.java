@@ -49,6 +49,10 @@ public class CatalogTest {
         jdbc.update("DELETE FROM mall_scroll_pic WHERE pic_type = ?", picType);
         jdbc.update("DELETE FROM active WHERE active_no = ?", key);
         jdbc.update("DELETE FROM mall_fullcut WHERE full_cut_id = ?", key);
+        jdbc.update("DELETE FROM mall_promotion WHERE promotion_id = ?", key);
+        jdbc.update("DELETE FROM mall_promotion_time WHERE promotion_id = ?", key);
+        jdbc.update("DELETE FROM mall_promotion_product WHERE promotion_id = ?", key);
+        jdbc.update("DELETE FROM mall_promotion_buy WHERE promotion_id = ?", key);
     }
 
     private Map get(String path) {
@@ -70,6 +74,19 @@ public class CatalogTest {
         assertEquals(4, detail.get("itemType"));
         assertEquals("商品不存在", get("/index/getItemDetail?itemType=4&itemId=none" + key).get("error"));
         assertEquals(400, get("/index/getItemDetail?itemType=4&itemId=").get("status"));
+    }
+
+    @Test
+    public void promotionWhoseBuysReachItsLimitIsShownAsSoldOut() {
+        product(key, 1);
+        jdbc.update("UPDATE mall_product SET pro_type_id = 1 WHERE pro_id = ?", key);
+        jdbc.update("INSERT INTO mall_promotion (promotion_id, promotion_name, promotion_type, begin_time, end_time, status, saled, flag, create_time, platform_group_id)"
+                + " VALUES (?, 'sale', 1, NOW() - INTERVAL 1 DAY, NOW() + INTERVAL 1 DAY, 1, 0, 0, NOW(), 1000)", key);
+        jdbc.update("INSERT INTO mall_promotion_time (promotion_id, begin_time, end_time, limit_count) VALUES (?, NOW() - INTERVAL 1 DAY, NOW() + INTERVAL 1 DAY, 5)", key);
+        jdbc.update("INSERT INTO mall_promotion_product (promotion_product_id, promotion_id, product_id, product_type, promotion_price, origin_price, limit_count)"
+                + " VALUES (?, ?, ?, '4', 29.9, 49.9, 0)", key, key, key);
+        jdbc.update("INSERT INTO mall_promotion_buy (promotion_id, create_time, buy_count) VALUES (?, NOW(), 5)", key);
+        assertEquals(false, ((Map) get("/index/getItemDetail?itemType=1&itemId=" + key).get("value")).get("valid"));
     }
 
     @Test

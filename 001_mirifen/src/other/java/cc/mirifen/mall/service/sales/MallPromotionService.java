@@ -486,7 +486,13 @@ public class MallPromotionService extends BaseService implements MallPromotionIn
         vo.setPromotionPrice(promotionProduct.getPromotionPrice());
         vo.setLimitCount(promotionProduct.getLimitCount());
         vo.setPromotionProductId(promotionProduct.getPromotionProductId());
-        vo.setPromotionPic(picService.getProductPicUrlMap(promotionProduct.getPromotionProductId(), SalesTypeEnum.SALES_PROMOTION.getValue()));
+        Map<String, List<String>> promotionPic = picService.getProductPicUrlMap(promotionId, SalesTypeEnum.SALES_PROMOTION.getValue());
+        // 2021-07-22 之前的promotionPic都存在promotionProduct表中
+        if (promotionPic == null || promotionPic.isEmpty()
+                || entity.getCreateTime().compareTo(DateUtils.getDateFromString("2021-07-22 17:00:00")) < 0) {
+            promotionPic = picService.getProductPicUrlMap(promotionProduct.getPromotionProductId(), SalesTypeEnum.SALES_PROMOTION.getValue());
+        }
+        vo.setPromotionPic(promotionPic);
         //单品
         if (SalesTypeEnum.SALES_PRODUCT.getValue() == Integer.valueOf(promotionProduct.getProductType())) {
             BaseJsonVo buildProductVOsr = productService.buildProductVO(promotionProduct.getProductId(), quantity, null, promotionId, null, null, false, checked, null, null);
@@ -611,8 +617,8 @@ public class MallPromotionService extends BaseService implements MallPromotionIn
                 beginTime, endTime);
         buyCount = buyCount + saled;
         // The requested quantity is not part of this check. With limit 100, 100 bought and saled
-        // 0, the result is 0 and still passes. Only an over-sold count of 101 or more fails.
-        if (promotionTimeEntity.getLimitCount() - buyCount < 0) {
+        // 0, the result is 0 and fails as sold out. Only a count of 99 or less passes.
+        if (promotionTimeEntity.getLimitCount() - buyCount <= 0) {
             return BaseJsonVo.error(String.format("亲爱哒，%s太火爆被抢购空啦，别着急～我们商城还有更多定制优惠供你挑选哦！", promotionName).toString());
         }
 

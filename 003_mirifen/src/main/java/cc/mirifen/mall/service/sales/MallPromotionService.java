@@ -487,10 +487,9 @@ public class MallPromotionService extends BaseService implements MallPromotionIn
         // the same limit.
         buyCount = buyCount + saled;
 
-        // Reaching the limit exactly still passes; only going past it fails. For example, with a
-        // limit of 100, 20 pre-sold and 80 bought the remainder is 0 and the check succeeds; with
-        // 81 bought it fails.
-        if (promotionTimeEntity.getLimitCount() - buyCount < 0) {
+        // Reaching the limit exactly counts as sold out. For example, with a limit of 100, 20
+        // pre-sold and 80 bought the remainder is 0 and the check fails; with 79 bought it passes.
+        if (promotionTimeEntity.getLimitCount() - buyCount <= 0) {
             return BaseJsonVo.error(String.format("亲爱哒，%s太火爆被抢购空啦，别着急～我们商城还有更多定制优惠供你挑选哦！", promotionName).toString());
         }
 
