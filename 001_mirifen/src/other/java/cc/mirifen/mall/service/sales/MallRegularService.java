@@ -103,8 +103,8 @@ public class MallRegularService extends BaseService implements MallRegularInterf
 	@Override
 	public BaseJsonVo getRegularProductList(int platformGroupId, int channelType) {
 		List<MallProductVO> productVOs= new ArrayList<>();
-		// Products are always looked up for channel 1.
-		List<MallRegularProductEntity> regularProducts=regularProductMapper.findChannelProducts(platformGroupId,1);
+		// Products are looked up for the requested channel.
+		List<MallRegularProductEntity> regularProducts=regularProductMapper.findChannelProducts(platformGroupId,channelType);
 		if(regularProducts!=null&& regularProducts.size()>0){
 			regularProducts.forEach(regularProduct->{
 				BaseJsonVo sr=productService.buildProductVO(regularProduct.getProductId(),1,null,null,null,null,true,true,null,null);

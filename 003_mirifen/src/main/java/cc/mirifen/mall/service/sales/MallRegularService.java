@@ -105,7 +105,7 @@ public class MallRegularService extends BaseService implements MallRegularInterf
     public BaseJsonVo getRegularProductList(int platformGroupId, int channelType) {
         List<MallProductVO> productVOs = new ArrayList<>();
         // Products whose VO cannot be built are dropped from the result without any error.
-        List<MallRegularProductEntity> regularProducts = regularProductMapper.findChannelProducts(platformGroupId, 1);
+        List<MallRegularProductEntity> regularProducts = regularProductMapper.findChannelProducts(platformGroupId, channelType);
         if (regularProducts != null && regularProducts.size() > 0) {
             regularProducts.forEach(regularProduct -> {
                 BaseJsonVo sr = productService.buildProductVO(regularProduct.getProductId(), 1, true, true);
