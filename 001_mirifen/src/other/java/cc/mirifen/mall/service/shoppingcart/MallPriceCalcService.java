@@ -102,7 +102,7 @@ public class MallPriceCalcService extends BaseService implements MallPriceCalcIn
             for (MallProductVO productVO : vo.getProductList()) {
                 productVO.setFactPrice(PriceUtils.multiply(new BigDecimal(productVO.getProPrice()), discount));//设置组合产品中单个产品的factPrice
             }
-        } else if (splitPriceMode == 0) {//按原价分摊价格
+        } else {//按原价分摊价格
             for (MallProductVO productVO : vo.getProductList()) {
                 productVO.setFactPrice(new BigDecimal(productVO.getProPrice()));//设置组合产品中单个产品的factPrice
             }
@@ -148,7 +148,7 @@ public class MallPriceCalcService extends BaseService implements MallPriceCalcIn
                     BigDecimal amount = new BigDecimal(0);
                     if (fullProductVos != null) {
                         quantity = fullProductVos.stream().mapToInt(c -> c.getCount()).sum();
-                        amount = BigDecimal.valueOf(fullProductVos.stream().mapToDouble(c -> c.getFactPrice().multiply(new BigDecimal(c.getCount())).doubleValue()).sum());
+                        amount = fullProductVos.stream().map(c -> c.getFactPrice().multiply(new BigDecimal(c.getCount()))).reduce(BigDecimal.ZERO, BigDecimal::add);
                     }
                     BigDecimal num = new BigDecimal(0);
                     if (fullcutVo.getType() == 1) {
@@ -205,9 +205,9 @@ public class MallPriceCalcService extends BaseService implements MallPriceCalcIn
                                     }
                                     if (fullcutVo.getProductRule() == 2) {
                                         //分摊满减金额直到满减的商品数量达到购物车数量跳出
-                                        if (Objects.equals(productVO.getFullcutCount(), productVO.getCount())) break;
+                                        if (Objects.equals(productVO.getFullcutCount(), productVO.getCount())) continue;
                                         productVO.setFullCutId(fullcutVo.getFullCutId());
-                                        productVO.setFullcutCount(productVO.getFullcutCount() == null ? 0 : productVO.getFullcutCount() + 1);
+                                        productVO.setFullcutCount(productVO.getFullcutCount() == null ? 1 : productVO.getFullcutCount() + 1);
                                         productVO.setFullcutAmount(productVO.getFactPrice().multiply(BigDecimal.valueOf(productVO.getFullcutCount())));
                                     }
                                 }

@@ -412,13 +412,13 @@ public class MallPriceCalcService extends BaseService implements MallPriceCalcIn
             //合计满减商品的数量和金额
             if (fullProductVos != null) {
                 quantity = fullProductVos.stream().mapToInt(c -> c.getCount()).sum();
-                amount = BigDecimal.valueOf(fullProductVos.stream().mapToDouble(c -> c.getShareAmount().doubleValue()).sum());
+                amount = fullProductVos.stream().map(c -> c.getShareAmount()).reduce(BigDecimal.ZERO, BigDecimal::add);
             }
             // In global mode, group members are already counted through the pool, so groups add
             // nothing here.
             if (fullGroupVos != null && (!isGlobalFullcut)) {
                 quantity += fullGroupVos.stream().mapToInt(c -> c.getCount()).sum();
-                amount = BigDecimal.valueOf(fullGroupVos.stream().mapToDouble(c -> c.getShareAmount().doubleValue()).sum()).add(amount);
+                amount = fullGroupVos.stream().map(c -> c.getShareAmount()).reduce(amount, BigDecimal::add);
             }
             BigDecimal num = new BigDecimal(0);
             // cutNumber is a number of pieces for type 1 and an amount of money for type 2. At 0
@@ -472,9 +472,9 @@ public class MallPriceCalcService extends BaseService implements MallPriceCalcIn
                             if (fullcutVo.getProductRule() == 2) //赠送一次
                             {
                                 if (productVO.getFullcutCount() == productVO.getCount())
-                                    break;
+                                    continue;
                                 productVO.setFullCutId(fullcutVo.getFullCutId());
-                                productVO.setFullcutCount((productVO.getFullcutCount() == null ? 0 : productVO.getFullcutCount() + 1));
+                                productVO.setFullcutCount((productVO.getFullcutCount() == null ? 1 : productVO.getFullcutCount() + 1));
                                 productVO.setFullcutAmount(productVO.getFactPrice().multiply(BigDecimal.valueOf(productVO.getFullcutCount())));
                             }
                         } else {
