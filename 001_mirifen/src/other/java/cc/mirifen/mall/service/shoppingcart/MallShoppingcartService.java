@@ -91,7 +91,7 @@ public class MallShoppingcartService extends BaseService implements MallShopping
         // 创建json对象，设置对象中的值
         GrouplDTO grouplDTO =  new GrouplDTO();
         grouplDTO.setGroupId(interactionQueryDo.getGroupId());
-        int i = 0;
+        int i = 1;
 
         // Pages through the group's users and publishes each page to the Redis channel
         // "select.customer.channel". Paging stops after a page of fewer than 1000 rows, whatever
@@ -102,6 +102,7 @@ public class MallShoppingcartService extends BaseService implements MallShopping
             List<GroupUserlDTO> list = cartMapper.getGroupUserlList(interactionQueryDo);
 
              logger.info("查询用户对象数量:{}",list.size());
+             result.clear();
              if (list.size() > 0){
                  // Duplicates within a page are dropped via equals/hashCode. result is reused as
                  // the payload list, so it holds one page at a time.
@@ -764,12 +765,13 @@ public class MallShoppingcartService extends BaseService implements MallShopping
                         mallFreightCalVo.setCityId(addr.getCityId().toString());
                         mallFreightCalVo.setOrderSource(OrderSourceEnum.CART.getValue());
                         mallFreightCalVo.setDeliverId("2");
-                        mallFreightCalVo.setPlatFormGroupId(cartVOs.get(sizeCart).getPlatFormGroupId());
-                        mallFreightCalVo.setAmount(cartVOs.get(sizeCart).getPrice());
+                        MallShoppingcartVO nomalCartVO = findRegularCart(cartVOs, 2);
+                        mallFreightCalVo.setPlatFormGroupId(nomalCartVO.getPlatFormGroupId());
+                        mallFreightCalVo.setAmount(nomalCartVO.getPrice());
                         mallFreightCalVo.setProductId(productIds[0]);
                         mallFreightCalVo.setPromotionId(promotionIds[0]);
                         mallFreightCalVo.setGorupId(groupIds[0]);
-                        mallFreightCalVo.setBindCode(cartVOs.get(0).getBindCode());
+                        mallFreightCalVo.setBindCode(nomalCartVO.getBindCode());
                         mallFreightCalVoList.add(mallFreightCalVo);
                     }
                 }
@@ -935,9 +937,10 @@ public class MallShoppingcartService extends BaseService implements MallShopping
     public BaseJsonVo addCart(Integer platformId, String customerId, Integer salesType, String salesId, String activeNo, Integer quantity,Boolean isQuick) {
         logger.info("=====================addCart調用次數==================");
         BaseJsonVo result = new BaseJsonVo();
+        boolean tryLock = false;
         try {
             //设置锁
-            boolean tryLock = redisLock.tryLock("mall_shopping_cart_entity", "mallShoppingcartEntity", 60 * 1000L);
+            tryLock = redisLock.tryLock("mall_shopping_cart_entity", "mallShoppingcartEntity", 60 * 1000L);
             long startTime = System.nanoTime();
             logger.info("==============设置锁====tryLock={},時間開始startTime={}", tryLock, startTime);
             if (tryLock) {
@@ -1095,6 +1098,8 @@ public class MallShoppingcartService extends BaseService implements MallShopping
                 // The cached cart views are dropped only after a write, because validation
                 // failures return before this point.
                 removeCache(customerId);
+        } else {
+            result.setError("系统繁忙，请稍后重试");
         }
 
             long endTime = System.nanoTime();
@@ -1102,8 +1107,10 @@ public class MallShoppingcartService extends BaseService implements MallShopping
             logger.info("==============设置锁====tryLock={},時間結束endTime={}", tryLock, endTime);
             logger.info("===================枷鎖代碼塊執行完畢=================");
         }finally {
-            logger.info("===============redisLock.unlock============");
-            redisLock.unlock("mall_shopping_cart_entity");
+            if (tryLock) {
+                logger.info("===============redisLock.unlock============");
+                redisLock.unlock("mall_shopping_cart_entity");
+            }
         }
 
         return result;
@@ -1235,14 +1242,14 @@ public class MallShoppingcartService extends BaseService implements MallShopping
 
         if(sr.isSuccess()) {
             List<MallShoppingcartVO> cartVOs = (List<MallShoppingcartVO>) sr.getValue();
-            // Expects selfMadeType 1 or 2 and picks the cart at list position type - 1.
-            MallShoppingcartVO selectCart = cartVOs.get(selfMadeType - 1);
+            // Picks the non-quick cart whose selfMadeType matches, if there is one.
+            MallShoppingcartVO selectCart = findRegularCart(cartVOs, selfMadeType);
             if(selfMadeType.equals(1)){
             }
             returnMap.put("notice", "");
-            returnMap.put("count", cartVOs.get(selfMadeType - 1).getProducts().size() + cartVOs.get(selfMadeType - 1).getGroups().size() + cartVOs.get(selfMadeType - 1).getPromotions().size());
-            returnMap.put("price", cartVOs.get(selfMadeType - 1).getPrice());
-            returnMap.put("factPrice", cartVOs.get(selfMadeType - 1).getFactPrice());
+            returnMap.put("count", selectCart == null ? 0 : selectCart.getProducts().size() + selectCart.getGroups().size() + selectCart.getPromotions().size());
+            returnMap.put("price", selectCart == null ? new BigDecimal("0") : selectCart.getPrice());
+            returnMap.put("factPrice", selectCart == null ? new BigDecimal("0") : selectCart.getFactPrice());
             result.setValue(returnMap);
             return result;
         }
@@ -1263,37 +1270,45 @@ public class MallShoppingcartService extends BaseService implements MallShopping
             BaseJsonVo sr = shoppingcartInterface.buildShoppingcartFromShoppingcart(platformId, customerId, false);
             if (sr.isSuccess()) {
                 List<MallShoppingcartVO> shoppingcartVOs = (List<MallShoppingcartVO>)sr.getValue();
-                MallShoppingcartVO coldChainCart = shoppingcartVOs.get(0);
+                MallShoppingcartVO coldChainCart = findRegularCart(shoppingcartVOs, 1);
+                if (coldChainCart != null) {
                 coldChainCart.getProducts().forEach(product -> cartMapper.checkProduct(customerId,product.getProId(),true));
                 coldChainCart.getGroups().forEach(group -> cartMapper.checkProduct(customerId,group.getGroupId(),true));
                 coldChainCart.getPromotions().forEach(promotion -> cartMapper.checkProduct(customerId,promotion.getPromotionId(),true));
+                }
             }
         }else if(-2 == checkType){
             BaseJsonVo sr = buildShoppingcartFromShoppingcart(platformId, customerId, false);
             if (sr.isSuccess()) {
                 List<MallShoppingcartVO> shoppingcartVOs = (List<MallShoppingcartVO>)sr.getValue();
-                MallShoppingcartVO coldChainCart = shoppingcartVOs.get(0);
+                MallShoppingcartVO coldChainCart = findRegularCart(shoppingcartVOs, 1);
+                if (coldChainCart != null) {
                 coldChainCart.getProducts().forEach(product -> cartMapper.checkProduct(customerId,product.getProId(),false));
                 coldChainCart.getGroups().forEach(group -> cartMapper.checkProduct(customerId,group.getGroupId(),false));
                 coldChainCart.getPromotions().forEach(promotion -> cartMapper.checkProduct(customerId,promotion.getPromotionId(),false));
+                }
             }
         }else if(3 == checkType){
             BaseJsonVo sr = buildShoppingcartFromShoppingcart( platformId, customerId, false);
             if (sr.isSuccess()) {
                 List<MallShoppingcartVO> shoppingcartVOs = (List<MallShoppingcartVO>)sr.getValue();
-                MallShoppingcartVO nomalCart = shoppingcartVOs.get(1);
+                MallShoppingcartVO nomalCart = findRegularCart(shoppingcartVOs, 2);
+                if (nomalCart != null) {
                 nomalCart.getProducts().forEach(product -> cartMapper.checkProduct(customerId,product.getProId(),true));
                 nomalCart.getGroups().forEach(group -> cartMapper.checkProduct(customerId,group.getGroupId(),true));
                 nomalCart.getPromotions().forEach(promotion -> cartMapper.checkProduct(customerId,promotion.getPromotionId(),true));
+                }
             }
         }else if(-3 == checkType){
             BaseJsonVo sr = buildShoppingcartFromShoppingcart(platformId, customerId, false);
             if (sr.isSuccess()) {
                 List<MallShoppingcartVO> shoppingcartVOs = (List<MallShoppingcartVO>)sr.getValue();
-                MallShoppingcartVO nomalCart = shoppingcartVOs.get(1);
+                MallShoppingcartVO nomalCart = findRegularCart(shoppingcartVOs, 2);
+                if (nomalCart != null) {
                 nomalCart.getProducts().forEach(product -> cartMapper.checkProduct(customerId,product.getProId(),false));
                 nomalCart.getGroups().forEach(group -> cartMapper.checkProduct(customerId,group.getGroupId(),false));
                 nomalCart.getPromotions().forEach(promotion -> cartMapper.checkProduct(customerId,promotion.getPromotionId(),false));
+                }
             }
         }else if(4 == checkType){
             cartMapper.checkProduct(customerId,salesId,true);
@@ -1348,6 +1363,15 @@ public class MallShoppingcartService extends BaseService implements MallShopping
         // Both checked variants are dropped, since a write can change either view.
         memcachedService.delete("shoppingcart", new String[]{customerId, String.valueOf(true)});
         memcachedService.delete("shoppingcart", new String[]{customerId, String.valueOf(false)});
+    }
+
+    private MallShoppingcartVO findRegularCart(List<MallShoppingcartVO> cartVOs, Integer selfMadeType){
+        for (MallShoppingcartVO cartVO : cartVOs) {
+            if (!"1".equals(cartVO.getSpeedUp()) && selfMadeType.equals(cartVO.getSelfMadeType())) {
+                return cartVO;
+            }
+        }
+        return null;
     }
 
     private void test(String customerId){

@@ -974,7 +974,7 @@ public class MallShoppingcartService extends BaseService implements MallShopping
                         mallFreightCalVo.setPromotionId(promotionIds[0]);
                         mallFreightCalVo.setGorupId(groupIds[0]);
 
-						mallFreightCalVo.setBindCode(cartVOs.get(0).getBindCode());
+						mallFreightCalVo.setBindCode(cartVOs.get(sizeCart).getBindCode());
 						mallFreightCalVoList.add(mallFreightCalVo);
 					}
 
@@ -1395,20 +1395,20 @@ public class MallShoppingcartService extends BaseService implements MallShopping
 		BaseJsonVo sr = shoppingcartInterface.buildShoppingcartFromShoppingcart(platformId, customerId, false,shoppingType);
 		if (sr.isSuccess()) {
 			List<MallShoppingcartVO> cartVOs = (List<MallShoppingcartVO>) sr.getValue();
-			// The cart is picked by position: 1 selects the first cart and 2 the second. The count
-			// is the number of lines, not units.
-			MallShoppingcartVO cartVO = cartVOs.get(selfMadeType - 1);
+			// The cart is picked by its self-made type; a type with no cart counts as empty. The
+			// count is the number of lines, not units.
+			MallShoppingcartVO cartVO = findCart(cartVOs, selfMadeType);
 			if(selfMadeType.equals(1)) {// 1--自制
 				
 			}else {// 2-外购
 				
 			}
 			returnMap.put("notice", "");
-			returnMap.put("count", cartVOs.get(selfMadeType - 1).getProducts().size()
-					+ cartVOs.get(selfMadeType - 1).getGroups().size()
-					+ cartVOs.get(selfMadeType - 1).getPromotions().size());
-			returnMap.put("price", cartVOs.get(selfMadeType - 1).getPrice());
-			returnMap.put("factPrice", cartVOs.get(selfMadeType - 1).getFactPrice());
+			returnMap.put("count", cartVO == null ? 0 : cartVO.getProducts().size()
+					+ cartVO.getGroups().size()
+					+ cartVO.getPromotions().size());
+			returnMap.put("price", cartVO == null ? new BigDecimal("0") : cartVO.getPrice());
+			returnMap.put("factPrice", cartVO == null ? new BigDecimal("0") : cartVO.getFactPrice());
 			result.setValue(returnMap);
 			return result;
 		}
@@ -1428,8 +1428,8 @@ public class MallShoppingcartService extends BaseService implements MallShopping
 		BaseJsonVo result = BaseJsonVo.success("");
 
 		// Codes 1 and -1 tick or untick every row in one update. Codes 2 and 3 and their negatives
-		// walk the cart at position 0 or 1 and update each line by its sales id. Codes 4 and -4
-		// act on the given sales id only.
+		// walk the self-made or bought-in cart, if there is one, and update each line by its sales
+		// id. Codes 4 and -4 act on the given sales id only.
 		if (1 == checkType) {
 			cartMapper.checkAll(customerId,true, shoppingType);
 		} else if (-1 == checkType) {
@@ -1439,56 +1439,64 @@ public class MallShoppingcartService extends BaseService implements MallShopping
 			BaseJsonVo sr = shoppingcartInterface.buildShoppingcartFromShoppingcart(platformId, customerId, false,shoppingType);
 			if (sr.isSuccess()) {
 				List<MallShoppingcartVO> shoppingcartVOs = (List<MallShoppingcartVO>) sr.getValue();
-				MallShoppingcartVO coldChainCart = shoppingcartVOs.get(0);
+				MallShoppingcartVO coldChainCart = findCart(shoppingcartVOs, 1);
 
+				if (coldChainCart != null) {
 				coldChainCart.getProducts().forEach(
 						product -> cartMapper.checkProduct(customerId, product.getProId(),true, shoppingType));
 				coldChainCart.getGroups().forEach(
 						group -> cartMapper.checkProduct(customerId, group.getGroupId(),true, shoppingType));
 				coldChainCart.getPromotions().forEach(
 						promotion -> cartMapper.checkProduct(customerId, promotion.getPromotionId(),true,shoppingType));
+				}
 			}
 		} else if (-2 == checkType) {
 			// 读取购物车
 			BaseJsonVo sr = buildShoppingcartFromShoppingcart(platformId, customerId, false,shoppingType);
 			if (sr.isSuccess()) {
 				List<MallShoppingcartVO> shoppingcartVOs = (List<MallShoppingcartVO>) sr.getValue();
-				MallShoppingcartVO coldChainCart = shoppingcartVOs.get(0);
+				MallShoppingcartVO coldChainCart = findCart(shoppingcartVOs, 1);
 
+				if (coldChainCart != null) {
 				coldChainCart.getProducts().forEach(
 						product -> cartMapper.checkProduct(customerId, product.getProId(), false, shoppingType));
 				coldChainCart.getGroups().forEach(
 						group -> cartMapper.checkProduct(customerId, group.getGroupId(),false, shoppingType));
 				coldChainCart.getPromotions().forEach(
 						promotion -> cartMapper.checkProduct(customerId, promotion.getPromotionId(),false, shoppingType));
+				}
 			}
 		} else if (3 == checkType) {
 			// 读取购物车
 			BaseJsonVo sr = buildShoppingcartFromShoppingcart(platformId, customerId, false,shoppingType);
 			if (sr.isSuccess()) {
 				List<MallShoppingcartVO> shoppingcartVOs = (List<MallShoppingcartVO>) sr.getValue();
-				MallShoppingcartVO nomalCart = shoppingcartVOs.get(1);
+				MallShoppingcartVO nomalCart = findCart(shoppingcartVOs, 2);
 
+				if (nomalCart != null) {
 				nomalCart.getProducts().forEach(
 						product -> cartMapper.checkProduct(customerId, product.getProId(), true, shoppingType));
 				nomalCart.getGroups().forEach(
 						group -> cartMapper.checkProduct(customerId, group.getGroupId(), true, shoppingType));
 				nomalCart.getPromotions().forEach(
 						promotion -> cartMapper.checkProduct(customerId, promotion.getPromotionId(), true, shoppingType));
+				}
 			}
 		} else if (-3 == checkType) {
 			// 读取购物车
 			BaseJsonVo sr = buildShoppingcartFromShoppingcart(platformId, customerId, false,shoppingType);
 			if (sr.isSuccess()) {
 				List<MallShoppingcartVO> shoppingcartVOs = (List<MallShoppingcartVO>) sr.getValue();
-				MallShoppingcartVO nomalCart = shoppingcartVOs.get(1);
+				MallShoppingcartVO nomalCart = findCart(shoppingcartVOs, 2);
 
+				if (nomalCart != null) {
 				nomalCart.getProducts()
 						.forEach(product -> cartMapper.checkProduct(customerId, product.getProId(), false, shoppingType));
 				nomalCart.getGroups().forEach(
 						group -> cartMapper.checkProduct(customerId, group.getGroupId(), false, shoppingType));
 				nomalCart.getPromotions().forEach(
 						promotion -> cartMapper.checkProduct(customerId, promotion.getPromotionId(), false, shoppingType));
+				}
 			}
 		} else if (4 == checkType) {
 			cartMapper.checkProduct(customerId, salesId, true, shoppingType);
@@ -1552,6 +1560,14 @@ public class MallShoppingcartService extends BaseService implements MallShopping
 		return sr;
 	}
 
+	private MallShoppingcartVO findCart(List<MallShoppingcartVO> cartVOs, Integer selfMadeType) {
+		for (MallShoppingcartVO cartVO : cartVOs) {
+			if (selfMadeType.equals(cartVO.getSelfMadeType()))
+				return cartVO;
+		}
+		return null;
+	}
+
 	private void removeCache(String customerId) {
         // The cart is cached once per checked flag, so both variants are evicted to keep the
         // ticked-only view and the full view consistent with the table.
@@ -1608,7 +1624,7 @@ public class MallShoppingcartService extends BaseService implements MallShopping
         // 创建json对象，设置对象中的值
         GrouplDTO grouplDTO =  new GrouplDTO();
         grouplDTO.setGroupId(interactionQueryDo.getGroupId());
-        int i = 0;
+        int i = 1;
 
         // Pages through the group's users and publishes each page to the Redis channel
         // "select.customer.channel". Paging stops after a page of fewer than 1000 rows, whatever
@@ -1619,6 +1635,7 @@ public class MallShoppingcartService extends BaseService implements MallShopping
             List<GroupUserlDTO> list = cartMapper.getGroupUserlList(interactionQueryDo);
 
              logger.info("查询用户对象数量:{}",list.size());
+             result.clear();
              if (list.size() > 0){
                  // Duplicates within a page are dropped via equals/hashCode. result is reused as
                  // the payload list, so it holds one page at a time.
