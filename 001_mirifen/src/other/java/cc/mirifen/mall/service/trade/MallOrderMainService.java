@@ -41,6 +41,7 @@ import java.util.stream.Collectors;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class MallOrderMainService extends MallOrderMainCacheService implements MallOrderMainInterface {
@@ -94,6 +95,7 @@ public class MallOrderMainService extends MallOrderMainCacheService implements M
 		} catch (RuntimeException e) {
 			logger.error(e.toString());
 			e.printStackTrace();
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 		}
 		return false;
 	}
@@ -109,6 +111,10 @@ public class MallOrderMainService extends MallOrderMainCacheService implements M
 		MallOrderMainEntity orderMainEntity = this.mallOrderMainMapper.selectByPrimaryKey(orderMainNo);
 		// Status 3 or higher is never changed again here.
 		if (orderMainEntity.getStatus() >= 3) {
+			logger.info("订单状态已更新：{}", orderMainEntity.getStatus());
+			return false;
+		}
+		if (orderMainEntity.getStatus() != oldStatus) {
 			logger.info("订单状态已更新：{}", orderMainEntity.getStatus());
 			return false;
 		}

@@ -60,6 +60,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Service for main orders. A main order owns one or more sub-orders, and its status changes are
@@ -186,8 +187,8 @@ public class MallOrderMainService extends MallOrderMainCacheService implements M
         MallOrderMainEntity orderMainEntity = mallOrderMainMapper.selectByPrimaryKey(orderMainNo);
         if (orderMainEntity.getStatus() != 1)
             return false;
-        // Each thrown RuntimeException only jumps to the catch. Any failure is logged and reported
-        // to the caller as false, never rethrown.
+        // Each thrown RuntimeException only jumps to the catch. Any failure is logged, rolled back
+        // and reported to the caller as false, never rethrown.
         try {
             boolean b = updateOrderMainStatus(orderMainNo, OrderStatusEnum.CANCEL.getName(), customerId, orderMainEntity.getStatus());
             if (!b) {
@@ -205,6 +206,7 @@ public class MallOrderMainService extends MallOrderMainCacheService implements M
         } catch (RuntimeException e) {
             logger.error(e.toString());
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return false;
         }
     }
