@@ -215,6 +215,7 @@ public class MallOrderPayService extends MallOrderPayCacheService implements Mal
         } catch (RuntimeException e) {
             e.printStackTrace();
             logger.error(e.toString());
+            throw e;
         }
     }
 

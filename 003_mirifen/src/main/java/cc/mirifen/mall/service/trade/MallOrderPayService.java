@@ -550,8 +550,8 @@ public class MallOrderPayService extends MallOrderPayCacheService implements Mal
                     orderPayEntity.setPayamount(store);
                     orderPayEntity.setThirdTradeNo(wealth.get("thirdTradeNo") != null ? wealth.get("thirdTradeNo").toString() : "");
                     if (!updateByPrimaryKey(orderPayEntity)) {
-                        // A failed update or insert throws here. The catch below only logs it, and
-                        // the method returns normally.
+                        // A failed update or insert throws here. The catch below logs it and
+                        // throws it on, so the split is rolled back and the caller sees it.
                         throw new RuntimeException("更新子支付方式异常");
                     }
                 }else{
@@ -615,6 +615,7 @@ public class MallOrderPayService extends MallOrderPayCacheService implements Mal
         }catch (RuntimeException e){
             e.printStackTrace();
             logger.error(e.toString());
+            throw e;
         }
     }
 
