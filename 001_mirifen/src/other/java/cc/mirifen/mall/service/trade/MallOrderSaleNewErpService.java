@@ -71,7 +71,7 @@ public class MallOrderSaleNewErpService extends BaseService implements MallOrder
                         //如果是冷链
                         Map<String, Object> mapCold = new HashMap<>();
                         MallProductEntity mallProductEntity=mallProductInterface.getProduct(mallOrderGroupProductEntity.getProductId()) ;
-                        int transportType = mallProductEntity.getTransportType();
+                        int transportType = mallProductEntity != null ? mallProductEntity.getTransportType() : 0;
                         if(transportType==1){
                             cold = true;
                             mapCold.put("orderid",mallOrderGroupProductEntity.getOrderNo());
@@ -79,9 +79,8 @@ public class MallOrderSaleNewErpService extends BaseService implements MallOrder
                                 mapCold.put("cbarcode",mallProductEntity.getBarCode());
                             }
                             mapCold.put("proId",mallOrderGroupProductEntity.getProductId());
-                            // The cold store id is always taken from the first order in the list,
-                            // not from the order being looped.
-                            String kwAndEdbStoreId = orderEntitiesVo.getOrderEntities().get(0).getDcId();
+                            // The cold store id is taken from the order being looped.
+                            String kwAndEdbStoreId = mallOrderEntity.getDcId();
                             // split takes a regex, so the pipe is escaped; for a dcId "A|B" the
                             // store id sent is "A".
                             String[] kwAndEdbStoreIdArray = kwAndEdbStoreId.split("\\|");
@@ -135,7 +134,10 @@ public class MallOrderSaleNewErpService extends BaseService implements MallOrder
                 Set<String> proNameSet = new TreeSet<String>();
                 if(status == 200){
                     success = (Boolean) jsonObjectCold.get("success");
-                    // If success is false, no message is set and the method returns null.
+                    // If success is false, the sold-out, try-later message is returned.
+                    if(!success){
+                        return  message = "商品已售罄，请稍后";
+                    }
                     if(success){
                         StringBuffer sb = new StringBuffer();
                         JSONArray jsonArrayColdResult =(JSONArray)jsonObjectCold.get("value");
@@ -225,7 +227,7 @@ public class MallOrderSaleNewErpService extends BaseService implements MallOrder
                         //如果是常温
                         Map<String, Object> mapNomal = new HashMap<>();
                         MallProductEntity mallProductEntity=mallProductInterface.getProduct(mallOrderGroupProductEntity.getProductId()) ;
-                        int transportType = mallProductEntity.getTransportType();
+                        int transportType = mallProductEntity != null ? mallProductEntity.getTransportType() : 0;
                         if(transportType==2){
                             nomal = true;
                             mapNomal.put("orderid",mallOrderGroupProductEntity.getOrderNo());
@@ -233,7 +235,7 @@ public class MallOrderSaleNewErpService extends BaseService implements MallOrder
                                 mapNomal.put("cbarcode",mallProductEntity.getBarCode());
                             }
                             mapNomal.put("proId",mallOrderGroupProductEntity.getProductId());
-                            // Unlike the cold check, the store id comes from each order's own
+                            // As in the cold check, the store id comes from each order's own
                             // dcId; the text before the first "|" is sent.
                             String kwAndEdbStoreId = mallOrderEntity.getDcId();
                             String[] kwAndEdbStoreIdArray = kwAndEdbStoreId.split("\\|");
@@ -274,10 +276,13 @@ public class MallOrderSaleNewErpService extends BaseService implements MallOrder
                 //使用TreeSet，有自然排序，而且又不重复
                 Set<String> proNameSet = new TreeSet<String>();
                 // status 200 goes on to read success; 405 and other statuses return sold-out
-                // messages; success false returns null.
+                // messages; success false returns the sold-out, try-later message.
                 status = (Integer) jsonObjectNomal.get("status");
                 if(status == 200){
                     success = (Boolean) jsonObjectNomal.get("success");
+                    if(!success){
+                        return  message = "商品已售罄，请稍后";
+                    }
                     if(success){
                         StringBuffer sb = new StringBuffer();
                         JSONArray jsonArrayNomalResult =(JSONArray)jsonObjectNomal.get("value");

@@ -70,7 +70,7 @@ public class MallOrderSaleNewErpService extends BaseService implements MallOrder
                         Map<String, Object> mapCold = new HashMap<String, Object>();
 
                         MallProductEntity mallProductEntity = mallProductInterface.getProduct(mallOrderGroupProductEntity.getProductId());
-                        int transportType = mallProductEntity.getTransportType();
+                        int transportType = mallProductEntity != null ? mallProductEntity.getTransportType() : 0;
                         if (transportType == 1) {
                             //冷链
                             cold = true;
@@ -134,7 +134,10 @@ public class MallOrderSaleNewErpService extends BaseService implements MallOrder
                 Set<String> proNameSet = new TreeSet<>();
                 if (status == 200) {
                     success = (boolean) jsonObjectCold.get("success");
-                    // When success is false, message stays null and the check passes.
+                    // When success is false, the sold-out, try-later message is returned.
+                    if (!success) {
+                        return "商品已售罄，请稍后";
+                    }
                     if (success) {
                         //商品库存不足
                         StringBuffer sb = new StringBuffer();
@@ -224,7 +227,7 @@ public class MallOrderSaleNewErpService extends BaseService implements MallOrder
                         }
                         Map<String, Object> mapNomal = new HashMap<String, Object>();
                         MallProductEntity mallProductEntity = mallProductInterface.getProduct(mallOrderGroupProductEntity.getProductId());
-                        int transportType = mallProductEntity.getTransportType();
+                        int transportType = mallProductEntity != null ? mallProductEntity.getTransportType() : 0;
                         if (transportType == 2) {
                             //常温
                             nomal = true;
@@ -282,7 +285,10 @@ public class MallOrderSaleNewErpService extends BaseService implements MallOrder
 
                 if (status == 200) {
                     success = (boolean) jsonObjectNomal.get("success");
-                    // If success is false, message stays null and the check passes.
+                    // If success is false, the sold-out, try-later message is returned.
+                    if (!success) {
+                        return "商品已售罄，请稍后";
+                    }
                     if (success) {
                         //商品库存不足
                         StringBuffer sb = new StringBuffer();
