@@ -74,6 +74,7 @@ public class MallOrderSendMsgService extends BaseService implements MallOrderSen
             List<MallOrderSendMsgEntity> mallOrderSendMsgEntityList = mallOrderSendMsgMapper.getMsgInfoList(mallOrderSendMsgEntity);
             if(mallOrderSendMsgEntityList!=null && mallOrderSendMsgEntityList.size()>0){
                 for(MallOrderSendMsgEntity mallOrderSendMsg : mallOrderSendMsgEntityList){
+                  try {
                     //获取订单信息
                     MallOrderEntity mallOrderEntity = mallOrderMapper.getOrderInfoByOrderNo(mallOrderSendMsg.getOrderNo());
                     //推送消息
@@ -84,9 +85,12 @@ public class MallOrderSendMsgService extends BaseService implements MallOrderSen
                         logger.info("订单:{},开始更新推送记录:{},{}", mallOrderEntity.getOrderNo(), baseJsonVo);
                         updateOrderIsSendMsg(1,mallOrderEntity.getOrderNo());
                     }
-                    // Runs whether or not the push succeeded. One exception anywhere ends the loop
-                    // for all remaining records.
+                    // Runs whether or not the push succeeded. An exception skips only the rest of
+                    // this record.
                     youShuOrderApiInvoke.addOrder(mallOrderEntity.getOrderMainNo());
+                  }catch (Exception e){
+                    logger.error("cc.mirifen.mall.service.trade.sendOrderTemplateMsg:"+mallOrderSendMsg.getOrderNo()+":"+e.getMessage());
+                  }
                 }
             }
         }catch (Exception e){

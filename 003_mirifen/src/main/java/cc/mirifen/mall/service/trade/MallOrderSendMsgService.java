@@ -94,6 +94,7 @@ public class MallOrderSendMsgService extends BaseService implements MallOrderSen
             List<MallOrderSendMsgEntity> mallOrderSendMsgEntityList = mallOrderSendMsgMapper.getMsgInfoList(mallOrderSendMsgEntity);
             if (mallOrderSendMsgEntityList != null && mallOrderSendMsgEntityList.size() > 0) {
                 for (MallOrderSendMsgEntity mallOrderSendMsg : mallOrderSendMsgEntityList) {
+                  try {
                     MallOrderEntity mallOrderEntity = mallOrderMapper.getOrderInfoByOrderNo(mallOrderSendMsg.getOrderNo());
                     List<MallOrderProductEntity> mallOrderProductEntityList = mallOrderProductMapper.getOrderProductInfoByOrderNo(mallOrderSendMsg.getOrderNo());
                     MallOrderMainEntity orderMainEntity = mallOrderMainMapper.selectByPrimaryKey(mallOrderEntity.getOrderMainNo());
@@ -125,11 +126,13 @@ public class MallOrderSendMsgService extends BaseService implements MallOrderSen
                         updateOrderIsSendMsg(1, mallOrderSendMsg.getOrderNo());
                     }
                     logger.info("推送模板消息结果：{},{}", result.isSuccess(), result.getMessage());
+                  } catch (Exception e) {
+                    // A record that fails is left flagged 0 and the run goes on with the next one.
+                    logger.error("cc.mirifen.mall.service.trade.sendOrderTemplateMsg:" + mallOrderSendMsg.getOrderNo() + ":" + e.getMessage());
+                  }
                 }
             }
         } catch (Exception e) {
-            // Any exception ends the whole run, so the remaining records are not sent and stay
-            // flagged 0.
             e.printStackTrace();
             logger.error("cc.mirifen.mall.service.trade.sendOrderTemplateMsg:" + e.getMessage());
         }
