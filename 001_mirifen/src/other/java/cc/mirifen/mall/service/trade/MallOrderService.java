@@ -240,6 +240,10 @@ public class MallOrderService extends MallOrderCacheService implements MallOrder
 		if (status == null) {
 			return false;
 		}
+		MallOrderEntity currentOrder = getmallOrder(OrderNo);
+		if (currentOrder == null || !Integer.valueOf(oldStatus).equals(currentOrder.getStatus())) {
+			return false;
+		}
 		MallOrderEntity orderEntity = tradeCommonInterface.getUpdateStatusOrderEntity(OrderNo, status);
 		return updateOrder(orderEntity);
 	}
@@ -637,7 +641,7 @@ public class MallOrderService extends MallOrderCacheService implements MallOrder
 				if(js.isSuccess()){
 					List<MallOrderRefundDetailVo> detailVos=(List)js.getValue();
 					//退款金额，不计支付方式3
-					refundAmount=BigDecimal.valueOf(detailVos.stream().filter(c->c.getPaytypeId()!=3).mapToDouble(c->c.getFactReturnAmount().doubleValue()).sum());
+					refundAmount=detailVos.stream().filter(c->c.getPaytypeId()!=3).map(c->BigDecimal.valueOf(c.getFactReturnAmount().doubleValue())).reduce(BigDecimal.ZERO, BigDecimal::add);
 				}
 			}
 		}

@@ -298,6 +298,10 @@ public class MallOrderService extends cc.mirifen.mall.service.trade.cache.MallOr
         if (status == null) {
             return false;
         }
+        MallOrderEntity currentOrder = getmallOrder(OrderNo);
+        if (currentOrder == null || !Integer.valueOf(oldStatus).equals(currentOrder.getStatus())) {
+            return false;
+        }
         MallOrderEntity orderEntity = this.tradeCommonInterface.getUpdateStatusOrderEntity(OrderNo, status);
         return updateOrder(orderEntity);
     }
