@@ -103,7 +103,7 @@ public class MallPayTypeService extends MallPayTypeCacheService implements MallP
             } catch (Exception e) {
                 e.printStackTrace();
                 logger.error(e.toString());
-                BaseJsonVo.error("对象转换失败");
+                return BaseJsonVo.error("对象转换失败");
             }
 
             mallPayTypeEntities.add(payTypeVo);
