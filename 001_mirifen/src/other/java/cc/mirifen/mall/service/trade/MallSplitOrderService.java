@@ -43,7 +43,7 @@ public class MallSplitOrderService extends BaseService implements MallSplitOrder
         List<MallPromotionVO> promotionVOs2 = orderVo.getPromotions().stream().filter(c -> c.getSelfModeType() == 2).collect(Collectors.toList());
 
         // A type-1 group holding products of both types is broken up: its products join the plain
-        // product lists and the type-1 group list is emptied. The for-each keeps walking the list
+        // product lists and that group is dropped from the type-1 group list. The for-each keeps walking the list
         // it started with even after g1 is reassigned. Type-2 groups are not checked.
         if (g1 != null && g1.size() > 0) {
             for (MallGroupVO c : g1) {
@@ -52,7 +52,7 @@ public class MallSplitOrderService extends BaseService implements MallSplitOrder
                 if (pp1.size() > 0 && pp2.size() > 0) {
                     p1.addAll(pp1);
                     p2.addAll(pp2);
-                    g1 = new ArrayList<MallGroupVO>();
+                    g1 = g1.stream().filter(e -> e != c).collect(Collectors.toList());
                 }
             }
         }
@@ -66,7 +66,7 @@ public class MallSplitOrderService extends BaseService implements MallSplitOrder
                     if (pp1.size() > 0 && pp2.size() > 0) {
                         p1.addAll(pp1);
                         p2.addAll(pp2);
-                        promotionVOs1 = new ArrayList<MallPromotionVO>();
+                        promotionVOs1 = promotionVOs1.stream().filter(e -> e != p).collect(Collectors.toList());
                     }
                 }
             }
