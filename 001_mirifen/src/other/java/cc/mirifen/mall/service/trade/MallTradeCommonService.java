@@ -119,18 +119,21 @@ public class MallTradeCommonService extends BaseService implements MallTradeComm
         switch (mallMainOrderVo.getOrderCacheVo().getOrderSource()){
             case 1:
                 orderClass = 4;
+                break;
             case 5: ;
                 orderClass = 4;
+                break;
             case 10: ;
                 orderClass = 8;
+                break;
             case 18: ;
                 orderClass = 2;
+                break;
             case 21: ;
                 orderClass = 2;
                 break;
             default:break;
         }
-        orderClass = 1;
 
         // Orders that need no delivery are given class 18.
         if(orderClass == 1 && isNoDeliverOrder(mallMainOrderVo)){
