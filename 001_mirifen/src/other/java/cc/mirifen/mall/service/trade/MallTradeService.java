@@ -58,8 +58,10 @@ import java.util.concurrent.TimeUnit;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Order-facing trade operations: detail, list, cancel, batch cancel, goods confirmation and
@@ -121,6 +123,10 @@ public class MallTradeService extends BaseService implements MallTradeInterface{
 
     @Autowired
     private YouShuOrderApiInvoke youShuOrderApiInvoke;
+
+    @Autowired
+    @Lazy
+    private MallTradeInterface self;
 
     @Override
     public OrderListVo getOrderDetail(String orderMainNo) {
@@ -472,7 +478,7 @@ public class MallTradeService extends BaseService implements MallTradeInterface{
         List<Map<String,String>> orders = orderInterface.getUnConfirmedOrders(fifteenDaysAgo);
         // The results of confirmGoods are not collected, so this method always reports success.
         orders.forEach(order ->{
-            confirmGoods(order.get("CUSTOMER_ID"), order.get("ORDER_MAIN_NO"), order.get("ORDER_NO"));
+            self.confirmGoods(order.get("CUSTOMER_ID"), order.get("ORDER_MAIN_NO"), order.get("ORDER_NO"));
         });
         return BaseJsonVo.success(null);
     }
@@ -554,6 +560,7 @@ public class MallTradeService extends BaseService implements MallTradeInterface{
         } catch(RuntimeException e){
             e.printStackTrace();
             logger.error("user:"+customerId+",主订单："+orderMainNo+",子订单："+orderNo+",异常："+e.getMessage());
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return BaseJsonVo.error("确认收货失败");
         }
     }

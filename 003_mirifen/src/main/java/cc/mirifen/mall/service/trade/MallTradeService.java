@@ -2031,6 +2031,7 @@ public class MallTradeService extends BaseService implements MallTradeInterface 
         } catch (RuntimeException e) {
             e.printStackTrace();
             logger.error("user:" + customerId + "," + "主订单：" + orderMainNo + ",子订单：" + orderNo + ",异常：" + e.getMessage());
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
 
         return BaseJsonVo.error("确认收货失败");
