@@ -123,7 +123,7 @@ public class SysUserService implements SysUserInterface{
                                     @ParameterValueKeyProvider(order = 3)Integer status,
                                     @ParameterValueKeyProvider(order = 4)String userNick,
                                     @ParameterValueKeyProvider(order = 5)Integer platformGroupId,
-                                    Integer financialDeptId) {
+                                    @ParameterValueKeyProvider(order = 6)Integer financialDeptId) {
         Page<MallUserEntityVo> page= PageHelper.startPage(pageNum,pageSize);
         mallUserMapper.getMallUserList(userName,StringUtils.isEmpty(userNick)?null:userNick,status,platformGroupId,financialDeptId);
         return page.toPageInfo();
@@ -254,13 +254,19 @@ public class SysUserService implements SysUserInterface{
     //递归查找下属
     @Override
     public Set<String> getSubordinate(String userId) {
+        return collectSubordinate(userId, new HashSet<>());
+    }
+
+    private Set<String> collectSubordinate(String userId, Set<String> visited) {
+        visited.add(userId);
         Set<String> subordinate = mallUserMapper.findAllSubordinate(userId,true);
         Set<String> rtn = new HashSet<>();
         rtn.addAll(subordinate);
         if (subordinate != null ) {
 
             for (String s : subordinate) {
-                rtn.addAll(getSubordinate(s));
+                if (visited.add(s))
+                    rtn.addAll(collectSubordinate(s, visited));
             }
         }
         return rtn;
@@ -431,14 +437,20 @@ public class SysUserService implements SysUserInterface{
                         u.setMobile(tmpList.get(0).getMobile());
                 }else {
                     tmpList=lst.stream().filter(c->StringUtils.equals(c.getName(),u.getUserNick())).collect(Collectors.toList());
+                    OapiUserListbypageResponse.Userlist unassigned=null;
+                    int unassignedCount=0;
                     for(OapiUserListbypageResponse.Userlist dingdingUser:tmpList){
                         //表中dingDingId已存在的不予保存
                         List<MallUserEntityVo> userEntityVos=sysUserInterface.getMallUserInfoByParam(null,null,dingdingUser.getUserid(),1000);
                         if(userEntityVos.size()==0){
-                            u.setDingdingId(dingdingUser.getUserid());
-                            if(StringUtils.isEmpty(u.getMobile()))
-                                u.setMobile(dingdingUser.getMobile());
+                            unassigned=dingdingUser;
+                            unassignedCount++;
                         }
+                    }
+                    if(unassignedCount==1){
+                        u.setDingdingId(unassigned.getUserid());
+                        if(StringUtils.isEmpty(u.getMobile()))
+                            u.setMobile(unassigned.getMobile());
                     }
                 }
             }
