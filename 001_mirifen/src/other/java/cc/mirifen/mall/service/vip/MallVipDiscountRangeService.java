@@ -78,18 +78,21 @@ public class MallVipDiscountRangeService extends BaseService<MallVipDiscountRang
             MallVipConditionEntity query = new MallVipConditionEntity();
             query.setLevel(item.getLevel());
             MallVipConditionEntity vipConditionEntity = vipConditionMapper.getSingle(query);
-            vipDiscountRangeVo.setLevelName(vipConditionEntity.getLevelName());
-            vipDiscountRangeVo.setLevelType(vipConditionEntity.getLevelType());
+            if (vipConditionEntity != null) {
+                vipDiscountRangeVo.setLevelName(vipConditionEntity.getLevelName());
+                vipDiscountRangeVo.setLevelType(vipConditionEntity.getLevelType());
+            }
 
-            // Each name is put in front of the text built so far, so the list comes out reversed
-            // with a trailing comma. For example, "1,3" becomes name(3) + "," + name(1) + ",".
-            Arrays.stream(item.getOrderSource().split(",")).forEach(source -> {
-                vipDiscountRangeVo.setOrderSourceName(OrderSourceEnum.getName(Integer.valueOf(source)) + "," + (StringUtils.isNotEmpty(vipDiscountRangeVo.getOrderSourceName()) ? vipDiscountRangeVo.getOrderSourceName() : ""));
-
-            });
+            // The names are joined in source order, separated by commas.
+            // For example, "1,3" becomes name(1) + "," + name(3).
+            vipDiscountRangeVo.setOrderSourceName(Arrays.stream(item.getOrderSource().split(","))
+                    .map(source -> OrderSourceEnum.getName(Integer.valueOf(source)))
+                    .collect(Collectors.joining(",")));
             // The creator's nickname is looked up by the range's createUser, one query per row.
             MallUserEntity mallUserEntity = mallUserMapper.selectByPrimaryKey(item.getCreateUser());
-            vipDiscountRangeVo.setCreateUserName(mallUserEntity.getUserNick());
+            if (mallUserEntity != null) {
+                vipDiscountRangeVo.setCreateUserName(mallUserEntity.getUserNick());
+            }
             return vipDiscountRangeVo;
         }).collect(Collectors.toList());
         return result;
