@@ -160,8 +160,9 @@ public class MallVipService extends BaseService implements MallVipInterface {
         // The list is set explicitly from conditionList, which may be served from the cache.
         Page<MallVipConditionEntity> page = PageHelper.startPage(currentPage, pageSize);
 
+        List<MallVipConditionEntity> list = conditionList(platformGroupId);
         PageInfo pg = page.toPageInfo();
-        pg.setList(conditionList(platformGroupId));
+        pg.setList(list);
 
         return pg;
     }
@@ -220,8 +221,8 @@ public class MallVipService extends BaseService implements MallVipInterface {
     public PageInfo rewardsList(Integer platformGroupId, int currentPage, int pageSize) {
         Page<MallVipConditionEntity> page = PageHelper.startPage(currentPage, pageSize);
 
-        PageInfo pg = page.toPageInfo();
         List<MallVipRewardsEntity> list = rewardsList(platformGroupId);
+        PageInfo pg = page.toPageInfo();
         List<Map<String, Object>> listData = new ArrayList<>();
         list.forEach(reward -> {
             Map<String, Object> map = ObjectConvert.beanToMap(reward);
@@ -358,8 +359,9 @@ public class MallVipService extends BaseService implements MallVipInterface {
     public PageInfo tasksList(Integer platformGroupId, int currentPage, int pageSize) {
         Page<MallVipConditionEntity> page = PageHelper.startPage(currentPage, pageSize);
 
+        List<MallVipTasksEntity> list = tasksList(platformGroupId);
         PageInfo pg = page.toPageInfo();
-        pg.setList(tasksList(platformGroupId));
+        pg.setList(list);
 
         return pg;
     }
@@ -392,8 +394,8 @@ public class MallVipService extends BaseService implements MallVipInterface {
     public PageInfo tasksRewardsList(Integer platformGroupId, int currentPage, int pageSize) {
         Page<MallVipConditionEntity> page = PageHelper.startPage(currentPage, pageSize);
 
-        PageInfo pg = page.toPageInfo();
         List<MallVipTasksRewardsEntity> list = tasksRewardsList(platformGroupId);
+        PageInfo pg = page.toPageInfo();
         List<Map<String, Object>> listData = new ArrayList<>();
         list.forEach(reward -> {
             Map<String, Object> map = ObjectConvert.beanToMap(reward);
@@ -457,9 +459,9 @@ public class MallVipService extends BaseService implements MallVipInterface {
             Integer targetLevel = condition.getLevel();
             // 判断当前用户是否满足升级条件
             if (targetLevel > sourceLevel) {
-                // Level 0 here means getUserVipInfoBycustomerId returned its unsaved placeholder
+                // A null id here means getUserVipInfoBycustomerId returned its unsaved placeholder
                 // with no row behind it, so a row is inserted rather than updated.
-                if (sourceLevel == 0) {
+                if (vipInfo.getId() == null) {
                     vipInfo.setId(String.valueOf(IDGenerate.getUniqueID()));
                     vipInfo.setLevel(targetLevel);
                     vipInfo.setIsReward(0);
@@ -1079,7 +1081,7 @@ public class MallVipService extends BaseService implements MallVipInterface {
         this.vipInterface.deleteUserVipInfoCache(customerId);
         BaseJsonVo vo = null;
 
-        if (vip == null) {
+        if (vip.getId() == null) {
             vip.setId(IDGenerate.getUniqueIdStr());
             vip.setIsReward(0);
             vip.setLevel(targetLevel);

@@ -185,8 +185,9 @@ public class MallVipService extends BaseService implements MallVipInterface {
     @Override
     public PageInfo conditionList(Integer platformGroupId, int currentPage, int pageSize) {
         Page page = PageHelper.startPage(currentPage, pageSize);
+        List<MallVipConditionEntity> list = this.conditionList(platformGroupId);
         PageInfo pg = page.toPageInfo();
-        pg.setList(this.conditionList(platformGroupId));
+        pg.setList(list);
         return pg;
     }
 
@@ -232,8 +233,8 @@ public class MallVipService extends BaseService implements MallVipInterface {
     @Override
     public PageInfo rewardsList(Integer platformGroupId, int currentPage, int pageSize) {
         Page page = PageHelper.startPage(currentPage, pageSize);
-        PageInfo pg = page.toPageInfo();
         List<MallVipRewardsEntity> list = this.rewardsList(platformGroupId);
+        PageInfo pg = page.toPageInfo();
 
         List<Map<String, Object>> listData = new ArrayList<>();
         list.forEach(reward -> {
@@ -370,8 +371,9 @@ public class MallVipService extends BaseService implements MallVipInterface {
     @Override
     public PageInfo tasksList(Integer platformGroupId, int currentPage, int pageSize) {
         Page page = PageHelper.startPage(currentPage, pageSize);
+        List<MallVipTasksEntity> list = this.tasksList(platformGroupId);
         PageInfo pg = page.toPageInfo();
-        pg.setList(this.tasksList(platformGroupId));
+        pg.setList(list);
         return pg;
     }
 
@@ -407,8 +409,8 @@ public class MallVipService extends BaseService implements MallVipInterface {
     @Override
     public PageInfo tasksRewardsList(Integer platformGroupId, int currentPage, int pageSize) {
         Page page = PageHelper.startPage(currentPage, pageSize);
-        PageInfo pg = page.toPageInfo();
         List<MallVipTasksRewardsEntity> list = this.tasksRewardsList(platformGroupId);
+        PageInfo pg = page.toPageInfo();
 
         List<Map<String, Object>> listData = new ArrayList<>();
         list.forEach(reward -> {
@@ -487,7 +489,9 @@ public class MallVipService extends BaseService implements MallVipInterface {
             // no VIP row changes, but the log below is still written with levelup 0.
             if (targetLevel > sourceLevel) {
                 int i = 0;
-                if (sourceLevel == 0) {
+                // A null id means getUserVipInfoBycustomerId returned its unsaved placeholder, so
+                // a row is inserted rather than updated.
+                if (vipInfo.getId() == null) {
                     vipInfo.setId(String.valueOf(IDGenerate.getUniqueID()));
                     vipInfo.setLevel(targetLevel);
                     vipInfo.setIsReward(0);
@@ -1330,9 +1334,9 @@ public class MallVipService extends BaseService implements MallVipInterface {
         int sourceLevel = vip.getLevel();
         int targetLevel = level;
 
-        // Level 0 means no stored row exists, so one is inserted. This happens even when the
+        // A null id means no stored row exists, so one is inserted. This happens even when the
         // target is also 0.
-        if (sourceLevel == 0) {
+        if (vip.getId() == null) {
             vip.setId(IDGenerate.getUniqueIdStr());
             vip.setIsReward(0);
             vip.setLevel(targetLevel);
