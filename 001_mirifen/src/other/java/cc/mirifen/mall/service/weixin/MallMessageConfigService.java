@@ -315,7 +315,7 @@ public class MallMessageConfigService extends BaseService implements MallMessage
             logger.info("将要推送用户记录数:{}", pageInfo.getTotal());
             if (pageInfo.getTotal() > 0) {
                 // Records are grouped by action, and each group becomes one queue message. A null
-                // action makes groupingBy throw; the catch below swallows it, so nothing is queued
+                // action makes groupingBy throw; the catch below rethrows it, so nothing is queued
                 // or marked.
                 Map<String, List<MessageRemainEntity>> prodMap = pageInfo.getList().stream().collect(Collectors.groupingBy(MessageRemainEntity::getAction));
                 for (Map.Entry<String, List<MessageRemainEntity>> entry : prodMap.entrySet()) {
@@ -326,13 +326,16 @@ public class MallMessageConfigService extends BaseService implements MallMessage
                         itemMap.put("date", DateUtils.date());
                         itemMap.put("CUSTOMER_ID", remainEntity.getCustomerId());
                         tempNameList.add(itemMap);
-                        // Each record is marked before its group is queued, so a failed send still
-                        // leaves it marked.
-                        messageRemainInterface.setPushStatus(remainEntity);
                     }
                     if (tempNameList.size() >= 1) {
-                        this.pushNoticeMQ(entry.getKey(), tempNameList, pageNum);
+                        if (!this.pushNoticeMQ(entry.getKey(), tempNameList, pageNum)) {
+                            throw new RuntimeException("消息队列推送失败");
+                        }
                         pageNum++;
+                    }
+                    // Each record is marked only after its group is queued.
+                    for (MessageRemainEntity remainEntity : entry.getValue()) {
+                        messageRemainInterface.setPushStatus(remainEntity);
                     }
                     logger.info("消息队列推送次数:{}", pageNum);
                 }
@@ -340,6 +343,7 @@ public class MallMessageConfigService extends BaseService implements MallMessage
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -349,8 +353,8 @@ public class MallMessageConfigService extends BaseService implements MallMessage
         logger.info("接收参数:action={}", action);
         int pageNum = 0;
         int pageSize = 1000;
-        int i = 0;
-        // Pages are read from 0 until one comes back empty. Every message is keyed "0" because
+        int i = 1;
+        // Pages are read from 1 until one comes back empty. Every message is keyed "0" because
         // pageNum never changes.
         while (true) {
             PageInfo<Map<String, String>> pageInfo = getCustomerList4Message(i, pageSize);
@@ -534,6 +538,7 @@ public class MallMessageConfigService extends BaseService implements MallMessage
             logger.info("消息队列推送次数:{}", pageNum);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

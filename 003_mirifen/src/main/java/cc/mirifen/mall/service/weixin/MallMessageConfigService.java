@@ -160,11 +160,16 @@ public class MallMessageConfigService extends BaseService implements MallMessage
                         itemMap.put("date", DateUtils.date());
                         itemMap.put("CUSTOMER_ID", remainEntity.getCustomerId());
                         tempNameList.add(itemMap);
-                        messageRemainInterface.setPushStatus(remainEntity);
                     }
                     if (tempNameList.size() >= 1) {
-                        this.pushNoticeMQ(entry.getKey(), tempNameList, pageNum);
+                        if (!this.pushNoticeMQ(entry.getKey(), tempNameList, pageNum)) {
+                            throw new RuntimeException("消息队列推送失败");
+                        }
                         pageNum++;
+                    }
+                    // 入队成功后再标记为已推送
+                    for (MessageRemainEntity remainEntity : entry.getValue()) {
+                        messageRemainInterface.setPushStatus(remainEntity);
                     }
                     logger.info("消息队列推送次数:{}", pageNum);
                 }
@@ -172,6 +177,7 @@ public class MallMessageConfigService extends BaseService implements MallMessage
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -180,7 +186,7 @@ public class MallMessageConfigService extends BaseService implements MallMessage
         logger.info("接收参数:action={}", action);
         int pageNum = 0;
         int pageSize = 1000;
-        int i = 0;
+        int i = 1;
         while (true) {
             PageInfo<Map<String, String>> pageInfo = getCustomerList4Message(i, pageSize);
             if (CollectionUtils.isEmpty(pageInfo.getList())) {
