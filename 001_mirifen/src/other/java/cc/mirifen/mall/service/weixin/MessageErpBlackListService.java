@@ -16,12 +16,11 @@ public class MessageErpBlackListService extends BaseService<MessageErpBlackListE
 	private MessageErpBlackListMapper messageErpBlackListMapper;
 
 	/**
-	 * The first argument is not passed to the mapper, so every caller with the same erpType gets
-	 * the same count.
+	 * Counts the phones for the given shop or customer and erpType.
 	 */
 	@Override
 	public Integer getPhoneCount(String erpShopCustomerId, Integer erpType) {
-		// 只按erp类型统计，不区分具体店铺或客户
-		return messageErpBlackListMapper.findPhoneCount(null, erpType);
+		// 按店铺或客户及erp类型统计
+		return messageErpBlackListMapper.findPhoneCount(erpShopCustomerId == null ? null : erpShopCustomerId.split(","), erpType);
 	}
 }
