@@ -157,7 +157,7 @@ public class MessageService implements MessageInterface
     if (baseResult.isSuccess()) {
       this.log.info("用户:{},消息内容:{},发送成功", openId, content);
     } else {
-      this.log.info("用户:{},消息内容:{},发送失败,错误消息:", new Object[] { openId, content, baseResult.getErrmsg() });
+      this.log.info("用户:{},消息内容:{},发送失败,错误消息:{}", new Object[] { openId, content, baseResult.getErrmsg() });
     }
     return baseResult;
   }
@@ -199,8 +199,8 @@ public class MessageService implements MessageInterface
   /**
    * Checks run in this order, and each returns its own code without calling the API: 1001 no
    * recipient, 1002 null data, 1003 no template id, 1004 no token. An exception from the call or
-   * the log save is printed and swallowed. If the call itself threw, the empty result created
-   * above is returned.
+   * the log save is printed and swallowed. If the call threw or gave no answer, a result with
+   * code 1005 is returned.
    */
   private BaseResult miniMessageSubscribeSendBase(String access_token, MiniSubscribeMessage templateMessage, Integer messageId, Integer platformId, boolean writeLog)
   {
@@ -268,6 +268,12 @@ public class MessageService implements MessageInterface
     catch (Exception e)
     {
       e.printStackTrace();
+      if (templateMessageResult == null || !isSucc.booleanValue() && templateMessageResult.isSuccess())
+      {
+        templateMessageResult = new TemplateMessageResult();
+        templateMessageResult.setErrmsg("模板消息发送异常");
+        templateMessageResult.setErrcode("1005");
+      }
     }
     return templateMessageResult;
   }
@@ -335,6 +341,12 @@ public class MessageService implements MessageInterface
     catch (Exception e)
     {
       e.printStackTrace();
+      if (templateMessageResult == null || !isSucc.booleanValue() && templateMessageResult.isSuccess())
+      {
+        templateMessageResult = new TemplateMessageResult();
+        templateMessageResult.setErrmsg("模板消息发送异常");
+        templateMessageResult.setErrcode("1005");
+      }
     }
     return templateMessageResult;
   }

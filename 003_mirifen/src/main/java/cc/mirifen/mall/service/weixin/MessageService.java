@@ -216,7 +216,7 @@ public class MessageService implements MessageInterface {
 		if (baseResult.isSuccess()) {
 			logger.info("\u7528\u6237:{},\u6d88\u606f\u5185\u5bb9:{},\u53d1\u9001\u6210\u529f", openId, content);
 		} else {
-			logger.info("\u7528\u6237:{},\u6d88\u606f\u5185\u5bb9:{},\u53d1\u9001\u5931\u8d25,\u9519\u8bef\u6d88\u606f:", openId, content, baseResult.getErrmsg());
+			logger.info("\u7528\u6237:{},\u6d88\u606f\u5185\u5bb9:{},\u53d1\u9001\u5931\u8d25,\u9519\u8bef\u6d88\u606f:{}", openId, content, baseResult.getErrmsg());
 		}
 		return baseResult;
 	}
@@ -353,9 +353,14 @@ public class MessageService implements MessageInterface {
 			}
 
 		} catch (Exception e) {
-			// Exceptions are only printed. The method returns the API result if the call
-			// completed, or the empty result from the start if it threw.
+			// Exceptions are printed. The method returns the API result if the call completed, or
+			// a result with code 1005 if it threw or gave no answer.
 			e.printStackTrace();
+			if (templateMessageResult == null || !isSucc && templateMessageResult.isSuccess()) {
+				templateMessageResult = new TemplateMessageResult();
+				templateMessageResult.setErrmsg("\u6a21\u677f\u6d88\u606f\u53d1\u9001\u5f02\u5e38");
+				templateMessageResult.setErrcode("1005");
+			}
 		}
 
 		return templateMessageResult;
@@ -439,6 +444,11 @@ public class MessageService implements MessageInterface {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (templateMessageResult == null || !isSucc && templateMessageResult.isSuccess()) {
+				templateMessageResult = new TemplateMessageResult();
+				templateMessageResult.setErrmsg("\u6a21\u677f\u6d88\u606f\u53d1\u9001\u5f02\u5e38");
+				templateMessageResult.setErrcode("1005");
+			}
 		}
 
 		return templateMessageResult;
@@ -974,6 +984,11 @@ public class MessageService implements MessageInterface {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (templateMessageResult == null || !isSucc && templateMessageResult.isSuccess()) {
+				templateMessageResult = new TemplateMessageResult();
+				templateMessageResult.setErrmsg("\u6a21\u677f\u6d88\u606f\u53d1\u9001\u5f02\u5e38");
+				templateMessageResult.setErrcode("1005");
+			}
 		}
 
 		return templateMessageResult;
