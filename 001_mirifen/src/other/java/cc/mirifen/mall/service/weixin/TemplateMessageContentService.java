@@ -57,7 +57,9 @@ public class TemplateMessageContentService extends BaseService<TemplateMessageCo
     public TemplateMessageContentVo getPlateMessageContent(Integer messageId) {
         TemplateMessageContentVo templateMessageContentVo = new TemplateMessageContentVo();
         TemplateMessageEntity templateMessageEntity = templateMessageInterface.getTemplateMessage(messageId);
-        BeanUtils.copyProperties(templateMessageEntity, templateMessageContentVo);
+        if (templateMessageEntity != null) {
+            BeanUtils.copyProperties(templateMessageEntity, templateMessageContentVo);
+        }
         return templateMessageContentVo;
     }
 
