@@ -57,17 +57,32 @@ public class NotifyListenersTest extends ListenerTestSupport {
         }
     }
 
-    @Test
-    public void aTemplateConfigOfTheActionIsSentAsATemplateMessage() {
+    /** A template message (platform 1) with one body item of the given value for the action, and its customer. */
+    private void templateConfigOfTheAction(String bodyValue) {
         jdbc.update("INSERT INTO wei_xin_base (platform_id, appid, appscret, token, access_token, expired) SELECT 1, 'wx-test', 's', 't', 'at', DATE_ADD(NOW(), INTERVAL 1 DAY)"
                 + " FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM wei_xin_base WHERE platform_id = 1)");
         jdbc.update("INSERT INTO template_message (platform_id, message_type, template_id, first, variable, remark)"
-                + " VALUES (1, 2, ?, 'f', '[{\"title\":\"keyword1\",\"value\":\"v\"}]', '')", key);
+                + " VALUES (1, 2, ?, 'f', ?, '')", key, "[{\"title\":\"keyword1\",\"value\":\"" + bodyValue + "\"}]");
         int messageId = jdbc.queryForObject("SELECT message_id FROM template_message WHERE template_id = ?", Integer.class, key);
         jdbc.update("INSERT INTO mall_message_config (message_type, message_id, action_id, platform_id, platform_group_id) VALUES (2, ?, ?, 1, 1000)", messageId, key);
         jdbc.update("INSERT INTO customer (customer_id, platform_group_id) VALUES (?, 1000)", key);
         jdbc.update("INSERT INTO customer_openid (customer_open_id, customer_id, open_id, platform_id) VALUES (?, ?, ?, 1)", key, key, "o" + key);
+    }
+
+    @Test
+    public void aTemplateConfigOfTheActionIsSentAsATemplateMessage() {
+        templateConfigOfTheAction("v");
         assertTrue(receive("templeteMessageSend", key, notice(key, singletonList(singletonMap("CUSTOMER_ID", key)))));
+        assertEquals(key, jdbc.queryForObject("SELECT template_id FROM mall_template_message_log WHERE open_id = ?", String.class, "o" + key));
+    }
+
+    @Test
+    public void aNickNameWithQuotesIsSentInTheTemplateBody() {
+        templateConfigOfTheAction("${NICK_NAME}");
+        Map<String, String> item = new HashMap<>();
+        item.put("CUSTOMER_ID", key);
+        item.put("NICK_NAME", "Tom \"T\"");
+        assertTrue(receive("templeteMessageSend", key, notice(key, singletonList(item))));
         assertEquals(key, jdbc.queryForObject("SELECT template_id FROM mall_template_message_log WHERE open_id = ?", String.class, "o" + key));
     }
 

@@ -207,9 +207,9 @@ public class TemplateMessageService extends BaseService implements TemplateMessa
                     return BaseJsonVo.error("模板消息没有设置body");
                 }
 
-                // Placeholders are substituted into the JSON text before parsing, so substituted
-                // values become part of the JSON being parsed.
-                String bodyStr = keywordInterface.replaceVariable(templateMessageEntity.getVariable(), variable);
+                // The stored JSON text is parsed as is; placeholders are substituted into each
+                // body value afterwards.
+                String bodyStr = templateMessageEntity.getVariable();
                 List<TemplateMessageBodyVo> bodyVos = JsonUtils.getListByArray(TemplateMessageBodyVo.class, bodyStr);
                 if (bodyVos == null || bodyVos.size() == 0) {
                     return BaseJsonVo.error("模板消息没有设置body");
@@ -217,9 +217,8 @@ public class TemplateMessageService extends BaseService implements TemplateMessa
 
                 for (TemplateMessageBodyVo bodyVo : bodyVos) {
                     TemplateMessageItem body = new TemplateMessageItem();
-                    // Body values are used as they come out of the whole-text substitution; no
-                    // second pass here, unlike the subscribe version.
-                    body.setValue(bodyVo.getValue());
+                    // Each body value is substituted once, after parsing.
+                    body.setValue(keywordInterface.replaceVariable(bodyVo.getValue(), variable));
                     body.setColor(bodyVo.getColor());
                     data.put(bodyVo.getTitle(), body);
                 }
@@ -266,7 +265,7 @@ public class TemplateMessageService extends BaseService implements TemplateMessa
                     return BaseJsonVo.error("模板消息没有设置body");
                 }
 
-                String bodyStr = keywordInterface.replaceVariable(templateMessageEntity.getVariable(), variable);
+                String bodyStr = templateMessageEntity.getVariable();
                 List<TemplateMessageBodyVo> bodyVos = JsonUtils.getListByArray(TemplateMessageBodyVo.class, bodyStr);
                 if (bodyVos == null || bodyVos.size() == 0) {
                     return BaseJsonVo.error("模板消息没有设置body");
@@ -274,8 +273,7 @@ public class TemplateMessageService extends BaseService implements TemplateMessa
 
                 for (TemplateMessageBodyVo bodyVo : bodyVos) {
                     LinkedHashMap<String, Object> item = new LinkedHashMap<>();
-                    // Each value is substituted a second time, so a placeholder produced by the
-                    // first pass is expanded here.
+                    // Each value is substituted here, after the stored JSON has been parsed.
                     item.put("value",keywordInterface.replaceVariable(bodyVo.getValue(), variable));
                     data.put(bodyVo.getTitle(), item);
                 }
@@ -317,6 +315,7 @@ public class TemplateMessageService extends BaseService implements TemplateMessa
                     if (templateResult.getTemplate_list().stream().filter(item -> item.getTemplate_id().equals(entity.getTemplateId())).count() == 0) {
                         entity.setStatus(0);
                         templateMessageMapper.updateByPrimaryKeySelective(entity);
+                        memcachedService.delete("TemplateMessageService.getTemplateMessageById", String.valueOf(entity.getMessageId()));
                     }
                 }
             }
@@ -387,6 +386,7 @@ public class TemplateMessageService extends BaseService implements TemplateMessa
                     // local edit. The update runs every time.
                     existEntity.setMessageNameOrigin(template.getTitle());
                     templateMessageMapper.updateByPrimaryKeySelective(existEntity);
+                    memcachedService.delete("TemplateMessageService.getTemplateMessageById", String.valueOf(existEntity.getMessageId()));
                 }
 
                 logger.info(JsonUtils.toJson(template, true));
@@ -419,6 +419,7 @@ public class TemplateMessageService extends BaseService implements TemplateMessa
             if (templateResult.getData().stream().filter(item->item.getPriTmplId().equals(entity.getTemplateId())).count() == 0){
                 entity.setStatus(0);
                 templateMessageMapper.updateByPrimaryKeySelective(entity);
+                memcachedService.delete("TemplateMessageService.getTemplateMessageById", String.valueOf(entity.getMessageId()));
             }
         }
         TemplateMessageEntity search = new TemplateMessageEntity();
@@ -472,6 +473,7 @@ public class TemplateMessageService extends BaseService implements TemplateMessa
                 }
                 existEntity.setMessageNameOrigin(template.getTitle());
                 templateMessageMapper.updateByPrimaryKeySelective(existEntity);
+                memcachedService.delete("TemplateMessageService.getTemplateMessageById", String.valueOf(existEntity.getMessageId()));
             }
 
             logger.info(JsonUtils.toJson(template,true));

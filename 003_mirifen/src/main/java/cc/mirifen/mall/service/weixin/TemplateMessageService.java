@@ -257,13 +257,9 @@ public class TemplateMessageService extends BaseService implements TemplateMessa
 		if (templateMessageEntity.getVariable().isEmpty())
 			return BaseJsonVo.error("模板消息没有设置body");
 
-		String bodyStr = keywordInterface.replaceVariable(templateMessageEntity.getVariable(), map);
-		if (StringUtils.isNotEmpty(bodyStr) && bodyStr.contains("$")) {
-			logger.error("模板消{}息文本占位异常", templateMessageEntity.getMessageName());
-			return BaseJsonVo.error("模板消息点位异常");
-		}
-
-		// The replaced body must be a JSON array of items with title, value and color.
+		// The stored body must be a JSON array of items with title, value and color. It is parsed
+		// as stored; placeholders are replaced in each value afterwards.
+		String bodyStr = templateMessageEntity.getVariable();
 		List<TemplateMessageBodyVo> bodyVos = JsonUtils.getListByArray(TemplateMessageBodyVo.class, bodyStr);
 
 		if (bodyVos == null || bodyVos.size() == 0)
@@ -271,7 +267,12 @@ public class TemplateMessageService extends BaseService implements TemplateMessa
 
 		for (TemplateMessageBodyVo bodyVo : bodyVos) {
 			TemplateMessageItem body = new TemplateMessageItem();
-			body.setValue(bodyVo.getValue());
+			String bodyContent = keywordInterface.replaceVariable(bodyVo.getValue(), map);
+			if (StringUtils.isNotEmpty(bodyContent) && bodyContent.contains("$")) {
+				logger.error("模板消{}息文本占位异常", templateMessageEntity.getMessageName());
+				return BaseJsonVo.error("模板消息点位异常");
+			}
+			body.setValue(bodyContent);
 			body.setColor(bodyVo.getColor());
 			data.put(bodyVo.getTitle(), body);
 		}
@@ -383,7 +384,7 @@ public class TemplateMessageService extends BaseService implements TemplateMessa
 				if (templateMessageEntity.getVariable().isEmpty())
 					return BaseJsonVo.error("模板消息没有设置body");
 
-				String bodyStr = keywordInterface.replaceVariable(templateMessageEntity.getVariable(), map);
+				String bodyStr = templateMessageEntity.getVariable();
 				List<TemplateMessageBodyVo> bodyVos = JsonUtils.getListByArray(TemplateMessageBodyVo.class, bodyStr);
 
 				if (bodyVos == null || bodyVos.size() == 0)
@@ -392,8 +393,7 @@ public class TemplateMessageService extends BaseService implements TemplateMessa
 				boolean errFlag = false;
 				for (TemplateMessageBodyVo bodyVo : bodyVos) {
 					LinkedHashMap<String, Object> item = new LinkedHashMap<>();
-					// Each item value is replaced again after the whole body was already replaced
-					// once.
+					// Each item value is replaced once, after the stored body was parsed.
 					String content = keywordInterface.replaceVariable(bodyVo.getValue(), map);
 					if (content.contains("$")) {
 						errFlag = true;
@@ -441,7 +441,7 @@ public class TemplateMessageService extends BaseService implements TemplateMessa
 				if (templateMessageEntity.getVariable().isEmpty())
 					return BaseJsonVo.error("模板消息没有设置body");
 
-				String bodyStr = keywordInterface.replaceVariable(templateMessageEntity.getVariable(), map);
+				String bodyStr = templateMessageEntity.getVariable();
 				List<TemplateMessageBodyVo> bodyVos = JsonUtils.getListByArray(TemplateMessageBodyVo.class, bodyStr);
 
 				if (bodyVos == null || bodyVos.size() == 0)
