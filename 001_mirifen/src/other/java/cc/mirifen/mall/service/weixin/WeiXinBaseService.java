@@ -40,13 +40,15 @@ public class WeiXinBaseService  extends BaseService implements WeiXinBaseInterfa
 
     @Override
     public boolean saveWeiXinBase(WeiXinBaseEntity weiXinBaseEntity) {
-        // Entries are dropped before the write, so a read afterwards loads from the mapper.
+        // Entries are dropped before and again after the write, so a read afterwards loads from the mapper.
         removCache(weiXinBaseEntity.getWeixinBaseId(), weiXinBaseEntity.getAppid(), weiXinBaseEntity.getPlatformId());
 
         // A null or 0 id inserts, any other id updates; success means at least one row changed.
-        return (weiXinBaseEntity.getWeixinBaseId() == null || weiXinBaseEntity.getWeixinBaseId() == 0)?
+        boolean saved = (weiXinBaseEntity.getWeixinBaseId() == null || weiXinBaseEntity.getWeixinBaseId() == 0)?
                 weiXinBaseMapper.insertSelective(weiXinBaseEntity) >= 1:
                 weiXinBaseMapper.updateByPrimaryKeySelective(weiXinBaseEntity) >= 1;
+        removCache(weiXinBaseEntity.getWeixinBaseId(), weiXinBaseEntity.getAppid(), weiXinBaseEntity.getPlatformId());
+        return saved;
 
     }
 
@@ -54,7 +56,7 @@ public class WeiXinBaseService  extends BaseService implements WeiXinBaseInterfa
     public List<WeiXinBaseVo> getWeiXinBaseList(Pageable pageable) {
         // PageHelper applies the page number and size to the query inside the lambda; an entity
         // with no fields set is passed.
-        return PageHelper.startPage(pageable.getPageNumber(),pageable.getPageSize())
+        return PageHelper.startPage(pageable.getPageNumber() + 1,pageable.getPageSize())
                 .doSelectPage(() -> weiXinBaseMapper.getPageList( new WeiXinBaseEntity()));
     }
 

@@ -283,20 +283,25 @@ public class WeiXinBaseService extends BaseService implements WeiXinBaseInterfac
         removCache(weiXinBaseEntity.getWeixinBaseId(), weiXinBaseEntity.getAppid(),weiXinBaseEntity.getPlatformId());
 
         // A null or 0 ID inserts a new row; anything else updates only the non-null fields.
+        boolean saved;
         if(weiXinBaseEntity.getWeixinBaseId()==null||weiXinBaseEntity.getWeixinBaseId()==0)
         {
-            return weiXinBaseMapper.insertSelective(weiXinBaseEntity)>=1;
+            saved = weiXinBaseMapper.insertSelective(weiXinBaseEntity)>=1;
         }
         else
         {
-            return weiXinBaseMapper.updateByPrimaryKeySelective(weiXinBaseEntity)>=1;
+            saved = weiXinBaseMapper.updateByPrimaryKeySelective(weiXinBaseEntity)>=1;
         }
+        // Dropped again after the write, so a read that ran during it does not keep the old row.
+        removCache(weiXinBaseEntity.getWeixinBaseId(), weiXinBaseEntity.getAppid(),weiXinBaseEntity.getPlatformId());
+        return saved;
     }
     @Override
     public List<WeiXinBaseVo> getWeiXinBaseList(Pageable pageable) {
 
         // PageHelper pages the query run inside the lambda; the returned Page carries the rows.
-        return PageHelper.startPage(pageable.getPageNumber(), pageable.getPageSize()).doSelectPage(() -> {
+        // Pageable counts pages from 0, PageHelper from 1.
+        return PageHelper.startPage(pageable.getPageNumber() + 1, pageable.getPageSize()).doSelectPage(() -> {
             weiXinBaseMapper.getPageList(new WeiXinBaseEntity());
         });
     }
