@@ -207,9 +207,9 @@ public class WeiXinGroupService extends BaseService implements WeiXinGroupInterf
                         try {
                             logger.info("uploadGroupUsers获取分组用户条件：" + b);
                             // Pages through the group's users 50 at a time, keyed on lastId: the
-                            // next fetch starts after the last refId handled. The loop ends only
-                            // when a fetch comes back empty after users with an empty openId are
-                            // removed.
+                            // next fetch starts after the last refId handled. The loop ends when
+                            // a fetch comes back empty, or on an error other than the ones
+                            // handled below.
                             List<WeiXinGroupUserRefEntity> lst = groupUserInterface.getGroupUserOpenIds(groupId, 50, lastId);
                             logger.info("uploadGroupUsers获取分组用户：" + lst.size());
                             // 剔除openId为空的
@@ -220,6 +220,10 @@ public class WeiXinGroupService extends BaseService implements WeiXinGroupInterf
                                 // sent to the API.
                                 groupUserInterface.updateGroupUserStatusBatchById(groupId, openIdNullList.stream().map(c -> c.getRefId()).collect(Collectors.toList()), -1, "1000", "openId为空");
                                 lst.removeAll(openIdNullList);
+                                if (lst.size() == 0) {
+                                    lastId = openIdNullList.get(openIdNullList.size() - 1).getRefId();
+                                    continue;
+                                }
                             }
                             if (lst.size() == 0) {
                                 b = false;
@@ -238,8 +242,8 @@ public class WeiXinGroupService extends BaseService implements WeiXinGroupInterf
                             } else {
                                 // For the listed error codes the batch is resubmitted one user at
                                 // a time, so the users who cannot be grouped can be marked
-                                // individually. For any other error lastId stays put, so the same
-                                // page is fetched again on the next pass.
+                                // individually. On 45011 lastId stays put, so the same page is
+                                // fetched again on the next pass.
                                 if ("49003".equals(s.getErrcode()) || "40003".equals(s.getErrcode()) || "45059".equals(s.getErrcode())) {
                                     // 批量失败时逐个提交，找出无法分组的用户
                                     List<WeiXinGroupUserRefEntity> user1 = new ArrayList<>();
@@ -274,20 +278,23 @@ public class WeiXinGroupService extends BaseService implements WeiXinGroupInterf
                                     }
                                 } else {
                                     // On 45011 the thread waits 1.5 s before the page is fetched
-                                    // again. Other errors are only logged and retried straight
-                                    // away.
+                                    // again. Other errors are logged and end the run, leaving the
+                                    // in-progress marker for execUnComplateGroup.
                                     if ("45011".equals(s.getErrcode())) {
                                         try {
                                             Thread.sleep(1500);
                                         } catch (InterruptedException ex) {
                                             Thread.currentThread().interrupt();
                                         }
+                                    } else {
+                                        b = false;
                                     }
                                     logger.error("uploadGroupUsers获取分组用户:" + s.isSuccess() + "|" + s.getErrcode() + "|" + s.getErrmsg());
                                 }
                             }
                         } catch (Exception e) {
                             logger.error("上传分组" + e.getMessage());
+                            b = false;
                         }
                     }
                 }
@@ -304,7 +311,7 @@ public class WeiXinGroupService extends BaseService implements WeiXinGroupInterf
         // The status is looked up only for the newest send record of the group. A record without a
         // msgId is reported as failed without calling the API.
         WeiXinMessageSendEntity messageSendEntity = messageSendInterface.getLastMessageSend(groupId);
-        if (messageSendEntity == null || messageSendEntity.getMsgId().isEmpty()) {
+        if (messageSendEntity == null || StringUtils.isEmpty(messageSendEntity.getMsgId())) {
             return BaseJsonVo.error("发送失败");
         }
         String accessToken = baseInterface.getAccessTokenValueByPlatformId(platformId);
@@ -314,7 +321,10 @@ public class WeiXinGroupService extends BaseService implements WeiXinGroupInterf
             messageSendEntity.setStatus(3);
             messageSendInterface.updateWeiXinMessageSend(messageSendEntity);
             WeiXinGroupEntity groupEntity = getGroup(groupId);
-            groupEntity.setMessage("发送成功");
+            if (groupEntity != null) {
+                groupEntity.setMessage("发送成功");
+                saveGroup(groupEntity);
+            }
         }
         if (b.isSuccess())
             return BaseJsonVo.success("发送成功");

@@ -245,7 +245,7 @@ public class WeiXinGroupService extends BaseService implements WeiXinGroupInterf
     public BaseJsonVo getSendMessageStatus(int platformId, String groupId) {
         WeiXinMessageSendEntity messageSendEntity = messageSendInterface.getLastMessageSend(groupId);
         // With no send record or an empty msgId, this returns "发送失败" without calling WeChat.
-        if (messageSendEntity != null && !messageSendEntity.getMsgId().isEmpty()) {
+        if (messageSendEntity != null && messageSendEntity.getMsgId() != null && !messageSendEntity.getMsgId().isEmpty()) {
             String accessToken = baseInterface.getAccessTokenByPlatformId(platformId).getAccessToken();
             MessageSendResult b = MessageAPI.messageMassGet(accessToken, messageSendEntity.getMsgId());
             if (b.isSuccess()) {
@@ -253,7 +253,10 @@ public class WeiXinGroupService extends BaseService implements WeiXinGroupInterf
                 //每一个分组有多个历史发消息，但是判断返回结果时，只判断最新的一条消息（也就是下面这条updateWeiXinMessageSend）
                 messageSendInterface.updateWeiXinMessageSend(messageSendEntity);
                 WeiXinGroupEntity groupEntity = getGroup(groupId);
-                groupEntity.setMessage("发送成功");
+                if (groupEntity != null) {
+                    groupEntity.setMessage("发送成功");
+                    saveGroup(groupEntity);
+                }
             }
             if (b.isSuccess()) return BaseJsonVo.success("发送成功");
             return BaseJsonVo.error(b.getErrmsg());
