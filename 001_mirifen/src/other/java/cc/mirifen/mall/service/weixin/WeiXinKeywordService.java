@@ -64,7 +64,7 @@ public class WeiXinKeywordService extends BaseService implements WeiXinKeywordIn
             }
             try {
                 logger.info("保存关键字参数:ossService.getImageResoure(weiXinKeywordEntity.getImageUrl())={}", new URI(ossService.getImageResoure(weiXinKeywordEntity.getImageUrl())));
-                Media media = MediaAPI.mediaUpload(accessToken, MediaType.image, new URI(weiXinKeywordEntity.getImageUrl()));
+                Media media = MediaAPI.mediaUpload(accessToken, MediaType.image, new URI(ossService.getImageResoure(weiXinKeywordEntity.getImageUrl())));
                 logger.info("保存关键字2:{}", JsonUtils.toJson(media, false));
                 // A WeChat upload error is returned as "[errcode]errmsg" and nothing is saved.
                 if (!media.isSuccess()) {
@@ -76,7 +76,7 @@ public class WeiXinKeywordService extends BaseService implements WeiXinKeywordIn
                 return BaseJsonVo.error("图片上传失败");
             }
         }
-        removeCache(weiXinKeywordEntity.getType(), weiXinKeywordEntity.getKeyword(), weiXinKeywordEntity.getId(), weiXinKeywordEntity.getPlatformId());
+        removeCache(weiXinKeywordEntity.getType(), weiXinKeywordEntity.getKeyword(), weiXinKeywordEntity.getId() == null ? 0 : weiXinKeywordEntity.getId(), weiXinKeywordEntity.getPlatformId());
         WeiXinKeywordEntity keywordEntitySearch = new WeiXinKeywordEntity();
         keywordEntitySearch.setKeyword(weiXinKeywordEntity.getKeyword());
         // Only the keyword is set on the probe, so the duplicate check is not narrowed by
@@ -92,6 +92,10 @@ public class WeiXinKeywordService extends BaseService implements WeiXinKeywordIn
             // The cached media for this id is dropped so the next read picks up the updated row.
             String mediaKey = weiXinKeywordEntity.getId() + ":subcript:media";
             redisCacheUtil.remove(mediaKey);
+            WeiXinKeywordEntity oldEntity = weiXinKeywordMapper.selectByPrimaryKey(weiXinKeywordEntity.getId());
+            if (oldEntity != null) {
+                removeCache(oldEntity.getType(), oldEntity.getKeyword(), oldEntity.getId(), oldEntity.getPlatformId());
+            }
             b = weiXinKeywordMapper.updateByPrimaryKeySelective(weiXinKeywordEntity) >= 1;
         } else {
             // Creation time is set only on insert; updates keep the stored value.

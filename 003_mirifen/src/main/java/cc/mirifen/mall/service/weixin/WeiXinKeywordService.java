@@ -110,7 +110,7 @@ public class WeiXinKeywordService extends BaseService implements WeiXinKeywordIn
         }
 
         //清除缓存
-        removeCache(weiXinKeywordEntity.getType(), weiXinKeywordEntity.getKeyword(), weiXinKeywordEntity.getId(), weiXinKeywordEntity.getPlatformId());
+        removeCache(weiXinKeywordEntity.getType(), weiXinKeywordEntity.getKeyword(), weiXinKeywordEntity.getId() == null ? 0 : weiXinKeywordEntity.getId(), weiXinKeywordEntity.getPlatformId());
 
         //判断关键字
         WeiXinKeywordEntity keywordEntitySearch = new WeiXinKeywordEntity();
@@ -134,6 +134,11 @@ public class WeiXinKeywordService extends BaseService implements WeiXinKeywordIn
                 return BaseJsonVo.error("关键字已存在");
             }
             //修改
+            // 清除按原关键字缓存的条目
+            WeiXinKeywordEntity oldEntity = weiXinKeywordMapper.selectByPrimaryKey(weiXinKeywordEntity.getId());
+            if (oldEntity != null) {
+                removeCache(oldEntity.getType(), oldEntity.getKeyword(), oldEntity.getId(), oldEntity.getPlatformId());
+            }
             b = weiXinKeywordMapper.updateByPrimaryKeySelective(weiXinKeywordEntity) >= 1;
         }
 
