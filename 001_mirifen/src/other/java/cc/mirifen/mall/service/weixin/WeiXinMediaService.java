@@ -310,6 +310,7 @@ public class WeiXinMediaService extends BaseService implements WeiXinMediaInterf
 					weiXinMedia.setMediaId(media.getMedia_id());
 				} catch (URISyntaxException e) {
 					e.printStackTrace();
+					return false;
 				}	
 			}			
 			return weiXinMediaMapper.insert(weiXinMedia) >= 1;
@@ -325,6 +326,9 @@ public class WeiXinMediaService extends BaseService implements WeiXinMediaInterf
 	@ReadThroughSingleCache(namespace = "WeiXinMediaService.getWeiXinMediaById", expiration = 300)
 	public WeiXinMediaEntity getWeiXinMediaById(@ParameterValueKeyProvider Integer id) {
 		WeiXinMediaEntity weiXinMedia = weiXinMediaMapper.selectByPrimaryKey(id);
+		if (weiXinMedia == null) {
+			return null;
+		}
 		weiXinMedia.setImageUrl(ossSerivce.getImageResoure(weiXinMedia.getImageUrl()));
 		return weiXinMedia;
 	}
@@ -365,9 +369,12 @@ public class WeiXinMediaService extends BaseService implements WeiXinMediaInterf
 	 */
 	@Override
 	public boolean deleteMedia(int id) {
-		// This read goes through the 300 s id cache, and the id must exist. Caches are cleared
+		// This read goes through the 300 s id cache; a missing id gives false. Caches are cleared
 		// before the row is deleted.
 		WeiXinMediaEntity weiXinMedia = getWeiXinMediaById(id);
+		if (weiXinMedia == null) {
+			return false;
+		}
 		//清除素材缓存
 		removeCache(weiXinMedia.getMediaId(), weiXinMedia.getId(),weiXinMedia.getPlatformId());
 		return weiXinMediaMapper.deleteByPrimaryKey(id)>=1;

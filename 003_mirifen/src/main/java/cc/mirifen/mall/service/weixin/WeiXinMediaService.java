@@ -153,6 +153,9 @@ public class WeiXinMediaService extends BaseService implements WeiXinMediaInterf
 	@ReadThroughSingleCache(namespace = "WeiXinMediaService.getWeiXinMediaById", expiration = 300)
 	public WeiXinMediaEntity getWeiXinMediaById(@ParameterValueKeyProvider Integer id) {
 		WeiXinMediaEntity weiXinMedia = weiXinMediaMapper.selectByPrimaryKey(id);
+		if (weiXinMedia == null) {
+			return null;
+		}
 		// The cached entity holds the expanded image URL for 300 seconds.
 		weiXinMedia.setImageUrl(ossSerivce.getImageResoure(weiXinMedia.getImageUrl()));
 		return weiXinMedia;
@@ -180,6 +183,9 @@ public class WeiXinMediaService extends BaseService implements WeiXinMediaInterf
 		// The entity is loaded first so its media id and platform id can be used to evict cache
 		// entries before the delete.
 		WeiXinMediaEntity weiXinMedia = getWeiXinMediaById(id);
+		if (weiXinMedia == null) {
+			return false;
+		}
 		removeCache(weiXinMedia.getMediaId(),weiXinMedia.getId(),weiXinMedia.getPlatformId());
 		return weiXinMediaMapper.deleteByPrimaryKey(id)>=1;
 	}
