@@ -19,6 +19,7 @@ import com.github.pagehelper.PageInfo;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -198,12 +199,11 @@ public class WeiXinMenuService extends BaseService<WeiXinMenuEntity,String> impl
         PageInfo<WeiXinMenuListVo> pageInfo = getMenuList(query);
 
         Set<Integer> plateformIdList = new HashSet<>();
-        // All stored menus of the group are deleted before fetching. The in-memory list is still
-        // used afterwards to reuse menu keys by URL.
+        // Stored menus of a platform are deleted only after its menu is fetched. The in-memory list
+        // is still used afterwards to reuse menu keys by URL.
         if(pageInfo.getTotal() > 0)
             pageInfo.getList().forEach(menu -> {
                 plateformIdList.add(menu.getPlatformId());
-                weiXinMenuMapper.deleteByPrimaryKey(menu.getMenuId());
             });
 
         // If the group had no stored menus, the menu is pulled from platform 1.
@@ -214,6 +214,7 @@ public class WeiXinMenuService extends BaseService<WeiXinMenuEntity,String> impl
             Menu menu = MenuAPI.menuGet(weiXinBaseInterface.getAccessTokenValueByPlatformId(platformId));
             logger.info(JsonUtils.toJson(menu,false));
             if(menu != null && menu.getMenu() != null){
+                pageInfo.getList().stream().filter(stored -> Objects.equals(stored.getPlatformId(), platformId)).forEach(stored -> weiXinMenuMapper.deleteByPrimaryKey(stored.getMenuId()));
                 int sort = 0;
                 for (Button button : menu.getMenu().getButton()) {
                     // Top-level sorts step by ten, so the third root gets 20.
