@@ -29,6 +29,7 @@ public class WechatListenersTest extends ListenerTestSupport {
         jdbc.update("DELETE FROM customer WHERE customer_id = ?", key);
         jdbc.update("DELETE FROM interaction_detail WHERE customer_id = ?", key);
         jdbc.update("DELETE FROM interaction WHERE customer_id = ?", key);
+        jdbc.update("DELETE FROM active_scan WHERE customer_id = ?", key);
     }
 
     private SubscribeVo subscribeVo() {
@@ -64,5 +65,16 @@ public class WechatListenersTest extends ListenerTestSupport {
         assertTrue(receive("uploadUsers", key, upload));
         // a temporary QR code message without its customer is delivered again
         assertFalse(receive("pushTempQrcode", key, new HashMap<>()));
+    }
+
+    @Test
+    public void aScanOfACodeWithoutActivityIsConsumed() {
+        Map<String, Object> scan = new HashMap<>();
+        scan.put("platformId", 1);
+        scan.put("userId", key);
+        scan.put("dtFrom", "t6");
+        scan.put("bindCode", key);
+        scan.put("openId", key);
+        assertTrue(receive("scanCode", key, scan));
     }
 }

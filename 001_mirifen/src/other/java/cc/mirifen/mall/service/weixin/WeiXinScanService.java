@@ -56,7 +56,7 @@ public class WeiXinScanService extends WeiXinMessageService implements WeiXinSca
             // is not numeric. The version detail id passed on is the "" set above.
             return activeCashticketService.sendTicket4Base(scanMessageVo.getUserId(),activeEntity.getBindCode(),scanEntity.getVersionDetailId(), Integer.valueOf(scanMessageVo.getPlatformId()),true);
         }
-        logger.info("活动过期或未启用,活动={}",activeEntity.toString());
+        logger.info("活动过期或未启用,活动={}",String.valueOf(activeEntity));
         return BaseJsonVo.success("");
     }
 }

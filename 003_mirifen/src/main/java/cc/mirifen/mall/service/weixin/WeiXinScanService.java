@@ -58,7 +58,7 @@ public class WeiXinScanService extends BaseService implements WeiXinScanInterfac
             return activeCashticketService.sendTicket4Base(scanMessageVo.getUserId(), activeEntity.getBindCode(), scanEntity.getVersionDetailId(),
                     Integer.valueOf(scanMessageVo.getPlatformId()), true);
         }
-        logger.info("活动过期或未启用,活动={}", activeEntity.toString());
+        logger.info("活动过期或未启用,活动={}", String.valueOf(activeEntity));
         // Returns success even when no ticket is sent, so callers cannot tell the two outcomes
         // apart.
         return BaseJsonVo.success("");
