@@ -130,7 +130,6 @@ public class ScanMessageHandle extends WeiXinMessage implements ReplyMessageHand
 								messageBody.put("openId",eventMessage.getFromUserName());
 								messageBody.put("platformId",platformId);
 								messageQueueService.sendBaseMessage(MessageQueueTagEnum.scanCode, MessageParam.messageParam(customerDetailVo.getCustomerId(), messageBody));
-								messageQueueService.sendBaseMessage(MessageQueueTagEnum.scanCode, MessageParam.messageParam(customerDetailVo.getCustomerId(), messageBody));
 							}
 							// The reply is the keyword reply configured on the activity QR code.
 							// This is the only path here that returns a message.
