@@ -72,8 +72,9 @@ public class SubscribeMessageHandle extends WeiXinMessage implements ReplyMessag
             }
         }catch (IOException e){
             e.printStackTrace();
+            return null;
         }
-        // Reached for every bind code and after any IOException. The event goes to the scan
+        // Reached for every bind code once the customer is recorded. The event goes to the scan
         // handler with money set to 1.
         eventMessage.setMoney(1);
         return weiXinMessageContext.getMessageHanle("scan").receiveMessage(eventMessage,src);
