@@ -94,14 +94,14 @@ public class ActiveApiImpl extends BaseService implements ActiveApi {
         }
 
         // Any 11-character value is treated as a mobile number and resolved within the platform's
-        // group. When no customer matches, customerId keeps the number and is still passed to
-        // sendTicket4Base.
+        // group. When no customer matches, nothing is sent.
         if (StringUtils.isNotEmpty(customerId) && customerId.length() == 11) {//手机号码绑定
             CustomerEntity customerEntity = customerInterface.getCustomerByMobile(customerId, platFormInterface.getPlatFormGroupId(platformId));
             if (customerEntity != null) {
                 customerId = customerEntity.getCustomerId();
             } else {
                 logger.info("手机号{}绑定的用户为空,优惠券不发放",customerId);
+                return BaseJsonVo.success("优惠券发放失败,用户未绑定手机号");
             }
         }
         return activeCashticketServcie.sendTicket4Base(customerId, activeEntity.getBindCode(), "", platformId,true);

@@ -61,6 +61,9 @@ public class MallCashApiService implements MallCashApi {
         CashticketEntity query = new CashticketEntity();
         query.setTicketNo(ticketNo);
         CashticketEntity cashticket = cashticketMapper.getSingle(query);
+        if (cashticket == null) {
+            return BaseJsonVo.error("优惠券不存在");
+        }
         CashticketDTO cashticketDTO = new CashticketDTO();
         // Copies properties with matching names from the entity into the DTO. DTO fields the
         // entity lacks keep their defaults.
@@ -108,15 +111,16 @@ public class MallCashApiService implements MallCashApi {
 
     @Override
     public BaseJsonVo sendCashticketMq(String customerId, String bindCode, String versionDetailId, Integer platFormId, boolean isSendMessage, boolean writeLog) {
-        // Same mobile rule as above, but an unresolved number is only logged, and the raw mobile
-        // is still handed to the send.
+        // Same mobile rule as above: an unresolved number is logged and nothing is sent.
         if(StringUtils.isNotEmpty(customerId) && customerId.length() == 11)
         {
             CustomerEntity customerEntity = customerInterface.getCustomerByMobile(customerId, platFormInterface.getPlatFormGroupId(platFormId));
             if (customerEntity != null)
                 customerId = customerEntity.getCustomerId();
-            else
+            else {
                 logger.info("手机号{}绑定的用户为空,优惠券不发放", customerId);
+                return BaseJsonVo.success("优惠券发放失败,用户未绑定手机号");
+            }
         }
         // The send is asynchronous. The success returned means the request was handed off, not
         // that a ticket was issued.
