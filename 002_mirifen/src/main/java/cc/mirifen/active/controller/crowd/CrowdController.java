@@ -194,7 +194,7 @@ public class CrowdController {
             customerDetailVo=new CustomerDetailVo();
             customerDetailVo.setCustomerId("");
         }
-        return crowdInterface.getCrowdForumList(customerDetailVo.getCustomerId(), crowdId, forumSource.toString(),currentPage,pageSize);
+        return crowdInterface.getCrowdForumList(customerDetailVo.getCustomerId(), crowdId, forumSource,currentPage,pageSize);
     }
 
     /**
