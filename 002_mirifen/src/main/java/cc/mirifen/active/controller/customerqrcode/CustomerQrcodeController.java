@@ -53,6 +53,6 @@ public class CustomerQrcodeController {
     }
     @RequestMapping("/testQrcode")
     public BaseJsonVo testQrcode(String bindCode) throws AuthorizeException {
-        return customerQrcodeInterface.getSaleQrcodeVo("10003355426914989387638", 1, bindCode);
+        return customerQrcodeInterface.getSaleQrcodeVo(customerLoginService.getCustomer(true).getCustomerId(), 1, bindCode);
     }
 }
