@@ -116,7 +116,8 @@ public class DistributorGiftController {
 	 * @return
 	 */
 	@RequestMapping("testUpdateInviteWithoutOrder")
-	public BaseJsonVo testUpdateInviteWithoutOrder(String bindCode,String source,String customerId) {
+	public BaseJsonVo testUpdateInviteWithoutOrder(String bindCode,String source,String customerId) throws AuthorizeException {
+		customerId = customerLoginService.getCustomer(true).getCustomerId();
 		BaseJsonVo baseJsonVo = inviteGiftContext.updateInviteWithoutOrder(source, bindCode, customerId, "", 4);
 		return baseJsonVo;
 	}
@@ -134,7 +135,11 @@ public class DistributorGiftController {
 	@RequestMapping("testsaveMobile")
 	public BaseJsonVo testsaveMobile(String bindCode, String mobile, String validateCode) throws AuthorizeException, IOException {
 
-		return distributorGrowthActiveInterface.updateInviteWithoutOrder("",bindCode, "10003251633019271048434", "13800000000", 1);
+		CustomerDetailVo customer = customerLoginService.getCustomer(true);
+		if (!customerMobileInterface.validateCode(MobileValidateTypeEnum.addressMobile.name(), mobile, validateCode)) {
+			return BaseJsonVo.paramError("验证码不正确");
+		}
+		return distributorGrowthActiveInterface.updateInviteWithoutOrder("",bindCode, customer.getCustomerId(), mobile, 1);
 	}
 
 
@@ -162,7 +167,7 @@ public class DistributorGiftController {
 	@RequestMapping("testgetRechangCode")
 	public BaseJsonVo testgetRechangCode(String bindCode) throws AuthorizeException {
 
-		return inviteGiftContext.getRechangCode(bindCode, "10003355426914989387638");
+		return inviteGiftContext.getRechangCode(bindCode, customerLoginService.getCustomer(true).getCustomerId());
 	}
 
 	/**
@@ -186,7 +191,8 @@ public class DistributorGiftController {
 	 */
 	@RequestMapping("testsetRechange")
 	public BaseJsonVo testsetRechange(String bindCode, String rechangeCode) throws AuthorizeException {
-		return inviteGiftContext.setRechange(bindCode, rechangeCode, "13900000000", "10003355426914989387638");
+		CustomerDetailVo customer = customerLoginService.getCustomer(true);
+		return inviteGiftContext.setRechange(bindCode, rechangeCode, customer.getMobile(), customer.getCustomerId());
 	}
 
 	/**
@@ -216,7 +222,7 @@ public class DistributorGiftController {
 	@RequestMapping("testgetActiveGiftInviteInfoVo")
 	public BaseJsonVo testgetActiveGiftInviteInfoVo(String bindCode) throws AuthorizeException {
 		int platformId = customerLoginService.getPlatFormId();
-		return inviteGiftContext.getActiveGiftInviteInfoVo(bindCode, "10003402931799821447905", platformId);
+		return inviteGiftContext.getActiveGiftInviteInfoVo(bindCode, customerLoginService.getCustomer(true).getCustomerId(), platformId);
 	}
 
 	/**
@@ -241,6 +247,7 @@ public class DistributorGiftController {
 	 */
 	@RequestMapping("testgetActiveGiftTakedInfoVo")
 	public BaseJsonVo testgetActiveGiftTakedInfoVo(String source, String bindCode, String customerId) throws AuthorizeException {
+		customerId = customerLoginService.getCustomer(true).getCustomerId();
 
 		return inviteGiftContext.getActiveGiftTakedInfoVo(source, bindCode, customerId);
 	}
@@ -268,6 +275,7 @@ public class DistributorGiftController {
 	 */
 	@RequestMapping("testtakedGift")
 	public BaseJsonVo testtakedGift(String source, String bindCode, String customerId) throws AuthorizeException {
+		customerId = customerLoginService.getCustomer(true).getCustomerId();
 
 		customerLoginService.getPlatFormId();
 		return inviteGiftContext.takedGift(source, bindCode, customerId);
@@ -279,7 +287,8 @@ public class DistributorGiftController {
 	 * @return
 	 */
 	@RequestMapping("testSendFreeCash")
-	public BaseJsonVo testSendFreeCash(Integer cashticketId, String customerId) {
+	public BaseJsonVo testSendFreeCash(Integer cashticketId, String customerId) throws AuthorizeException {
+		customerId = customerLoginService.getCustomer(true).getCustomerId();
 		return distributorGrowthActiveInterface.sendCash(customerId,cashticketId,4);
 	}
 
@@ -291,12 +300,14 @@ public class DistributorGiftController {
 	 */
 	@RequestMapping("testUpdateInvite")
 	public BaseJsonVo testUpdateInvite(String bindCode,String orderNo,String customerId) throws AuthorizeException {
+		customerId = customerLoginService.getCustomer(true).getCustomerId();
 
 		return distributorGrowthActiveInterface.updateInvite(bindCode,customerId,orderNo);
 	}
 
 	@RequestMapping("testSetInviteOrder")
 	public BaseJsonVo testSetInviteOrder(String bindCode,String orderNo,String customerId,String source) throws AuthorizeException {
+		customerId = customerLoginService.getCustomer(true).getCustomerId();
 
 		return distributorGrowthActiveInterface.setInviteOrder(source,bindCode,customerId,orderNo,1);
 	}
