@@ -74,8 +74,8 @@ public class NormalFitController {
     //测试抽奖
     @RequestMapping(value = "/testprizeActive")
     public BaseJsonVo testprizeActive(String bindCode)throws AuthorizeException {
-
-        return this.fitInterface.prizeActive(bindCode, "10003334409279217327687",4);
+        CustomerDetailVo customer = customerLoginService.getCustomer(true);
+        return this.fitInterface.prizeActive(bindCode, customer.getCustomerId(),customer.getPlatformId());
     }
 
     /**
