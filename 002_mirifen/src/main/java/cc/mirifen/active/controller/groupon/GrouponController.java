@@ -21,7 +21,6 @@ import cc.mirifen.mall.iservice.pay.PayOrderInterface;
 import cc.mirifen.mall.iservice.trade.MallOrderInterface;
 import cc.mirifen.mall.iservice.trade.MallOrderMainInterface;
 
-import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -69,6 +68,9 @@ public class GrouponController {
         CustomerDetailVo customer = customerLoginService.getCustomer(true);
         BaseJsonVo result = BaseJsonVo.success("");
         GrouponOrder order = grouponService.getGrouponOrderByOrderNo(orderMainNo);
+        if (order == null) {
+            return BaseJsonVo.error("无效的订单");
+        }
         GrouponEntity groupon = grouponService.getGrouponInfoByInviteId(order.getInviteId());
 
         Map<String, Object> data=new HashMap<>();
@@ -117,9 +119,15 @@ public class GrouponController {
             return BaseJsonVo.error("无效的活动");
         }
         ActiveEntity activeEntity = activeInterface.getActiveEntityByQrcode(bindCode);
+        if (activeEntity == null) {
+            return BaseJsonVo.error("无效的活动");
+        }
         if (Objects.equals(activeEntity.getActiveType(), Integer.valueOf(14))) {
             groupType = 1;
             GrouponConfigEntity configEntity = grouponService.getGrouponConfigByBindCode(bindCode);
+            if (configEntity == null) {
+                return BaseJsonVo.error("无效的活动");
+            }
             data.put("config", configEntity);
             if(configEntity.getIsShow()==1) isTrue = true;
             num = 2;
@@ -180,17 +188,22 @@ public class GrouponController {
     }
 
     @RequestMapping("/Test")
-    public BaseJsonVo Test(int platFormId,String orderMainNo) {
+    public BaseJsonVo Test(int platFormId,String orderMainNo) throws AuthorizeException {
+        CustomerDetailVo customer = customerLoginService.getCustomer(true);
 
         BaseJsonVo result = BaseJsonVo.success("");
         GrouponOrder order = grouponService.getGrouponOrderByOrderNo(orderMainNo);
+        if (order == null || !Objects.equals(order.getCustomerId(), customer.getCustomerId())) {
+            return BaseJsonVo.error("无效的订单");
+        }
+        MallOrderMainEntity orderMain = mallOrderMainService.selectByPrimaryKey(orderMainNo);
         GrouponOrderVo vo=new GrouponOrderVo();
         vo.setOrderMainNo(orderMainNo);
         vo.setCustomerId(order.getCustomerId());
-        vo.setPlatFormId(1);
+        vo.setPlatFormId(platFormId);
         vo.setStatus(OrderStatusEnum.UNCONFIRM.getValue());
-        vo.setBindCode("6a3feb5e78f6431fbeeaecb5be5ed101");
-        vo.setPrice(new BigDecimal(6));
+        vo.setBindCode(orderMain.getBindCode());
+        vo.setPrice(orderMain.getTotalAmount());
         vo.setOnly(2);
         String inviteId = order.getInviteId();
         vo.setInviteId(inviteId);
