@@ -85,6 +85,7 @@ public class ReunionController {
         Map<String,Object> map = new HashMap<>();
 
         MiniQrcodeEntity miniQrcodeEntity = (MiniQrcodeEntity) miniQrcodeInterface.selectByPrimaryKey(scene);
+        if(miniQrcodeEntity==null) return BaseJsonVo.error("无效的参数");
         map.put("inviteId", miniQrcodeEntity.getCustomerId());
 
         ReunionIndexVo reunionIndexVo = (ReunionIndexVo) this.getReunionInfo(miniQrcodeEntity.getBindCode()).getValue();
@@ -418,6 +419,8 @@ public class ReunionController {
      */
     @RequestMapping("closeOpenOrder")
     public BaseJsonVo closeOpenOrder(Integer orderId) throws AuthorizeException {
+        CustomerDetailVo customer = customerLoginService.getCustomer(true);
+        if(!isOwnOrder(customer,orderId)) return BaseJsonVo.error("无权操作");
         BaseJsonVo rst = reunionOrderInterface.closeOpenOrder(orderId);
         return rst;
     }
@@ -525,7 +528,7 @@ public class ReunionController {
         customerDetailVo.setPlatformId(4);
         customerDetailVo.setPlatformGroupId(1000);
 
-        return BaseJsonVo.success(activeInviteInterface.getRankList(bindCode,1,10));
+        return BaseJsonVo.success(activeInviteInterface.getRankList(bindCode,10,1));
     }
     /**
      * 以下为测试接口
@@ -547,6 +550,8 @@ public class ReunionController {
 
     @RequestMapping("/testRecordInvite")
     public BaseJsonVo testRecordInvite(String bindCode,String inviteId,String customerId) throws AuthorizeException {
+        CustomerDetailVo loginCustomer = customerLoginService.getCustomer(true);
+        if(!loginCustomer.getCustomerId().equals(customerId)) return BaseJsonVo.error("无权操作");
         CustomerDetailVo customerDetailVo = new CustomerDetailVo();
         customerDetailVo.setCustomerId(customerId);
         customerDetailVo.setPlatformId(4);
@@ -557,6 +562,8 @@ public class ReunionController {
     @RequestMapping("testEnsureOrder")
     public BaseJsonVo testEnsureOrder(String inviteId,Integer orderId,String customerId,String exchangeTime,String mobile) throws AuthorizeException {
         log.info(" 确认计划参数 orderId={},inviteId={}",orderId, inviteId);
+        CustomerDetailVo loginCustomer = customerLoginService.getCustomer(true);
+        if(!loginCustomer.getCustomerId().equals(customerId) || !isOwnOrder(loginCustomer,orderId)) return BaseJsonVo.error("无权操作");
         CustomerDetailVo customerDetailVo = new CustomerDetailVo();
         customerDetailVo.setCustomerId(customerId);
         customerDetailVo.setPlatformId(4);
@@ -580,7 +587,8 @@ public class ReunionController {
      * 顺丰快递单测试接口
      */
     @RequestMapping("testSFExpress")
-    public BaseJsonVo testSFExpress(String customerId,String bindcode){
+    public BaseJsonVo testSFExpress(String customerId,String bindcode) throws AuthorizeException {
+        if(!customerLoginService.getCustomer(true).getCustomerId().equals(customerId)) return BaseJsonVo.error("无权操作");
         return reunionOrderInterface.callSFExpress(customerId,bindcode);
     }
 
@@ -588,7 +596,8 @@ public class ReunionController {
      * 京东快递单生成
      */
     @RequestMapping("testJDExpress")
-    public BaseJsonVo testJDExpress(String customerId,String bindcode){
+    public BaseJsonVo testJDExpress(String customerId,String bindcode) throws AuthorizeException {
+        if(!customerLoginService.getCustomer(true).getCustomerId().equals(customerId)) return BaseJsonVo.error("无权操作");
         return reunionOrderInterface.callJDExpress(customerId,bindcode);
     }
 
@@ -604,8 +613,14 @@ public class ReunionController {
      * 修改用户预约运单时间
      */
     @RequestMapping("modifyReunionOrderArriveTime")
-    public BaseJsonVo modifyReunionOrderArriveTime(Integer orderId ,String selectTime){
+    public BaseJsonVo modifyReunionOrderArriveTime(Integer orderId ,String selectTime) throws AuthorizeException {
         if(orderId==null||StringUtils.isEmpty(selectTime)) return BaseJsonVo.error("请输入时间");
+        if(!isOwnOrder(customerLoginService.getCustomer(true),orderId)) return BaseJsonVo.error("无权操作");
         return reunionOrderInterface.modifyReunionOrderArriveTime(orderId,selectTime);
+    }
+
+    private boolean isOwnOrder(CustomerDetailVo customer, Integer orderId) {
+        ReunionOrderEntity order = (ReunionOrderEntity) reunionOrderInterface.selectByPrimaryKey(orderId);
+        return order != null && customer.getCustomerId().equals(order.getCustomerId());
     }
 }
