@@ -155,6 +155,7 @@ public class CustomerInfoAPiService implements CustomerInfoApi {
             add = JsonUtils.fromJson(customerFrees, CustomerFreeEntity.class);
         } catch (Exception e) {
             e.printStackTrace();
+            return BaseJsonVo.error("customerFrees解析失败");
         }
         return customerFreeInterface.addFreeProductToPool(add,null);
     }
