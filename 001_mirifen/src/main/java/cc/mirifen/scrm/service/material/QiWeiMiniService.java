@@ -383,7 +383,7 @@ public class QiWeiMiniService {
                     // yields a fresh code.
                     String code = RandomUtils.generateString(8);
                     code = this.encrypt16(code);
-                    result = activeUrl + "&code=" + code;
+                    result = activeUrl + (activeUrl.contains("?") ? "&code=" : "?code=") + code;
                 }
             }
         }

@@ -160,7 +160,7 @@ public class MallProductApiService implements MallProductApi{
                         // This changes the url stored on the nav entry itself, not only the
                         // returned page. The code is added before ".html" is inserted, so
                         // "pages/a?x=1" ends as "pages/a.html?x=1&code=<16 hex>".
-                        indexActiveVo.setUrl(indexActiveVo.getUrl() + "&code=" + code);
+                        indexActiveVo.setUrl(indexActiveVo.getUrl() + (indexActiveVo.getUrl().contains("?") ? "&code=" : "?code=") + code);
                     }
                 }
                 String url = indexActiveVo.getUrl();
