@@ -122,4 +122,25 @@ public class OrderApiTest {
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT refund_count FROM mall_order_group_product WHERE order_group_id = ?", Integer.class, order.orderNo));
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT refund_count FROM mall_order_product WHERE order_product_no = ?", Integer.class, order.orderProductNo));
     }
+
+    /** A product refund fills each line up to what is left unrefunded, and the parent gains only the refunded count. */
+    @Test
+    public void productRefundTakesOnlyWhatIsLeftOnEachLine() {
+        order = new PlacedOrder(jdbc, customer.customerId, 16);
+        jdbc.update("UPDATE mall_order_product SET quantity = 4, refund_count = 1 WHERE order_product_no = ?", order.orderProductNo);
+        jdbc.update("INSERT INTO mall_order_group_product (order_group_id, order_product_no, order_no, order_main_no, product_id, group_type,"
+                + " quantity, unit_price, refund_count, refund_amount) VALUES (?, ?, ?, ?, ?, 4, 2, 15, 1, 15), (?, ?, ?, ?, ?, 4, 2, 15, 0, 0)",
+                order.orderNo + "A", order.orderProductNo, order.orderNo, order.orderMainNo, order.productId,
+                order.orderNo + "B", order.orderProductNo, order.orderNo, order.orderMainNo, order.productId);
+        RefundProductDTO refund = new RefundProductDTO();
+        refund.setRefundNo("R" + order.orderNo);
+        refund.setOrderNo(order.orderNo);
+        refund.setProductId(order.productId);
+        refund.setRefundCount(3);
+        refund.setRefundAmount(new BigDecimal("45"));
+        assertEquals(200, orderEditApi.refundProducts(Collections.singletonList(refund)).getStatus());
+        assertEquals("2,2", jdbc.queryForObject("SELECT GROUP_CONCAT(refund_count ORDER BY order_group_id) FROM mall_order_group_product WHERE order_no = ?",
+                String.class, order.orderNo));
+        assertEquals(Integer.valueOf(4), jdbc.queryForObject("SELECT refund_count FROM mall_order_product WHERE order_product_no = ?", Integer.class, order.orderProductNo));
+    }
 }

@@ -93,19 +93,28 @@ public class OrderEditApiService implements OrderEditApi {
         // The lookup is read whether or not the names are supplied; it is used as the fallback for
         // each missing name or id.
         AreaCityProvinceVo areaCityProvince = customerAddressMapper.getAreaCityProvinceForAreaId(editOrderAddressDTO.getAreaId());
+        if(areaCityProvince == null && (StringUtils.isEmpty(editOrderAddressDTO.getAreaName()) || editOrderAddressDTO.getCityId() == null
+                || StringUtils.isEmpty(editOrderAddressDTO.getCityName()) || editOrderAddressDTO.getProvinceId() == null
+                || StringUtils.isEmpty(editOrderAddressDTO.getProvinceName()))){
+            return BaseJsonVo.error("areaId无对应地区");
+        }
         if(StringUtils.isEmpty(editOrderAddressDTO.getAreaName())){
             address.setAreaName(areaCityProvince.getAreaName());
         }
-        // The city and province ids are set only from the lookup; ids supplied in the request are
-        // not copied onto the address.
+        // The city and province ids come from the request, or from the lookup when the request
+        // does not supply them.
         if(editOrderAddressDTO.getCityId() == null){
             address.setCityId(areaCityProvince.getCityId());
+        } else {
+            address.setCityId(editOrderAddressDTO.getCityId());
         }
         if(StringUtils.isEmpty(editOrderAddressDTO.getCityName())){
             address.setCityName(areaCityProvince.getCityName());
         }
         if(editOrderAddressDTO.getProvinceId() == null){
             address.setProvinceId(areaCityProvince.getProvinceId());
+        } else {
+            address.setProvinceId(editOrderAddressDTO.getProvinceId());
         }
         if(StringUtils.isEmpty(editOrderAddressDTO.getProvinceName())){
             address.setProvinceName(areaCityProvince.getProvinceName());
@@ -126,8 +135,14 @@ public class OrderEditApiService implements OrderEditApi {
         List<Map<String,String>> productList = new ArrayList<Map<String,String>>();
         // newProductsStr is "barcode:count" pairs joined by ';'. For example "A:2;B:1" yields two
         // entries, with counts "2" and "1".
+        if(editOrderAddressDTO.getNewProductsStr() == null){
+            return BaseJsonVo.error("newProductsStr为必传字段");
+        }
         for(String pro : editOrderAddressDTO.getNewProductsStr().split(";")){
             String[] proArray = pro.split(":");
+            if(proArray.length < 2){
+                return BaseJsonVo.error("商品格式错误");
+            }
             Map map = new HashMap<String,String>();
             MallProductEntity product = mallProductInterface.getProductByBarcode(proArray[0]);
             // An unknown barcode still adds an entry, with proId set to an empty string, so the
@@ -141,10 +156,9 @@ public class OrderEditApiService implements OrderEditApi {
 
     @Override
     public BaseJsonVo<String> editDeliverDateByForce(String externalOrderNo, String pickupDate, String deliverDate) {
-        // A missing order number returns success rather than error, so callers cannot tell it
-        // apart from a real update by status alone.
+        // A missing order number returns an error.
         if (StringUtils.isEmpty(externalOrderNo)) {
-            return BaseJsonVo.success("订单号不能为空");
+            return BaseJsonVo.error("订单号不能为空");
         }
         if (StringUtils.isEmpty(pickupDate) && StringUtils.isEmpty(deliverDate)) {
             return BaseJsonVo.success("两个日期都为空，直接返回成功");
@@ -231,11 +245,13 @@ public class OrderEditApiService implements OrderEditApi {
             else {
                 // 退款组合商品
                 if (StringUtils.isNotEmpty(productDTO.getOrderProductId())) {
-                    // If no row matches the id, the item is skipped without an error.
+                    // If no row matches the id, the item is reported as an error.
                     MallOrderGroupProductEntity orderProduct = mallOrderGroupProductInterface.getOrderGroupProductByID(productDTO.getOrderProductId());
                     // The running refund count may not exceed the row quantity. For example, with
                     // quantity 3 and 2 already refunded, a request for 2 is rejected.
-                    if (orderProduct != null && orderProduct.getRefundCount() + productDTO.getRefundCount() > orderProduct.getQuantity()) {
+                    if (orderProduct == null) {
+                        errMsg[0]="订单商品不存在" + "["+ JsonUtils.toJson(productDTO, false)+"]";
+                    } else if (orderProduct.getRefundCount() + productDTO.getRefundCount() > orderProduct.getQuantity()) {
                         errMsg[0]="退款数量超过订单商品数量" + "["+ JsonUtils.toJson(productDTO, false)+"]";
                     } else if (orderProduct != null) {
                         orderProduct.setRefundCount(orderProduct.getRefundCount() + productDTO.getRefundCount());
@@ -303,8 +319,10 @@ public class OrderEditApiService implements OrderEditApi {
                         // the loop stops.
                         for (MallOrderGroupProductEntity orderProduct : orderProducts) {
                             Boolean breakflag = false;
+                            int rowRefundCount;
                             // 判断订单商品数量是否足以承担剩余的退款数量
-                            if (orderProduct.getQuantity() >= productDTO.getRefundCount() - areadyRefundCount) {
+                            if (orderProduct.getQuantity() - orderProduct.getRefundCount() >= productDTO.getRefundCount() - areadyRefundCount) {
+                                rowRefundCount = productDTO.getRefundCount() - areadyRefundCount;
 
                                 // The amount for this row is unitPrice times the count it takes,
                                 // rounded half-up to 6 decimals. The DTO's refundAmount is not
@@ -316,11 +334,14 @@ public class OrderEditApiService implements OrderEditApi {
                                 // Once a row covers the remainder, later rows are left untouched.
                                 breakflag = true;
                             } else {
-                                orderProduct.setRefundCount(orderProduct.getRefundCount() + orderProduct.getQuantity());
+                                rowRefundCount = orderProduct.getQuantity() - orderProduct.getRefundCount();
+                                orderProduct.setRefundCount(orderProduct.getRefundCount() + rowRefundCount);
                                 // 计算退款金额
-                                orderProduct.setRefundAmount(orderProduct.getRefundAmount().add(orderProduct.getUnitPrice().multiply(new BigDecimal(orderProduct.getQuantity())).setScale(6, BigDecimal.ROUND_HALF_UP)));
-                                areadyRefundCount += orderProduct.getQuantity();
+                                orderProduct.setRefundAmount(orderProduct.getRefundAmount().add(orderProduct.getUnitPrice().multiply(new BigDecimal(rowRefundCount)).setScale(6, BigDecimal.ROUND_HALF_UP)));
+                                areadyRefundCount += rowRefundCount;
                             }
+                            BigDecimal rowRefundAmount = rowRefundCount == productDTO.getRefundCount() ? productDTO.getRefundAmount()
+                                    : productDTO.getRefundAmount().multiply(new BigDecimal(rowRefundCount)).divide(new BigDecimal(productDTO.getRefundCount()), 6, BigDecimal.ROUND_HALF_UP);
                             mallOrderGroupProductInterface.updateOrderGroupProductByID(orderProduct);
 
                             // 判断组合品的退款是否是主单的退款，目前只有一种情况，所有单品项都退，才是主单退
@@ -343,8 +364,8 @@ public class OrderEditApiService implements OrderEditApi {
                                 }
                             } else if (orderProduct.getGroupType() == 4) {   // 更新单品，退款数量和退款金额
                                 MallOrderProductEntity orderGroup = mallOrderProductInterface.getOrderProductByID(orderProduct.getOrderProductNo());
-                                orderGroup.setRefundCount(orderGroup.getRefundCount() + productDTO.getRefundCount());
-                                orderGroup.setRefundAmount(orderGroup.getRefundAmount().add(productDTO.getRefundAmount()));
+                                orderGroup.setRefundCount(orderGroup.getRefundCount() + rowRefundCount);
+                                orderGroup.setRefundAmount(orderGroup.getRefundAmount().add(rowRefundAmount));
                                 
                                 mallOrderProductInterface.updateOrderProductByID(orderGroup);
                             }
