@@ -126,7 +126,7 @@ public class PrepayCardPlanApiService implements PrepayCardPlanApi {
             }
             // Copies cart counts onto items whose product id equals the cart product id. Items not
             // in the cart keep their existing quantity.
-            for (MallIndexProductVo indexProductVo : jsonVo.getValue()) {
+            for (MallIndexProductVo indexProductVo : jsonVo.isSuccess() ? jsonVo.getValue() : new ArrayList<MallIndexProductVo>()) {
                 for (MallProductVO productVO : productSR.getValue()) {
                     if (Objects.equals(indexProductVo.getProductId(), productVO.getProId()))
                         indexProductVo.setQuantity(productVO.getCount());
@@ -223,7 +223,7 @@ public class PrepayCardPlanApiService implements PrepayCardPlanApi {
             BaseJsonVo douDianPlanReal =  ((PrepayCardPlanApiService) SpringContextUtil.getBean(this.getClass())).createDouDianPlanReal(plans);
             // Any failure, returned or thrown, deletes the special card and log for the first
             // plan's order number. A duplicate counts as success, so it triggers no deletion.
-            if (!douDianPlanReal.isSuccess()) {
+            if (!douDianPlanReal.isSuccess() && plans != null && !plans.isEmpty()) {
                 logger.info("删不删？");
                 balanceAccountInvoke.delSpecialCardAndLog(plans.get(0).getOrderNo());
             }
