@@ -56,7 +56,7 @@ public class YouShuCouponApiService implements YouShuCouponApi {
         cashticketBatchQuaryForm.setTicketBatchName("");
         PageInfo<CashticketBatchVo> pageInfo = cashticketBatchInterface.getCashticketBatchList(pageForm, cashticketBatchQuaryForm, platformGroupId);
         int pageNum = pageInfo.getPages();
-        if (pageInfo.getPages() > 1) {
+        if (pageInfo.getPages() > 0) {
             // One worker thread, so pushes run one after another in submission order, off the
             // calling thread. The method returns before they finish.
             ExecutorService pool = Executors.newFixedThreadPool(1);
@@ -95,7 +95,7 @@ public class YouShuCouponApiService implements YouShuCouponApi {
         PageForm pageForm = new PageForm();
         PageInfo<CashticketCustomerEntity> pageInfo = cashticketCustomerService.getCustomerCashticketList(pageForm);
         int pageNum = pageInfo.getPages();
-        if (pageInfo.getPages() > 1) {
+        if (pageInfo.getPages() > 0) {
             ExecutorService pool = Executors.newFixedThreadPool(1);
             // The access token is fetched once for platform 4 and reused by every push in this
             // run.
