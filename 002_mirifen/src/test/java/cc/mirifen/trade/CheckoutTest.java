@@ -168,6 +168,14 @@ public class CheckoutTest {
         assertNotNull(order.toString(), ((Map) order.get("value")).get("prepayId"));
     }
 
+    /** With every coupon deselected the pay page is still answered. */
+    @Test
+    public void noCouponSelected() {
+        String cacheId = (String) ((Map) cache(1).get("value")).get("cacheId");
+        Map none = customer.call(rest, "/cashTicket/getEnableCashAmount?selectItem={s}&orderSource=15&cacheId={c}", "[]", cacheId);
+        assertEquals(none.toString(), 200, none.get("status"));
+    }
+
     /** A delivery date before today is refused. */
     @Test
     public void pastDeliveryDateIsRefused() {

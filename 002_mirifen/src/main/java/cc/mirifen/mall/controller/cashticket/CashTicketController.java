@@ -100,6 +100,18 @@ public class CashTicketController {
             return BaseJsonVo.paramError("请输入兑换码");
         }
         CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
+
+        //限制用户个人兑换次数
+        if (memcachedService.isExceedCount("ConverCash", "convertTicketNo4Channel:" + customerDetailVo.getCustomerId(), 5, 60)) {
+            //超过5次
+            return BaseJsonVo.error("阿偶！歇歇吧，不要累倒啦~~~");
+        }
+
+        //限制用户IP兑换次数
+        if (memcachedService.isExceedCount("ConverCash", IpUtil.getCliectIp(request), 10, 60)) {
+            //超过10次
+            return BaseJsonVo.error("阿偶！歇歇吧，不要累倒啦~~~");
+        }
         BaseJsonVo baseJsonVo = cashticketInterface.convertTicketNo4Channel(customerDetailVo.getCustomerId(), ticketNo);
         if (baseJsonVo.isSuccess()) {
             return cashticketInterface.convertTicketNo(customerDetailVo.getCustomerId(), customerDetailVo.getPlatformId(), ticketNo.trim());
@@ -215,7 +227,10 @@ public class CashTicketController {
 
         List<Integer> cashList = new ArrayList<>();
         for (String str : tempStr) {
-            cashList.add(Integer.valueOf(str));
+            if (StringUtils.isEmpty(str.trim())) {
+                continue;
+            }
+            cashList.add(Integer.valueOf(str.trim()));
         }
 
         //获取主订单vo
@@ -355,14 +370,16 @@ public class CashTicketController {
     @RequestMapping("/testNotice")
     @ResponseBody
     public BaseJsonVo testNotice(String customerId) throws AuthorizeException {
-        return cashticketNoticeInterface.sendExpireMessage(customerId, "测试过期提醒", DateUtils.now(), "快快去使用", BigDecimal.ONE);
+        CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
+        return cashticketNoticeInterface.sendExpireMessage(customerDetailVo.getCustomerId(), "测试过期提醒", DateUtils.now(), "快快去使用", BigDecimal.ONE);
     }
 
     @RequestMapping("/sendCashTicketByBindCodeTest")
     @ResponseBody
     public BaseJsonVo sendCashTicketByBindCodeTest() throws AuthorizeException {
+        CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
         String bindCode = "3393092503704440021";
-        activeCashticketInterface.sendTicket4BaseAsynchronous("14508070565939563318", bindCode, "", 4, true);
+        activeCashticketInterface.sendTicket4BaseAsynchronous(customerDetailVo.getCustomerId(), bindCode, "", customerDetailVo.getPlatformId(), true);
         return BaseJsonVo.success("");
     }
 
@@ -370,8 +387,9 @@ public class CashTicketController {
     @RequestMapping("/testHeXiao")
     @ResponseBody
     public BaseJsonVo testHeXiao(Integer id) throws AuthorizeException {
+        CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
         String bindCode = "3393092503704440021";
-        cashticketCustomerInterface.useCashTicketCustomer("10003355426914989387638",id,"202306201625363904901120",new BigDecimal("13.6"),"WX_APP_ID_PLACEHOLDER",4);
+        cashticketCustomerInterface.useCashTicketCustomer(customerDetailVo.getCustomerId(),id,"202306201625363904901120",new BigDecimal("13.6"),"WX_APP_ID_PLACEHOLDER",4);
         return BaseJsonVo.success("");
     }
 }
