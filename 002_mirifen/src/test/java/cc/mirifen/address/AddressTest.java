@@ -77,6 +77,13 @@ public class AddressTest {
     }
 
     @Test
+    public void anotherCustomersAddressIsNotShown() {
+        String addrId = (String) ((Map) c.call(rest, add + "Road 1").get("value")).get("addrId");
+        assertEquals("Road 1", ((Map) c.call(rest, "/customerAddress/getCustomerAddress?addrId=" + addrId).get("value")).get("address"));
+        assertEquals(400, new LoggedInCustomer(ctx, null).call(rest, "/customerAddress/getCustomerAddress?addrId=" + addrId).get("status"));
+    }
+
+    @Test
     public void addressAddedAgainAfterDeletingIsListed() {
         String addrId = (String) ((Map) c.call(rest, add + "Road 1").get("value")).get("addrId");
         c.call(rest, "/customerAddress/deleteAddress?addrId=" + addrId);

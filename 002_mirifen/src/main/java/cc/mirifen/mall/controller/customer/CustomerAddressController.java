@@ -62,12 +62,17 @@ public class CustomerAddressController{
      */
     @RequestMapping( "/getCustomerAddress" )
     @ResponseBody
-    public BaseJsonVo getCustomerAddress( HttpServletRequest request, HttpServletResponse response,  String addrId ) throws InterruptedException
+    public BaseJsonVo getCustomerAddress( HttpServletRequest request, HttpServletResponse response,  String addrId ) throws AuthorizeException,InterruptedException
     {
         if(StringUtils.isEmpty(addrId)||addrId.equals("null")){
             return BaseJsonVo.error("参数错误");
         }
-        return BaseJsonVo.success(customerAddressInterface.getCustomerAddress(addrId));
+        CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
+        CustomerAddressEntity address = customerAddressInterface.getCustomerAddress(addrId);
+        if (address == null || !customerDetailVo.getCustomerId().equals(address.getCustomerId())) {
+            return BaseJsonVo.paramError("无效的地址");
+        }
+        return BaseJsonVo.success(address);
     }
 
     /***
