@@ -56,6 +56,7 @@ import com.alibaba.fastjson.JSON;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -66,6 +67,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
@@ -361,11 +363,11 @@ public class CustomerController {
         }
         String encryptedData = request.getParameter("encryptedData");
         if (StringUtils.isEmpty(encryptedData)) {
-            BaseJsonVo.paramError("encryptedData不能为空");
+            return BaseJsonVo.paramError("encryptedData不能为空");
         }
         String iv = request.getParameter("iv");
         if (StringUtils.isEmpty(iv)) {
-            BaseJsonVo.paramError("iv不能为空");
+            return BaseJsonVo.paramError("iv不能为空");
         }
 
         int platformId = customerLoginService.getPlatFormId();
@@ -375,6 +377,9 @@ public class CustomerController {
         Jscode2sessionResult jscode2sessionResult = SnsAPI.jscode2session(weiXinBase.getAppid(), weiXinBase.getAppscret(), code);
         if (jscode2sessionResult.isSuccess()) {
             String userInfo = decodeUserInfo(encryptedData, jscode2sessionResult.getSession_key(), iv);
+            if (StringUtils.isEmpty(userInfo)) {
+                return BaseJsonVo.paramError("解密失败");
+            }
             MiniProgramUserVo user = JSON.parseObject(userInfo, MiniProgramUserVo.class);
             log.info("jscode2sessionResult:{}", jscode2sessionResult);
             log.info("userInfo:{}", userInfo);
@@ -563,7 +568,7 @@ public class CustomerController {
             BaseJsonVo.paramError("iv不能为空");
         }
         String nickName = request.getParameter("nickName");
-        int gender = Integer.valueOf(request.getParameter("gender"));
+        Integer gender = StringUtils.isEmpty(request.getParameter("gender")) ? null : Integer.valueOf(request.getParameter("gender"));
         String country = request.getParameter("country");
         String province = request.getParameter("province");
         String avatarUrl = request.getParameter("avatarUrl");
@@ -667,11 +672,18 @@ public class CustomerController {
             return BaseJsonVo.error("请上传图片");
         }
         CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
-        BufferedImage bufferedImage = ImageIO.read(file.getInputStream());
+        BufferedImage bufferedImage;
+        try (InputStream in = file.getInputStream()) {
+            bufferedImage = ImageIO.read(in);
+        }
         if (bufferedImage == null || bufferedImage.getHeight() <= 0 || bufferedImage.getWidth() <= 0)
             return BaseJsonVo.error("无效的图片文件");
-        String path = AliyunOSSDir.TEMP_IMG_STORAGE.getPath().replace("$date", DateUtils.formatDate(new Date(), "yyyyMMdd")) + file.getOriginalFilename();
-        ossService.uploadFile(path, file.getInputStream());
+        String originalName = file.getOriginalFilename();
+        String ext = originalName != null && originalName.lastIndexOf('.') >= 0 ? originalName.substring(originalName.lastIndexOf('.')).replaceAll("[^.A-Za-z0-9]", "") : "";
+        String path = AliyunOSSDir.TEMP_IMG_STORAGE.getPath().replace("$date", DateUtils.formatDate(new Date(), "yyyyMMdd")) + UUID.randomUUID().toString().replace("-", "") + ext;
+        try (InputStream in = file.getInputStream()) {
+            ossService.uploadFile(path, in);
+        }
 
         CustomerEntity update = new CustomerEntity();
         update.setCustomerId(customerDetailVo.getCustomerId());
@@ -850,6 +862,9 @@ public class CustomerController {
                 if (jscode2sessionResult.isSuccess()) {
                     log.info("iv={},encryptedData={}", iv, encryptedData);
                     String phoneNumberJson = decodeUserInfo(encryptedData, jscode2sessionResult.getSession_key(), iv);
+                    if (StringUtils.isEmpty(phoneNumberJson)) {
+                        return BaseJsonVo.error("绑定失败!");
+                    }
                     log.info("phoneNumberJson:" + phoneNumberJson);
                     PhoneNumberVo phoneNumberVo = JSON.parseObject(phoneNumberJson, PhoneNumberVo.class);
                     BaseJsonVo<CustomerEntity> baseJsonVo = customerInterface.bindMobile(phoneNumberVo.getPurePhoneNumber(), customerDetailVo.getCustomerId(), "", customerFrom);
@@ -912,7 +927,7 @@ public class CustomerController {
     @ResponseBody
     public BaseJsonVo updatePayPassword(HttpServletRequest request, HttpServletResponse response, String validateCode, Integer type, String password) throws AuthorizeException, InvalidKeySpecException, NoSuchAlgorithmException {
         log.info("进入updatePayPassword,参数：validateCode：" + validateCode + ",type:" + type);
-        if (StringUtils.isEmpty(password.trim())) {
+        if (password == null || StringUtils.isEmpty(password.trim())) {
             return BaseJsonVo.paramError("密码不能为空");
         }
         CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
