@@ -9,6 +9,8 @@ import cc.mirifen.mall.iservice.customer.CustomerInterface;
 import cc.mirifen.mall.iservice.point.CustomerPointInterface;
 import cc.mirifen.mall.iservice.trade.MallOrderMainInterface;
 
+import java.util.Objects;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -37,6 +39,10 @@ public class CustomerPointController {
 
     @RequestMapping("getListTest")
     public BaseJsonVo getListTest(String customerId) throws AuthorizeException {
+        CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
+        if (!Objects.equals(customerDetailVo.getCustomerId(), customerId)) {
+            return BaseJsonVo.error("无权访问");
+        }
         return BaseJsonVo.success(customerPointInterface.getCustomerPoint(customerId));
     }
 
@@ -53,7 +59,7 @@ public class CustomerPointController {
 
     @RequestMapping("exchangeTest")
     public BaseJsonVo exchangeTest() throws AuthorizeException {
-        CustomerDetailVo customerDetailVo = customerInterface.getCustomerDetail("10000000000000000000002", 4);
+        CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
         try {
             return customerPointInterface.exchangePoint(customerDetailVo.getCustomerId());
         } catch (InterruptedException e) {
