@@ -115,6 +115,21 @@ public class ExpressTest {
         assertTrue(String.valueOf(trace.get("data")), String.valueOf(trace.get("data")).contains(zto));
     }
 
+    @Test
+    public void ztoPushIsStoredAndOnlyThenAcknowledged() {
+        String answer = rest.postForObject("/express/ztoCallback", new HttpEntity<>(new LinkedMultiValueMap<String, String>(), customer.headers), String.class);
+        assertTrue(answer, answer.contains("\"status\":false"));
+
+        MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        form.add("data", "{\"billCode\":\"" + waybillNo + "\",\"scanDate\":\"1767261600000\",\"desc\":\"picked up\"}");
+        answer = rest.postForObject("/express/ztoCallback", new HttpEntity<>(form, customer.headers), String.class);
+        assertTrue(answer, answer.contains("\"status\":true"));
+        Map<String, Object> stored = jdbc.queryForMap("SELECT deliver_no, order_no, data FROM mall_order_express WHERE express_no = ?", waybillNo);
+        assertEquals("zto", stored.get("deliver_no"));
+        assertEquals(order.orderNo, stored.get("order_no"));
+        assertTrue((String) stored.get("data"), ((String) stored.get("data")).contains("picked up"));
+    }
+
     private String sfPush(String id, String time, String remark, String opCode) {
         String route = "{\"id\":\"" + id + "\",\"mailno\":\"" + waybillNo + "\",\"acceptTime\":\"" + time + "\",\"remark\":\"" + remark
                 + "\",\"opCode\":\"" + opCode + "\"}";

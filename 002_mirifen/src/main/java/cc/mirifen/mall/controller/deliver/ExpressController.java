@@ -331,13 +331,15 @@ public class ExpressController {
         Map<String,String[]> parameterMap = request.getParameterMap();
         log.info("中通快递轨迹推送服务：{}", JsonUtils.toJson(parameterMap,false));
 
+        boolean ok = false;
         if(parameterMap!= null && parameterMap.containsKey("data") && parameterMap.get("data").length>0){
-            routeInterface.expressCallBack("zto",JsonUtils.toJson(parameterMap.get("data")[0],false));
+            BaseJsonVo js = routeInterface.expressCallBack("zto",parameterMap.get("data")[0]);
+            ok = js != null && js.isSuccess();
         }
         Map<String,Object> rtn = new HashMap<>();
-        rtn.put("status",true);
-        rtn.put("message","接收成功");
-        rtn.put("result","接收成功");
+        rtn.put("status",ok);
+        rtn.put("message",ok ? "接收成功" : "接收失败");
+        rtn.put("result",ok ? "接收成功" : "接收失败");
         rtn.put("statusCode","200");
         return JsonUtils.toJson(rtn,false);
     }

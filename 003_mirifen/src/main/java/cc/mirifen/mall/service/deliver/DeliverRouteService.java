@@ -184,7 +184,7 @@ public class DeliverRouteService implements DeliverRouteInterface {
     @Override
     public BaseJsonVo expressCallBack(String deliverNo, String param) {
 
-        DeliverKuaidiInterface kuaidiInterface = DeliverModeFactory.getDeliverMode(deliverNo.equals("shunfeng") ? DeliverCode.shunfeng : DeliverCode.kuaidi100);
+        DeliverKuaidiInterface kuaidiInterface = DeliverModeFactory.getDeliverMode(deliverNo.equals("shunfeng") ? DeliverCode.shunfeng : deliverNo.equals("zto") ? DeliverCode.zto : DeliverCode.kuaidi100);
 
         log.info("expressCallBack:kuaidiInterface:" + (kuaidiInterface == null ? null : JsonUtils.toJson(kuaidiInterface, false)));
         MallOrderExpressEntity e = kuaidiInterface.expressCallBack(deliverNo, param);
