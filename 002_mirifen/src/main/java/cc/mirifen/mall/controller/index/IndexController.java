@@ -466,16 +466,21 @@ public class IndexController {
     @RequestMapping("getTestProductListByIndexNav")
     @ResponseBody
     public BaseJsonVo getTestProductListByIndexNav(String indexNavId) throws AuthorizeException {
-        int platformId = 4;
+        int platformId = customerLoginService.getPlatFormId();
         BaseJsonVo.error("");
-        String customerId = "10003355426914989387638";
+        CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
+        if (customerDetailVo == null) return BaseJsonVo.error("");
+        String customerId = customerDetailVo.getCustomerId();
         return BaseJsonVo.success(indexItemInterface.getIndexNavVo(indexNavId, customerId, platformId));
     }
 
     @RequestMapping("getTestIndexNavProductList")
     @ResponseBody
     public BaseJsonVo getTestIndexNavProductList(int itemType, int platformId,int vipLevel) throws AuthorizeException {
-        return indexItemInterface.getIndexNavProductList(platformId, "10003355426914989387638", itemType, vipLevel);
+        CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
+        if (customerDetailVo == null) return BaseJsonVo.error("");
+        MallVipEntity vipEntity = vipInterface.getUserVipInfo(customerDetailVo.getCustomerId());
+        return indexItemInterface.getIndexNavProductList(customerLoginService.getPlatFormId(), customerDetailVo.getCustomerId(), itemType, vipEntity == null || vipEntity.getLevel() == null ? 0 : vipEntity.getLevel());
     }
     @RequestMapping("updateMiniVersion")
     @ResponseBody
