@@ -2,7 +2,6 @@ package cc.mirifen.upload;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
@@ -61,8 +60,6 @@ public class PicUploadTest {
     public void wrongDirectoryOrNoPicture() {
         assertEquals("图片路径类型为空", upload("", new byte[] {1}).get("error"));
         assertEquals("图片路径类型错误", upload("99", new byte[] {1}).get("error"));
-        Map<?, ?> notAPicture = upload("1", "text".getBytes());
-        assertEquals(200, notAPicture.get("status"));
-        assertNull(notAPicture.get("value"));
+        assertEquals("图片格式错误", upload("1", "text".getBytes()).get("error"));
     }
 }

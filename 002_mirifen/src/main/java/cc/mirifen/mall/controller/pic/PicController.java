@@ -8,7 +8,9 @@ import cc.mirifen.framework.common.vo.BaseJsonVo;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -40,16 +42,21 @@ public class PicController {
 
         if(StringUtils.isEmpty(path))
             return BaseJsonVo.error("图片路径类型错误");
-        BufferedImage bufferedImage = ImageIO.read(file.getInputStream());
+        BufferedImage bufferedImage;
+        try (InputStream in = file.getInputStream()) {
+            bufferedImage = ImageIO.read(in);
+        }
         String fullPath = null;
         if(bufferedImage!= null && bufferedImage.getHeight() > 0 && bufferedImage.getWidth() > 0){
             String uploadPath = "";
             uploadPath = path.replace("$date", DateUtils.formatDate(new Date(),"yyyyMMdd"));
 
-            uploadPath += baseName(file.getOriginalFilename());
+            uploadPath += UUID.randomUUID().toString().replace("-", "") + "_" + baseName(file.getOriginalFilename());
             ossService.uploadFile(uploadPath,file.getInputStream());
             fullPath = ossService.getImageResoure(uploadPath);
             logger.info(fullPath);
+        } else {
+            return BaseJsonVo.error("图片格式错误");
         }
         return BaseJsonVo.success(fullPath);
     }
