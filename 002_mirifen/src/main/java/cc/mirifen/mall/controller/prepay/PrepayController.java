@@ -20,6 +20,7 @@ import cc.mirifen.mall.entity.prepay.PrepayCardRecommendVO;
 import cc.mirifen.mall.entity.prepay.PrepayCardStatusEnum;
 import cc.mirifen.mall.entity.prepay.PrepayCardTypeEnum;
 import cc.mirifen.mall.entity.sales.MallProductPicEntity;
+import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
 import cc.mirifen.mall.iservice.customer.CustomerAddressInterface;
 import cc.mirifen.mall.iservice.customer.CustomerFreeInterface;
 import cc.mirifen.mall.iservice.dictionary.DictionaryInterface;
@@ -31,6 +32,7 @@ import cc.mirifen.mall.iservice.prepay.PrepayCardOrderPlanInterface;
 import cc.mirifen.mall.iservice.prepay.PrepayCardPlanDetailInterface;
 import cc.mirifen.mall.iservice.prepay.PrepayCardRecommendInterface;
 import cc.mirifen.mall.iservice.sales.MallProductPicInterface;
+import cc.mirifen.mall.iservice.trade.MallOrderMainInterface;
 import cc.mirifen.mall.iservice.trade.MallTradeInterface;
 import cc.mirifen.mall.iservice.trade.orderPlan.MallOrderPlanDomainInterface;
 import cc.mirifen.utils.URLUtil;
@@ -99,6 +101,9 @@ public class PrepayController {
 
     @Autowired
     private MallTradeInterface tradeInterface;
+
+    @Autowired
+    private MallOrderMainInterface orderMainInterface;
 
     @Autowired
     MallProductPicInterface picService;
@@ -254,7 +259,7 @@ public class PrepayController {
     @RequestMapping("testgetBuyCardList")
     public BaseJsonVo testgetBuyCardList(String bindCode) throws AuthorizeException {
 
-        return prepayCardOrderPlanService.getBuyCardList("10003355426914989387638",bindCode);
+        return prepayCardOrderPlanService.getBuyCardList(customerLoginService.getCustomer(true).getCustomerId(),bindCode);
     }
 
     /**
@@ -320,7 +325,7 @@ public class PrepayController {
             }
 
             //首送日期不能落在停发区间内
-            if(firstDate.after(startDate) && firstDate.before(endDate)){
+            if(!firstDate.before(startDate) && !firstDate.after(endDate)){
                 return  BaseJsonVo.error("选择的配送日期是:"+DateUtils.formatDate(firstDate,"yyyy-MM-dd")+" 期间不发货请重新选择!");
             }
 
@@ -345,7 +350,10 @@ public class PrepayController {
      * 优惠卡生成明细和配送单
      */
     @RequestMapping("createPlanOrderTest")
-    public BaseJsonVo createPlanOrder_test(String cardId){
+    public BaseJsonVo createPlanOrder_test(String cardId) throws AuthorizeException {
+        if(!isOwnCard(cardId)){
+            return BaseJsonVo.error("预付卡不存在");
+        }
         return planDetailInterface.createPlanOrder(cardId,1);
     }
 
@@ -391,7 +399,7 @@ public class PrepayController {
             }
 
             //首送日期不能落在停发区间内
-            if(firstDate.after(startDate) && firstDate.before(endDate)){
+            if(!firstDate.before(startDate) && !firstDate.after(endDate)){
                 return  BaseJsonVo.error("选择的配送日期是:"+DateUtils.formatDate(firstDate,"yyyy-MM-dd")+" 期间不发货请重新选择!");
             }
 
@@ -453,7 +461,10 @@ public class PrepayController {
     }
 
     @RequestMapping("test112")
-    public BaseJsonVo  orderPaySuccessUpdateCardPlanStatus(Integer num,String cardId){
+    public BaseJsonVo  orderPaySuccessUpdateCardPlanStatus(Integer num,String cardId) throws AuthorizeException {
+        if(!isOwnCard(cardId)){
+            return BaseJsonVo.error("预付卡不存在");
+        }
         for(int i=0;i<num;i++){
             planDetailInterface.createPlanOrder(cardId,1);
         }
@@ -499,6 +510,11 @@ public class PrepayController {
 
     @RequestMapping("testCardMyList")
     public BaseJsonVo  testCardMyList(String customerId,Integer cardUseStatus){
+        try {
+            customerId = customerLoginService.getCustomer(true).getCustomerId();
+        } catch (AuthorizeException e) {
+            return BaseJsonVo.error(e.getMessage());
+        }
         return BaseJsonVo.success(prepayCardOrderPlanService.getCardList(customerId, cardUseStatus));
     }
 
@@ -518,12 +534,20 @@ public class PrepayController {
 
     @RequestMapping("testHistoryCardList")
     public BaseJsonVo  testHistoryCardList(String customerId,Integer cardStatus){
+        try {
+            customerId = customerLoginService.getCustomer(true).getCustomerId();
+        } catch (AuthorizeException e) {
+            return BaseJsonVo.error(e.getMessage());
+        }
 
         return BaseJsonVo.success(prepayCardOrderPlanService.getHistoryCardList(customerId, cardStatus));
     }
 
     @RequestMapping("testSaveRule")
-    public BaseJsonVo  testSaveRule(PrepayCardDo prepayCardDo){
+    public BaseJsonVo  testSaveRule(PrepayCardDo prepayCardDo) throws AuthorizeException {
+        if(!isOwnCard(prepayCardDo.getCardId())){
+            return BaseJsonVo.error("预付卡不存在");
+        }
 
         return BaseJsonVo.success(prepayCardOrderPlanService.saveDeliverRule(prepayCardDo,1));
     }
@@ -556,6 +580,7 @@ public class PrepayController {
      */
     @RequestMapping("testgetPrepayCardItem")
     public BaseJsonVo testgetPrepayCardItem(String bindCode,String customerId,Integer cardType) throws AuthorizeException {
+        customerId = customerLoginService.getCustomer(true).getCustomerId();
         log.info("bindCode:{},customerId={},cardType={}",bindCode,customerId,cardType);
         Map<String,Object> map = new HashMap<>();
         BaseJsonVo jsonVo = prepayCardItemInterface.getPrepayCardItem(customerId, bindCode, cardType);
@@ -627,7 +652,18 @@ public class PrepayController {
     @RequestMapping("testBuyCardRefundLastOrder")
     public BaseJsonVo testBuyCardRefundLastOrder(String orderMainNo) throws AuthorizeException
     {
+       CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
+       MallOrderMainEntity orderMainEntity = StringUtils.isEmpty(orderMainNo) ? null : orderMainInterface.selectByPrimaryKey(orderMainNo);
+       if(orderMainEntity == null || !Objects.equals(orderMainEntity.getCustomerId(), customerDetailVo.getCustomerId())){
+           return BaseJsonVo.error("订单不存在");
+       }
        return  tradeInterface.buyCardRefundLastOrder(orderMainNo);
+    }
+
+    private boolean isOwnCard(String cardId) throws AuthorizeException {
+        CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
+        PrepayCardEntity cardEntity = StringUtils.isEmpty(cardId) ? null : cardInterface.selectByPrimaryKey(cardId);
+        return cardEntity != null && Objects.equals(cardEntity.getBelongCustomerId(), customerDetailVo.getCustomerId());
     }
 
     private BaseJsonVo checkPrepayCardIsInputOrderNo(String cardPwd) throws AuthorizeException {
