@@ -167,12 +167,14 @@ public class MallShoppingcartController {
         if(StringUtils.isEmpty(shoppingType)){
             shoppingType = "0";
         }
+        CustomerDetailVo customer = this.customerLoginService.getCustomer(true);
+        customerId = customer.getCustomerId();
         log.info("用户:{}输入参数:{}",customerId,shoppingType);
         if(StringUtils.isEmpty(customerId)){
             customerId = "10003355426914989387638";
         }
         CustomerAddressVo addressVo = this.addressService.getCustomerDefaultAddress(customerId, areaId, address, IpUtil.getCliectIp(request), null);
-        BaseJsonVo cartSR = this.cartService.buildCart(4, customerId, addressVo, isQuick,shoppingType);
+        BaseJsonVo cartSR = this.cartService.buildCart(customer.getPlatformId(), customerId, addressVo, isQuick,shoppingType);
         if (cartSR.isSuccess()) {
             log.info("=-=-=-=-=-=-=-=购物车返回参数======={}", cartSR.getValue());
             return BaseJsonVo.success(cartSR.getValue());
@@ -234,7 +236,7 @@ public class MallShoppingcartController {
 
         CustomerDetailVo customer = this.customerLoginService.getCustomer(true);
 
-        if (quantity == 0) {
+        if (quantity == null || quantity == 0) {
             return BaseJsonVo.success("");
         }
 
@@ -269,7 +271,7 @@ public class MallShoppingcartController {
     }
 
     /**
-     * 加入购物车（固定测试用户）
+     * 加入购物车（测试）
      *
      * @param salesId         销售信息ID
      * @param activeNo        活动流水号:非活动为0
@@ -288,9 +290,9 @@ public class MallShoppingcartController {
             shoppingType = "0";
         }
 
-        CustomerDetailVo customer = this.customerInterface.getCustomerDetail("10003355426914989387638", 4);
+        CustomerDetailVo customer = this.customerLoginService.getCustomer(true);
 
-        if (quantity == 0) {
+        if (quantity == null || quantity == 0) {
             return BaseJsonVo.success("");
         }
 
@@ -300,7 +302,7 @@ public class MallShoppingcartController {
             return BaseJsonVo.error("商品类型不正确");
         }
 
-        BaseJsonVo addResult = this.cartService.addCart(4, customer.getCustomerId(), salesType, salesId, activeNo, quantity, isQuick,shoppingType);
+        BaseJsonVo addResult = this.cartService.addCart(customer.getPlatformId(), customer.getCustomerId(), salesType, salesId, activeNo, quantity, isQuick,shoppingType);
         if (addResult.isSuccess()) {
             this.dataSyncInterface.producerData(customer.getCustomerId(), DataSyncTypeEnum.BI_CART, "购物车同步");
 
