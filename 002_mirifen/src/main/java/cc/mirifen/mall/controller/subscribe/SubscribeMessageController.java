@@ -78,6 +78,9 @@ public class SubscribeMessageController {
     @RequestMapping("/getTempMessageList")
     public BaseJsonVo getTempMessageList(String itemList) throws UnsupportedEncodingException {
         List<TemplateMessageEntity> list = new ArrayList<>();
+        if (itemList == null) {
+            return BaseJsonVo.error("参数错误");
+        }
         itemList = URLDecoder.decode(itemList, "UTF-8");
         if (!itemList.startsWith("[")) {
             itemList =  "[" + itemList + "]";
@@ -151,14 +154,15 @@ public class SubscribeMessageController {
 
     @RequestMapping("/testsaveTempMessageList")
     public BaseJsonVo testsaveTempMessageList(String[] tmplIds, String subscribeStatus,Integer subscribeType) throws AuthorizeException {
+        CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
         List<SubscribeMessageEntity> list = new ArrayList<>();
         if (tmplIds != null && tmplIds.length > 0) {
             for (String tempId : tmplIds) {
                 SubscribeMessageEntity subscribeMessageEntity = new SubscribeMessageEntity();
                 subscribeMessageEntity.setCreateTime(DateUtils.now());
-                subscribeMessageEntity.setPlatformId(4);
+                subscribeMessageEntity.setPlatformId(customerDetailVo.getPlatformId());
                 subscribeMessageEntity.setSubscribeType(subscribeType==null?1:subscribeType);
-                subscribeMessageEntity.setCustomerId("10003269505280292656164");
+                subscribeMessageEntity.setCustomerId(customerDetailVo.getCustomerId());
                 subscribeMessageEntity.setStatus(SubscibeStatusEnum.valueOf(subscribeStatus).getValue());
                 subscribeMessageEntity.setTmplId(tempId);
                 list.add(subscribeMessageEntity);
@@ -169,13 +173,21 @@ public class SubscribeMessageController {
 
     @RequestMapping("/testSendNotice")
     public BaseJsonVo testSendNotice(Integer sence) {
-        cashticketNoticeInterface.sendMessage("10003355426914989387638", "测试券",DateUtils.now(),DateUtils.now(),"快去使用吧");
+        CustomerDetailVo customerDetailVo = getLoginCustomer();
+        if (customerDetailVo == null) {
+            return BaseJsonVo.error("请先登录");
+        }
+        cashticketNoticeInterface.sendMessage(customerDetailVo.getCustomerId(), "测试券",DateUtils.now(),DateUtils.now(),"快去使用吧");
         return BaseJsonVo.success("");
     }
 
     @RequestMapping("/testMessage")
     public BaseJsonVo testMessage() {
-        messageService.sendWechatMessage(MessageTypeEnum.CUSTOMZICE_MESSAGE,1576,"10003355426914989387638",null);
+        CustomerDetailVo customerDetailVo = getLoginCustomer();
+        if (customerDetailVo == null) {
+            return BaseJsonVo.error("请先登录");
+        }
+        messageService.sendWechatMessage(MessageTypeEnum.CUSTOMZICE_MESSAGE,1576,customerDetailVo.getCustomerId(),null);
         return BaseJsonVo.success("");
     }
 
@@ -202,6 +214,9 @@ public class SubscribeMessageController {
 
     @RequestMapping("/testexecPlan")
     public BaseJsonVo testexecPlan() {
+        if (getLoginCustomer() == null) {
+            return BaseJsonVo.error("请先登录");
+        }
         MallMainOrderVo mallMainOrderVo = new MallMainOrderVo();
         mallMainOrderVo.setCustomerId("10003402931799821447905");
         mallMainOrderVo.setNoticeType(2);
@@ -220,12 +235,19 @@ public class SubscribeMessageController {
 
     @RequestMapping("/canecel")
     public BaseJsonVo testMessage3() {
-        orderPlanDomainInterface.cancelPlan("10003355426914989387638");
+        CustomerDetailVo customerDetailVo = getLoginCustomer();
+        if (customerDetailVo == null) {
+            return BaseJsonVo.error("请先登录");
+        }
+        orderPlanDomainInterface.cancelPlan(customerDetailVo.getCustomerId());
         return BaseJsonVo.success("");
     }
 
     @RequestMapping("/execPlan")
     public BaseJsonVo testMessage4() {
+        if (getLoginCustomer() == null) {
+            return BaseJsonVo.error("请先登录");
+        }
         orderPlanDomainInterface.execPlan(DateUtils.now());
         return BaseJsonVo.success("");
     }
@@ -234,6 +256,14 @@ public class SubscribeMessageController {
     public BaseJsonVo testpushCreatedOrderNotice(String orderNo) {
         orderPlanDomainInterface.pushCreatedOrderNotice(orderNo);
         return BaseJsonVo.success("");
+    }
+
+    private CustomerDetailVo getLoginCustomer() {
+        try {
+            return customerLoginService.getCustomer(true);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
 
