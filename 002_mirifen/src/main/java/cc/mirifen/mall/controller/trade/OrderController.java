@@ -215,6 +215,7 @@ public class OrderController {
             baseJsonVo = tradeInterface.setOrderCache(platFormId, "10003355426914989387638", inVo);
         } catch (Exception e) {
             log.error("setOrderCache-error:",e);
+            baseJsonVo = BaseJsonVo.error(e.getMessage());
         }
         return baseJsonVo;
     }
@@ -331,6 +332,11 @@ public class OrderController {
     @ResponseBody
     @RequestMapping("testCreateOrderFreeProduct")
     public BaseJsonVo testCreateOrderFreeProduct(String orderMainNo,String bindCode) throws AuthorizeException, IOException, InvalidKeySpecException, NoSuchAlgorithmException {
+        CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
+        MallOrderMainEntity orderMainEntity = orderMainInterface.selectByPrimaryKey(orderMainNo);
+        if(orderMainEntity == null || !Objects.equals(orderMainEntity.getCustomerId(), customerDetailVo.getCustomerId())){
+            return BaseJsonVo.error("订单不存在");
+        }
         if(StringUtils.isNotEmpty(bindCode)){
             if("1406490659019952128".equals(bindCode)){//指定活动附赠一个免费商品
                 return tradeInterface.addFreeProduct(orderMainNo);
@@ -347,9 +353,11 @@ public class OrderController {
         if(memcachedService.isExceedCount("OrderController", "createOrderAndPay_"+customerDetailVo.getCustomerId(), 1, 5)){
             return BaseJsonVo.error("操作过于频繁...请稍候再试");
         }
+        if(StringUtils.isEmpty(orderCacheJson)) return BaseJsonVo.error("请提交订单信息");
         orderCacheJson = URLDecoder.decode(orderCacheJson,"utf-8");
         log.info("+++++createOrderAndPay.orderCacheJson+++orderCacheJson={}",orderCacheJson);
         MallOrderCacheVo orderCacheVo = (MallOrderCacheVo) JsonUtils.fromJson(orderCacheJson, MallOrderCacheVo.class);
+        if(orderCacheVo == null) return BaseJsonVo.error("请提交订单信息");
 
         if (StringUtil.isNotEmpty(ncpBat)) {
             orderCacheVo.setNcpBat(ncpBat);
@@ -414,7 +422,7 @@ public class OrderController {
                 }
             }
             BigDecimal cardPayAmout = null;
-            if (result.containsKey("orderAmount") && Objects.equals(orderCacheVo.getOrderSource(), cc.mirifen.common.enums.trade.OrderSourceEnum.RECHANGE_CARD.getValue()) && orderCacheVo.getBindCode().length()>2) {
+            if (result.containsKey("orderAmount") && Objects.equals(orderCacheVo.getOrderSource(), cc.mirifen.common.enums.trade.OrderSourceEnum.RECHANGE_CARD.getValue()) && orderCacheVo.getBindCode() != null && orderCacheVo.getBindCode().length()>2) {
                 cardPayAmout = PriceUtils.subtract(PriceUtils.subtract(new BigDecimal(result.get("orderAmount").toString()), new BigDecimal(result.get("balanceAmount").toString())), new BigDecimal(result.get("payAmount").toString()));
                 log.info("cardPayAmout={},orderAmount={},balance={},payamout={}",cardPayAmout,result.get("orderAmount"),result.get("balanceAmount"),result.get("payAmount"));
             }
@@ -530,7 +538,7 @@ public class OrderController {
         if(orderCacheEntity != null){
             try{
                 MallOrderCacheInVo orderCacheInVo = (MallOrderCacheInVo) JsonUtils.fromJson(orderCacheEntity.getCacheContent(), MallOrderCacheInVo.class);
-                String inviteId = JsonUtils.stringToMap(URLDecoder.decode(orderCacheInVo.getDefineField(), "utf-8")).get("inviteId").toString();
+                String inviteId = Objects.toString(JsonUtils.stringToMap(URLDecoder.decode(orderCacheInVo.getDefineField(), "utf-8")).get("inviteId"), "");
                 if(StringUtils.isNotEmpty(inviteId)){
                     return grouponService.getDistance(inviteId,addressId);
                 }
@@ -735,6 +743,12 @@ public class OrderController {
 	@ResponseBody
 	@RequestMapping("editOrderProducts")
 	public BaseJsonVo editOrderProducts(String orderno,String products) throws AuthorizeException {
+		CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
+		MallOrderEntity orderEntity = orderInterface.getmallOrder(orderno);
+		MallOrderMainEntity orderMainEntity = orderEntity == null ? null : orderMainInterface.selectByPrimaryKey(orderEntity.getOrderMainNo());
+		if(orderMainEntity == null || !Objects.equals(orderMainEntity.getCustomerId(), customerDetailVo.getCustomerId())){
+			return BaseJsonVo.error("订单不存在");
+		}
 		List<Map<String, String>> productList = new ArrayList<Map<String, String>>();
 		for (String pro : products.split(";")){
 			String[] proArray = pro.split(":");
@@ -754,6 +768,8 @@ public class OrderController {
         String cardList =  "%5B%7B%22itemType%22%3A1%2C%22itemId%22%3A%221451443554110541824%22%2C%22batchId%22%3A129%2C%22quantity%22%3A1%7D%5D";
         Integer platFormId = 4;
         String  orderCacheJson = "%7B%22cacheType%22%3A2%2C%22orderSource%22%3A0%2C%22cacheId%22%3A%22%22%2C%22bindCode%22%3A%22%22%2C%22ticketCustomerId%22%3A%22%22%2C%22addressId%22%3A%223392753488546108372%22%2C%22deliverDate%22%3A%222021-11-27%22%2C%22deliverDate2%22%3A%22%22%2C%22useAccountBalance%22%3A1%2C%22payPassword%22%3A%22e10adc3949ba59abbe56e057f20f883e%22%2C%22isOpenOrderPlan%22%3A-1%2C%22payType%22%3A12%2C%22miniformId%22%3A%22%22%2C%22giftType%22%3A0%2C%22isQuick%22%3A0%2C%22speedUp%22%3A%22%22%2C%22selectCashList%22%3A%5B%5D%7D";
+        CustomerDetailVo loginCustomer = customerLoginService.getCustomer(true);
+        if(!Objects.equals(loginCustomer.getCustomerId(), "10003355426914989387638")) return BaseJsonVo.error("无权操作");
         CustomerDetailVo customerDetailVo = new CustomerDetailVo();
 customerDetailVo.setCustomerId("10003355426914989387638");
 
@@ -892,6 +908,7 @@ customerDetailVo.setCustomerId("10003355426914989387638");
         addressForm.setCustomerId(customerDetailVo.getCustomerId());
         addressForm.setPlatform(platFormId);
         BaseJsonVo baseJsonVo = addressInterface.saveCustomerAddress(addressForm);
+        if(!baseJsonVo.isSuccess()) return baseJsonVo;
         CustomerAddressEntity addressEntity = null;
         if(baseJsonVo.isSuccess()){
             addressEntity = (CustomerAddressEntity) baseJsonVo.getValue();
@@ -977,7 +994,7 @@ customerDetailVo.setCustomerId("10003355426914989387638");
 	@RequestMapping("/orderBindCustomer")
 	public BaseJsonVo orderBindCustomer(String phone,String orderMainNo,Integer type) throws AuthorizeException {
 		CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
-		log.info("用户绑定订单 cutomerId:{},orderMainNo:{},type:{},phone:{}",customerDetailVo.getCustomerId(),orderMainNo,type);
+		log.info("用户绑定订单 cutomerId:{},orderMainNo:{},type:{},phone:{}",customerDetailVo.getCustomerId(),orderMainNo,type,phone);
 		if(orderMainInterface.selectByPrimaryKey(orderMainNo) == null){//传入的可能是orderNo而不是orderMainNo
 			MallOrderEntity orderEntity = orderInterface.getmallOrder(orderMainNo);
 			if(orderEntity != null){
@@ -1018,6 +1035,8 @@ customerDetailVo.setCustomerId("10003355426914989387638");
 	@ResponseBody
 	@RequestMapping("/testorderBindCustomer")
 	public BaseJsonVo testorderBindCustomer(String customerId,String phone,String orderMainNo,Integer type) throws AuthorizeException {
+		CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
+		if(!Objects.equals(customerId, customerDetailVo.getCustomerId())) return BaseJsonVo.error("无权操作");
 		BaseJsonVo<Map<String, Object>> jsonVo = biOrderDetailInvoke.orderBindCustomer(customerId, phone, orderMainNo, type);
 		if (jsonVo.isSuccess())
 			vipService.customerLevelUp(customerId,orderMainNo);
