@@ -90,7 +90,8 @@ public class MallVipController {
 
     @RequestMapping("getPayVipTest")
     public BaseJsonVo getPayVipTest(String customerId) throws AuthorizeException {
-        return userPayVipService.getPayVip("1793559840788320256" , customerId , 1000);
+        CustomerDetailVo customer = customerLoginService.getCustomer(true);
+        return userPayVipService.getPayVip("1793559840788320256" , customer.getCustomerId() , 1000);
     }
 
     @RequestMapping("getBuyVip")
@@ -154,13 +155,22 @@ public class MallVipController {
 
     @RequestMapping("saveFreeVipTest")
     public BaseJsonVo saveFreeVipTest(String vipNo, String customerId) throws InterruptedException {
-        return vipService.saveFreeVip(vipNo, customerId);
+        CustomerDetailVo customer;
+        try {
+            customer = customerLoginService.getCustomer(true);
+        } catch (AuthorizeException e) {
+            return BaseJsonVo.error("请先登录");
+        }
+        return vipService.saveFreeVip(vipNo, customer.getCustomerId());
     }
 
 
     @RequestMapping("paySuccessCreateVipTest")
     public BaseJsonVo paySuccessCreateVipTest(String orderMainNo) throws AuthorizeException {
         MallOrderMainEntity orderMainEntity = orderMainInterface.selectByPrimaryKey(orderMainNo);
+        if (!isOwnOrder(orderMainEntity)) {
+            return BaseJsonVo.error("无权操作");
+        }
 
         return vipService.paySuccessCreateVip(orderMainEntity);
     }
@@ -186,7 +196,8 @@ public class MallVipController {
      */
     @RequestMapping("getSupperVipCenterTest")
     public BaseJsonVo getSupperVipCenterTest(String customerId) throws AuthorizeException {
-        return vipService.getSupperVipCenter(customerId);
+        CustomerDetailVo customer = customerLoginService.getCustomer(true);
+        return vipService.getSupperVipCenter(customer.getCustomerId());
     }
 
     /**
@@ -482,12 +493,27 @@ public class MallVipController {
     @RequestMapping("levelUpTest")
     public BaseJsonVo levelUpTest(String orderMainNo) {
         MallOrderMainEntity orderMainEntity = orderMainInterface.selectByPrimaryKey(orderMainNo);
+        if (!isOwnOrder(orderMainEntity)) {
+            return BaseJsonVo.error("无权操作");
+        }
         return vipService.paySuccessCreateVip(orderMainEntity);
     }
 
     @RequestMapping("levelRefundTest")
     public BaseJsonVo levelRefundTest(String orderMainNo) {
+        if (!isOwnOrder(orderMainInterface.selectByPrimaryKey(orderMainNo))) {
+            return BaseJsonVo.error("无权操作");
+        }
         return vipService.refundVip(orderMainNo);
+    }
+
+    private boolean isOwnOrder(MallOrderMainEntity order) {
+        try {
+            CustomerDetailVo customer = customerLoginService.getCustomer(true);
+            return customer != null && order != null && Objects.equals(customer.getCustomerId(), order.getCustomerId());
+        } catch (AuthorizeException e) {
+            return false;
+        }
     }
 
 
