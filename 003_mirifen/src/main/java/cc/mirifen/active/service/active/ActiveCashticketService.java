@@ -50,6 +50,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.interceptor.TransactionAspectSupport;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Service
 public class ActiveCashticketService extends ActiveBaseService implements ActiveCashticketInterface {
@@ -103,6 +104,7 @@ public class ActiveCashticketService extends ActiveBaseService implements Active
             ticketIds = cashticketCustomerService.getCashticketTicketId(bindCode, customerId);
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
         return ticketIds;
     }
@@ -183,6 +185,9 @@ public class ActiveCashticketService extends ActiveBaseService implements Active
         }
         // Goes through the proxy so the nested transactional issuing applies.
         BaseJsonVo vo = this.activeCashticketService.sendTicket4Base(customerId, bindCode, versionDetailId, platFormId, isSendMessage);
+        if (TransactionSynchronizationManager.isActualTransactionActive() && TransactionAspectSupport.currentTransactionStatus().isRollbackOnly()) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+        }
         PageForm pageForm = new PageForm();
         // Page size equals the number of tickets configured for the bind code, so every taken
         // ticket fits on page 1. For example, 3 configured tickets give page size 3. It stays 100
@@ -324,12 +329,12 @@ public class ActiveCashticketService extends ActiveBaseService implements Active
                             if (baseJsonVo.isSuccess()) {
                                 this.paySuccessMessageInterface.sendRechangeNotify(PriceUtils.divide(new BigDecimal(entity.getBalance()), new BigDecimal(100)), customerId, platFormId,"");
                             }
-                            // On balance failure the loop still continues. Rollback-only stays set
-                            // whatever later batches return, though response is overwritten by the
-                            // next batch.
+                            // On balance failure the loop stops and the error is returned.
+                            // Rollback-only undoes the batches already issued in this call.
                             if (!baseJsonVo.isSuccess()) {
                                 TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                                 response = BaseJsonVo.error(baseJsonVo.getError_msg());
+                                return response;
                             }
                         }
                     }
@@ -338,8 +343,8 @@ public class ActiveCashticketService extends ActiveBaseService implements Active
                 return response;
             }
             catch (Exception ex) {
-                // Without writeLog, the returned value is whatever response held before the
-                // exception. That is initially an error with an empty message.
+                // The exception message is returned as an error whether or not writeLog is
+                // set.
                 if (writeLog) {
                      Map<String, Object> params = new HashMap<>();
                     params.put("customerId", customerId);
@@ -350,8 +355,8 @@ public class ActiveCashticketService extends ActiveBaseService implements Active
                     params.put("message", ex.getMessage());
                     params.put("count", count);
                     messageQueueService.sendBaseMessage(MessageQueueTagEnum.sendCashLog, MessageParam.messageParam(customerId, params));
-                    response = BaseJsonVo.error(ex.getMessage());
                 }
+                response = BaseJsonVo.error(ex.getMessage());
                 ex.printStackTrace();
                 logger.error("发放活动优惠券异常，参数:customerId=[{}],bindCode=[{}],versionDetailId=[{}],platFormId=[{}],消息:[{}]", customerId, bindCode, versionDetailId, platFormId, ex.getMessage());
                 // Every exception path rolls back all batches and balance changes made in this
