@@ -315,7 +315,7 @@ public class ActiveCommonService extends ActiveBaseService implements ActiveComm
      */
     private void pushSmsMessage( MallOrderMainEntity mallOrderMainEntity){
         CustomerDetailVo customerDetailVo = customerService.getCustomerDetail(mallOrderMainEntity.getCustomerId(), mallOrderMainEntity.getPlatformId());
-        if(customerService.getUserSubscribe(customerDetailVo.getOpenId(), mallOrderMainEntity.getPlatformId()) == 0 ){
+        if(customerDetailVo == null || customerService.getUserSubscribe(customerDetailVo.getOpenId(), mallOrderMainEntity.getPlatformId()) == 0 ){
             // Expects at least one sub-order for the main order number.
             String phone = ((MallOrderEntity) mallOrderInterface.getOrderList(mallOrderMainEntity.getOrderMainNo()).get(0)).getConsigneePhone();
             if (StringUtils.isNotEmpty(phone)) {
@@ -354,7 +354,7 @@ public class ActiveCommonService extends ActiveBaseService implements ActiveComm
                 List<MallProductPicEntity> pics = picService.getProductPics("3256807432334017999",151);
                 if (pics.size() >= 1) {
                     Integer k = new Random().nextInt(pics.size());
-                    MallProductPicEntity productPicEntity =pics.get(k>0?k-1:0);
+                    MallProductPicEntity productPicEntity =pics.get(k);
                     String accessToken = weiXinBaseService.getAccessTokenByPlatformId(mallOrderMainEntity.getPlatformId()).getAccessToken();
                     if (memcachedService.get(mediaKey) == null) {
                         try {
@@ -462,9 +462,10 @@ public class ActiveCommonService extends ActiveBaseService implements ActiveComm
                     // Type 2 replaces the whole entity with red-package content, dropping the URL
                     // built above. Type 18 adds inviteId and fills the ${crowdId} and ${activeNo}
                     // placeholders.
-                    if(activeEntity.getActiveType()==2){
+                    if(activeEntity!=null&&activeEntity.getActiveType()==2){
                         weiXinMediaEntity = getRedPackage(orderNo);
-                    }else if(activeEntity.getActiveType()==18){
+                        if(weiXinMediaEntity.getTitle()==null) return BaseJsonVo.error("没有配置分享");
+                    }else if(activeEntity!=null&&activeEntity.getActiveType()==18){
                         if(StringUtils.isEmpty(productId)){
                             return BaseJsonVo.error("众筹分享没有传productId");
                         }
@@ -504,8 +505,9 @@ public class ActiveCommonService extends ActiveBaseService implements ActiveComm
                 }else{
                     // Without share media, only type 2 still returns a card. It has only
                     // red-package content, with no URL set here.
-                    if(activeEntity.getActiveType()==2){
+                    if(activeEntity!=null&&activeEntity.getActiveType()==2){
                         weiXinMediaEntity = getRedPackage(orderNo);
+                        if(weiXinMediaEntity.getTitle()==null) return BaseJsonVo.error("没有配置分享");
                         //三个微信后台参数替换
                         weiXinMediaEntity.setDigest(weiXinMediaEntity.getDigest().replace("{nickName}", StringUtils.isEmpty(nickName)?"":nickName));
                         weiXinMediaEntity.setTitle(weiXinMediaEntity.getTitle().replace("{nickName}", StringUtils.isEmpty(nickName)?"":nickName));
