@@ -77,12 +77,11 @@ public class ActiveIndexService extends BaseService<ActiveIndexEntity, Integer> 
             }).collect(Collectors.toList());
         }
 
-        // Page number and size come from the query, but the list and the total are replaced. Total
-        // is the count kept on this page only. Example: a page of 10 with 3 filtered out reports a
-        // total of 7.
+        // Page number, size and total come from the query, but the list is replaced. Total counts
+        // matching rows before filtering, so page count and total stay consistent across pages.
         PageInfo pg = page.toPageInfo();
         pg.setList(userGroupVos);
-        pg.setTotal(userGroupVos.size());
+        pg.setTotal(page.getTotal());
         return pg;
     }
 
