@@ -424,14 +424,16 @@ public class CrowdService extends ActiveBaseService implements CrowdInterface {
                 }
 
                 MallProductEntity product = mallProductInterface.getProduct(c.getProId());
-                String pro_price = "零售价¥" + c.getProPrice() + "/" + product.getProDw();
-                // The price range is shown only when proPrice1 is non-empty, above 0 and different
-                // from proPrice. A non-numeric proPrice1 throws NumberFormatException.
-                if (product.getProPrice1() != null && !"".equals(product.getProPrice1()) && Double.parseDouble(product.getProPrice1()) > 0 && !product.getProPrice1().equals(product.getProPrice())) {
-                    pro_price = "零售价¥" + product.getProPrice() + "-" + product.getProPrice1() + "/" + product.getProDw();
+                if (product != null) {
+                    String pro_price = "零售价¥" + c.getProPrice() + "/" + product.getProDw();
+                    // The price range is shown only when proPrice1 is non-empty, above 0 and different
+                    // from proPrice. A non-numeric proPrice1 throws NumberFormatException.
+                    if (product.getProPrice1() != null && !"".equals(product.getProPrice1()) && Double.parseDouble(product.getProPrice1()) > 0 && !product.getProPrice1().equals(product.getProPrice())) {
+                        pro_price = "零售价¥" + product.getProPrice() + "-" + product.getProPrice1() + "/" + product.getProDw();
+                    }
+                    c.setProPriceDesc(pro_price);
+                    c.setProMemo(product.getMemo());
                 }
-                c.setProPriceDesc(pro_price);
-                c.setProMemo(product.getMemo());
                 int surplus_date = getDateDiff(activeEntity.getEndTime());
                 c.setSurplusDate(surplus_date);
                 c.setJoinPeople(num);
@@ -582,7 +584,7 @@ public class CrowdService extends ActiveBaseService implements CrowdInterface {
                                 crowdStatus = 3;
                             }
                         }
-                        crowdFundingDetailVo.setCrowdStatus(crowdStatus);
+                        crowdFundingDetailVo.setCrowdStatus(crowdStatus == 1 ? 1 : joinPeople >= crowdFundingDetailVo.getTargerProple() ? 2 : 3);
                         double scale = MathUtils.mul(MathUtils.div(crowdFundingDetailVo.getJoinPeople(), crowdFundingDetailVo.getTargerProple(), 4), 100);
                         crowdFundingDetailVo.setPropleScale(scale);
                         crowdFundingDetailVoList.add(crowdFundingDetailVo);
@@ -884,10 +886,12 @@ public class CrowdService extends ActiveBaseService implements CrowdInterface {
         dataMap.put("IsNewCustomer", 0);
         dataMap.put("IsNewCustomer", customerDetailVo.getSubscribe());
         // 分享信息
-        WeiXinMediaEntity weiXinMediaEntity = activeQrcodeMapper.getShareParam4Acitve(activeQrcodeEntityList.get(0).getBindCode());
-        dataMap.put("share_data", weiXinMediaEntity);
+        if (activeQrcodeEntityList != null && activeQrcodeEntityList.size() > 0) {
+            WeiXinMediaEntity weiXinMediaEntity = activeQrcodeMapper.getShareParam4Acitve(activeQrcodeEntityList.get(0).getBindCode());
+            dataMap.put("share_data", weiXinMediaEntity);
 
-        dataMap.put("inviteId", getInviteId(activeNo, activeQrcodeEntityList.get(0).getBindCode(), customerDetailVo.getCustomerId()));
+            dataMap.put("inviteId", getInviteId(activeNo, activeQrcodeEntityList.get(0).getBindCode(), customerDetailVo.getCustomerId()));
+        }
         dataMap.put("source",customerDetailVo.getCustomerId());
         logger.error("getCrowdShareSubQrcode:" + JsonUtils.toJson(dataMap, false));
 
