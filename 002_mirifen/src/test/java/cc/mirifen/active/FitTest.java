@@ -56,6 +56,17 @@ public class FitTest {
         assertEquals(0, joinStatus(c, bindCode));
     }
 
+    /** the all-products fit (type 22) turns away a customer who bought one of its banned categories */
+    @Test
+    public void aBuyerOfABannedCategoryMayNotJoin() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        String bindCode = ActiveRows.insert(jdbc, 22, 1, -1, 1);
+        jdbc.update("INSERT INTO active_property (bind_code, property_name, property_value) VALUES (?, 'category', 'C22')", bindCode);
+        jdbc.update("INSERT INTO customer_product_category (customer_id, product_category_id) VALUES (?, 'C22')", c.customerId);
+        Map<?, ?> body = rest.exchange("/fit/isJoinActive?bindCode={b}&source=share", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class, bindCode).getBody();
+        assertEquals(body.toString(), "已购买过活动配置的类目", body.get("error"));
+    }
+
     @Test
     public void closedEndedOrUnknownActivities() {
         LoggedInCustomer c = new LoggedInCustomer(ctx, null);

@@ -76,6 +76,7 @@ public class AllProFitService extends FitBase implements FitCommonService {
                             }
                         }else {
                             logger.info("用户:{}，已购买过活动:{}配置的类目",customerId,activeEntity.getActiveName());
+                            return BaseJsonVo.error("已购买过活动配置的类目");
                         }
                     }
                 }
