@@ -39,6 +39,7 @@ public class ActivityJobsTest extends JobTestBase {
         jdbc.update("DELETE FROM active_reserve WHERE pro_id = ?", no);
         jdbc.update("DELETE FROM qy_invite WHERE customer_id = ?", no);
         jdbc.update("DELETE FROM active_invite_detail WHERE customer_id = ?", no);
+        jdbc.update("DELETE FROM active_qrcode WHERE qrcode_name LIKE ?", no + "%");
     }
 
     private void active(String beginAndEnd, int isPeriod) {
@@ -55,6 +56,15 @@ public class ActivityJobsTest extends JobTestBase {
         assertEquals(jdbc.queryForObject("SELECT CURDATE() + INTERVAL 1 HOUR", Object.class).toString(), next.get("begin_time").toString());
         assertEquals(jdbc.queryForObject("SELECT CURDATE() + INTERVAL 7 DAY + INTERVAL 1 HOUR", Object.class).toString(), next.get("end_time").toString());
         assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT is_period FROM active WHERE active_no = ?", Integer.class, no));
+    }
+
+    /** the next period gets its own copy of the activity's QR code */
+    @Test
+    public void theNextPeriodGetsACopyOfTheQrCode() throws Exception {
+        active("CURDATE() - INTERVAL 7 DAY, CURDATE() + INTERVAL 1 HOUR", 1);
+        jdbc.update("INSERT INTO active_qrcode (active_no, active_type, bind_code, qrcode_name) VALUES (?, 2, ?, ?)", no, no, no);
+        run(AutoGenerateActiveJob.class);
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM active_qrcode q JOIN active a ON a.active_no = q.active_no WHERE a.remark LIKE ?", Integer.class, "%" + no + "%"));
     }
 
     private int drawStatus() {

@@ -172,9 +172,9 @@ public class ActiveQrcodeService extends BaseService implements ActiveQrcodeInte
 
     private BaseJsonVo checkeActiveQrCode(ActiveQrcodeEntity activeQrCode){
         if (activeQrCode.getQrcodeName().isEmpty()) return BaseJsonVo.error("二维码名称为空");
-        // The record counts as new when bindCode is null or the id is 0. In that case the name
-        // must not exist on any row.
-        if (activeQrCode.getBindCode() == null || activeQrCode.getActiveQrcodeId() == 0){
+        // The record counts as new when bindCode is null or the id is null or 0. In that case the
+        // name must not exist on any row.
+        if (activeQrCode.getBindCode() == null || activeQrCode.getActiveQrcodeId() == null || activeQrCode.getActiveQrcodeId() == 0){
             if (checQrcodeName(activeQrCode)) return BaseJsonVo.error("二维码名称已存在");
         }else {
             //修改时名称有变化才检查重名
@@ -297,7 +297,7 @@ public class ActiveQrcodeService extends BaseService implements ActiveQrcodeInte
             memcachedService.delete("ActiveQrcodeService.getActiveNoQrcode", activeQrcodeEntity.getBindCode());
             // This is the single-key entry of the bind-code lookup that shares this namespace.
             memcachedService.delete("ActiveQrcodeService.getActiveQrcodeByQrcode", activeQrcodeEntity.getBindCode());
-            memcachedService.delete("ActiveQrcodeService.getActiveQrcode", activeQrcodeEntity.getBindCode());
+            memcachedService.delete("ActiveQrcodeService.getActiveQrcode", activeQrcodeEntity.getActiveQrcodeId()+"");
             memcachedService.delete("ActiveQrcodeService.getQrcodeListByActiveNo", activeQrcodeEntity.getActiveNo());
             // Also drops ActiveService's cached active-by-qrcode entry for this bind code.
             memcachedService.delete("ActiveService.getActiveEntityByQrcode", activeQrcodeEntity.getBindCode());
