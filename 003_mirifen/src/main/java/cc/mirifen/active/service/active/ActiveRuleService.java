@@ -23,6 +23,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Saves activity invite rules with their cash tickets, and serves cached rule lookups by activeNo.
@@ -37,9 +38,10 @@ public class ActiveRuleService extends ActiveBaseService implements ActiveRuleIn
 
     /**
      * This replaces the rule: validate, delete any matching rule, then insert. A failed check
-     * returns that error before anything changes.
+     * returns that error before anything changes; a failed insert rolls the delete back.
      */
     @Override
+    @Transactional
     public BaseJsonVo saveActiveRule(ActiveRuleEntity activeRuleEntity, List<ActiveCashticketEntity> activeCashTickets) {
         removeCache(activeRuleEntity);
         BaseJsonVo result = deleteActiveRule(activeRuleEntity, activeCashTickets);
@@ -57,8 +59,11 @@ public class ActiveRuleService extends ActiveBaseService implements ActiveRuleIn
             // tickets are not inserted.
             boolean temp = activeRuleMapper.insert(activeRuleEntity) >= 1;
             if (!temp) {
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return BaseJsonVo.error("活动规则保存失败");
             }
+            // The tickets take the rule's bind code, which may be the replaced rule's.
+            activeCashTickets.forEach(c -> c.setBindCode(activeRuleEntity.getBindCode()));
             activeCashticketMapper.insertActiveCashticketBatch(activeCashTickets);
             return result;
         }
@@ -200,9 +205,11 @@ public class ActiveRuleService extends ActiveBaseService implements ActiveRuleIn
      * @param activeRuleEntity
      */
     private void removeCache(ActiveRuleEntity activeRuleEntity) {
-        // Only the getRuleList entry is cleared, keyed by activeNo.
+        // The getRuleList and single-argument getRuleByQuantity entries are cleared, keyed by
+        // activeNo.
         if (activeRuleEntity != null) {
             memcachedService.delete("ActiveRuleService.getRuleList", activeRuleEntity.getActiveNo());
+            memcachedService.delete("ActiveRuleService.getRuleByQuantity", activeRuleEntity.getActiveNo());
         }
     }
 
