@@ -67,6 +67,15 @@ public class CheckInTest {
         assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT COUNT(*) FROM active_checkin WHERE customer_id = ?", Integer.class, c.customerId));
     }
 
+    /** a check-in on an unknown code is refused, and the customer's next check-in still goes through */
+    @Test
+    public void anUnknownCodeIsRefusedAndDoesNotBlockTheNextCheckIn() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        assertEquals("1", call(c, "/checkin/checkIn", "B-none").get("checkin_code"));
+        call(c, "/checkin/checkIn", ActiveRows.insert(jdbc, 1, 1, -1, 1));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM active_checkin WHERE customer_id = ?", Integer.class, c.customerId));
+    }
+
     @Test
     public void closedNotStartedOrEndedActivityRefuses() {
         LoggedInCustomer c = new LoggedInCustomer(ctx, null);

@@ -332,8 +332,7 @@ public class ActiveService extends BaseService implements ActiveInterface {
 
             boolean temp = activeMapper.insert(active) >= 1 ? true : false;
             if (!temp) {
-                result.setError_msg("活动添加失败，请重试");
-                return result;
+                return BaseJsonVo.error("活动添加失败，请重试");
             }
             // On insert, the value carries the entity with its generated activeNo, bindCode and
             // createTime.
@@ -491,6 +490,9 @@ public class ActiveService extends BaseService implements ActiveInterface {
         query.setKeywordId(keyWordId);
 
         ActiveEntity activeEntity = activeMapper.getSingle(query);
+        if (activeEntity == null) {
+            return BaseJsonVo.error("无效的活动");
+        }
         List<ActiveQrcodeEntity> list = activeQrcodeInterface.getQrcodeListByActiveNo(activeEntity.getActiveNo());
         if (list.size() == 0) {
             logger.error("活动" + activeEntity.getActiveName() + "二维码没有配置");
@@ -764,6 +766,9 @@ public class ActiveService extends BaseService implements ActiveInterface {
     @Override
     public BaseJsonVo canParticipate(String bindCode, String customerId) {
         ActiveQrcodeEntity qrcode = activeQrcodeInterface.getQrcode(bindCode);
+        if (qrcode == null) {
+            return BaseJsonVo.error("无效的活动");
+        }
         ActiveEntity active = getActiveEntityByActiveNo(qrcode.getActiveNo());
 
         // Only status 0 counts as closed here. checkActiveEnable instead rejects any status other
@@ -835,23 +840,28 @@ public class ActiveService extends BaseService implements ActiveInterface {
 
 
         // Per-customer lock held for at most 60 seconds, so two requests from one customer cannot
-        // both check in. The lock is released on both return paths inside this block.
+        // both check in. The lock is released on every exit from this block.
         if (mallRedisLock.lock("CHECK_IN_" + customerId, "", 60, TimeUnit.SECONDS)) {
-            BaseJsonVo checkResult = canParticipate(bindCode, customerId); //是否可以参与
-            BaseJsonVo countResult = getUserDailyCheckInCount(bindCode, customerId);  //已打卡的次数
-            // Taken as a whole, this is true only when canParticipate succeeded and its value is
-            // not "打卡完成". In that case a check-in is attempted.
-            if (checkResult.isSuccess() && (!checkResult.isSuccess() || !"打卡完成".equals(checkResult.getValue()))) {
-                BaseJsonVo checkInResult = SpringContextUtil.getBean(this.getClass()).dailyCheckIn(bindCode, customerId, countResult.isSuccess() ? (Integer) countResult.getValue() : 0);
-                String picUrl = activeQrcodeInterface.getDailyCheckInPic(bindCode, (Integer) checkInResult.getValue());
-                mallRedisLock.unlock("CHECK_IN_" + customerId);
-                return BaseJsonVo.success(picUrl);
-            }
+            try {
+                BaseJsonVo checkResult = canParticipate(bindCode, customerId); //是否可以参与
+                BaseJsonVo countResult = getUserDailyCheckInCount(bindCode, customerId);  //已打卡的次数
+                // Taken as a whole, this is true only when canParticipate succeeded and its value
+                // is not "打卡完成". In that case a check-in is attempted.
+                if (checkResult.isSuccess() && (!checkResult.isSuccess() || !"打卡完成".equals(checkResult.getValue()))) {
+                    BaseJsonVo checkInResult = SpringContextUtil.getBean(this.getClass()).dailyCheckIn(bindCode, customerId, countResult.isSuccess() ? (Integer) countResult.getValue() : 0);
+                    if (!checkInResult.isSuccess()) {
+                        return checkInResult;
+                    }
+                    String picUrl = activeQrcodeInterface.getDailyCheckInPic(bindCode, (Integer) checkInResult.getValue());
+                    return BaseJsonVo.success(picUrl);
+                }
 
-            String picUrl = activeQrcodeInterface.getDailyCheckInPic(bindCode, (Integer) countResult.getValue());
-            mallRedisLock.unlock("CHECK_IN_" + customerId);
-            checkResult.setValue(picUrl);
-            return checkResult;
+                String picUrl = activeQrcodeInterface.getDailyCheckInPic(bindCode, (Integer) countResult.getValue());
+                checkResult.setValue(picUrl);
+                return checkResult;
+            } finally {
+                mallRedisLock.unlock("CHECK_IN_" + customerId);
+            }
         }
 
         // Lock not obtained means another request for this customer holds it. The picture for the
