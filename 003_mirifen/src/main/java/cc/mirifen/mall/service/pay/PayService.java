@@ -58,12 +58,7 @@ public class PayService implements PayInterface {
             if (inputEntity.isSuccess()) {
                 continue;
             }
-            String payKey = PayTypeEnum.getName(inputEntity.getPayType());
-            // Balance pay, and any entry with sub-type 0, is looked up by the type name alone;
-            // other entries use "type.subtype".
-            if (inputEntity.getPaySubType() != 0 && inputEntity.getPayType() != PayTypeEnum.BALANCE_PAY.getValue()) {
-                payKey = payKey + "." + PaySubTypeEnum.getName(inputEntity.getPaySubType());
-            }
+            String payKey = strategyName(inputEntity);
             PayStrategyInterface payStrategyInterface = payStrategyInterfaceMap.get(payKey);
             if (payStrategyInterface != null) {
                 result = payStrategyInterface.pay(inputEntity);
@@ -126,12 +121,7 @@ public class PayService implements PayInterface {
      */
     @Override
     public BaseJsonVo paySearch(PayInputEntity payInputEntity) {
-        // Same key rule as pay and payRefund.
-        String payName = PayTypeEnum.getName(payInputEntity.getPayType());
-        if (payInputEntity.getPaySubType() != 0 && payInputEntity.getPayType() != PayTypeEnum.BALANCE_PAY.getValue()) {
-            payName = payName + "." + PaySubTypeEnum.getName(payInputEntity.getPaySubType());
-        }
-        return payStrategyInterfaceMap.get(payName).paySearch(payInputEntity);
+        return payStrategyInterfaceMap.get(strategyName(payInputEntity)).paySearch(payInputEntity);
     }
 
     /**
@@ -139,11 +129,7 @@ public class PayService implements PayInterface {
      */
     @Override
     public BaseJsonVo payClose(PayInputEntity inputEntity) {
-        String payName = PayTypeEnum.getName(inputEntity.getPayType());
-        if (inputEntity.getPaySubType() != 0 && inputEntity.getPayType() != PayTypeEnum.BALANCE_PAY.getValue()) {
-            payName = payName + "." + PaySubTypeEnum.getName(inputEntity.getPaySubType());
-        }
-        return payStrategyInterfaceMap.get(payName).payClose(inputEntity);
+        return payStrategyInterfaceMap.get(strategyName(inputEntity)).payClose(inputEntity);
     }
 
     /**
@@ -151,12 +137,20 @@ public class PayService implements PayInterface {
      */
     @Override
     public BaseJsonVo payRefund(PayInputEntity inputEntity) {
+        // Same key as pay, so a refund reaches the strategy that took the payment.
+        return payStrategyInterfaceMap.get(strategyName(inputEntity)).payRefund(inputEntity);
+    }
+
+    /**
+     * The strategy key of an entry: balance pay, and any entry with sub-type 0, is looked up by the
+     * type name alone; other entries use "type.subtype".
+     */
+    private String strategyName(PayInputEntity inputEntity) {
         String payName = PayTypeEnum.getName(inputEntity.getPayType());
-        // Same key rule as pay, so a refund reaches the strategy that took the payment.
         if (inputEntity.getPaySubType() != 0 && inputEntity.getPayType() != PayTypeEnum.BALANCE_PAY.getValue()) {
             payName = payName + "." + PaySubTypeEnum.getName(inputEntity.getPaySubType());
         }
-        return payStrategyInterfaceMap.get(payName).payRefund(inputEntity);
+        return payName;
     }
 
     /**

@@ -277,6 +277,14 @@ public class MessageService implements MessageInterface {
 		return this.messageTemplateSendBase(access_token, templateMessage, messageId, platformId, true);
 	}
 
+	/** The result of a send that threw before the API answered, or got no answer: code 1005. */
+	private static TemplateMessageResult sendException() {
+		TemplateMessageResult result = new TemplateMessageResult();
+		result.setErrmsg("\u6a21\u677f\u6d88\u606f\u53d1\u9001\u5f02\u5e38");
+		result.setErrcode("1005");
+		return result;
+	}
+
 	/**
 	 * Same checks, codes and logging as the template sender, but posts through the subscribe
 	 * endpoint used for platform 4. The blacklist filter runs before the field checks, so a
@@ -357,9 +365,7 @@ public class MessageService implements MessageInterface {
 			// a result with code 1005 if it threw or gave no answer.
 			e.printStackTrace();
 			if (templateMessageResult == null || !isSucc && templateMessageResult.isSuccess()) {
-				templateMessageResult = new TemplateMessageResult();
-				templateMessageResult.setErrmsg("\u6a21\u677f\u6d88\u606f\u53d1\u9001\u5f02\u5e38");
-				templateMessageResult.setErrcode("1005");
+				templateMessageResult = sendException();
 			}
 		}
 
@@ -445,9 +451,7 @@ public class MessageService implements MessageInterface {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (templateMessageResult == null || !isSucc && templateMessageResult.isSuccess()) {
-				templateMessageResult = new TemplateMessageResult();
-				templateMessageResult.setErrmsg("\u6a21\u677f\u6d88\u606f\u53d1\u9001\u5f02\u5e38");
-				templateMessageResult.setErrcode("1005");
+				templateMessageResult = sendException();
 			}
 		}
 
@@ -985,9 +989,7 @@ public class MessageService implements MessageInterface {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (templateMessageResult == null || !isSucc && templateMessageResult.isSuccess()) {
-				templateMessageResult = new TemplateMessageResult();
-				templateMessageResult.setErrmsg("\u6a21\u677f\u6d88\u606f\u53d1\u9001\u5f02\u5e38");
-				templateMessageResult.setErrcode("1005");
+				templateMessageResult = sendException();
 			}
 		}
 
