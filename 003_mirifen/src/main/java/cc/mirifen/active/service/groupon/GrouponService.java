@@ -78,6 +78,9 @@ public class GrouponService extends ActiveBaseService implements GrouponInterfac
     @Autowired
     @Lazy
     private ActiveCashticketInterface activeCashticketService;
+    @Autowired
+    @Lazy
+    private GrouponInterface grouponService;
 
     @Override
     public List<JoinOrderVo> getJoinOrderVoList(String inviteId)
@@ -467,7 +470,7 @@ public class GrouponService extends ActiveBaseService implements GrouponInterfac
 
         // Runs for both branches before any success handling, so the detail and group rows are
         // written before the group's orders are read below.
-        updateGrouponOrderInfo(grouponDetailEntity,updateGrouponEntity);
+        grouponService.updateGrouponOrderInfo(grouponDetailEntity,updateGrouponEntity);
 
         if(num >= totalNum)//拼团成功后异步调取同步数据
         {
@@ -488,9 +491,7 @@ public class GrouponService extends ActiveBaseService implements GrouponInterfac
             // to notify and update every order in the group. A caller that finds the key set only
             // moves its own order to the final status and returns, because the first caller's loop
             // covers the rest.
-            if (memcachedService.get("", key)==null) {
-            	memcachedService.set("", key, 1, 300); 
-            } else {
+            if (memcachedService.incr("", key, 1, 1L, 300) > 1L) {
            	  //锁定
            	  //主订单状态改为确认
            	  int grouponType = getGrouponType(tempGrouponEntity.getBindCode());
@@ -615,11 +616,11 @@ public class GrouponService extends ActiveBaseService implements GrouponInterfac
 
     public Integer getJoinNum(String bindCode)
     {
-        String activeNo = activeQrcodeService.getActiveQrcode(bindCode).getActiveNo();
         if("".equals(bindCode))
         {
             return 3;
         }
+        String activeNo = activeQrcodeService.getActiveQrcode(bindCode).getActiveNo();
         return getGrouponConfig(activeNo).getJoinNum();
     }
 
