@@ -207,8 +207,8 @@ public class MirifenGrouponMessageHandle extends BaseService implements GrouponM
         {
             e.printStackTrace();
         }
-        // Exceptions here still return success.
-        return BaseJsonVo.success("");
+        // Exceptions here return an error.
+        return BaseJsonVo.error("");
 
     }
 
