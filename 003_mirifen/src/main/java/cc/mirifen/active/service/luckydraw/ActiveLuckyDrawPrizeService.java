@@ -127,6 +127,7 @@ public class ActiveLuckyDrawPrizeService extends BaseService<ActiveLuckyDrawPriz
         ActiveLuckyDrawPrizeEntity search = new ActiveLuckyDrawPrizeEntity();
         search.setLuckyDrawId(drawId);
         List<ActiveLuckyDrawPrizeEntity> lst =getList(search);
+        BaseJsonVo result = BaseJsonVo.success("");
         for(ActiveLuckyDrawPrizeEntity p :lst) {
             // A null id makes addLuckyDrawPrize insert a copy. Clearing prizeUser keeps fixed
             // winners from carrying over to the new draw.
@@ -134,11 +135,14 @@ public class ActiveLuckyDrawPrizeService extends BaseService<ActiveLuckyDrawPriz
             p.setLuckyDrawId(nextDrawId);
             p.setCreateTime(new Date());
             p.setPrizeUser("");
-            // The result is ignored, and each copy is still subject to updatePrizeCheck against
-            // the new draw.
-            addLuckyDrawPrize(p);
+            // Each copy is still subject to updatePrizeCheck against the new draw; the others are
+            // still copied and the last rejected copy is returned to the caller.
+            BaseJsonVo copyResult = addLuckyDrawPrize(p);
+            if(!copyResult.isSuccess()){
+                result = copyResult;
+            }
         }
-        // Always reports success, even if some copies were rejected.
-        return BaseJsonVo.success("");
+        // Reports success only when every copy was written.
+        return result;
     }
 }

@@ -209,7 +209,10 @@ public class ActiveLuckyDrawService extends BaseService<ActiveLuckyDrawEntity,St
            if(jsonVo.isSuccess()){
                 ActiveLuckyDrawEntity result =jsonVo.getValue();
                 // Prizes are copied only after the new draw is saved, using its generated id.
-                prizeInterface.buildNextPrize(lastDrawId,result.getId());
+                BaseJsonVo prizeResult = prizeInterface.buildNextPrize(lastDrawId,result.getId());
+                if(!prizeResult.isSuccess()){
+                    return prizeResult;
+                }
                 logger.info("下期构建成功");
                return BaseJsonVo.success("下期构建成功");
            }
