@@ -36,6 +36,7 @@ public class ActivityJobsTest extends JobTestBase {
         jdbc.update("DELETE FROM active_lucky_draw WHERE id = ?", no);
         jdbc.update("DELETE FROM active_lucky_draw_prize WHERE lucky_draw_id = ?", no);
         jdbc.update("DELETE FROM active_lucky_draw_user WHERE lucky_draw_id = ?", no);
+        jdbc.update("DELETE FROM active_lucky_draw_condition WHERE prize_condition = ?", no);
         jdbc.update("DELETE FROM active_reserve WHERE pro_id = ?", no);
         jdbc.update("DELETE FROM qy_invite WHERE customer_id = ?", no);
         jdbc.update("DELETE FROM active_invite_detail WHERE customer_id = ?", no);
@@ -90,6 +91,19 @@ public class ActivityJobsTest extends JobTestBase {
         run(LuckyJob.class);
         assertEquals(2, drawStatus());
         assertEquals("t5-c", jdbc.queryForObject("SELECT customer_id FROM active_lucky_draw_user WHERE lucky_draw_id = ? AND prize_id = ?", String.class, no, no));
+    }
+
+    /** a condition prize goes to probability x the matching subscribers, here 4 x 0.5 of its 3 places */
+    @Test
+    public void aConditionPrizeGoesToItsShareOfTheMatchingSubscribers() throws Exception {
+        jdbc.update("INSERT INTO active_lucky_draw_condition (prize_condition, prize_condition_class, num1, num2, probability) VALUES (?, 1, 1, 9, 0.5)", no);
+        int condition = jdbc.queryForObject("SELECT prize_condition_id FROM active_lucky_draw_condition WHERE prize_condition = ?", Integer.class, no);
+        jdbc.update("INSERT INTO active_lucky_draw (id, bind_code, status, period, begin_time, end_time) VALUES (?, ?, 0, 1, '2000-01-01', '2000-01-02')", no, no);
+        jdbc.update("INSERT INTO active_lucky_draw_prize (id, lucky_draw_id, level, prize_type, prize_mode, prize_count, prize_name, prize_condition_id) VALUES (?, ?, 2, 1, 2, 3, 't5', ?)", no, no, condition);
+        jdbc.update("INSERT INTO active_lucky_draw_user (lucky_draw_id, bind_code, customer_id, is_used, subscribe_total_count) VALUES (?, ?, 't5-a', 0, 1), (?, ?, 't5-b', 0, 1), (?, ?, 't5-c', 0, 1), (?, ?, 't5-d', 0, 1)",
+                no, no, no, no, no, no, no, no);
+        run(LuckyJob.class);
+        assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT COUNT(*) FROM active_lucky_draw_user WHERE lucky_draw_id = ? AND prize_id = ?", Integer.class, no, no));
     }
 
     @Test

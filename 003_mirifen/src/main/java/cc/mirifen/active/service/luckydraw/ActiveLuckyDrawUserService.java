@@ -524,12 +524,13 @@ public class ActiveLuckyDrawUserService extends BaseService<ActiveLuckyDrawUserE
                 List<ActiveLuckyDrawUserEntity> speList = drawUserEntities.stream().filter(c ->
                         Integer.valueOf(0).equals(c.getIsUsed()) && c.getSubscribeTotalCount() >= conditionEntity.getNum1() && c.getSubscribeTotalCount() <= conditionEntity.getNum2()
                 ).collect(Collectors.toList());
-                // The condition branch draws by weight only when the expected number of winners
-                // exceeds the places left. For example, 10 matching users at probability 0.5 give
+                // The condition branch picks by weight the expected number of winners, capped at
+                // the places left. For example, 10 matching users at probability 0.5 give
                 // 5 > 3 remaining, so 3 are picked by weight.
                 int prizeCount = prize.getPrizeCount() - resultList.size();
-                if(speList.size()*conditionEntity.getProbability().doubleValue()>prizeCount)
-                    speList = randomLottery(speList,prizeCount);
+                int drawCount = (int) Math.min(prizeCount, speList.size()*conditionEntity.getProbability().doubleValue());
+                if(drawCount<speList.size())
+                    speList = randomLottery(speList,drawCount);
                 resultList.addAll(buildDrawJackposts(luckyDraw,prize,speList,0));
             }
         }
