@@ -25,7 +25,6 @@ public class ActiveOrderRecordService extends ActiveBaseService implements Activ
      * @return
      */
     @Override
-    @ReadThroughSingleCache(namespace = "ActiveOrderRecordService.existsByOrderMainNo", expiration = 300)
     public boolean existsByOrderMainNo(@ParameterValueKeyProvider(order = 0) String orderMainNo, @ParameterValueKeyProvider(order = 1) int status){
         ActiveOrderRecordEntity activeOrderRecordEntity = new ActiveOrderRecordEntity();
         activeOrderRecordEntity.setOrderMainNo(orderMainNo);
