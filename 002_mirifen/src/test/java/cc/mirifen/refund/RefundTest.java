@@ -84,6 +84,13 @@ public class RefundTest {
     }
 
     @Test
+    public void cardPlanOrderProductsAreRefundedThroughTheCardWallet() {
+        jdbc.update("UPDATE mall_order_main SET order_source = 26 WHERE order_main_no = ?", order.orderMainNo);
+        jdbc.update("INSERT INTO detail_order_group (order_group_id, order_main_no, order_no) VALUES (?, ?, ?)", order.orderNo, order.orderMainNo, order.orderNo);
+        assertEquals("请在我的卡包里取消计划", call("refundInfo?orderProductNo=" + order.orderNo).get("error"));
+    }
+
+    @Test
     public void milkCardOrdersAreRefundedThroughTheCardWallet() {
         pay(11, "35.00");
         assertEquals("奶卡订单不支持退款，请到我的卡包更改配送计划", call("refundInfo?orderNo=" + order.orderNo).get("error"));

@@ -104,7 +104,7 @@ public class RefundService implements RefundInterface {
             MallOrderMainEntity mallOrderMainEntity = mallOrderMainInterface.selectByPrimaryKey(detailOrderGroupEntity.getOrderMainNo());
 
             //这些订单来源需在卡包里取消计划
-            if (afterSaleType == 1 && (mallOrderMainEntity.getOrderSource() == 26 || mallOrderMainEntity.getOrderSource() == 28
+            if ((mallOrderMainEntity.getOrderSource() == 26 || mallOrderMainEntity.getOrderSource() == 28
                     || mallOrderMainEntity.getOrderSource() == 29 || mallOrderMainEntity.getOrderSource() == 30
                     || mallOrderMainEntity.getOrderSource() == 31 || mallOrderMainEntity.getOrderSource() == 32
                     || mallOrderMainEntity.getOrderSource() == 33 || mallOrderMainEntity.getOrderSource() == 34
