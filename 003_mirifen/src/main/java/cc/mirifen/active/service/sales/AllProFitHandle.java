@@ -10,6 +10,7 @@ import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.Objects;
 
 import org.springframework.stereotype.Component;
 
@@ -53,7 +54,10 @@ public class AllProFitHandle extends BaseFitHandle implements ActiveSaleHandle {
             }
             String sourceCustomerId = "";
             try {
-                sourceCustomerId = JsonUtils.stringToMap(URLDecoder.decode(mainOrderVo.getMallOrderVos().get(0).getDefineField(), "utf-8")).get("source").toString();
+                String defineField = mainOrderVo.getMallOrderVos().get(0).getDefineField();
+                if (StringUtils.isNotEmpty(defineField)) {
+                    sourceCustomerId = Objects.toString(JsonUtils.stringToMap(URLDecoder.decode(defineField, "utf-8")).get("source"), "");
+                }
                 logger.info("邀请sourceCustomerId={}", StringUtils.isNotEmpty(sourceCustomerId) ? sourceCustomerId : "");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
