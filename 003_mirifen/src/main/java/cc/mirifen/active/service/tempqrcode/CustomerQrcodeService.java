@@ -171,6 +171,10 @@ public class CustomerQrcodeService extends ActiveBaseService implements Customer
             String shareKeyworld = activeEntity.getKeywordId() == null || activeEntity.getKeywordId() == 0 ? "293" : activeEntity.getKeywordId().toString();
             String buyworld = activeEntity.getPayKeywordId() == null || activeEntity.getPayKeywordId() == 0 ? "292" : activeEntity.getPayKeywordId().toString();
             qrcode = generateQrcode(customerId,activeEntity.getActiveNo(),"","",platformId,width,height,buyworld,shareKeyworld);
+            if(qrcode == null){
+                logger.error("用户:{},二维码生成失败.activeNo={}",customerId,activeEntity.getActiveNo());
+                return BaseJsonVo.error("二维码生成中,请稍后重试");
+            }
             //保存邀请对象
             baseJsonVo = activeInviteService.saveActiveInvite(activeEntity,bindCode,customerId,platformId);
             if(!baseJsonVo.isSuccess()){
@@ -191,7 +195,7 @@ public class CustomerQrcodeService extends ActiveBaseService implements Customer
         saleQrcodeVo.setBackPicUrl("");
         if(pics != null && pics.size() >= 1){
             Integer k = new Random().nextInt(pics.size());
-            MallProductPicEntity productPicEntity = pics.get(k > 0 ? k-1 : 0);
+            MallProductPicEntity productPicEntity = pics.get(k);
             saleQrcodeVo.setBackPicUrl(productPicEntity.getFullRelativeUrl());
         }else{
             logger.info("未配置活动详情页图");
@@ -375,6 +379,9 @@ public class CustomerQrcodeService extends ActiveBaseService implements Customer
         if(result == null){
             //如果为空，生成默认二维码
             result = generateQrcode(customerDetailVo.getCustomerId(),activeNo,"","",platformId,this.width,this.height,"1352","1351");
+            if(result == null){
+                return BaseJsonVo.error("二维码生成中,请稍后重试");
+            }
             //保存邀请对象
             ActiveEntity activeEntity = activeService.getActiveEntityByActiveNo(activeNo);
             BaseJsonVo baseJsonVo = activeInviteService.saveActiveInvite(activeEntity,result.getBindCode(), customerDetailVo.getCustomerId(), platformId);
@@ -412,8 +419,11 @@ public class CustomerQrcodeService extends ActiveBaseService implements Customer
     public String getBuyLinkMessage(CustomerQrcodeEntity customerQrcodeEntity,
             VersionDetailEntity versionDetailEntity,ActiveQrcodeEntity activeQrcodeEntity,
             CustomerEntity customerEntity) {
-    	// buyKeywordId must hold an integer. The overloads that pass "" as buyWordId produce codes
-    	// that fail here.
+    	// buyKeywordId must hold an integer when set. Codes from the overloads that pass "" as
+    	// buyWordId get an empty message.
+    	if(StringUtils.isEmpty(customerQrcodeEntity.getBuyKeywordId())) {
+    		return "";
+    	}
     	WeiXinKeywordEntity keyword = this.weiXinKeywordService.getWeiXinKeywordById(Integer.valueOf(customerQrcodeEntity.getBuyKeywordId()));
     	String outContent = "";
     	String url = "";
@@ -444,7 +454,7 @@ public class CustomerQrcodeService extends ActiveBaseService implements Customer
      */
     private boolean updateQrcode(CustomerQrcodeEntity customerQrcodeEntity, int width, int height) {
         QrcodeTicket qrcodeTicket = generateQrcodeByZxing(customerQrcodeEntity, width, height);
-        if (qrcodeTicket != null) {
+        if (qrcodeTicket != null && StringUtils.isNotEmpty(qrcodeTicket.getTicket())) {
             //更新
             CustomerQrcodeEntity updateQrcode = new CustomerQrcodeEntity();
             updateQrcode.setTicket(qrcodeTicket.getTicket());
@@ -520,6 +530,10 @@ public class CustomerQrcodeService extends ActiveBaseService implements Customer
             String qrcodeImageUrl = AliyunOSSDir.QRCODE_IMG_STORAGE.getPath().replace("$date", DateUtils.formatDate(new Date(), "yyyyMMdd")) + fileName;
             qrcode.setQrcodeImageUrl(qrcodeImageUrl);
             QrcodeTicket qrcodeTicket = generateQrcodeByZxing(qrcode, width, height);
+            if (qrcodeTicket == null) {
+                logger.error("生成二维码生成失败 {}", qrcode.toString());
+                throw new RuntimeException("生成用户二维码失败");
+            }
             qrcode.setTicket(qrcodeTicket.getTicket());
             qrcode.setQrcodeUrl(qrcodeTicket.getUrl());
             //生成二维码并存档
