@@ -115,6 +115,10 @@ public class SubcriptQrcode extends ActiveBaseService implements TempQrcodeHandl
             if(customerQrcodeEntity != null){
                 messageService.sendCustomerTextMessage(openId, platformId, "你已经参与过活动了,不可以重复参与!", 0);
             }else {
+                if (activeEntity.getInviteNum() == null || activeEntity.getInviteNum() <= 0){
+                    logger.error("活动邀请人数配置错误，请检查.活动:{}",activeEntity.toString());
+                    return BaseJsonVo.error("活动邀请人数配置错误");
+                }
                 //保存邀请记录
                 BaseJsonVo baseJsonVo = activeInviteService.saveActiveInvite(activeEntity, sourceQrcode.getCustomerId(), scence, customerDetailVo,platformId);
                 // A failed save returns early, so neither the counter nor the push message is
