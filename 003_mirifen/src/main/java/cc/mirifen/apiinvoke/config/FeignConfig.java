@@ -22,7 +22,7 @@ public class FeignConfig {
     @Bean
     Request.Options feignOptions() {
         // Connect and read timeouts are both in milliseconds.
-        return new Request.Options(60000000, 60000000);
+        return new Request.Options();
     }
 
 
