@@ -231,7 +231,7 @@ public class RedisService {
 
             log.error("",e);
         }
-        return false;
+        return null;
     }
 
     /**
