@@ -21,7 +21,7 @@ public enum ActiveEnum {
 	commitOrder("9","commitOrder"),//提交订单
 	paySuccess("10","paySuccess"),//支付完成
 	useAccountBalance("11","useAccountBalance"),//使用账户余额
-	useCashTicket("12","useAccountBalance"),//使用优惠券
+	useCashTicket("12","useCashTicket"),//使用优惠券
 	cancelOrder("13","cancelOrder"),//取消订单
 	returnCashTicket("14","returnCashTicket"),//取消订单成功，返还优惠券
 	returnAccountBalance("15","returnAccountBalance"),//账户余额返还
