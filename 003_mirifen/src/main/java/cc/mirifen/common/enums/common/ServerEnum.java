@@ -9,10 +9,10 @@ public class ServerEnum {
 	/**
 	 * Filled lazily by the first getServerTag call and never changed afterwards.
 	 */
-	private static Map<String, String> map;
+	private static volatile Map<String, String> map;
 
 	private static void initMap(){
-		map = new HashedMap();
+		Map<String, String> map = new HashedMap();
 		map.put("i-2ze394y9tahekkwsohaa","staging3");
 		map.put("i-2ze394y9tahekkwsohab","staging2");
 		map.put("i-2ze394y9tahekkwsohac","staging1");
@@ -29,6 +29,7 @@ public class ServerEnum {
 		map.put("i-25fv6jet8","web1");
 		map.put("i-25ireflvt","test1");
 		map.put("i-25mt6u88h","erp1");
+		ServerEnum.map = map;
 	}
 
 	/**
