@@ -46,7 +46,7 @@ public enum MessageQueueTagEnum {
     ecOrderAllEvaluate("ecOrderAllEvaluate", "订单待评价（订单全部完成）"),
 
     ecOrderRefundApply("ecOrderRefundApply", "订单退款申请"),
-    ecOrderRefundProcess("ecOrderRefundApply", "订单退款处理中"),
+    ecOrderRefundProcess("ecOrderRefundProcess", "订单退款处理中"),
     ecOrderRefund("ecOrderRefund", "订单已退款"),
     ecOrderClose("ecOrderClose", "订单关闭"),
     ecOrderEdit("ecOrderEdit", "OMS订单修改"),
