@@ -11,7 +11,10 @@ import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.springframework.aop.support.AopUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.redis.connection.RedisStringCommands.SetOption;
+import org.springframework.data.redis.core.RedisCallback;
 import org.springframework.data.redis.core.StringRedisTemplate;
+import org.springframework.data.redis.core.types.Expiration;
 import org.springframework.stereotype.Component;
 
 /**
@@ -39,13 +42,17 @@ public class RedisLockAspect {
         String lockKey = key.toString();
         String token = UUID.randomUUID().toString();
         long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(redisLock.waitTime());
-        while (!Boolean.TRUE.equals(stringRedisTemplate.opsForValue().setIfAbsent(lockKey, token))) {
+        // set only if absent, with its expiry in the same command; the holder read back tells who has the lock
+        while (!token.equals(stringRedisTemplate.execute((RedisCallback<String>) connection -> {
+            connection.set(lockKey.getBytes(), token.getBytes(), Expiration.seconds(redisLock.expire()), SetOption.SET_IF_ABSENT);
+            byte[] holder = connection.get(lockKey.getBytes());
+            return holder == null ? null : new String(holder);
+        }))) {
             if (System.currentTimeMillis() > deadline) {
                 throw new IllegalStateException("获取锁超时：" + lockKey);
             }
             Thread.sleep(100);
         }
-        stringRedisTemplate.expire(lockKey, redisLock.expire(), TimeUnit.SECONDS);
         try {
             return joinPoint.proceed();
         } finally {
