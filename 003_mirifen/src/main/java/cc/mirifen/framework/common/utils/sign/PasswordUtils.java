@@ -15,7 +15,7 @@ import org.apache.commons.codec.binary.Hex;
  * 密码哈希：PBKDF2WithHmacSHA1，存为 "迭代次数:盐:哈希"（十六进制）。
  */
 public class PasswordUtils {
-    private static final int ITERATIONS = 1000;
+    private static final int ITERATIONS = 1300000;
 
     public static String generateStorngPasswordHash(String password) throws NoSuchAlgorithmException, InvalidKeySpecException {
         byte[] salt = new byte[16];
