@@ -191,7 +191,11 @@ public abstract class BaseService<T, K> implements BaseInterface<T, K> {
         @SuppressWarnings("unchecked")
         T search = (T) BeanUtils.instantiateClass(entity.getClass());
         BeanWrapper target = PropertyAccessorFactory.forBeanPropertyAccess(search);
-        target.setPropertyValue(field, source.getPropertyValue(field));
+        Object value = source.getPropertyValue(field);
+        if (value == null) {
+            return BaseJsonVo.success("");
+        }
+        target.setPropertyValue(field, value);
         Object id = source.isReadableProperty("id") ? source.getPropertyValue("id") : null;
         for (T row : getList(search)) {
             if (id == null || !Objects.equals(id, PropertyAccessorFactory.forBeanPropertyAccess(row).getPropertyValue("id"))) {
