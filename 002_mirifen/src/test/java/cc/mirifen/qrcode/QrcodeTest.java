@@ -61,4 +61,14 @@ public class QrcodeTest {
         get(c, "/qr/scan?qrcodeSubId={s}", Map.class, first.get("qrcodeSubId"));
         assertEquals("B", ((Map<?, ?>) get(c, "/qr/getQrcode?qrcodeId={q}", Map.class, qr).getBody().get("value")).get("subQrName"));
     }
+
+    /** Two groups with no sub to hand out each show their own name (the second showed the first's). */
+    @Test
+    public void groupsWithoutASubShowTheirOwnName() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        int qr = (int) (System.nanoTime() % 1000000000);
+        jdbc.update("INSERT INTO qrcode (id, qr_name, qr_type, qr_status) VALUES (?, 'g0', 1, 1), (?, 'g1', 1, 1)", qr, qr + 1);
+        for (int i = 0; i < 2; i++)
+            assertEquals("g" + i, ((Map<?, ?>) get(c, "/qr/getQrcode?qrcodeId={q}", Map.class, qr + i).getBody().get("value")).get("qrName"));
+    }
 }

@@ -42,7 +42,7 @@ public class QrcodeDomain implements IQrcodeDomain {
         //更新二维码子对象
         QrcodeSubEntity qrcodeSubEntity = this.currentQrcodeSub(qrcodeId, customerId);
         //获取二维码缓存
-        String redisKey = "CURRENT_QRCODEVO_" + (qrcodeSubEntity == null ? "null" : qrcodeSubEntity.getId());
+        String redisKey = "CURRENT_QRCODEVO_" + (qrcodeSubEntity == null ? "null_" + qrcodeId : qrcodeSubEntity.getId());
         Object o = redisService.get(redisKey);
         if(o != null) return (QrcodeSubVO)o;
 
