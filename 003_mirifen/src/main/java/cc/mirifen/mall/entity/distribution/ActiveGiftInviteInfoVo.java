@@ -152,7 +152,7 @@ public class ActiveGiftInviteInfoVo implements Serializable {
    /**
     * One invited customer, carrying only a head image URL.
     */
-   public static class InviteCustomer {
+   public static class InviteCustomer implements Serializable {
       private static final long serialVersionUID = 1607024355L;
       private String headImageUrl;
 
