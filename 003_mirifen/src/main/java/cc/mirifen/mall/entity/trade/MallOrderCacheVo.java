@@ -1,5 +1,7 @@
 package cc.mirifen.mall.entity.trade;
 
+import com.alibaba.fastjson.serializer.ValueFilter;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
@@ -16,6 +18,9 @@ public class MallOrderCacheVo implements Serializable{
 	 * null or false instead of the initial values given here.
 	 */
 	private static final long serialVersionUID = 1L;
+
+	/** For logging an order request as JSON: the payment password is written as ***. */
+	public static final ValueFilter HIDE_PAY_PASSWORD = (object, name, value) -> "payPassword".equals(name) ? "***" : value;
 
 	//1从购物车下单 2从物品详情下单
 	private int cacheType = 1; //默认从购物车下单
@@ -441,7 +446,7 @@ public class MallOrderCacheVo implements Serializable{
 				", deliverDate=" + deliverDate +
 				", deliverDate2=" + deliverDate2 +
 				", useAccountBalance=" + useAccountBalance +
-				", payPassword='" + payPassword + '\'' +
+				", payPassword='***'" +
 				", isOpenOrderPlan=" + isOpenOrderPlan +
 				", payType=" + payType +
 				", miniformId='" + miniformId + '\'' +

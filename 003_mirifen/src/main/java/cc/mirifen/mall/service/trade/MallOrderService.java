@@ -308,7 +308,7 @@ public class MallOrderService extends cc.mirifen.mall.service.trade.cache.MallOr
 
     @Override
     public BaseJsonVo buildOrderEntities(MallMainOrderVo mainOrderVo) {
-        logger.info("buildOrderEntities mainOrderVo={}", JSON.toJSONString(mainOrderVo));
+        logger.info("buildOrderEntities mainOrderVo={}", JSON.toJSONString(mainOrderVo, MallOrderCacheVo.HIDE_PAY_PASSWORD));
         String message = "";
         List<MallOrderEntity> orderEntities = new ArrayList<>();
         try {

@@ -8,11 +8,13 @@ import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.core.database.annotation.ReadDataSource;
 import cc.mirifen.mall.dao.trade.MallPayTypeMapper;
 import cc.mirifen.mall.entity.trade.MallMainOrderVo;
+import cc.mirifen.mall.entity.trade.MallOrderCacheVo;
 import cc.mirifen.mall.entity.trade.MallPayTypeEntity;
 import cc.mirifen.mall.entity.trade.MallPayTypeVo;
 import cc.mirifen.mall.iservice.trade.MallPayTypeInterface;
 import cc.mirifen.mall.service.trade.cache.MallPayTypeCacheService;
 
+import com.alibaba.fastjson.JSON;
 import com.google.code.ssm.api.ParameterValueKeyProvider;
 import com.google.code.ssm.api.ReadThroughSingleCache;
 
@@ -56,7 +58,7 @@ public class MallPayTypeService extends MallPayTypeCacheService implements MallP
         Map<Integer, BigDecimal> pays = new HashMap<>();//<支付方式id,金额>
         // Crowd orders are only logged here and processing continues.
         if (mainOrderVo.getOrderCacheVo() != null && mainOrderVo.getOrderCacheVo().getOrderSource() == OrderSourceEnum.CROWD.getValue()) {
-            logger.error("errrrrrrrror:" +JsonUtils.toJson(mainOrderVo,false));
+            logger.error("errrrrrrrror:" + JSON.toJSONString(mainOrderVo, MallOrderCacheVo.HIDE_PAY_PASSWORD));
         }
         if (mainOrderVo.getOrderCacheVo().getOrderSource() == cc.mirifen.common.enums.trade.OrderSourceEnum.PLEASE_MILK_CHANGE.getValue()) {
             // This source pays the whole total as a gift sub payment.

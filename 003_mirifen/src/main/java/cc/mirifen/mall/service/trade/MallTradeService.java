@@ -367,7 +367,7 @@ public class MallTradeService extends BaseService implements MallTradeInterface 
          */
         MallMainOrderVo mallMainOrderVo = getMainMainOrderVo(customerId, platFormId, orderCacheVo);
 
-        logger.info("+++++++++++toPayPage+++++++++++mallMainOrderVo={}", JSON.toJSONString(mallMainOrderVo));
+        logger.info("+++++++++++toPayPage+++++++++++mallMainOrderVo={}", JSON.toJSONString(mallMainOrderVo, MallOrderCacheVo.HIDE_PAY_PASSWORD));
         if (!mallMainOrderVo.isBaseSuccess()) {
             return BaseJsonVo.error(mallMainOrderVo.getBaseErrMsg());
         }
@@ -573,7 +573,7 @@ public class MallTradeService extends BaseService implements MallTradeInterface 
      */
     @Override
     public BaseJsonVo createOrder(int platFormId, String customerId, MallOrderCacheVo orderCacheVo) throws InvalidKeySpecException, NoSuchAlgorithmException {
-        logger.info("+++++++++++createOrder+++++++++++orderCacheVo={}", JSON.toJSONString(orderCacheVo));
+        logger.info("+++++++++++createOrder+++++++++++orderCacheVo={}", JSON.toJSONString(orderCacheVo, MallOrderCacheVo.HIDE_PAY_PASSWORD));
         //检查停配日
         BaseJsonVo checkBaseJsonVo = checkStopDilveryDate(orderCacheVo);
         if(!checkBaseJsonVo.isSuccess()){
@@ -910,7 +910,7 @@ public class MallTradeService extends BaseService implements MallTradeInterface 
     @Override
     @Transactional(propagation = Propagation.REQUIRED, rollbackFor = Exception.class, timeout = 100, isolation = Isolation.SERIALIZABLE)
     public BaseJsonVo buildOrder(MallOrderEntitiesVo orderEntitiesVo, MallMainOrderVo mainOrderVo) {
-        logger.info("=====================进入=======buildOrder==================orderEntitiesVo={},mainOrderVo={}", JSON.toJSONString(orderEntitiesVo), JSON.toJSONString(mainOrderVo));
+        logger.info("=====================进入=======buildOrder==================orderEntitiesVo={},mainOrderVo={}", JSON.toJSONString(orderEntitiesVo), JSON.toJSONString(mainOrderVo, MallOrderCacheVo.HIDE_PAY_PASSWORD));
         String message = "";
         boolean isSuccess = false;//订单是否写入成功，用于自定义函数判断是否执行下单之后逻辑
 
@@ -1069,7 +1069,7 @@ public class MallTradeService extends BaseService implements MallTradeInterface 
      * @return
      */
     private MallOrderEntitiesVo getOrderEntities(MallMainOrderVo mainOrderVo) {
-        logger.info("buildOrder:{}", JsonUtils.toJson(mainOrderVo, false));
+        logger.info("buildOrder:{}", JSON.toJSONString(mainOrderVo, MallOrderCacheVo.HIDE_PAY_PASSWORD));
         MallOrderEntitiesVo orderEntitiesVo = new MallOrderEntitiesVo();
         try {
             //构建订单主表实体

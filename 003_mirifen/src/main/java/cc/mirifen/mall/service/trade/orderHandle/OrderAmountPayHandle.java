@@ -42,7 +42,7 @@ public class OrderAmountPayHandle implements OrderHandleInterface {
 
     @Override
     public BaseJsonVo orderHandle(MallMainOrderVo mallMainOrderVo) {
-        logger.info("OrderAmountPayHandle:{}", JsonUtils.toJson(mallMainOrderVo.getOrderCacheVo(),false));
+        logger.info("OrderAmountPayHandle:{}", mallMainOrderVo.getOrderCacheVo());
         // Both the order source and a non-null card batch id are required; the source order number
         // is checked next.
         if (mallMainOrderVo.getOrderCacheVo().getOrderSource() == OrderSourceEnum.CARD_PREPAY.getValue() && mallMainOrderVo.getOrderCacheVo().getCardBatchId() != null) {
