@@ -14,4 +14,20 @@ public class TemplateMessageVo extends TemplateMessageEntity implements Serializ
      * 平台名称
      */
     private String platformName;
+
+    public String getPlatformGroupName() {
+        return platformGroupName;
+    }
+
+    public void setPlatformGroupName(String platformGroupName) {
+        this.platformGroupName = platformGroupName;
+    }
+
+    public String getPlatformName() {
+        return platformName;
+    }
+
+    public void setPlatformName(String platformName) {
+        this.platformName = platformName;
+    }
 }
