@@ -67,6 +67,20 @@ public class SurveyTest {
         assertEquals(bind + "c", ((Map) ((List) root.get("children")).get(0)).get("questionId"));
     }
 
+    /** A root question stored without a parent id is listed (the questionnaire answered a 500). */
+    @Test
+    public void questionnaireListsARootWithoutParentId() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        String bind = "TQN" + c.sign;
+        jdbc.update("INSERT INTO active (active_no, active_name, active_type, bind_code, status, begin_time, end_time) VALUES (?, 'test', 1, ?, 1, NOW() - INTERVAL 1 DAY, NOW() + INTERVAL 1 DAY)", bind, bind);
+        jdbc.update("INSERT INTO active_qrcode (active_no, active_type, bind_code, qrcode_name) VALUES (?, 1, ?, 'test')", bind, bind);
+        jdbc.update("INSERT INTO mall_order_main (order_main_no, customer_id) VALUES (?, ?)", bind, c.customerId);
+        jdbc.update("INSERT INTO mall_order (order_no, order_main_no, status, pickup_time) VALUES (?, ?, 3, NOW() + INTERVAL 1 DAY)", bind, bind);
+        jdbc.update("INSERT INTO mall_questionnew (id, question, sequence, question_bind_code, parent_id, max_score, mini_score) VALUES (?, 'root', 1, ?, NULL, 5, 1)", bind + "r", bind);
+        Map naire = (Map) ((List) c.call(rest, "/mallAsk/getQuestionList?bindCode=" + bind).get("value")).get(0);
+        assertEquals(bind + "r", ((Map) ((List) naire.get("questionnewVoList")).get(0)).get("questionId"));
+    }
+
     @Test
     public void newMemberQuestionnaireKeepsEveryChosenAnswer() {
         LoggedInCustomer c = new LoggedInCustomer(ctx, null);

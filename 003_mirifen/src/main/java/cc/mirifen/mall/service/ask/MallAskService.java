@@ -277,11 +277,12 @@ public class MallAskService extends BaseService implements MallAskInterface {
                             //product list
                             if(promotionVO.getGroup()!=null){
                                 for(MallProductVO proVO:promotionVO.getGroup().getProductList()){
-                                    MallProductEntity productEntity=productInterface.getProduct(product.getProductId());
+                                    MallProductEntity productEntity=productInterface.getProduct(proVO.getProId());
                                     if(productEntity!=null){
-                                        MallProductCategoryEntity categoryEntity=categoryEntityList.stream().filter(category1->{
+                                        List<MallProductCategoryEntity> tempList=categoryEntityList.stream().filter(category1->{
                                             return category1.getCategoryId().equals(productEntity.getProductCategoryId());
-                                        }).collect(Collectors.toList()).get(0);
+                                        }).collect(Collectors.toList());
+                                        MallProductCategoryEntity categoryEntity=tempList.size()>0?tempList.get(0):null;
 
                                         if(categoryEntity!=null){
                                             if(!productCategorySet.contains(categoryEntity.getCategoryName())){
@@ -494,7 +495,7 @@ public class MallAskService extends BaseService implements MallAskInterface {
 
         //find its child question
         List<MallQuestionnewEntity> childQuetionnewList=mallQuestionnewList.stream().filter(questionnew->{
-            return questionnew.getParentId().equals(questionnewVo.getQuestionId());
+            return questionnewVo.getQuestionId().equals(questionnew.getParentId());
         }).collect(Collectors.toList());
         if(childQuetionnewList.size()>0){
             childQuetionnewList.forEach(question->{
