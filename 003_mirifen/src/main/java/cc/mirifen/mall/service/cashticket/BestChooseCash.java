@@ -39,6 +39,7 @@ public class BestChooseCash {
                 // The set counts items shared by both tickets once, but only when
                 // MallUseCashItemVO equality treats them as the same item.
                 Set<MallUseCashItemVO> useCashItemSet = new HashSet<>();
+                tempList.clear();
                 tempList.addAll(canComposeList.get(i).getUseCashItemVOList());
                 tempList.addAll(unComposetList.get(j).getUseCashItemVOList());
                 useCashItemSet.addAll(tempList);
@@ -51,6 +52,7 @@ public class BestChooseCash {
                             (MathUtils.mulBigDecimal(itemVO.getCount(), itemVO.getDeliverCount()).multiply(itemVO.getFactPrice()))
                                     .subtract(itemVO.getFullcutAmount()));
                 }
+                flag = false;
                 CashCompose cashCompose = new CashCompose();
                 cashCompose.setTotalUseCashAmount(total_use_cash_amonut);
                 // The non-composable ticket is checked first, so when both tickets alone cover the
@@ -67,7 +69,7 @@ public class BestChooseCash {
                     logger.info("可叠加券{},可足额抵扣{}", canComposeList.get(i).toString(), total_use_cash_amonut);
                     flag = true;
                     CashComposeItem cashComposeItem = new CashComposeItem();
-                    cashComposeItem.setComPoseType(CashComposeUseEnum.unavailable.getValue());
+                    cashComposeItem.setComPoseType(CashComposeUseEnum.available.getValue());
                     cashComposeItem.setTicketCustomerId(canComposeList.get(i).getTicketCustomerId());
                     cashCompose.getItemList().add(cashComposeItem);
                     cashCompose.setEnableCashticketAmount(total_use_cash_amonut);
