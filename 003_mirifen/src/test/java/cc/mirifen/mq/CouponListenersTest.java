@@ -47,6 +47,17 @@ public class CouponListenersTest extends ListenerTestSupport {
     }
 
     @Test
+    public void twelveCouponsSentInOneMessageAreAllIssued() {
+        jdbc.update("INSERT INTO customer (customer_id, platform_group_id) VALUES (?, 1)", key);
+        jdbc.update("INSERT INTO cashticket_batch (ticket_batch_id, ticket_batch_name, amount, status, quantity, already_quantity, platform_group_id,"
+                + " period_type, days, ticket_type, discount_mode, user_tack_count) VALUES (?, 'b', 10, 1, 0, 0, 1, 2, 7, 0, 0, 0)", key);
+        CashSendVo send = new CashSendVo(key, key, 12, "", "", "", false);
+        send.setPlatformId(1);
+        assertTrue(receive("sendCashTicket", key, send));
+        assertEquals(12, (int) jdbc.queryForObject("SELECT COUNT(*) FROM cashticket_customer WHERE customer_id = ?", Integer.class, key));
+    }
+
+    @Test
     public void theSendLogIsWritten() {
         Map<String, Object> log = new HashMap<>();
         log.put("customerId", key);

@@ -502,17 +502,16 @@ public class CashticketCustomerService extends BaseService implements Cashticket
             logger.info(cashticketBatchEntity.getTicketBatchName() + message);
             throw new RuntimeException(message);
         } else if (amount > 0 && cashticketBatchEntity.getDiscountMode() == CashDiscountModeEnum.manjian.getValue()
-                && new BigDecimal(amount).compareTo(cashticketBatchEntity.getAmount()) == 1) {
-            // A given amount is checked against the batch amount only in fixed-amount mode. new
-            // BigDecimal(double) keeps the exact binary value, so 0.1 becomes
-            // 0.1000000000000000055…
+                && BigDecimal.valueOf(amount).compareTo(cashticketBatchEntity.getAmount()) == 1) {
+            // A given amount is checked against the batch amount only in fixed-amount mode.
             message = "兑换金额超过允许兑换最大金额";
             throw new RuntimeException(message);
         }
-        // j counts attempts over the whole call, not per ticket. Past j = 10 the call throws, so
-        // one call makes at most 11 attempts.
+        // j counts attempts for the current ticket. Past j = 10 the call throws, so each ticket
+        // gets at most 11 attempts.
         int j = 0;
         for (int i = 0; i < count; i++) {
+            j = 0;
             //防止金额不够的时候使用当循环，加入次数上线
             boolean isSuccess = false;
             while (!isSuccess) {
@@ -569,7 +568,7 @@ public class CashticketCustomerService extends BaseService implements Cashticket
                     cashticketCustomerEntity.setTicketAmount(cashticketBatchEntity.getAmount());
                 }
                 else if (cashticketBatchEntity.getTicketType() == CashTicketTypeEnum.changeable_cash.getValue()) {//变化金额
-                    cashticketCustomerEntity.setTicketAmount(new BigDecimal(amount));//指定金额
+                    cashticketCustomerEntity.setTicketAmount(BigDecimal.valueOf(amount));//指定金额
                 }
                 else {
                     message = "券金额类型有误";
@@ -908,18 +907,18 @@ public class CashticketCustomerService extends BaseService implements Cashticket
                                 BaseJsonVo baseJsonVo = getCashUseStatus(rule_map, mallGroupVO.getGroupId(), CashRuleTypeEnum.taozhuang.getValue(), mallOrderVo.getPlatFormId(), mallOrderVo.getBindCode());
                                 boolean useFlag = baseJsonVo.isSuccess();
                                 // A group passes only if the group check passes and every product
-                                // inside passes both the transport rule and the category rule. The
-                                // first failing product stops the scan.
+                                // inside passes the batch's transport and category rules, where the
+                                // batch has them. The first failing product stops the scan.
                                 if (useFlag && mallGroupVO.getProductList() != null) {
                                     for (MallProductVO mallProductVO : mallGroupVO.getProductList()) {
-                                        if (useFlag) {
+                                        if (useFlag && rule_map != null && rule_map.containsKey(CashRuleTypeEnum.transport.getValue())) {
                                             // transportType is unboxed with intValue, so it must
                                             // not be null for products inside a group checked
                                             // here.
                                             baseJsonVo = getCashUseStatus(rule_map, String.valueOf(mallProductVO.getTransportType().intValue()), CashRuleTypeEnum.transport.getValue(), mallOrderVo.getPlatFormId(), mallOrderVo.getBindCode());
                                             useFlag = baseJsonVo.isSuccess();
                                         }
-                                        if (useFlag) {//检查可用条件
+                                        if (useFlag && rule_map != null && rule_map.containsKey(CashRuleTypeEnum.product_class.getValue())) {//检查可用条件
                                             baseJsonVo = getCashUseStatus(rule_map, mallProductVO.getProductCategoryId(), CashRuleTypeEnum.product_class.getValue(), mallOrderVo.getPlatFormId(), mallOrderVo.getBindCode());
                                             useFlag = baseJsonVo.isSuccess();
                                         }
@@ -932,7 +931,7 @@ public class CashticketCustomerService extends BaseService implements Cashticket
                                     total_use_cash_amonut = total_use_cash_amonut.add(MathUtils.mulBigDecimal(mallGroupVO.getCount(), mallOrderVo.getDeliverCount()).multiply(mallGroupVO.getFactPrice()).subtract(mallGroupVO.getFullcutAmount()));
                                     // baseJsonVo now holds the last check run for this group,
                                     // which is the last product's category check when the group
-                                    // has products. Its Boolean value marks a match against an
+                                    // has products and the batch has a category rule. Its Boolean value marks a match against an
                                     // explicit id list.
                                     if ((Boolean) baseJsonVo.getValue()) {
                                         productCashFlag = (Boolean) baseJsonVo.getValue();
@@ -1076,8 +1075,9 @@ public class CashticketCustomerService extends BaseService implements Cashticket
                     List<CashItemVo> cashItemVoList1 = new ArrayList<>();
                     List<CashItemVo> cashItemVoList2 = new ArrayList<>();
                     logger.info("[selectCashticketList]:{}", JsonUtils.toJson(selectCashticketList, false));
-                    // With a selection, the list starts as only the selected tickets (rs1). The
-                    // rest (rs2) is added back at 944 unless cacheType is 2.
+                    // With a selection, the list starts as only the selected tickets (rs1), or as
+                    // all of them when none of the selected qualified. The rest (rs2) is added
+                    // back at 944 unless cacheType is 2.
                     if (selectCashticketList.size() > 0) {
                         rs.forEach(cashticketVo1 -> {
                             if (selectCashticketList.stream()
@@ -1091,6 +1091,10 @@ public class CashticketCustomerService extends BaseService implements Cashticket
 
                             }
                         });
+                        if (rs1.isEmpty()) {
+                            rs1.addAll(rs2);
+                            rs2.clear();
+                        }
                         canUseCashticketVo.setList(rs1);
                         logger.info("after-filter-canUseCashticketVo:{}", JsonUtils.toJson(canUseCashticketVo, false));
 
@@ -1283,6 +1287,8 @@ public class CashticketCustomerService extends BaseService implements Cashticket
             // Every entry in the list was added at 870 after passing the total > 0 check at 858,
             // so the divisions by this total below cannot divide by zero.
             BigDecimal total_use_cash_amonut = cashticketVo.getTotalUseCashAmonut();//可用券的商品总金额
+            boolean selected = canUseCashticketVo.getSelectCashVo() != null && canUseCashticketVo.getSelectCashVo().getSelectCashList() != null
+                    && canUseCashticketVo.getSelectCashVo().getSelectCashList().contains(cashticketVo.getTicketCustomerId());
             logger.info("优惠券抵扣金额:{}", cashticketVo.getEnableCashticketAmount());
             for (MallOrderVo mallOrderVo : orderVos) {
                 BigDecimal couponAmount = new BigDecimal(0);//优惠券金额
@@ -1301,11 +1307,11 @@ public class CashticketCustomerService extends BaseService implements Cashticket
                                             .subtract(PriceUtils.divide(mallProductVO.getFullcutAmount(),
                                                     BigDecimal.valueOf(mallProductVO.getCount()), 6, 4)))
                                     .divide(total_use_cash_amonut, 6, RoundingMode.HALF_UP);//单个商品可以使用的优惠券金额
-                            // Item amounts are added, not set. This loop runs once for every
-                            // listed coupon, selected or not, so an item's couponAmount holds the
-                            // sum of every coupon's share. Only the sub-order total at 1122 is
-                            // limited to selected coupons.
-                            mallProductVO.setCouponAmount(mallProductVO.getCouponAmount().add(single_amount));
+                            // Item amounts are added, not set, and only for coupons in the
+                            // selection, so an item's couponAmount holds the sum of the selected
+                            // coupons' shares. The sub-order total at 1122 is likewise limited to
+                            // selected coupons.
+                            if (selected) mallProductVO.setCouponAmount(mallProductVO.getCouponAmount().add(single_amount));
                             couponAmount = couponAmount.add(MathUtils.mulBigDecimal(single_amount, mallProductVO.getCount()));
                         }
                     }
@@ -1316,7 +1322,7 @@ public class CashticketCustomerService extends BaseService implements Cashticket
                             order_use_cash = true;
                             BigDecimal single_amount = cashticketVo.getEnableCashticketAmount().multiply(mallGroupVO.getFactPrice()
                                     .subtract(PriceUtils.divide(mallGroupVO.getFullcutAmount(), BigDecimal.valueOf(mallGroupVO.getCount()), 6, 4))).divide(total_use_cash_amonut, 6, RoundingMode.HALF_UP);//单个商品可以使用的优惠券金额
-                            mallGroupVO.setCouponAmount(mallGroupVO.getCouponAmount().add(single_amount));
+                            if (selected) mallGroupVO.setCouponAmount(mallGroupVO.getCouponAmount().add(single_amount));
                             couponAmount = couponAmount.add(MathUtils.mulBigDecimal(single_amount, mallGroupVO.getCount()));
                         }
                     }
@@ -1329,9 +1335,9 @@ public class CashticketCustomerService extends BaseService implements Cashticket
                                     mallPromotionVO.getProduct().getFullcutAmount(), BigDecimal.valueOf(mallPromotionVO.getCount()), 6, 4);
                             BigDecimal single_amount = cashticketVo.getEnableCashticketAmount().multiply(mallPromotionVO.getFactPrice().subtract(fullCutAmount)).divide(total_use_cash_amonut, 6, RoundingMode.HALF_UP);//单个商品可以使用的优惠券金额
                             // Promotions overwrite couponAmount where products and groups add to
-                            // it. After the loop, a promotion holds only the last listed coupon's
+                            // it. After the loop, a promotion holds only the last selected coupon's
                             // share.
-                            mallPromotionVO.setCouponAmount(single_amount);
+                            if (selected) mallPromotionVO.setCouponAmount(single_amount);
                             couponAmount = couponAmount.add(MathUtils.mulBigDecimal(single_amount, mallPromotionVO.getCount()));
                         }
                     }
@@ -1857,7 +1863,7 @@ public class CashticketCustomerService extends BaseService implements Cashticket
                     if (org.apache.commons.collections.CollectionUtils.isNotEmpty(list)) {
                         for (String item : rule_detail_list) {
                             //类目规则：判断是否能访问到该类目
-                            List<MallProductCategoryEntity> enableCategoryList = getCategoryChildrenList(detail_id, resultList, list);
+                            List<MallProductCategoryEntity> enableCategoryList = getCategoryChildrenList(item, resultList, list);
                             for (MallProductCategoryEntity categoryEntity : enableCategoryList) {
                                 if (Objects.equals(categoryEntity.getCategoryId(), detail_id)) {
                                     productCash = true;
@@ -1960,7 +1966,7 @@ public class CashticketCustomerService extends BaseService implements Cashticket
         if (org.apache.commons.collections.CollectionUtils.isNotEmpty(tempList)) {
             resultList.addAll(tempList);
             for (MallProductCategoryEntity categoryEntity : tempList) {
-                return getCategoryChildrenList(categoryEntity.getCategoryId(), resultList, list);
+                getCategoryChildrenList(categoryEntity.getCategoryId(), resultList, list);
             }
         }
         //获取分类自身

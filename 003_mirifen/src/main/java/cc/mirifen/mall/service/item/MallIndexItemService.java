@@ -394,11 +394,10 @@ public class MallIndexItemService extends BaseService implements MallIndexItemIn
         if (CollectionUtils.isNotEmpty(tempList)) {
             resultList.addAll(tempList);
             for (MallProductCategoryEntity categoryEntity : tempList) {
-                return getCategoryChildrenList(categoryEntity.getCategoryId(),resultList,list);
+                getCategoryChildrenList(categoryEntity.getCategoryId(),resultList,list);
             }
         }
-        // Reached only when categoryId has no children in list. The category itself is then added
-        // if present.
+        // The category itself is added too, if present.
         Optional<MallProductCategoryEntity> selfOptional = list.stream().filter(mallProductCategoryEntity -> Objects.equals(mallProductCategoryEntity.getCategoryId(),categoryId)).findFirst();
         if(selfOptional.isPresent()){
             resultList.add(selfOptional.get());
