@@ -77,7 +77,7 @@ public class MallApiTest {
         assertEquals(sent.toString(), 200, sent.get("status"));
         String no = jdbc.queryForObject("SELECT ticket_no FROM cashticket WHERE ticket_batch_id = ? AND activtion_count = 1", String.class, batch);
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM cashticket_customer WHERE customer_id = ? AND ticket_batch_id = ?", Integer.class, c.customerId, batch));
-        assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT COUNT(*) FROM cashticket WHERE ticket_batch_id = ? AND activtion_count = 0", Integer.class, batch)); // spares for the next sends
+        assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT COUNT(*) FROM cashticket WHERE ticket_batch_id = ? AND activtion_count = 0", Integer.class, batch)); // one code made for one send
         assertEquals("批次不存在", post(c, "/cashApi/getCashBatch", "batchId", "x" + batch).get("error"));
         Map unbound = post(c, "/cashApi/sendCashticket", "customerId", "1" + c.sign.substring(c.sign.length() - 10), "bindCode", "b", "amount", "0",
                 "versionDetailId", "", "platFormId", "1", "isSendMessage", "false", "writeLog", "false");

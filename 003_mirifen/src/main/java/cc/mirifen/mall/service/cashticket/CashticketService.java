@@ -123,6 +123,7 @@ public class CashticketService extends BaseService implements CashticketInterfac
             CashticketEntity cashticketEntity = cashticketMapper.selectByPrimaryKey(ticketId);
             if (cashticketEntity != null) {
                 cashticketEntity.setTicketAmount(amount);
+                memcachedService.delete("getCashticket",ticketId + "");
                 return cashticketMapper.updateByPrimaryKeySelective(cashticketEntity) == 1;
             }
         }
@@ -155,8 +156,10 @@ public class CashticketService extends BaseService implements CashticketInterfac
             }
             try {
                 int l = cashticketMapper.insertSelective(cashticketEntity);
-                if (l > 0 && cashticketBatchEntity.getCreateType() == CashCreateTypeEnum.juan.getValue()) {
-                    redisService.sadd("ticketNo",cashticketEntity.getTicketNo());
+                if (l > 0) {
+                    if (cashticketBatchEntity.getCreateType() == CashCreateTypeEnum.juan.getValue()) {
+                        redisService.sadd("ticketNo",cashticketEntity.getTicketNo());
+                    }
                     k++;
                 }
             } catch (Exception e) {
