@@ -38,7 +38,7 @@ public class CustomerFreeRecordService extends BaseService<CustomerFreeRecordEnt
         search.setCreator(creator);
         search.setOrderMainNo(orderMainNo);
         int i = this.insert(search);
-        return i > 1;
+        return i > 0;
     }
 
     @Override
