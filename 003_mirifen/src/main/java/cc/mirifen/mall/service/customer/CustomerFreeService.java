@@ -569,6 +569,7 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 	 * other source), then marks the choice as made.
 	 */
 	@Override
+	@Transactional
 	public BaseJsonVo customerAddFreeProductToPool(String cardId,String customerId, List<CustomerFreeAddVo> freeAddVos,Integer source){
 		if(StringUtil.isEmpty(cardId)){
 			return BaseJsonVo.error("卡Id不能为空");
@@ -619,14 +620,14 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 
 		for (CustomerFreeAddVo vo : freeAddVos) {
 			if(vo.getId()==null){
-				return BaseJsonVo.error("格式错误Id");
+				return rollbackError("格式错误Id");
 			}
 			// Zero is accepted; only a missing or negative quantity is refused.
 			if (vo.getQuantity() == null || vo.getQuantity() < 0) {
-				return BaseJsonVo.error("格式错误-数量");
+				return rollbackError("格式错误-数量");
 			}
 			if(StringUtil.isEmpty(vo.getProductId())){
-				return BaseJsonVo.error("格式错误-商品");
+				return rollbackError("格式错误-商品");
 			}
 
 			if(Objects.equals(vo.getProductType(),SalesTypeEnum.SALES_PRODUCT.getValue())) {
@@ -634,7 +635,7 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 				MallProductEntity productEntity = productInterface.getProduct(vo.getProductId());
 				// A product whose proState is not 1 is reported as off the shelf.
 				if (!Objects.equals(productEntity.getProState(), 1)) {
-					return BaseJsonVo.error(productEntity.getProName() + "已下架");
+					return rollbackError(productEntity.getProName() + "已下架");
 				}
 			}
 
@@ -644,7 +645,7 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 				if(Integer.valueOf(2).equals(freeEntity.getFreeType())){
 					if(prepayCardFreeInterface.checkCustomerIsChooseFree(customerId,freeEntity.getBatchId(),1)){
 						logger.info("customerId={},批次:{}不能添加该赠品，请联系客服",customerId,freeEntity.getBatchId());
-						return BaseJsonVo.error("不能添加该赠品，请联系客服");
+						return rollbackError("不能添加该赠品，请联系客服");
 					}
 				}
 			}
@@ -652,7 +653,7 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 			List<MallFreeProductEntity> productEntities=freeInterface.getMallFreeProduct(freeEntity.getFreeId());
 			// The chosen product must belong to the free's product list.
 			if(productEntities.stream().filter(c->c.getProductId().equals(vo.getProductId())).count()==0){
-				return BaseJsonVo.error("赠品选择错误");
+				return rollbackError("赠品选择错误");
 			}
 			// Only method 2 frees go into the pool; any other method aborts the whole request.
 			if(Integer.valueOf(2).equals(freeEntity.getFreeMethod())){
@@ -677,10 +678,11 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 
 				BaseJsonVo jsonVo = customerFreeInterface.addFreeProductToPool(customerFreeEntity, freeEntity.getId());
 				if (!jsonVo.isSuccess()) {
+					TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 					return jsonVo;
 				}
 			}else {
-				return BaseJsonVo.error("不支持添加到赠品池");
+				return rollbackError("不支持添加到赠品池");
 			}
 		}
 
@@ -845,7 +847,7 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 			Integer customerFreeId = map.get("customerFreeId");
 			Integer quantity = map.get("quantity");
 			if (quantity != null && quantity < 0) {
-				return BaseJsonVo.error("赠品数量有误");
+				return rollbackError("赠品数量有误");
 			}
 			updateEntity.setId(customerFreeId);
 			updateEntity.setUseOrderMainNo(orderMainNo);
@@ -853,18 +855,18 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 			//校验
 			CustomerFreeEntity customerFreeEntity = (CustomerFreeEntity) customerFreeMapper.selectByPrimaryKey(customerFreeId);
 			if(customerFreeEntity==null){
-				return BaseJsonVo.error("赠品无赠品");
+				return rollbackError("赠品无赠品");
 			}
 
 			if(!customerId.equals(customerFreeEntity.getCustomerId())){
-				return BaseJsonVo.error("客户无此赠品");
+				return rollbackError("客户无此赠品");
 			}
 
 			if(StringUtil.isNotEmpty(customerFreeEntity.getUseOrderMainNo())){
 				// If the order is already listed on the entry, this deduction has run before, so a
 				// repeated call does not deduct twice.
 				if (customerFreeEntity.getUseOrderMainNo().contains(orderMainNo)) {
-					return BaseJsonVo.error("赠品已扣减");
+					return rollbackError("赠品已扣减");
 				} else {
 					// Orders are kept as a comma-separated list, e.g. "A" becomes "A,B";
 					// refundFree removes them again.
@@ -874,19 +876,19 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 			int usedQuantity =customerFreeEntity.getUseQuantity()==null?0:customerFreeEntity.getUseQuantity();
 			updateEntity.setUseQuantity(quantity);
 			if (!Integer.valueOf(1).equals(customerFreeEntity.getStatus())) {
-				return BaseJsonVo.error("赠品无效或已使用");
+				return rollbackError("赠品无效或已使用");
 			}
 			// E.g. 5 granted with 3 used leaves room for 2, so a request of 3 is rejected.
 			if (updateEntity.getUseQuantity() + usedQuantity > customerFreeEntity.getQuantity()) {
-				return BaseJsonVo.error("赠品池数量不足");
+				return rollbackError("赠品池数量不足");
 			}
 			MallFreeEntity freeEntity = freeInterface.selectByPrimaryKey(customerFreeEntity.getFreeId());
 			if (freeEntity != null) {
 				if (freeEntity.getBeginTime().after(new Date()) || freeEntity.getEndTime().before(new Date())) {
-					return BaseJsonVo.error("赠品未到领取日期或已过期");
+					return rollbackError("赠品未到领取日期或已过期");
 				}
 			} else {
-				return BaseJsonVo.error("赠品不存在");
+				return rollbackError("赠品不存在");
 			}
 			int i = customerFreeMapper.updateByUseFree(updateEntity);
 			customerFreeLogInterface.insertCustomerFreeLog(customerId, orderMainNo, customerFreeId, quantity, 1);
@@ -1138,5 +1140,10 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 	public BaseJsonVo disableFreeByOrderMainNo(String orderMainNo){
 		customerFreeMapper.disableFreeByOrderMainNo(orderMainNo);
 		return BaseJsonVo.success("");
+	}
+
+	private BaseJsonVo rollbackError(String message) {
+		TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+		return BaseJsonVo.error(message);
 	}
 }
