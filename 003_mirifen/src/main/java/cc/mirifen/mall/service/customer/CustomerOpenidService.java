@@ -46,8 +46,8 @@ public class CustomerOpenidService extends BaseService<CustomerOpenidEntity,Stri
 			customerOpenidEntity.setSubscribe(1);
 			customerOpenidEntity.setCustomerSource(0);
 			customerOpenidEntity.setVersionDetailId("");
-			// Fetches pages of 20 rows. The page number moves forward by one on each pass.
-			PageInfo<CustomerOpenidEntity> pageInfo = this.getPageList(pageNo,20,customerOpenidEntity);
+			// Fetches pages of 20 rows. Always reads the first page, since updated rows leave the filtered set.
+			PageInfo<CustomerOpenidEntity> pageInfo = this.getPageList(1,20,customerOpenidEntity);
 			List<CustomerOpenidEntity> list =pageInfo.getList();
 			// The loop ends only on an empty or null page.
 			if(list==null||list.size()==0){
