@@ -69,6 +69,7 @@ public class CustomerSafeQuestionService extends BaseService implements Customer
 
 	//question={"questionId":4,"questionName":"生日是什么时？","answer":"哈哈哈"}
 	@Override
+	@Transactional
 	public CustomerSafeQuestionEntity saveCustomerSafeQuestion(String customerId, String safeQuestion) {
 		// Expects JSON with questionId, questionName and answer. A missing key throws
 		// NullPointerException, and a non-numeric questionId throws NumberFormatException.
