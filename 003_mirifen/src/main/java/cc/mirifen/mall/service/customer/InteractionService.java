@@ -78,6 +78,7 @@ public class InteractionService extends BaseService<InteractionEntity,Integer> i
                         newInteractionEntity.setCreateTime(DateUtils.now());
                         newInteractionEntity.setExpired(DateUtils.getAddDateByDay(DateUtils.now(),2));
                         newInteractionEntity.setType(type);
+                        newInteractionEntity.setPlatformId(platformId);
                         interactionMapper.insert(newInteractionEntity);
                     }else{
                         interactionEntity.setCreateTime(DateUtils.now());
