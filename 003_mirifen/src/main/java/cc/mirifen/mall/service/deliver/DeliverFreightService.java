@@ -16,6 +16,7 @@ import com.google.code.ssm.api.ParameterValueKeyProvider;
 import com.google.code.ssm.api.ReadThroughSingleCache;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -85,9 +86,9 @@ public class DeliverFreightService extends BaseService implements DeliverFreight
                             // previous value.
                             if (dicKey == 1 || dicKey == 3)//只需要判断地区及金额区间
                             {
-                                // The city is matched by finding its id text anywhere in the citys
-                                // string.
-                                if (d.getCitys().indexOf(String.valueOf(deliverFreightVo.getCityId())) >= 0
+                                // The city matches when its id equals one of the whole digit runs
+                                // in the citys string.
+                                if (Arrays.asList(d.getCitys().split("\\D+")).contains(String.valueOf(deliverFreightVo.getCityId()))
                                         && (deliverFreightVo.getAmount().doubleValue() > 0)
                                         && deliverFreightVo.getAmount().doubleValue() >= d.getBeginAmount().doubleValue()
                                         && (deliverFreightVo.getAmount().doubleValue() < d.getEndAmount().doubleValue())
