@@ -98,7 +98,7 @@ INSERT INTO seed_dictionary VALUES
   -- 37: Referer domains LoginInterceptor lets through: this machine and the mini program's Referer host.
   (1000, 37, NULL, 'localhost', NULL),
   (1000, 37, NULL, 'servicewechat.com', NULL),
-  -- 202: stop-delivery period "yyyy.MM.dd-yyyy.MM.dd"; empty: none (DeliverNewErpService takes the ERP's dates only under this row).
+  -- 202: stop-delivery period "yyyy.MM.dd-yyyy.MM.dd"; empty: none (DeliverNewErpService).
   (1000, 202, NULL, '', NULL),
   -- 209: images (OSS keys) of the official account's logo and follow QR code (CrowdService, ActiveCommonService).
   (1000, 209, 'WECHAT_LOGO', 'wechat/logo.png', NULL),

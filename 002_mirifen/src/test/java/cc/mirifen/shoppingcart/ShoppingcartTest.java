@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
+import cc.mirifen.framework.common.utils.cache.MemcachedService;
 
 import java.util.List;
 import java.util.Map;
@@ -87,5 +88,19 @@ public class ShoppingcartTest {
         List dates = (List) call("getDeliverDateList?itemId=" + productId + "&productType=4&quantity=1").get("value");
         jdbc.update("DELETE FROM customer_address WHERE addr_id = ?", productId);
         assertFalse(dates.isEmpty());
+    }
+
+    /** Without a stop-delivery row (dictionary type 202) the ERP's dates are still offered. */
+    @Test
+    public void deliveryDatesWithoutAStopDeliveryRow() {
+        MemcachedService cache = ctx.getBean(MemcachedService.class);
+        jdbc.update("UPDATE dictionary SET status = 0 WHERE platform_group_id = 1000 AND dictionary_type_id = 202");
+        cache.delete("ValidDictionaryListNew", "1000", "202");
+        try {
+            deliveryDatesOfAnItem();
+        } finally {
+            jdbc.update("UPDATE dictionary SET status = 1 WHERE platform_group_id = 1000 AND dictionary_type_id = 202");
+            cache.delete("ValidDictionaryListNew", "1000", "202");
+        }
     }
 }

@@ -158,10 +158,10 @@ public class DeliverNewErpService extends BaseService implements DeliverNewErpIn
                 }
 
                 if(CollectionUtils.isNotEmpty(deliverVo.getDeliverDateVos())) {
-                    // Looks only at the first day-1 dates; with 5 that is 4 dates, so the list
-                    // needs at least that many. If any of them is in stock, the presale result is
+                    // Looks only at the first day-1 dates, or fewer if the list is shorter; with 5
+                    // that is 4 dates. If any of them is in stock, the presale result is
                     // returned as is.
-                    List<DeliverDateVo> temp = deliverVo.getDeliverDateVos().subList(0, day - 1);
+                    List<DeliverDateVo> temp = deliverVo.getDeliverDateVos().subList(0, Math.min(day - 1, deliverVo.getDeliverDateVos().size()));
                     if(temp.stream().anyMatch(t -> t.getInventory() == 1)){
                         return deliverVo;
                     }
@@ -468,7 +468,7 @@ public class DeliverNewErpService extends BaseService implements DeliverNewErpIn
                 jsonArrayProduct = (JSONArray) objectResult.get("wxProductForms");
 
                 //配送日期
-                if (objectResult.get("deliverDates") == null && (objectResult.get("deliverDates") == "" || !StringUtils.isEmpty(deliverDate))) {
+                if (objectResult.get("deliverDates") == null) {
                     deliverVo.setDeliverDates(null);
                 } else {
                     deliverVo.setDeliverDates(JSONArray.parseArray(objectResult.get("deliverDates").toString(), DeliverSoldProductVo.class));
@@ -522,9 +522,9 @@ public class DeliverNewErpService extends BaseService implements DeliverNewErpIn
 
                     //移除停配期门店不支持的送货缩短期日期 停配期前后
                     this.removeStopDeliver(deliverVo,deliverDates,agingDays,buildDays,ifLongTime);
-                    // The earliest delivery date becomes the first entry with inventory 1, in list
-                    // order. A speed-up entry for today, if added, is already first; the full sort
-                    // comes later.
+                    // The earliest delivery date becomes the first entry with inventory 1, after
+                    // the list is sorted by date.
+                    deliverVo.getDeliverDateVos().sort((f1, f2) -> f1.getDeliverDate().compareTo(f2.getDeliverDate()));
                     for(DeliverDateVo deliverDateVo : deliverVo.getDeliverDateVos()){
                         if(deliverDateVo.getInventory() == 1){
                             earliestDeliverDate = deliverDateVo.getDeliverDate();
@@ -699,14 +699,16 @@ public class DeliverNewErpService extends BaseService implements DeliverNewErpIn
     //移除停配期门店不支持的送货缩短期日期 停配期前后
     private void removeStopDeliver(DeliverVo deliverVo,JSONObject deliverDates,int agingDays,int buildDays,int ifLongTime){
         List<DictionaryEntity> getValidDictionaryList = dictionaryInterface.getValidDictionaryList(1000, 202);
-        if (CollectionUtils.isNotEmpty(getValidDictionaryList)) {
+        {
             //停止配送 start
             String stopDeliver="";
             boolean isStopDeliver = false;
             Date startDate = new Date();
             Date endDate = new Date();
 
-            stopDeliver = getValidDictionaryList.get(0).getDictionaryName();
+            if (CollectionUtils.isNotEmpty(getValidDictionaryList)) {
+                stopDeliver = getValidDictionaryList.get(0).getDictionaryName();
+            }
             if (StringUtils.isNotEmpty(stopDeliver)) {
                 isStopDeliver = true;
                 // The dictionary value holds start and end as yyyy.MM.dd joined by "-". Dots are
@@ -813,9 +815,9 @@ public class DeliverNewErpService extends BaseService implements DeliverNewErpIn
                             productFormVo.setSalesCount(0);
                         }
                     }
+                    List<ProductFormVo> productFormVos = productFormList.stream().collect(Collectors.collectingAndThen(Collectors.toCollection(() -> new TreeSet<>(Comparator.comparing(t -> t.getProductName()))), ArrayList::new));//去重
+                    deliverSoldProductVo.setProductForms(productFormVos);
                 }
-                List<ProductFormVo> productFormVos = productFormList.stream().collect(Collectors.collectingAndThen(Collectors.toCollection(() -> new TreeSet<>(Comparator.comparing(t -> t.getProductName()))), ArrayList::new));//去重
-                deliverSoldProductVo.setProductForms(productFormVos);
             }
         }
         logger.info("deliverDates={}", JSON.toJSONString(deliverDates));
