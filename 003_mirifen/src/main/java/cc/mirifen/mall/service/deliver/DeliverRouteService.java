@@ -77,7 +77,7 @@ public class DeliverRouteService implements DeliverRouteInterface {
             isSubscribe = expressEntity.getIsSubscribe() == 1;
             // Status 3 is the signed state (see expressToConfirmGoods). A signed record with data
             // is final, so the stored copy is served as is.
-            if (expressEntity.getStatus() == 3 && !expressEntity.getData().isEmpty()) {
+            if (expressEntity.getStatus() != null && expressEntity.getStatus() == 3 && expressEntity.getData() != null && !expressEntity.getData().isEmpty()) {
                 isSubscribe = true;
                 return BaseJsonVo.success(expressEntity);
             }
