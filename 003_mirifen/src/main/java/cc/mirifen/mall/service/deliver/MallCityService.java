@@ -53,7 +53,7 @@ public class MallCityService extends BaseService implements MallCityInterface {
                 // A null response or a failed response goes straight to the cache without logging
                 // the reason.
                 if (baseJsonVo == null || !baseJsonVo.isSuccess()) {
-                    return getCityListFromCache();
+                    return getFilteredCityListFromCache(cityId, cityName);
                 }
                 String result = JsonUtils.toJson(baseJsonVo.getResult(), false);
                 logger.info("调用ERP3.0返回的参数: {}", result);
@@ -67,7 +67,7 @@ public class MallCityService extends BaseService implements MallCityInterface {
                 List<MallCityEntity> mallCityEntityList = parseCityList(result);
 
                 // 更新缓存
-                if (!mallCityEntityList.isEmpty()) {
+                if (!mallCityEntityList.isEmpty() && cityId == null && cityName == null) {
                     // An empty list is never cached, so the fallback keeps holding the last
                     // non-empty result.
                     cacheCityList(mallCityEntityList);
@@ -79,13 +79,27 @@ public class MallCityService extends BaseService implements MallCityInterface {
                 // ERP data also falls back to the cache.
                 logger.error("调用ERP3.0异常，错误信息: {}", e.getMessage(), e);
                 // 接口调用失败，尝试从缓存获取
-                return getCityListFromCache();
+                return getFilteredCityListFromCache(cityId, cityName);
             }
         } catch (Exception e) {
             logger.error("调用ERP3.0异常，错误信息: {}", e.getMessage(), e);
             // 接口调用失败，尝试从缓存获取
-            return getCityListFromCache();
+            return getFilteredCityListFromCache(cityId, cityName);
         }
+    }
+
+    /**
+     * 从缓存获取城市列表，并按cityId/cityName过滤
+     */
+    private List<MallCityEntity> getFilteredCityListFromCache(String cityId, String cityName) {
+        List<MallCityEntity> cityList = getCityListFromCache();
+        if (cityList == null) {
+            return null;
+        }
+        return cityList.stream()
+                .filter(c -> cityId == null || cityId.equals(String.valueOf(c.getCityId())))
+                .filter(c -> cityName == null || cityName.equals(c.getCityName()))
+                .collect(Collectors.toList());
     }
 
     /**
