@@ -23,6 +23,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Builds and saves delivery configs as class → detail → times → cities. The times id links a
@@ -118,8 +119,10 @@ public class MallDeliverConfigDetailService extends BaseService implements MallD
         // Checks run in order buyId, cities, date, and return before anything is written.
         configClassEntity.setBuyId(configDetailVo.getBuyId());
         configClassEntity.setBuyType(configDetailVo.getBuyType());
-        configClassEntity.setCreateTime(DateUtils.now());
-        configClassEntity.setCreateUserId(userId);
+        if (configDetailVo.getConfigClassId() == null || configDetailVo.getConfigClassId().isEmpty()) {
+            configClassEntity.setCreateTime(DateUtils.now());
+            configClassEntity.setCreateUserId(userId);
+        }
         configClassEntity.setStatus(configDetailVo.getStatus());
         String configClassId = configDetailVo.getConfigClassId();
         // A missing class id creates a new class. A given id updates that class.
@@ -172,7 +175,8 @@ public class MallDeliverConfigDetailService extends BaseService implements MallD
             }
         }catch (RuntimeException e){
             // Any RuntimeException from the steps above becomes one generic error result instead
-            // of propagating.
+            // of propagating; the transaction is marked for rollback.
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return BaseJsonVo.error("保存失败");
         }
 
