@@ -43,6 +43,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Manages freight rules per platform group. One save stores a group of freight rows under a shared
@@ -188,7 +189,7 @@ public class MallFreightService implements MallFreightInterface {
                                 // Intervals keep the amounts sent in the JSON; only id and
                                 // freightId are set here.
                                 mallFreightIntervalMapper.saveBatchMallFreightInterval(freightRules);
-                            } else if (StringUtils.isEmpty(mallFreightRuleVo.getSendAmount().toString()) && StringUtils.isEmpty(mallFreightRuleVo.getFreightFreeAmount().toString())){
+                            } else if (mallFreightRuleVo.getSendAmount() == null && mallFreightRuleVo.getFreightFreeAmount() == null){
 								mallFreightEntity.setIsSet(0); //运费未设置
 							}
 							mallFreightEntity.setIsSet(1); //设置运费
@@ -205,6 +206,7 @@ public class MallFreightService implements MallFreightInterface {
 
                 return BaseJsonVo.success("保存成功");
             } else{
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return vaseJsonVo;
             }
         } else{
@@ -278,7 +280,8 @@ public class MallFreightService implements MallFreightInterface {
                         }
 
                         //验证起送金额和免运费金额均不能为零
-                        if(mallFreightRuleVo.getSendAmount().compareTo(BigDecimal.ZERO) <= 0
+                        if(mallFreightRuleVo.getSendAmount() != null && mallFreightRuleVo.getFreightFreeAmount() != null
+                            && mallFreightRuleVo.getSendAmount().compareTo(BigDecimal.ZERO) <= 0
                             && mallFreightRuleVo.getFreightFreeAmount().compareTo(BigDecimal.ZERO) <= 0){
                             logger.error("=====================验证失败！金额不能为零=============================");
                             message = "验证失败！金额不能为零";
@@ -548,7 +551,7 @@ public class MallFreightService implements MallFreightInterface {
 		if(StringUtils.isEmpty(unifyId)){
 			logger.error("========删除失败！请选择要删除的数据===");
 			message = "删除失败！请选择要删除的数据";
-			return BaseJsonVo.success(message);
+			return BaseJsonVo.error(message);
 		}
 
 		// Ids are read before the delete so each row's intervals can be removed afterwards. Both
@@ -566,7 +569,7 @@ public class MallFreightService implements MallFreightInterface {
 		} else {
 			logger.error("========删除失败！请确认数据的正确性===");
 			message = "删除失败！请确认数据的正确性";
-			return BaseJsonVo.success(message);
+			return BaseJsonVo.error(message);
 		}
 	}
 	
