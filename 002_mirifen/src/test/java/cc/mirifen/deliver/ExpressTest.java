@@ -131,8 +131,15 @@ public class ExpressTest {
     }
 
     private String sfPush(String id, String time, String remark, String opCode) {
-        String route = "{\"id\":\"" + id + "\",\"mailno\":\"" + waybillNo + "\",\"acceptTime\":\"" + time + "\",\"remark\":\"" + remark
+        return sfPush(sfRoute(id, waybillNo, time, remark, opCode));
+    }
+
+    private String sfRoute(String id, String mailno, String time, String remark, String opCode) {
+        return "{\"id\":\"" + id + "\",\"mailno\":\"" + mailno + "\",\"acceptTime\":\"" + time + "\",\"remark\":\"" + remark
                 + "\",\"opCode\":\"" + opCode + "\"}";
+    }
+
+    private String sfPush(String route) {
         HttpHeaders json = new HttpHeaders();
         json.putAll(customer.headers);
         json.setContentType(MediaType.APPLICATION_JSON);
@@ -147,5 +154,13 @@ public class ExpressTest {
         assertEquals(3, stored.get("status"));
         assertTrue((String) stored.get("data"), ((String) stored.get("data")).contains("picked up") && ((String) stored.get("data")).contains("signed"));
         assertEquals(Integer.valueOf(16), jdbc.queryForObject("SELECT status FROM mall_order_main WHERE order_main_no = ?", Integer.class, order.orderMainNo));
+    }
+
+    /** An SF push carrying two waybills stores under this waybill its own routes only. */
+    @Test
+    public void sfPushOfTwoWaybillsKeepsTheOtherOut() {
+        sfPush(sfRoute("o1", "SFOTHER" + waybillNo, "2026-01-01 17:00:00", "elsewhere", "80") + "," + sfRoute("r1", waybillNo, "2026-01-01 18:00:00", "picked up", "50"));
+        String data = jdbc.queryForObject("SELECT data FROM mall_order_express WHERE express_no = ?", String.class, waybillNo);
+        assertTrue(data, data.contains("picked up") && !data.contains("elsewhere"));
     }
 }

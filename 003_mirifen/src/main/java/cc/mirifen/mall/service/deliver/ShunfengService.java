@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -101,8 +102,8 @@ public class ShunfengService implements DeliverKuaidiInterface {
     @Override
     public MallOrderExpressEntity expressCallBack(String deliverNo, String param) {
         try {
-            // Ends up as the mailno of the last route. A callback covering several waybills is
-            // stored under that one number.
+            // Set to the mailno of the last route. From a callback covering several waybills,
+            // only the routes of that one waybill are stored.
             String expressNo = "";
             SfCallbackRequest callbackRequest = JsonUtils.fromJson(param, SfCallbackRequest.class);
             List<WaybillRoute> waybillRoutes =shunFenUtils.shunFengCallback(callbackRequest);
@@ -110,11 +111,13 @@ public class ShunfengService implements DeliverKuaidiInterface {
             Date lastTime = null;
 
             // A callback the utils cannot turn into routes produces no entity.
-            if(waybillRoutes==null) return null;
+            if(waybillRoutes==null || waybillRoutes.isEmpty()) return null;
+            expressNo = waybillRoutes.get(waybillRoutes.size()-1).getMailno();
             List<Map<String,String>> lst = new ArrayList<>();
 
 
             for (WaybillRoute waybillRoute : waybillRoutes) {
+                if(!Objects.equals(expressNo, waybillRoute.getMailno())) continue;
 
                 Map<String,String> map = new HashMap<>();
                 // The id is the key used in the merge below.
