@@ -130,6 +130,15 @@ public class ExpressTest {
         assertTrue((String) stored.get("data"), ((String) stored.get("data")).contains("picked up"));
     }
 
+    /** A ZTO push of a signed scan is stored as signed. */
+    @Test
+    public void signedZtoPushIsStoredAsSigned() {
+        MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        form.add("data", "{\"billCode\":\"" + waybillNo + "\",\"scanDate\":\"1767261600000\",\"desc\":\"signed\",\"scanType\":\"签收\"}");
+        rest.postForObject("/express/ztoCallback", new HttpEntity<>(form, customer.headers), String.class);
+        assertEquals(3, jdbc.queryForMap("SELECT status FROM mall_order_express WHERE express_no = ?", waybillNo).get("status"));
+    }
+
     private String sfPush(String id, String time, String remark, String opCode) {
         return sfPush(sfRoute(id, waybillNo, time, remark, opCode));
     }

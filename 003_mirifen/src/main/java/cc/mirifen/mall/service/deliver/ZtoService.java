@@ -76,7 +76,7 @@ public class ZtoService implements DeliverKuaidiInterface {
             expressEntity.setLastTime(lastTime);
             expressEntity.setComplateTime(lastTime);
             expressEntity.setIsSubscribe(1);
-            expressEntity.setStatus(getStatus(map.get("scanType")));
+            expressEntity.setStatus(getStatus((String) lastTrace.get("scanType")));
             return expressEntity;
         }
         return null;
@@ -124,7 +124,7 @@ public class ZtoService implements DeliverKuaidiInterface {
                 expressEntity.setLastTime(lastTime);
                 expressEntity.setComplateTime(lastTime);
                 expressEntity.setIsSubscribe(1);
-                expressEntity.setStatus(getStatus(map.get("scanType")));
+                expressEntity.setStatus(getStatus((String) lastTrace.get("scanType")));
                 return expressEntity;
             }
         } catch (IOException e) {
