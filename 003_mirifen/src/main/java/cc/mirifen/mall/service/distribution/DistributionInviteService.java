@@ -204,10 +204,11 @@ public class DistributionInviteService extends
 			hasInvite.setInviteTime(DateUtils.now());
 			hasInvite.setUpdateTime(DateUtils.now());
 
-			// End is currentDate() plus 86399 seconds plus effectiveDays, with no dictionary
-			// fallback here. For example, 30 days from a midnight currentDate() on the 1st gives
+			// End is currentDate() plus 86399 seconds plus effectiveDays, with the same dictionary
+			// fallback as new invites. For example, 30 days from a midnight currentDate() on the 1st gives
 			// the 31st at 23:59:59.
-			hasInvite.setInvalidTime(DateUtils.getAddDateByDay(DateUtils.getAddDateBySecond(DateUtils.currentDate(),24*60*60-1),relationEntity.getValue().getEffectiveDays()));
+			hasInvite.setInvalidTime(DateUtils.getAddDateByDay(DateUtils.getAddDateBySecond(DateUtils.currentDate(),24*60*60-1),relationEntity.getValue().getEffectiveDays() > 0 ?
+                        relationEntity.getValue().getEffectiveDays() : Integer.valueOf(dictionaryInterface.getDictionary(1000, 206, "EFFECTIVE_DAYS").getDictionaryName())));
 			hasInvite.setInviteSource(refererOrTicketNo);
 			hasInvite.setInviteLogId(logId);
 			updateByPrimaryKey(hasInvite);
