@@ -174,6 +174,9 @@ public class DistributorGrowthActiveService implements DistributorGrowthActiveIn
             }
 
             //是否新用户
+            if (StringUtils.isEmpty(activeGiftPropertyInfoVo.getProductCategoryId())) {
+                return BaseJsonVo.error("无效的活动");
+            }
             int orderNo = orderProductInterface.getUserCategoryBuyCount(customerId,
                     Integer.parseInt(activeGiftPropertyInfoVo.getProductCategoryId()));
 
@@ -413,6 +416,7 @@ public class DistributorGrowthActiveService implements DistributorGrowthActiveIn
                             if ((activeEntity.getInviteNum() - activeInviteEntity.getInviteCount()) >= activeGiftPropertyInfoVo.getBaseInviteNum()) {
                                 String sourceKey = sourceCustomerId + ":Invite:reward:" + bindCode;
                                 logger.info("sourceKey={}", sourceKey);
+                                synchronized (sourceKey.intern()) {
                                 if (redisService.get(sourceKey) == null) {
                                     BaseJsonVo baseJsonVo = activeCustomerInterface.saveActiveCustomerRecord(activeEntity, sourceCustomerId, "", 1);
                                     if (baseJsonVo.isSuccess()) {
@@ -440,6 +444,7 @@ public class DistributorGrowthActiveService implements DistributorGrowthActiveIn
                                     }
                                 } else {
                                     logger.info("用户:{}奖励已领取", sourceCustomerId);
+                                }
                                 }
                             }
 
@@ -556,6 +561,9 @@ public class DistributorGrowthActiveService implements DistributorGrowthActiveIn
         BaseJsonVo<ActiveCustomerEntity> rechangStatusJsonVo = activeCustomerInterface.getGiftRechangeStatus(rechangeCode, "");
         if (!rechangStatusJsonVo.isSuccess()) {
             return rechangStatusJsonVo;
+        }
+        if (rechangStatusJsonVo.getValue().getStatus() == GiftRechangeStatusEnum.Rechanged.getValue()) {
+            return BaseJsonVo.error("核销失败，兑换码已兑换");
         }
         ActiveCustomerEntity update = rechangStatusJsonVo.getValue();
         update.setRechangeTime(DateUtils.now());

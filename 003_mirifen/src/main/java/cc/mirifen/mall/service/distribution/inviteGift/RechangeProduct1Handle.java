@@ -388,6 +388,7 @@ public class RechangeProduct1Handle implements InviteGiftHandle {
                             // This Redis key allows one inviter reward per bindCode. It is written
                             // only after the ticket send succeeds, so a failed send is tried again
                             // on the next successful invitee.
+                            synchronized (sourceKey.intern()) {
                             if (redisService.get(sourceKey) == null) {
                                 // An empty source records the inviter's own reward entry. The
                                 // value returned is used below as the ticket number.
@@ -420,6 +421,7 @@ public class RechangeProduct1Handle implements InviteGiftHandle {
                                 }
                             } else {
                                 logger.info("用户:{}奖励已领取", sourceCustomerId);
+                            }
                             }
                         }
                         //奖励领取人
