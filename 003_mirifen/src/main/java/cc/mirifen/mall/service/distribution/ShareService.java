@@ -142,12 +142,12 @@ public class ShareService extends BaseService<ShareEntity, Integer> implements S
                     if(titleObject!=null)
                     {
                         title = titleObject.toString();
-                        title = title.replace("{productName}",productEntity.getProName()).replace("{nickName}",nickName);
+                        title = title.replace("{productName}",productEntity.getProName()).replace("{nickName}",nickName==null?"":nickName);
                     }
                     if(digestObject!=null)
                     {
                         digest = digestObject.toString();
-                        digest = digest.replace("{productName}",productEntity.getProName()).replace("{nickName}",nickName);
+                        digest = digest.replace("{productName}",productEntity.getProName()).replace("{nickName}",nickName==null?"":nickName);
                     }
                     share.setShareTitle(title);
                     share.setShareDigest(digest);
@@ -445,7 +445,7 @@ public class ShareService extends BaseService<ShareEntity, Integer> implements S
             // kept. substring(0, inviteIndex-1) drops the "?" or "&" before "inviteId=". For
             // example, "p.html?a=1&inviteId=7&b=2" becomes "p.html?a=1&ncp_bat=X&inviteId=C&b=2".
             // A configured share URL gets no otherPara.
-            shareMap.put("url", StringUtil.isEmpty(share.getShareUrl()) ? pageUrl==null?null:(pageUrl.substring(0,inviteIndex-1) + (pageUrl.contains("?") ? "&" : "?" ) + "ncp_bat=" + inviteCode+"&inviteId="+customerId+otherPara): (share.getShareUrl()+(share.getShareUrl().contains("?")?"&":"?")+"ncp_bat="+inviteCode+"&inviteId="+customerId));
+            shareMap.put("url", StringUtil.isEmpty(share.getShareUrl()) ? pageUrl==null?null:(pageUrl.substring(0,inviteIndex-1) + (pageUrl.substring(0,inviteIndex-1).contains("?") ? "&" : "?" ) + "ncp_bat=" + inviteCode+"&inviteId="+customerId+otherPara): (share.getShareUrl()+(share.getShareUrl().contains("?")?"&":"?")+"ncp_bat="+inviteCode+"&inviteId="+customerId));
 
         }
         else {
