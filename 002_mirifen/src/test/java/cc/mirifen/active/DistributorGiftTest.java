@@ -53,6 +53,19 @@ public class DistributorGiftTest {
         assertEquals("核销失败，兑换码已兑换", redeem(salesperson, code).get("error"));
     }
 
+    /** Redeeming a code disables the activity's coupons of the customer who holds the code. */
+    @Test
+    public void redeemingDisablesTheHoldersCoupons() {
+        String mobile = String.format("136%08d", System.nanoTime() % 100000000), code = giftCode(), no = "TN" + System.nanoTime();
+        jdbc.update("INSERT INTO shop_sale_persion (sale_person_mobile, status) VALUES (?, 1)", mobile);
+        jdbc.update("INSERT INTO cashticket (ticket_no, status) VALUES (?, 1)", no);
+        jdbc.update("INSERT INTO cashticket_customer (ticket_id, customer_id, bind_code, status) SELECT ticket_id, 'someone', ?, 1 FROM cashticket WHERE ticket_no = ?",
+                jdbc.queryForObject("SELECT bind_code FROM active_customer WHERE rechange_code = ?", String.class, code), no);
+
+        assertEquals(200, redeem(new LoggedInCustomer(ctx, mobile), code).get("status"));
+        assertEquals(Integer.valueOf(5), jdbc.queryForObject("SELECT status FROM cashticket WHERE ticket_no = ?", Integer.class, no));
+    }
+
     @Test
     public void aGiftTakenIsDeductedFromTheInviter() {
         LoggedInCustomer invitee = new LoggedInCustomer(ctx, null);

@@ -29,7 +29,7 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 @Service
-public class CashticketService extends BaseService implements CashticketInterface {
+public class CashticketService extends BaseService<CashticketEntity, Integer> implements CashticketInterface {
 
     @Autowired
     private CashticketMapper cashticketMapper;

@@ -133,9 +133,12 @@ public class BaseInviteGift implements BaseInviteGiftInterface {
         activeGiftRechangeResultVo.setRechangeStatus(GiftRechangeStatusEnum.Rechange_succ.getValue());
 
         List<ActiveQrcodeEntity> qrcodeList = activeQrcodeService.getQrcodeListByActiveNo(update.getActiveNo());
+        if(CollectionUtils.isEmpty(qrcodeList)){
+            return BaseJsonVo.success(activeGiftRechangeResultVo);
+        }
         ActiveQrcodeEntity activeQrcodeEntity=qrcodeList.get(0);
         // 获取优惠券id
-        List<Integer> ticketIdList = cashticketInterface.getCashticketTicketId(activeQrcodeEntity.getBindCode(),customerId);
+        List<Integer> ticketIdList = cashticketInterface.getCashticketTicketId(activeQrcodeEntity.getBindCode(),update.getCustomerId());
 
         if(CollectionUtils.isNotEmpty(ticketIdList)){
             for (Integer item:ticketIdList) {
