@@ -170,6 +170,8 @@ public class DistributorGrowthActiveService implements DistributorGrowthActiveIn
             BaseJsonVo baseJsonVo = activeInterface.checkActiveEnable(activeEntity);
             if (!baseJsonVo.isSuccess()) {
                 logger.info("活动：{},{}不能邀请了",  activeEntity.getActiveName(),baseJsonVo.getMessage());
+                activeGiftTakedAuthVo.setCanTakedStatus(0);
+                activeGiftTakedAuthVo.setReson(baseJsonVo.getMessage());
                 return BaseJsonVo.success(activeGiftTakedAuthVo);
             }
 

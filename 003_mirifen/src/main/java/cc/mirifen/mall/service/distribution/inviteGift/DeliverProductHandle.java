@@ -180,7 +180,9 @@ public class DeliverProductHandle implements InviteGiftHandle {
         BaseJsonVo baseJsonVo = activeInterface.checkActiveEnable(activeEntity);
         if (!baseJsonVo.isSuccess()) {
             logger.info("活动：{},{}不能邀请了", activeEntity.getActiveName(), baseJsonVo.getMessage());
-            // A disabled activity returns here with canTakedStatus still 1 and no reason set.
+            // A disabled activity returns here with canTakedStatus 0 and the check's message.
+            activeGiftTakedAuthVo.setCanTakedStatus(0);
+            activeGiftTakedAuthVo.setReson(baseJsonVo.getMessage());
             return BaseJsonVo.success(activeGiftTakedAuthVo);
         }
 
