@@ -79,6 +79,18 @@ public class DistributorGiftTest {
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT invite_count FROM active_invite WHERE invite_id = ?", Integer.class, inviteId));
     }
 
+    /** An invite link to an activity that is not enabled says the gift cannot be taken, and why. */
+    @Test
+    public void aDisabledActivitysGiftCannotBeTaken() {
+        LoggedInCustomer inviter = new LoggedInCustomer(ctx, null), invitee = new LoggedInCustomer(ctx, null);
+        for (int type : new int[] {33, 37}) {
+            String bindCode = ActiveRows.insert(jdbc, type, 0, -1, 1);
+            Map<?, ?> vo = (Map<?, ?>) invitee.call(rest, "/gift/getActiveGiftTakedInfoVo?source={s}&bindCode={b}", inviter.customerId, bindCode).get("value");
+            assertEquals(0, vo.get("canTakedStatus"));
+            assertEquals("活动:test未启用", vo.get("reson"));
+        }
+    }
+
     @Test
     public void unknownCodeOrNonSalespersonIsRefused() {
         LoggedInCustomer customer = new LoggedInCustomer(ctx, String.format("137%08d", System.nanoTime() % 100000000));

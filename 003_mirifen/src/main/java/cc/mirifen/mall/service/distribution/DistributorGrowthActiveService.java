@@ -424,7 +424,7 @@ public class DistributorGrowthActiveService implements DistributorGrowthActiveIn
                                     if (baseJsonVo.isSuccess()) {
                                         String ticketNo = baseJsonVo.getValue().toString();
 
-                                        ActiveQrcodeEntity activeQrcodeEntity = qrcodeList.get(0);
+                                        ActiveQrcodeEntity activeQrcodeEntity = qrcodeList.isEmpty() ? null : qrcodeList.get(0);
 
                                         //邀请人优惠券
                                         if (activeQrcodeEntity != null && StringUtils.isNotEmpty(activeQrcodeEntity.getBindCode())) {
@@ -436,11 +436,13 @@ public class DistributorGrowthActiveService implements DistributorGrowthActiveIn
                                         } else {
                                             logger.info("用户:{},活动:{}没有配置二维码", sourceCustomerId, activeEntity.getActiveName());
                                         }
-                                        List<Integer> ticketIdList = cashticketInterface.getCashticketTicketId(activeQrcodeEntity.getBindCode(), sourceCustomerId);
-                                        for (Integer item : ticketIdList) {
-                                            redisService.save(item.toString(), ticketNo);
+                                        if (activeQrcodeEntity != null) {
+                                            List<Integer> ticketIdList = cashticketInterface.getCashticketTicketId(activeQrcodeEntity.getBindCode(), sourceCustomerId);
+                                            for (Integer item : ticketIdList) {
+                                                redisService.save(item.toString(), ticketNo);
+                                            }
+                                            redisService.save(ticketNo, ticketIdList);
                                         }
-                                        redisService.save(ticketNo, ticketIdList);
                                     } else {
                                         logger.info("用户:{}保存兑换码失败", sourceCustomerId);
                                     }

@@ -208,7 +208,9 @@ public class RechangeProduct1Handle implements InviteGiftHandle {
         BaseJsonVo baseJsonVo = activeInterface.checkActiveEnable(activeEntity);
         if (!baseJsonVo.isSuccess()) {
             logger.info("活动：{},{}不能邀请了", activeEntity.getActiveName(), baseJsonVo.getMessage());
-            // Returns with canTakedStatus still 1 from above and no reason set.
+            // Returns with canTakedStatus 0 and the reason, like the other rejections.
+            activeGiftTakedAuthVo.setCanTakedStatus(0);
+            activeGiftTakedAuthVo.setReson(baseJsonVo.getMessage());
             return BaseJsonVo.success(activeGiftTakedAuthVo);
         }
 
@@ -396,7 +398,7 @@ public class RechangeProduct1Handle implements InviteGiftHandle {
                                 if (baseJsonVo.isSuccess()) {
                                     String ticketNo = baseJsonVo.getValue().toString();
                                     //第一个二维码
-                                    ActiveQrcodeEntity activeQrcodeEntity = qrcodeList.get(0);
+                                    ActiveQrcodeEntity activeQrcodeEntity = qrcodeList.isEmpty() ? null : qrcodeList.get(0);
                                     if (activeQrcodeEntity != null && StringUtils.isNotEmpty(activeQrcodeEntity.getBindCode())) {
                                         baseJsonVo = cashticketInterface.sendTicket4Base(sourceCustomerId, activeQrcodeEntity.getBindCode(), "", platFormId, true);
                                         logger.info("给送礼用户:{},bindCode={}优惠券发放:{}", customerId, bindCode, baseJsonVo.isSuccess());
@@ -409,11 +411,13 @@ public class RechangeProduct1Handle implements InviteGiftHandle {
                                     // Links each issued ticket id to the ticket number, and the
                                     // ticket number to the whole id list, in both directions in
                                     // Redis.
-                                    List<Integer> ticketIdList = cashticketInterface.getCashticketTicketId(activeQrcodeEntity.getBindCode(), sourceCustomerId);
-                                    for (Integer item : ticketIdList) {
-                                        redisService.save(item.toString(), ticketNo);
+                                    if (activeQrcodeEntity != null) {
+                                        List<Integer> ticketIdList = cashticketInterface.getCashticketTicketId(activeQrcodeEntity.getBindCode(), sourceCustomerId);
+                                        for (Integer item : ticketIdList) {
+                                            redisService.save(item.toString(), ticketNo);
+                                        }
+                                        redisService.save(ticketNo, ticketIdList);
                                     }
-                                    redisService.save(ticketNo, ticketIdList);
 
                                 } else {
                                     logger.info("用户:{}保存兑换码失败", sourceCustomerId);
