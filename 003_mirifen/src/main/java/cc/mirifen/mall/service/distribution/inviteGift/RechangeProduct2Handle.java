@@ -329,18 +329,21 @@ public class RechangeProduct2Handle implements InviteGiftHandle {
     @Override
     public BaseJsonVo updateInviteWithoutOrder(String source, ActiveEntity activeEntity, String customerId, String phone, Integer platFormId) {
         String bindCode =activeEntity.getBindCode();
+        //活动保存参与记录，创建领取码，领取码关系
+        BaseJsonVo saveJsonVo = activeCustomerInterface.saveActiveCustomerRecord(activeEntity, customerId, "", 1);
+        if(!saveJsonVo.isSuccess()){
+            return BaseJsonVo.error("保存出错，请重试");
+        }
         try {
-            // This work runs on its own thread, so the caller always gets success at once, before
-            // the record or coupons exist. Whatever happens inside, including the exception thrown
-            // below, does not reach the response.
+            // The record is saved above and a failed save is returned as an error. The coupon work
+            // runs on its own thread, so whatever happens inside does not reach the response.
             ExecutorService pool = Executors.newFixedThreadPool(1);
             pool.execute(
                     new Runnable() {
                         @Override
                         public void run() {
                             List<ActiveQrcodeEntity> qrcodeList = activeQrcodeService.getQrcodeListByActiveNo(activeEntity.getActiveNo());
-                            //活动保存参与记录，创建领取码，领取码关系
-                            BaseJsonVo baseJsonVo = activeCustomerInterface.saveActiveCustomerRecord(activeEntity, customerId, "", 1);
+                            BaseJsonVo baseJsonVo = saveJsonVo;
                             if(!baseJsonVo.isSuccess()){
                                 throw new RuntimeException("保存出错，请重试");
                             }
@@ -454,10 +457,15 @@ public class RechangeProduct2Handle implements InviteGiftHandle {
         activeGiftRechangeVo.setActiveGiftAdressVoList(activeGiftAdressVoList);
         // The code is shown as two groups of four characters, e.g. "12345678" becomes "1234 5678".
         // It needs at least eight characters, and anything past the eighth is dropped.
-        activeGiftRechangeVo.setRechangeCode(baseJsonVo.getValue().get(0).getRechangeCode().substring(0,4)+" "+baseJsonVo.getValue().get(0).getRechangeCode().substring(4,8));
+        if (CollectionUtils.isNotEmpty(baseJsonVo.getValue())) {
+            activeGiftRechangeVo.setRechangeCode(baseJsonVo.getValue().get(0).getRechangeCode().substring(0,4)+" "+baseJsonVo.getValue().get(0).getRechangeCode().substring(4,8));
 
-        //推送领取通知
-        pushTakedGiftNotice(customerId, bindCode, baseInviteGift.getActiveGiftPropertyInfoVo(bindCode));
+            //推送领取通知
+            if (redisService.get(customerId + ":takedGiftNotice" + bindCode) == null) {
+                redisService.save(customerId + ":takedGiftNotice" + bindCode, 1);
+                pushTakedGiftNotice(customerId, bindCode, baseInviteGift.getActiveGiftPropertyInfoVo(bindCode));
+            }
+        }
 
         return BaseJsonVo.success(activeGiftRechangeVo);
     }
