@@ -67,4 +67,14 @@ public class EvaluateTest {
         Map page = rest.postForObject("/evaluate/getEvaluateParamVo?orderNo=" + order.orderNo, new HttpEntity<>(customer.headers), Map.class);
         assertEquals(2, ((Map) page.get("value")).get("evaluateCount"));
     }
+
+    @Test
+    public void aSecondReviewWithoutProductsIsAppendedToTheFirst() {
+        LoggedInCustomer customer = new LoggedInCustomer(ctx, null);
+        order = new PlacedOrder(jdbc, customer.customerId, 16);
+        save(customer, "fresh and on time", "");
+        save(customer, "still fresh a week later", "");
+        assertEquals("fresh and on time;still fresh a week later",
+                jdbc.queryForObject("SELECT GROUP_CONCAT(evaluate) FROM evaluate_order WHERE order_no = ?", String.class, order.orderNo));
+    }
 }

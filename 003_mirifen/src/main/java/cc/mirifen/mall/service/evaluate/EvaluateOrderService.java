@@ -77,14 +77,14 @@ public class EvaluateOrderService  implements EvaluateOrderInterface{
 
         //是否追加评价
         int count = getEvaluateCount(evaluateForm.getOrderNo());
-        if(count > 0) {
+        if(count > 0 || getEvaluateOrder(evaluateForm.getOrderNo()) != null) {
             saveEvaluateOrderProduct(evaluateForm, count);
 
             if(!StringUtil.isEmpty(evaluateForm.getEvaluate())) {
                 EvaluateOrderEntity evaluateOrderEntity = getEvaluateOrder(evaluateForm.getOrderNo());
                 EvaluateOrderEntity evaluateOrderEntity1 =  new EvaluateOrderEntity();
                 evaluateOrderEntity1.setTid(evaluateOrderEntity.getTid());
-                evaluateOrderEntity1.setEvaluate( evaluateOrderEntity.getEvaluate()+";"+evaluateForm.getEvaluate());
+                evaluateOrderEntity1.setEvaluate(StringUtil.isEmpty(evaluateOrderEntity.getEvaluate()) ? evaluateForm.getEvaluate() : evaluateOrderEntity.getEvaluate()+";"+evaluateForm.getEvaluate());
                 evaluateOrderMapper.updateByPrimaryKeySelective(evaluateOrderEntity1);
             }
         }else{
