@@ -196,9 +196,11 @@ public class MallPageConfigService extends BaseService implements MallPageConfig
                 if(baseJsonVo.isSuccess()){
                     content = baseJsonVo.getValue().toString();
                     String fileName = indexItemInterface.getItemDetailUrl("", platformId, navId, itemsVo.getItemType(), itemsVo.getProductVo().getProductId());
-                    // The save result is not checked. A failed write does not stop the loop or
-                    // change the returned success.
-                    savePageFile(platformId, content, fileName, 0);
+                    // A failed save stops the loop and its error is returned.
+                    baseJsonVo = savePageFile(platformId, content, fileName, 0);
+                    if (!baseJsonVo.isSuccess()) {
+                        return baseJsonVo;
+                    }
                 }
             }
             if(o instanceof MallIndexGroupVo){
@@ -210,7 +212,10 @@ public class MallPageConfigService extends BaseService implements MallPageConfig
                 if(baseJsonVo.isSuccess()){
                     content = baseJsonVo.getValue().toString();
                     String fileName = indexItemInterface.getItemDetailUrl("", platformId, navId, itemsVo.getItemType(), itemsVo.getGroupVo().getGroupId());
-                    savePageFile(platformId, content, fileName, 0);
+                    baseJsonVo = savePageFile(platformId, content, fileName, 0);
+                    if (!baseJsonVo.isSuccess()) {
+                        return baseJsonVo;
+                    }
                 }
             }
             if(o instanceof MallIndexPromotionVo){
@@ -222,7 +227,10 @@ public class MallPageConfigService extends BaseService implements MallPageConfig
                 if(baseJsonVo.isSuccess()){
                     content = baseJsonVo.getValue().toString();
                     String fileName = indexItemInterface.getItemDetailUrl("", platformId, navId, itemsVo.getItemType(), itemsVo.getPromotionVo().getPromotionId());
-                    savePageFile(platformId, content, fileName, 0);
+                    baseJsonVo = savePageFile(platformId, content, fileName, 0);
+                    if (!baseJsonVo.isSuccess()) {
+                        return baseJsonVo;
+                    }
                 }
             }
             if(o instanceof IndexActiveVo){
@@ -234,7 +242,10 @@ public class MallPageConfigService extends BaseService implements MallPageConfig
                 if(baseJsonVo.isSuccess()){
                     content = baseJsonVo.getValue().toString();
                     String fileName = indexItemInterface.getItemDetailUrl("", platformId, navId, itemsVo.getItemType(), itemsVo.getIndexActiveVo().getActiveNo());
-                    savePageFile(platformId, content, fileName, 0);
+                    baseJsonVo = savePageFile(platformId, content, fileName, 0);
+                    if (!baseJsonVo.isSuccess()) {
+                        return baseJsonVo;
+                    }
                 }
             }
         }
