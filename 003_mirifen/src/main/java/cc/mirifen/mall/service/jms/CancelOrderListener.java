@@ -64,7 +64,8 @@ public class CancelOrderListener implements MessageQueueInterface {
             //更新有数订单
             orderDataService.updateOrder(orderMainNo);
         } catch (Exception e) {
-            log.error("消费消息omsOrderCancel异常，" + e.getMessage());
+            log.error("消费消息omsOrderCancel异常，" + e.getMessage(), e);
+            return false;
         }
         return true;
     }
