@@ -107,7 +107,11 @@ public class ConfirmGoodsListener implements MessageQueueInterface {
             } catch (Exception ex) {
                 log.error("确认收货-BI数据出错", ex);
             }
-            planDetailInterface.orderConfirmGoodsUpdateCardPlanStatus(orderMainNo);
+            try {
+                planDetailInterface.orderConfirmGoodsUpdateCardPlanStatus(orderMainNo);
+            } catch (Exception ex) {
+                log.error("确认收货-卡计划状态更新出错", ex);
+            }
             try {
                 paySuccessMessageInterface.confirmGoodsNotify(orderMainEntity);
             } catch (Exception ex) {
@@ -126,7 +130,7 @@ public class ConfirmGoodsListener implements MessageQueueInterface {
                 log.error("有数订单签收上报-签收通知出错", ex);
             }
         } catch (Exception e) {
-            log.error("消费消息confirmGoods异常，" + e.getMessage());
+            log.error("消费消息confirmGoods异常，" + e.getMessage(), e);
         }
         return true;
     }
