@@ -74,6 +74,14 @@ public class OrderListenersTest extends ListenerTestSupport {
     }
 
     @Test
+    public void paymentOfALaterOrderKeepsTheBuyersFirstOrderTime() {
+        order();
+        jdbc.update("UPDATE customer SET first_order_time = '2020-01-02 03:04:05' WHERE customer_id = ?", key);
+        assertTrue(receive("orderPay", key, body("userId", key)));
+        assertEquals("2020", jdbc.queryForObject("SELECT YEAR(first_order_time) FROM customer WHERE customer_id = ?", String.class, key));
+    }
+
+    @Test
     public void submitOfAStoredOrderIsConsumed() {
         order();
         assertTrue(receive("submitOrder", key, body("userId", key, "ticketNo", "")));

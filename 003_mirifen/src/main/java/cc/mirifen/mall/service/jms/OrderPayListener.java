@@ -111,9 +111,9 @@ public class OrderPayListener implements MessageQueueInterface {
                     BaseJsonVo spliteResult = tradeInterface.spliteSourceOrder(orderMainEntity);
                     return spliteResult.isSuccess();
                 }catch (Exception e){
-                    e.printStackTrace();
+                    log.error("order-spliteSourceOrder-exception:"+orderMainNo, e);
                 }
-                return true;
+                return false;
             }
 
             //订单支付成功后 延迟同步订单明细状态
@@ -172,7 +172,7 @@ public class OrderPayListener implements MessageQueueInterface {
                 log.info("消息后更新用户当前订单数["+param.get("userId")+"]"+num);
                 customerEntity.setIsNew(num==null||num<=1?1:0);
                 customerEntity.setCurrentOrderCount(num);
-                if(customerEntity.getFirstOrderTime()==null){
+                if(num==null||num<=1){
                     customerEntity.setFirstOrderTime(orderMainEntity.getCreateTime());
                 }
                 customerEntity.setCustomerId(param.get("userId").toString());
