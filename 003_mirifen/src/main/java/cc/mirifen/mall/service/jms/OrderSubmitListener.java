@@ -69,9 +69,11 @@ public class OrderSubmitListener implements MessageQueueInterface {
             log.info("syncOMSresult{}....{}",orderMainNo,JsonUtils.toJson(result,false));
 			if(!result.isSuccess()){
 				log.error("拆分订单明细出现错误，" + result.getError_msg());
+				return false;
 			}
 		}catch(Exception e){
 			log.error("拆分订单明细出现异常，" + e.getMessage());
+			return false;
 		}
         return true;
     }
