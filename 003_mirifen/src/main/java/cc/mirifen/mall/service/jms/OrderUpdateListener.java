@@ -42,6 +42,7 @@ public class OrderUpdateListener implements MessageQueueInterface {
             mallDataSyncInterface.producerData(oldOrderMainNo, DataSyncTypeEnum.BI_MAIN_ORDER, "omsOrderUpdate");
         } catch (Exception e) {
             log.error("\u6d88\u8d39\u6d88\u606fomsOrderUpdate\u5f02\u5e38\uff0c" + e.getMessage());
+            return false;
         }
         return true;
     }
