@@ -30,6 +30,7 @@ public class WechatListenersTest extends ListenerTestSupport {
         jdbc.update("DELETE FROM interaction_detail WHERE customer_id = ?", key);
         jdbc.update("DELETE FROM interaction WHERE customer_id = ?", key);
         jdbc.update("DELETE FROM active_scan WHERE customer_id = ?", key);
+        jdbc.update("DELETE FROM active_scan WHERE bind_code = ?", key);
     }
 
     private SubscribeVo subscribeVo() {
@@ -76,5 +77,19 @@ public class WechatListenersTest extends ListenerTestSupport {
         scan.put("bindCode", key);
         scan.put("openId", key);
         assertTrue(receive("scanCode", key, scan));
+    }
+
+    @Test
+    public void twoCustomersScanningOneCodeAreBothRecorded() {
+        for (String customer : new String[] {key + "a", key + "b"}) {
+            Map<String, Object> scan = new HashMap<>();
+            scan.put("platformId", 1);
+            scan.put("userId", customer);
+            scan.put("dtFrom", "t6");
+            scan.put("bindCode", key);
+            scan.put("openId", customer);
+            assertTrue(receive("scanCode", key, scan));
+        }
+        assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT COUNT(*) FROM active_scan WHERE bind_code = ?", Integer.class, key));
     }
 }

@@ -68,7 +68,7 @@ public class ScanQrcodeListener implements MessageQueueInterface {
 		   } catch (Exception e) {
                e.printStackTrace();
            }
-		if (mallRedisLock.lock("SCAN:"+messageBody.get("bindCode").toString(),messageBody.get("userId").toString(),60L, TimeUnit.SECONDS)){
+		if (mallRedisLock.lock("SCAN:"+messageBody.get("bindCode").toString()+":"+messageBody.get("userId").toString(),messageBody.get("userId").toString(),60L, TimeUnit.SECONDS)){
             scanReceiveMessageService.scanCode(scanMessageVo).isSuccess();
            //消费后，存储用户的互动信息
            interactionInterface.saveCustomerInteractionAsync(messageBody.get("userId").toString(), 1, InteractionTypeEnum.SCAN.getValue(), messageBody.get("bindCode").toString(),Integer.parseInt(messageBody.get("platformId").toString()));
