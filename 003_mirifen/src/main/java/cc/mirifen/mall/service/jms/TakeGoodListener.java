@@ -53,6 +53,7 @@ public class TakeGoodListener implements MessageQueueInterface {
             orderDataService.updateOrder(orderMainNo);
         }catch (Exception e){
             log.error("消费消息ecOrderTakeGood异常，"+e.getMessage());
+            return false;
         }
         return true;
     }
