@@ -36,7 +36,8 @@ public class batchGetUserListener implements MessageQueueInterface {
             if (!jsonVo.isSuccess())
                 log.error(jsonVo.getMessage());
         } catch (Exception e) {
-            log.error("消费消息batchGetUserListener异常，" + e.getMessage());
+            log.error("消费消息batchGetUserListener异常，" + e.getMessage(), e);
+            return false;
         }
         return true;
     }
