@@ -194,7 +194,7 @@ public class AlipayWapService extends BaseService implements PayStrategyInterfac
             response = alipayClient.execute(request);
             AliPayNotifyEntity aliPayNotifyEntity = new AliPayNotifyEntity();
 
-            if(response == null){
+            if(response == null || !response.isSuccess()){
                 result.setError("Alipay不存在支付订单");
                 return result;
             }
@@ -209,8 +209,6 @@ public class AlipayWapService extends BaseService implements PayStrategyInterfac
             // Passback params carry the order main number, as they do in the payment request, so a
             // query result has the same shape as a notification.
             aliPayNotifyEntity.setPassbackParams(inputEntity.getOrderMainNo());
-            // A null or non-numeric amount throws here, and only AlipayApiException is caught
-            // below.
             aliPayNotifyEntity.setReceiptAmount(BigDecimal.valueOf(Double.parseDouble(response.getReceiptAmount())));
             aliPayNotifyEntity.setSellerEmail(inputEntity.getSellerEmail());
             aliPayNotifyEntity.setSellerId("");
@@ -227,6 +225,7 @@ public class AlipayWapService extends BaseService implements PayStrategyInterfac
             result.setError("Alipay支付信息错误或不存在支付订单");
         } catch (AlipayApiException e) {
             logger.error("查询支付宝订单,异常:"+e.toString());
+            result.setError("查询支付宝订单异常");
             e.printStackTrace();
         }
         return result;
@@ -288,7 +287,7 @@ public class AlipayWapService extends BaseService implements PayStrategyInterfac
 
         // A refund equal to the paid amount passes, so paying 10.00 and refunding 10.00 is
         // allowed; anything larger is rejected before Alipay is called.
-        if(inputEntity.getPayAmount().floatValue() < inputEntity.getRefundAmount().floatValue()) {
+        if(inputEntity.getPayAmount().compareTo(inputEntity.getRefundAmount()) < 0) {
             result.setError("退款金额大于支付金额");
             return result;
         }
@@ -330,6 +329,7 @@ public class AlipayWapService extends BaseService implements PayStrategyInterfac
             }
 
         } catch (AlipayApiException e) {
+            result.setError("退款失败，调用支付宝异常");
             e.printStackTrace();
         }
         return result;
