@@ -107,7 +107,7 @@ public class CMBBankPayComon {
             bankPayMap.put("mhtSignType",URLEncoder.encode(inputEntity.getSignType(),UTF8));  //商户交易签名方式 MD5
             bankPayMap.put("mhtSignature",URLEncoder.encode(mhtSignature,UTF8));  //商户签名
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return bankPayMap;
     }
