@@ -71,11 +71,11 @@ public class CMBBankPayService extends BaseService implements PayStrategyInterfa
                 else {
                     logger.error("============request cmb bank  error" + map.get("responseMsg").toString());
                     result.setError("request cmb bank  error" + map.get("responseMsg").toString());
-                    payOutputEntity.setOrderMainNo(map.get("mhtOrderNo").toString());
-                    payOutputEntity.setAppId(map.get("wxAppId").toString());
-                    payOutputEntity.setSign(map.get("paySign").toString());
-                    payOutputEntity.setPrepayId(map.get("prepay_id").toString());
-                    payOutputEntity.setSignType(map.get("signType").toString());
+                    payOutputEntity.setOrderMainNo((String) map.get("mhtOrderNo"));
+                    payOutputEntity.setAppId((String) map.get("wxAppId"));
+                    payOutputEntity.setSign((String) map.get("paySign"));
+                    payOutputEntity.setPrepayId((String) map.get("prepay_id"));
+                    payOutputEntity.setSignType((String) map.get("signType"));
                     payOutputEntity.setStatus(4);
                 }
 
@@ -175,6 +175,7 @@ public class CMBBankPayService extends BaseService implements PayStrategyInterfa
             }
         } catch (Exception e) {
             e.printStackTrace();
+            result.setError("支付查询异常");
             return result;
         }
     }
@@ -262,6 +263,7 @@ public class CMBBankPayService extends BaseService implements PayStrategyInterfa
             }
         } catch (Exception e) {
             e.printStackTrace();
+            result.setError("退款请求异常");
             return result;
         }
     }
@@ -310,10 +312,12 @@ public class CMBBankPayService extends BaseService implements PayStrategyInterfa
                 logger.info("=========cc.mirifen.mall.service.pay.bankpay.CMBBankPayService.refundOrder=======refundQueryResult={}", result);
                 return result;
             }else{
+                result.setError("退款失败");
                 return result;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            result.setError("退款请求异常");
         }
         return result;
     }
@@ -356,6 +360,7 @@ public class CMBBankPayService extends BaseService implements PayStrategyInterfa
             }
         } catch (Exception e) {
             e.printStackTrace();
+            result.setError("退款查询异常");
         }
         return result;
     }
