@@ -65,12 +65,12 @@ public class WechatPayImpl extends BaseService  {
             if (payInfo.getPay_type_sub_id() == PaySubTypeEnum.WECHAT_SUB_ANDROID_PAY.getValue() ||
                     payInfo.getPay_type_sub_id() == PaySubTypeEnum.WECHAT_SUB_IOS_PAY.getValue()) {
                 packages = "Sign=WXPay";
-                finalpackage.put("appId", appid2);
-                finalpackage.put("nonceStr", nonceStr2);
+                finalpackage.put("appid", appid2);
+                finalpackage.put("noncestr", nonceStr2);
                 finalpackage.put("package", packages);
                 finalpackage.put("partnerid", payInfo.getMch_id());
                 finalpackage.put("prepayid", createOrderReturnEntity.getPrepayId());
-                finalpackage.put("timeStamp", timestamp);
+                finalpackage.put("timestamp", timestamp);
             } else {
                 finalpackage.put("appId", appid2);
                 finalpackage.put("timeStamp", timestamp);
