@@ -45,6 +45,8 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Service
 public class CustomerPointService extends BaseService<CustomerPointEntity, Integer> implements CustomerPointInterface{
@@ -302,8 +304,8 @@ public class CustomerPointService extends BaseService<CustomerPointEntity, Integ
     public BaseJsonVo exchangePoint(String customerId) throws InterruptedException {
         RLock rLock = redissonClient.getLock(customerId + "exchangePoint");
 
-        // No lease time is given, so Redisson's watchdog holds the lock until the unlock in
-        // finally.
+        // No lease time is given, so Redisson's watchdog holds the lock until it is unlocked
+        // after the transaction completes.
         boolean isLocked = rLock.tryLock(15L, TimeUnit.SECONDS);
         if (isLocked) {
             try {
@@ -317,6 +319,7 @@ public class CustomerPointService extends BaseService<CustomerPointEntity, Integ
                     return BaseJsonVo.error("兑换失败,没有可兑换的积分");
                 }
 
+                boolean anyRedeemed = false;
                 for (CustomerPointEntity customerPointEntity : list) {
                     // The balance credited is points divided by 100, e.g. 7800 points give 78.00.
                     // The point id in the note ties each credit to its record.
@@ -328,12 +331,25 @@ public class CustomerPointService extends BaseService<CustomerPointEntity, Integ
                         customerPointEntity.setStatus(PointStatusEnum.redeemed.getValue());
                         customerPointEntity.setRemark("积分已兑换余额");
                         customerPointMapper.updateByPrimaryKeySelective(customerPointEntity);
+                        anyRedeemed = true;
                     }
                 }
                 // The event carries every fetched record, including any whose credit failed.
                 eventPublisher.publish(new PointChangeEvent(list));
+                if (!anyRedeemed) {
+                    return BaseJsonVo.error("兑换失败,请稍候再试");
+                }
             } finally {
-                rLock.unlock();
+                if (TransactionSynchronizationManager.isSynchronizationActive()) {
+                    TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+                        @Override
+                        public void afterCompletion(int status) {
+                            rLock.unlock();
+                        }
+                    });
+                } else {
+                    rLock.unlock();
+                }
             }
         } else {
             return BaseJsonVo.error("兑换失败,请稍候再试");
