@@ -73,4 +73,20 @@ public class PointChangeEventTest {
         publisher.publish(new PointChangeEvent(changed));
         assertEquals(Arrays.asList("下单新增积分", "确认收货解锁积分", "积分兑换", "积分过期或订单退款", null), remarks());
     }
+
+    @Test
+    public void aRecordWithoutStatusDoesNotStopTheRecordsAfterIt() {
+        List<CustomerPointEntity> changed = new ArrayList<>();
+        Integer[] statuses = {0, null, 1};
+        for (int i = 0; i < statuses.length; i++) {
+            CustomerPointEntity point = new CustomerPointEntity();
+            point.setCustomerId(customer);
+            point.setPointId(i);
+            point.setPoint(BigDecimal.ONE);
+            point.setStatus(statuses[i]);
+            changed.add(point);
+        }
+        publisher.publish(new PointChangeEvent(changed));
+        assertEquals(Arrays.asList("下单新增积分", "确认收货解锁积分"), remarks());
+    }
 }

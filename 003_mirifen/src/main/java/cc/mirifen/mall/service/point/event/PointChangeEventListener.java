@@ -26,12 +26,13 @@ public class PointChangeEventListener implements ApplicationListener<PointChange
      */
     @Override
     public void onApplicationEvent(PointChangeEvent pointChangeEvent) {
-        // Any exception, including a null status, is only printed. Records after the failing one
-        // get no log row, and nothing reaches the publisher.
-        try {
-            List<CustomerPointEntity> list = pointChangeEvent.getList();
+        // A record that fails, including one with a null status, is printed and skipped; the
+        // remaining records are still logged. Nothing is thrown to the publisher: exchangePoint
+        // publishes inside its transaction after the balance is already credited.
+        List<CustomerPointEntity> list = pointChangeEvent.getList();
 
-            for (CustomerPointEntity customerPointEntity : list) {
+        for (CustomerPointEntity customerPointEntity : list) {
+            try {
                 CustomerPointLogEntity customerPointLogEntity = new CustomerPointLogEntity();
                 customerPointLogEntity.setCustomerId(customerPointEntity.getCustomerId());
                 customerPointLogEntity.setPoint(customerPointEntity.getPoint());
@@ -48,9 +49,9 @@ public class PointChangeEventListener implements ApplicationListener<PointChange
                     customerPointLogEntity.setRemark("积分过期或订单退款");
                 }
                 customerPointInterface.insertSelective(customerPointLogEntity);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
