@@ -86,6 +86,8 @@ public class NormalCardPlanService extends PrepayPlanBaseService implements Prep
                 BaseJsonVo<List<Map<String,Object>>> cardBaseJsonVo = balanceAccountInvoke.getUsableSpecialList(prepayCardDo.getCustomerId(),prepayCardDo.getCardType());
             if(!cardBaseJsonVo.isSuccess())
                 return BaseJsonVo.error(cardBaseJsonVo.getMessage());
+            if (cardBaseJsonVo.getValue().isEmpty())
+                return BaseJsonVo.error("奶卡余额不足");
 
             PrepayCardEntity cardQuery = new PrepayCardEntity();
             // Only the first usable card is read; its batch supplies the per-item card prices used
@@ -137,7 +139,7 @@ public class NormalCardPlanService extends PrepayPlanBaseService implements Prep
                     // date.
                     Date fistPickDate = getFirstDeliveryDate(prepayCardDo);
                     // A failed result throws so the surrounding transaction rolls back.
-                    baseJsonVo = createPlan(prepayCardDo, num, fistPickDate);
+                    baseJsonVo = createPlan(prepayCardDo, 1, fistPickDate);
                     if (!baseJsonVo.isSuccess()) {
                         throw new RuntimeException(baseJsonVo.getMessage());
                     }
@@ -198,6 +200,7 @@ public class NormalCardPlanService extends PrepayPlanBaseService implements Prep
                     getNextDeliveryDate(getLocalDate(pickDate), prepayCardDo.getPeriodType(), prepayCardDo.getPeriod(), false)));
             // The second delivery date always equals the first.
             mallOrderCacheVo.setDeliverDate2(mallOrderCacheVo.getDeliverDate());
+            pickDate = mallOrderCacheVo.getDeliverDate();
             // The card type, as text, is the order's bind code.
             mallOrderCacheVo.setBindCode(String.valueOf(cardType));
             mallOrderCacheVo.setMildCardPay(1);
