@@ -78,9 +78,9 @@ public class PrepayCardItemService extends BaseService<PrepayCardItemEntity, Int
         List<PrepayCardItemEntity> lst = this.getList(search);
         List<MallIndexProductVo> productVoList = new ArrayList<>();
         for (PrepayCardItemEntity p : lst) {
-            // Only item type 4 with a positive sale value is listed. intValue truncates, so a sale
-            // value of 0.5 becomes 0 and the item is skipped.
-            if(p.getSaleValue() != null && p.getSaleValue().intValue() > 0 && Integer.valueOf(4).equals(p.getItemType())){
+            // Only item type 4 with a positive sale value is listed. Fractional values such as 0.5
+            // count as positive.
+            if(p.getSaleValue() != null && p.getSaleValue().doubleValue() > 0 && Integer.valueOf(4).equals(p.getItemType())){
                 BaseJsonVo<MallIndexProductVo> baseJsonVo = productInterface.buildIndexProductVo(p.getItemId());
                 // Items whose product view fails to build are left out without an error.
                 if(baseJsonVo.isSuccess()){
