@@ -3,7 +3,9 @@ package cc.mirifen.prepay;
 import static org.junit.Assert.assertEquals;
 
 import cc.mirifen.ApiApplication;
+import cc.mirifen.apiinvoke.balance.BalanceAccountInvoke;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 import org.junit.After;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.junit4.SpringRunner;
 
@@ -27,6 +30,8 @@ public class PrepayCardPlanApiTest {
     private TestRestTemplate rest;
     @Autowired
     private JdbcTemplate jdbc;
+    @Autowired
+    private ApplicationContext ctx;
 
     private final String key = "T2R" + System.nanoTime();
 
@@ -56,6 +61,17 @@ public class PrepayCardPlanApiTest {
                 key, "C" + key, remainCount, batchId);
     }
 
+    /** the card of card(..) also held by the balance service, so that refunds can go back to it */
+    private void cardInBalance() {
+        String cardNo = ctx.getBean(BalanceAccountInvoke.class).purchaseSpecialCard("t", "C" + key, new BigDecimal("89.70"), 1, 3,
+                new BigDecimal("89.70"), BigDecimal.ONE).getValue().getCardNo();
+        jdbc.update("UPDATE prepay_card SET relate_card_no = ? WHERE card_id = ?", cardNo, key);
+    }
+
+    private int remainCount() {
+        return jdbc.queryForObject("SELECT remain_count FROM prepay_card WHERE card_id = ?", Integer.class, key);
+    }
+
     @Test
     public void cardInfoCarriesTheBatchPricePerDelivery() {
         card(3);
@@ -69,6 +85,28 @@ public class PrepayCardPlanApiTest {
     public void cardWithNothingLeftHasNothingToRefund() {
         card(0);
         assertEquals("卡订单无可退金额!", call("getCardInfo?orderMainNo=C" + key).get("error"));
+    }
+
+    /** A refund of two deliveries' worth takes two deliveries off the card. */
+    @Test
+    public void cardRefundTakesOffTheDeliveriesItPaysFor() {
+        card(3);
+        cardInBalance();
+        assertEquals(200, call("refundOrderPlan?orderMainNo=C" + key + "&amount=59.80&productList=&operator=t").get("status"));
+        assertEquals(1, remainCount());
+    }
+
+    /** A plan of two boxes is refunded for the price its detail gives, which is the plan's total. */
+    @Test
+    public void planIsRefundedForThePriceItsDetailGives() {
+        card(3);
+        cardInBalance();
+        jdbc.update("INSERT INTO prepay_card_detail (card_id, order_main_no, quantity, per_price, status) VALUES (?, ?, 2, 59.80, 4)", key, "P" + key);
+        Integer planId = jdbc.queryForObject("SELECT detailed_id FROM prepay_card_detail WHERE card_id = ?", Integer.class, key);
+        assertEquals(59.8, call("getOrderPlanDetail?planId=" + planId).get("value"));
+        assertEquals("无效的配送计划", call("getOrderPlanDetail?planId=-1").get("error"));
+        assertEquals(200, call("refundOrderPlan?orderMainNo=P" + key + "&amount=59.80&productList=&operator=t").get("status"));
+        assertEquals(1, planStatus("P" + key));
     }
 
     @Test

@@ -256,7 +256,10 @@ public class PrepayCardOrderPlanService implements PrepayCardOrderPlanInterface 
     @Override
     public BaseJsonVo getOrderPlanDetail(Integer planId) {
         PrepayCardDetailEntity prepayCardDetailEntity = prepayCardPlanDetailService.selectByPrimaryKey(planId);
-        return BaseJsonVo.success(prepayCardDetailEntity == null ? BaseJsonVo.error("无效的配送计划") : prepayCardDetailEntity.getPerPrice());
+        if (prepayCardDetailEntity == null) {
+            return BaseJsonVo.error("无效的配送计划");
+        }
+        return BaseJsonVo.success(prepayCardDetailEntity.getPerPrice());
     }
 
     @Override
@@ -291,7 +294,8 @@ public class PrepayCardOrderPlanService implements PrepayCardOrderPlanInterface 
                 prepayCardService.setCardStatus(cardId);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            logger.error("预付卡退次数异常:订单号{}", orderMainNo, e);
+            return BaseJsonVo.error("预付卡退次数失败");
         }
         return baseJsonVo;
     }
@@ -348,11 +352,11 @@ public class PrepayCardOrderPlanService implements PrepayCardOrderPlanInterface 
                 }
                 //计算退几次
                 BigDecimal[] c = amount.divideAndRemainder(prepayCardBatchEntity.getPerPrice());
-                if (prepayCardEntity.getRemainCount() > 0 && c[1].intValue() <= prepayCardEntity.getRemainCount()) {
+                if (prepayCardEntity.getRemainCount() > 0 && c[0].intValue() <= prepayCardEntity.getRemainCount()) {
                     //修改剩余配送次数
                     PrepayCardEntity update = new PrepayCardEntity();
                     update.setCardId(prepayCardEntity.getCardId());
-                    update.setRemainCount(prepayCardEntity.getRemainCount() - c[1].intValue());
+                    update.setRemainCount(prepayCardEntity.getRemainCount() - c[0].intValue());
                     prepayCardService.updateByPrimaryKeySelective(update);
                     PrepayCardDetailEntity query = new PrepayCardDetailEntity();
                     query.setCardId(prepayCardEntity.getCardId());
@@ -372,8 +376,8 @@ public class PrepayCardOrderPlanService implements PrepayCardOrderPlanInterface 
     @Transactional(rollbackFor = {Exception.class})
     public BaseJsonVo refundOrderNum(PrepayCardDetailEntity prepayCardDetailEntity, BigDecimal amount, List<PrepayCardDetailProductItemVo> productList, String operator, String orderMainNo) {
         PrepayCardEntity prepayCardEntity = prepayCardService.selectByPrimaryKey(prepayCardDetailEntity.getCardId(), 0L);
-        logger.info("奶卡卡号:{},金额:{},退款人:{}", prepayCardEntity.getRelateCardNo(), amount, operator);
-        if (!Objects.isNull(prepayCardEntity.getBatchType()) && prepayCardEntity.getBatchType() == 2) {
+        logger.info("奶卡卡号:{},金额:{},退款人:{}", prepayCardEntity == null ? null : prepayCardEntity.getRelateCardNo(), amount, operator);
+        if (prepayCardEntity != null && !Objects.isNull(prepayCardEntity.getBatchType()) && prepayCardEntity.getBatchType() == 2) {
             BigDecimal pointAmout = BigDecimal.ZERO;
             List<MallOrderGroupProductEntity> list = orderGroupProductInterface.getOrderGroupProductListByMianOrderNo(orderMainNo);
             if (CollectionUtils.isNotEmpty(productList)) {
@@ -391,7 +395,7 @@ public class PrepayCardOrderPlanService implements PrepayCardOrderPlanInterface 
             logger.info("订单号:{},customerId={},总共要退的点数:{},操作人:{}", orderMainNo, prepayCardEntity.getBelongCustomerId(), pointAmout, operator);
             return accountBalanceInterface.cancelDirectionCardOrder(orderMainNo, pointAmout, operator);
         } else {
-            if (prepayCardEntity != null && new BigDecimal(prepayCardDetailEntity.getQuantity()).multiply(prepayCardDetailEntity.getPerPrice()).compareTo(amount) == 0) {
+            if (prepayCardEntity != null && prepayCardDetailEntity.getPerPrice().compareTo(amount) == 0) {
                 BaseJsonVo baseJsonVo = accountBalanceInterface.cardRefund(prepayCardEntity.getRelateCardNo(), prepayCardDetailEntity.getOrderMainNo(), amount, operator);
                 logger.info("奶卡卡号:{},金额:{},退款人:{},余额退款状态:{}", prepayCardEntity.getRelateCardNo(), amount, operator, baseJsonVo.isSuccess());
                 if (!baseJsonVo.isSuccess()) {
@@ -962,8 +966,9 @@ public class PrepayCardOrderPlanService implements PrepayCardOrderPlanInterface 
 
     @Override
     public Date getFirstDeliveryDate(int month, int periodType, Integer period) {
-        LocalDate localDate = LocalDate.of(LocalDate.now().getYear(), month, period);
-        if (LocalDate.now().getMonth().getValue() > month || (LocalDate.now().getMonth().getValue() == month && LocalDate.now().getDayOfMonth() >= period)) {
+        LocalDate localDate = LocalDate.of(LocalDate.now().getYear(), month, 1);
+        localDate = localDate.withDayOfMonth(Math.min(period, localDate.lengthOfMonth()));
+        if (LocalDate.now().getMonth().getValue() > month || (LocalDate.now().getMonth().getValue() == month && LocalDate.now().getDayOfMonth() >= localDate.getDayOfMonth())) {
             localDate = localDate.plusYears(1);
         }
         return LocalDateTodate(localDate);

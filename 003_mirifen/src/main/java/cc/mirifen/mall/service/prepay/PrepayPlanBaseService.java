@@ -186,12 +186,13 @@ public class PrepayPlanBaseService {
      * @Desc 获取第一次配送时间
      */
     public Date getFirstDeliveryDate(int month , Integer period){
-        // LocalDate.of throws DateTimeException if month is outside 1–12 or period is not a valid
-        // day in that month.
-        LocalDate localDate = LocalDate.of(LocalDate.now().getYear() , month , period);
+        // LocalDate.of throws DateTimeException if month is outside 1–12. A period beyond the
+        // month's length falls back to its last day.
+        LocalDate localDate = LocalDate.of(LocalDate.now().getYear() , month , 1);
+        localDate = localDate.withDayOfMonth(Math.min(period, localDate.lengthOfMonth()));
         // A date that is today or already past this year moves to next year. With today as May 10,
         // month 5 and period 10 give May 10 of next year.
-        if(LocalDate.now().getMonth().getValue() > month || (LocalDate.now().getMonth().getValue() == month &&  LocalDate.now().getDayOfMonth() >= period)){
+        if(LocalDate.now().getMonth().getValue() > month || (LocalDate.now().getMonth().getValue() == month &&  LocalDate.now().getDayOfMonth() >= localDate.getDayOfMonth())){
             localDate = localDate.plusYears(1);
         }
        return LocalDateTodate(localDate);
