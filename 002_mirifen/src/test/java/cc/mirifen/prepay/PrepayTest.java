@@ -103,6 +103,15 @@ public class PrepayTest {
     }
 
     @Test
+    public void pausingASinglePlannedDeliverySucceeds() {
+        String cardId = card("S", 2, 30, null);
+        jdbc.update("INSERT INTO prepay_card_detail (status, pick_time, card_id, customer_id, quantity) VALUES (4, NOW() + INTERVAL 1 DAY, ?, ?, 1)",
+                cardId, customer.customerId);
+        assertEquals("计划暂停成功", call("suspendDeliveryPlan?cardId=" + cardId).get("value"));
+        assertEquals(Integer.valueOf(3), jdbc.queryForObject("SELECT status FROM prepay_card_detail WHERE card_id = ?", Integer.class, cardId));
+    }
+
+    @Test
     public void twoCardsExchangedEachGetTheirOwnBalanceCard() {
         card("P", 0, 30, "p1" + key);
         card("Q", 0, 30, "p2" + key);

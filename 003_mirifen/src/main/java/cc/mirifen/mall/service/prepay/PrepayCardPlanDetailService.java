@@ -107,6 +107,7 @@ public class PrepayCardPlanDetailService extends BaseService<PrepayCardDetailEnt
         return list.stream().filter(prepayCardDetailEntity -> prepayCardDetailEntity.getPickTime() != null
                 && prepayCardDetailEntity.getPickTime().after(DateUtils.now())
                 && StringUtils.isEmpty(prepayCardDetailEntity.getOrderMainNo())
+                && prepayCardDetailEntity.getPricePoint() != null
                 && prepayCardDetailEntity.getPricePoint().compareTo(BigDecimal.ZERO) > 0
         ).collect(Collectors.toList());
     }
@@ -121,7 +122,8 @@ public class PrepayCardPlanDetailService extends BaseService<PrepayCardDetailEnt
         // pick time equal to it gives t+1 > t and is kept, while one millisecond earlier gives t >
         // t, which is false.
         return list.stream().filter(prepayCardDetailEntity ->
-                prepayCardDetailEntity.getPickTime().getTime() + 1L > DateUtils.currentDate().getTime()
+                prepayCardDetailEntity.getPickTime() != null
+                        && prepayCardDetailEntity.getPickTime().getTime() + 1L > DateUtils.currentDate().getTime()
                         && prepayCardDetailEntity.getPricePoint() != null
                         && StringUtils.isEmpty(prepayCardDetailEntity.getOrderMainNo())
                         && prepayCardDetailEntity.getPricePoint().compareTo(BigDecimal.ZERO) > 0
@@ -174,7 +176,7 @@ public class PrepayCardPlanDetailService extends BaseService<PrepayCardDetailEnt
                 }
 
             });
-        return batchUpdate(result) > 1 ? BaseJsonVo.success("") : BaseJsonVo.error("");
+        return batchUpdate(result) > 0 ? BaseJsonVo.success("") : BaseJsonVo.error("");
     }
 
     /**
@@ -340,6 +342,7 @@ public class PrepayCardPlanDetailService extends BaseService<PrepayCardDetailEnt
                     // The platform is derived from the main order of the first plan of that card
                     // that already has an order. If the card has no such plan, MIRIFEN_MINI is
                     // used.
+                    platFormId = null;
                     if (platFormId == null) {
                         List<PrepayCardDetailEntity> list = getPlanDetailList(detailEntity.getCardId());
                         List<PrepayCardDetailEntity> temp = list.stream().filter(detail -> {
