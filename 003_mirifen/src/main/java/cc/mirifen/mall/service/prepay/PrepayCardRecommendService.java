@@ -182,7 +182,7 @@ public class PrepayCardRecommendService extends BaseService<PrepayCardRecommendE
                 for(OriginOrderProductVO p : jsonVoOrigin.getValue()){
                     //排除赠品、排除应付为0时
                     if(!Integer.valueOf(2).equals(p.getProductIsGift()) || BigDecimal.valueOf(0L).equals(p.getProductSellAmount()) ||
-                            !(StringUtils.isNotEmpty(p.getProductCbarcode()) && !p.getProductSellAmount().equals(BigDecimal.ZERO))){
+                            !(StringUtils.isNotEmpty(p.getProductCbarcode()) && p.getProductSellAmount().compareTo(BigDecimal.ZERO) != 0)){
                         continue;
                     }else {
                         MallProductEntity productEntity = mallProductInterface.getProductByBarcode(p.getProductCbarcode());
@@ -217,7 +217,7 @@ public class PrepayCardRecommendService extends BaseService<PrepayCardRecommendE
             for(MallOrderGroupProductEntity p : productEntities){
                 // Free lines (unit price zero) and lines without a product id are not eligible for
                 // price-difference cards.
-                if(BigDecimal.ZERO.equals(p.getUnitPrice()) || !StringUtils.isNotEmpty(p.getProductId()) || p.getUnitPrice().equals(BigDecimal.ZERO)){
+                if(BigDecimal.ZERO.equals(p.getUnitPrice()) || !StringUtils.isNotEmpty(p.getProductId()) || p.getUnitPrice().compareTo(BigDecimal.ZERO) == 0){
                     continue;
                 }else {
                     MallProductEntity productEntity = mallProductInterface.getProduct(p.getProductId());
