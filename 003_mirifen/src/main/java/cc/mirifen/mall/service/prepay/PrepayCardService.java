@@ -673,6 +673,9 @@ public class PrepayCardService extends BaseService<PrepayCardEntity,String> impl
 			return prepayCardPlanInvoke.recommendCards(orderMainNo);
 		} else {
 			BaseJsonVo<List<Map<String, String>>> baseJsonVo = biOrderDetailInvoke.getCanRecommendOrder();
+			if (!baseJsonVo.isSuccess()) {
+				return baseJsonVo;
+			}
 			int i = 0;
 			int total = baseJsonVo.getValue().size();
 			for (Map<String, String> map : baseJsonVo.getValue()) {
