@@ -176,7 +176,7 @@ public class PrepayPlanBaseService {
         }
         if(prepayCardDo.getPeriodType() == 1 || prepayCardDo.getPeriodType() == 2){ // 按月/ 按周 配送方式
             logger.info("配送类型:{},配送时间点:{}" , prepayCardDo.getPeriodType() , prepayCardDo.getPeriod());
-            return getFirstDeliveryDate(prepayCardDo.getPeriodType() , prepayCardDo.getPeriod());
+            return LocalDateTodate(getNextDeliveryDate(LocalDate.now() , prepayCardDo.getPeriodType() , prepayCardDo.getPeriod() , true));
         }else{ // 每月或者间隔月
             return getFirstDeliveryDate(prepayCardDo.getMonth() , prepayCardDo.getPeriod());
         }
@@ -227,6 +227,7 @@ public class PrepayPlanBaseService {
                 TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return x;
             }
+            return x;
         }
         return BaseJsonVo.error("计算修改失败");
     }
