@@ -1,6 +1,8 @@
 package cc.mirifen.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
@@ -45,6 +47,16 @@ public class QrcodeTest {
         jdbc.update("INSERT INTO mini_scheme (platform_id, open_link, expired_time, create_time) VALUES (4, ?, DATE_ADD(NOW(), INTERVAL 1 DAY), NOW())", "weixin://dl/business/?t=" + t);
         Map<?, ?> scheme = (Map<?, ?>) get(c, "/miniScheme/getTempScheme?t={t}", Map.class, t).getBody().get("value");
         assertEquals("weixin://dl/business/?t=" + t, scheme.get("openLink"));
+    }
+
+    /** A mini-program code whose first making left no image gets one on the next request. */
+    @Test
+    public void miniCodeLeftWithoutImageIsMadeAgain() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        String bindCode = "Q" + System.nanoTime();
+        jdbc.update("INSERT INTO mini_qrcode (bind_code, customer_id, page, create_time) VALUES (?, '10003355426914989387638', 'active1/pages/recover_index/index', NOW())", bindCode);
+        assertNotEquals("", get(c, "/reunion/testGetMiniQrcode?bindCode={b}", Map.class, bindCode).getBody().get("value"));
+        assertNotNull(jdbc.queryForObject("SELECT qrcode_path FROM mini_qrcode WHERE bind_code = ?", String.class, bindCode));
     }
 
     /** A rotating code hands out its next sub once the group's scans reach the switch count. */

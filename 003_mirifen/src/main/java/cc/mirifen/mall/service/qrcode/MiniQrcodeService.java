@@ -54,12 +54,17 @@ public class MiniQrcodeService extends BaseService<MiniQrcodeEntity, Integer> im
         miniQrcodeEntity.setCustomerId(customerId);
         miniQrcodeEntity.setPage(page);
         MiniQrcodeEntity single = miniQrcodeMapper.getSingle(miniQrcodeEntity);
-        if (single == null) {
-            miniQrcodeEntity.setQueryPara(queryPara);
-            miniQrcodeEntity.setCreateTime(DateUtils.now());
-            miniQrcodeEntity.setToPage(toPage);
-            // The insert must come first, because the scene below is read from the row's sence id.
-            miniQrcodeMapper.insert(miniQrcodeEntity);
+        if (single == null || !StringUtils.isNotEmpty(single.getQrcodePath())) {
+            if (single == null) {
+                miniQrcodeEntity.setQueryPara(queryPara);
+                miniQrcodeEntity.setCreateTime(DateUtils.now());
+                miniQrcodeEntity.setToPage(toPage);
+                // The insert must come first, because the scene below is read from the row's sence id.
+                miniQrcodeMapper.insert(miniQrcodeEntity);
+            } else {
+                // A row left without a path keeps its sence id and gets a new code.
+                miniQrcodeEntity = single;
+            }
             String accessToken = weiXinBaseInterface.getAccessTokenValueByPlatformId(platformId);
             Getwxacodeunlimit miniQrcode = new Getwxacodeunlimit();
             miniQrcode.setPage(page);
@@ -95,10 +100,10 @@ public class MiniQrcodeService extends BaseService<MiniQrcodeEntity, Integer> im
                     throw new RuntimeException("小程序码生成失败");
                 }
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new RuntimeException("小程序码生成失败", e);
             }
         }
-        // An existing row with an empty path yields an empty string.
+        // An existing row with a stored path is reused.
         return StringUtils.isNotEmpty(single.getQrcodePath()) ? ossService.getImageResoure(single.getQrcodePath()) : "";
     }
 
