@@ -149,6 +149,8 @@ public class ReunionCustomerLoveService extends BaseService<ReunionCustomerLoveE
             history.setLovePrice(reunionInfoVo.getSharePrice());
             reunionCustomerLoveHistoryInterface.insert(history);
             logger.info("reeeeeeeeeee0-4");
+        } else {
+            return BaseJsonVo.success("账户增加成功");
         }
 
         //2、初始化爱心余额记录，防止爱心余额不存在
@@ -160,7 +162,7 @@ public class ReunionCustomerLoveService extends BaseService<ReunionCustomerLoveE
         logger.info("reeeeeeeeeee0-6");
         if (reunionCustomerLoveMapper.existsByEntity(reunionCustomerLoveEntity) >= 1) {
             logger.info("reeeeeeeeeee0-7");
-            // The reunion's share price is the amount added on each call.
+            // The reunion's share price is the amount added for each new share.
             reunionCustomerLoveEntity.setLoveShare(reunionInfoVo.getSharePrice());
             reunionCustomerLoveMapper.increaseShareLove(reunionCustomerLoveEntity);
         } else {
