@@ -173,7 +173,7 @@ public class ReunionOrderService extends BaseService<ReunionOrderEntity, Integer
 				if(order.getOrderStatus() == 2){
 					return BaseJsonVo.error("当前计划已兑换完成，无法修改!");
 				}
-				if(order.getOrderStatus() == 1 && siteId==0){
+				if(order.getOrderStatus() == 1 && siteId != null && siteId==0){
 					return BaseJsonVo.error("计划已提交不能修改为当前地址!");
 				}
 				if(siteId != null){
@@ -193,7 +193,7 @@ public class ReunionOrderService extends BaseService<ReunionOrderEntity, Integer
 				activeInviteLogInterface.saveInviteLog(activeInviteLogEntity);
 
 				//更新兑换库存
-				if(order.getOrderStatus() == 1 || siteId==0){
+				if(order.getOrderStatus() == 1 || (siteId != null && siteId==0)){
 					List<Map<String, Object>> productList = reunionOrderProductSwapInterface.getOrderProductVO(order.getOrderId());
 					if(productList!= null && productList.size()>0){
 						for(Map<String, Object> item : productList){
@@ -221,7 +221,7 @@ public class ReunionOrderService extends BaseService<ReunionOrderEntity, Integer
 				if(addressType != null){ //下一步有可能更改地址为自己地址
 					order.setAdressType(addressType);
 				}
-				if(siteId==0) {
+				if(siteId != null && siteId==0) {
 					order.setLoveSwapAmount(BigDecimal.ZERO);
 					order.setLoveRecoveryAmount(BigDecimal.ZERO);
 				}
@@ -463,11 +463,11 @@ public class ReunionOrderService extends BaseService<ReunionOrderEntity, Integer
 			logger.info("reeeeeeeeeee22,inviteId={},bindcode={},inviteRst={},customer={}",inviteId,order.getBindCode(),JsonUtils.toJson(customer, false));
 			logger.info("reeeeeeeeeee33,inviteRst={}",JsonUtils.toJson(inviteRst, false));
 			if (inviteRst.isSuccess()) {
-				logger.info("reeeeeeeeeee44,order.getAdressType().intValue()={},inviteRst.getValue()={}",order.getAdressType().intValue(),inviteRst.getValue());
-				logger.info("reeeeeeeeeee55,truefalse={}",order.getAdressType().intValue() == 1 && ((Integer)inviteRst.getValue()).intValue() == 1);
+				logger.info("reeeeeeeeeee44,order.getAdressType().intValue()={},inviteRst.getValue()={}",order.getAdressType(),inviteRst.getValue());
+				logger.info("reeeeeeeeeee55,truefalse={}",Integer.valueOf(1).equals(order.getAdressType()) && ((Integer)inviteRst.getValue()).intValue() == 1);
 
 				logger.info("订单地址类型:{},是否超过最大邀请数状态:{}",order.getAdressType(),((Integer)inviteRst.getValue()).intValue());
-				if(order.getAdressType().intValue() == 1 && ((Integer)inviteRst.getValue()).intValue() == 1) {//是否家庭地址
+				if(Integer.valueOf(1).equals(order.getAdressType()) && ((Integer)inviteRst.getValue()).intValue() == 1) {//是否家庭地址
 					logger.info("reeeeeeeeeee66");
 					//增加邀请用户有爱值
 					BaseJsonVo increaseRst = reunionCustomerLoveInterface.increaseByShare(inviteId, order.getBindCode(), orderId, customer.getCustomerId());
@@ -500,7 +500,7 @@ public class ReunionOrderService extends BaseService<ReunionOrderEntity, Integer
 			BaseJsonVo inviteRst = activeInviteInterface.setActiveInviteSuccess(inviteId, order.getBindCode(), customer);
 			if (inviteRst.isSuccess()) {
 				logger.info("订单地址类型:{},是否超过最大邀请数状态:{}",order.getAdressType(),((Integer)inviteRst.getValue()).intValue());
-				if(order.getAdressType().intValue() == 1 && ((Integer)inviteRst.getValue()).intValue() == 1) {//是否家庭地址
+				if(Integer.valueOf(1).equals(order.getAdressType()) && ((Integer)inviteRst.getValue()).intValue() == 1) {//是否家庭地址
 					//增加邀请用户有爱值
 					BaseJsonVo increaseRst = reunionCustomerLoveInterface.tempIncreaseByShare(inviteId, order.getBindCode(), orderId, customer.getCustomerId());
 					if(!increaseRst.isSuccess()){
@@ -592,7 +592,7 @@ public class ReunionOrderService extends BaseService<ReunionOrderEntity, Integer
 			rtnMap.put("prizeList", reunionOrderProductSwapInterface.getSwapPrizeProductsSimple(customerId,order.getBindCode()));
 			rtnMap.put("nickName", nickName);
 			ReunionCustomerLoveEntity customerLoveEntity = ((ReunionCustomerLoveEntity)reunionCustomerLoveInterface.customerLove(customerId).getValue());
-			rtnMap.put("customerRemainAmout", (order.getLoveRecoveryAmount()==null?BigDecimal.ZERO:order.getLoveRecoveryAmount()).add(customerLoveEntity.getLoveShare()).add(customerLoveEntity.getLoveRemain()).subtract(order.getLoveSwapAmount() ==null?BigDecimal.ZERO:order.getLoveSwapAmount())	);
+			rtnMap.put("customerRemainAmout", (order.getLoveRecoveryAmount()==null?BigDecimal.ZERO:order.getLoveRecoveryAmount()).add(customerLoveEntity==null?BigDecimal.ZERO:customerLoveEntity.getLoveShare()).add(customerLoveEntity==null?BigDecimal.ZERO:customerLoveEntity.getLoveRemain()).subtract(order.getLoveSwapAmount() ==null?BigDecimal.ZERO:order.getLoveSwapAmount())	);
 			BigDecimal sum = reunionOrderMapper.getHistorySum(customerId);
 			rtnMap.put("totalAmount", sum);
 			rtn.add(rtnMap);
@@ -665,7 +665,7 @@ public class ReunionOrderService extends BaseService<ReunionOrderEntity, Integer
 
 		//订单状态为12 支付成功后,时间在第二天之前 。立刻呼叫快递 否则不呼叫
 		if(StringUtils.isNotEmpty(reunionOrder.getArriveTime())) {
-			if (DateUtils.getDateFromString(reunionOrder.getArriveTime()).before(DateUtils.getAddDateByDay(DateUtils.currentDate(),1))){
+			if (reunionOrder.getArriveTime().contains("一小时以内") || DateUtils.getDateFromString(reunionOrder.getArriveTime()).before(DateUtils.getAddDateByDay(DateUtils.currentDate(),1))){
 				return callSFExpress(customerId,bindcode);
 			}
 		}
@@ -683,7 +683,7 @@ public class ReunionOrderService extends BaseService<ReunionOrderEntity, Integer
 
 	@Override
 	public BaseJsonVo callSFExpress(String customerId, String bindcode){
-		logger.info("呼叫快递啦！customerId={},bindcode={}");
+		logger.info("呼叫快递啦！customerId={},bindcode={}",customerId,bindcode);
 		ReunionOrderEntity reunionOrder=getReunionOrder(bindcode,customerId);
 		
 		Order order=new Order();
@@ -815,6 +815,7 @@ public class ReunionOrderService extends BaseService<ReunionOrderEntity, Integer
 		Boolean[] bs={true};
 
 		orders.forEach(order ->{
+			bs[0]=true;
 			//发货标签：50 已签收，（5X背景色红色)
 			Boolean[] b={false};
 			try {
@@ -841,11 +842,11 @@ public class ReunionOrderService extends BaseService<ReunionOrderEntity, Integer
 						logger.info("reeeeeeeeeee22,inviteId={},bindcode={},inviteRst={},customerId={}",inviteId,order.getBindCode(),order.getCustomerId());
 						logger.info("reeeeeeeeeee33,inviteRst={}",JsonUtils.toJson(inviteRst, false));
 						if (inviteRst.isSuccess()) {
-							logger.info("reeeeeeeeeee44,order.getAdressType().intValue()={},inviteRst.getValue()={}",order.getAdressType().intValue(),inviteRst.getValue());
-							logger.info("reeeeeeeeeee55,truefalse={}",order.getAdressType().intValue() == 1 && ((Integer)inviteRst.getValue()).intValue() == 1);
+							logger.info("reeeeeeeeeee44,order.getAdressType().intValue()={},inviteRst.getValue()={}",order.getAdressType(),inviteRst.getValue());
+							logger.info("reeeeeeeeeee55,truefalse={}",Integer.valueOf(1).equals(order.getAdressType()) && ((Integer)inviteRst.getValue()).intValue() == 1);
 
 							logger.info("订单地址类型:{},是否超过最大邀请数状态:{}",order.getAdressType(),((Integer)inviteRst.getValue()).intValue());
-							if(order.getAdressType().intValue() == 1 && ((Integer)inviteRst.getValue()).intValue() == 1) {//是否家庭地址
+							if(Integer.valueOf(1).equals(order.getAdressType()) && ((Integer)inviteRst.getValue()).intValue() == 1) {//是否家庭地址
 								logger.info("reeeeeeeeeee66");
 								// 增加邀请用户有爱值
 								BaseJsonVo increaseRst = reunionCustomerLoveInterface.increaseByShare(inviteId, order.getBindCode(), order.getOrderId(), order.getCustomerId());
