@@ -163,14 +163,15 @@ public class ReunionProductService extends BaseService<ReunionProductEntity,Inte
     @Override
     public List<ReunionProductVO> swapList(String bindCode, String customerId, ReunionOrderEntity reunionOrderEntity) {
         List<ReunionProductVO> swaps = new ArrayList<>();
-        if(redisService.get("REUNION_PRODUCTS_S") != null) {
-            swaps = (List<ReunionProductVO>) redisService.get("REUNION_PRODUCTS_S");
+        String swapKey = "REUNION_PRODUCTS_S_" + bindCode;
+        if(redisService.get(swapKey) != null) {
+            swaps = (List<ReunionProductVO>) redisService.get(swapKey);
         }else {
             swaps = reunionProductMapper.getReunionProductList(bindCode,2);
             if(swaps == null || swaps.size() == 0){
                 return Collections.emptyList();
             }
-            redisService.save("REUNION_PRODUCTS_S",swaps);
+            redisService.save(swapKey,swaps);
         }
 
         ReunionStockEntity reunionStockEntity = new ReunionStockEntity();
