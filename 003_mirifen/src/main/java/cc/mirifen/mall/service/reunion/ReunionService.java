@@ -441,9 +441,10 @@ public class ReunionService implements ReunionInterface {
                 exchangeRewardInfoVo.setList(exchangeScoreOption.get().getPropertyValue());
                 reunionInfoVo.setExchangeRewardInfoVo(exchangeRewardInfoVo);
             } catch (Exception e) {
-                // Errors from setList are printed and swallowed, and the vo then has no reward
-                // info.
+                // Errors from setList are printed, logged and swallowed, and the vo then has no
+                // reward info.
                 e.printStackTrace();
+                logger.error("活动bindCode={}兑换说明属性解析失败:{}", reunionInfoVo.getBindCode(), exchangeScoreOption.get().getPropertyValue(), e);
             }
         }
     }
