@@ -11,6 +11,7 @@ import cc.mirifen.mall.iservice.sales.MallProductPicInterface;
 import cc.mirifen.utils.LocationUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -71,6 +72,9 @@ public class ReunionSiteService extends BaseService<ReunionSiteEntity,Integer> i
             longitude= Double.valueOf(map.get("lng").toString());
             latitude=Double.valueOf(map.get("lat").toString());
         }
+        if(map==null){
+            map=new HashMap();
+        }
         map.put("siteList",getReunionSiteSortList(province==null?"":province,city==null?"":city,longitude,latitude));
         return BaseJsonVo.success(map);
     }
@@ -90,6 +94,9 @@ public class ReunionSiteService extends BaseService<ReunionSiteEntity,Integer> i
         }
 
         // 站点所在城市与传入城市一致时返回1，否则返回2
+        if(reunionSiteEntity==null){
+            return 2;
+        }
         logger.info("站点:{},参数:{}",reunionSiteEntity.getCityName(),city);
         // "市" is stripped from both sides, and the site city only needs to contain the given city.
         // Example: site "上海市" with input "上海" gives 1.
