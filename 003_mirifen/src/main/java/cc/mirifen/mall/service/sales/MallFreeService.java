@@ -202,9 +202,11 @@ public class MallFreeService extends BaseService implements MallFreeInterface {
     @Override
     public BaseJsonVo buildFreeVOFromCart(MallShoppingcartVO coldChainCart, MallShoppingcartVO nomalCart) {
         // newBuildFree4Cart reads the platform group and customer from element 0, which is
-        // coldChainCart. It skips a null cart only after that read.
+        // coldChainCart when it is present. It skips a null cart only after that read.
         List<MallShoppingcartVO> cartProductList=new ArrayList<>();
-        cartProductList.add(coldChainCart);
+        if(coldChainCart != null) {
+            cartProductList.add(coldChainCart);
+        }
         cartProductList.add(nomalCart);
         // With no normal cart, neither cart's frees are touched.
         if(nomalCart == null){
