@@ -278,7 +278,7 @@ public class MallGroupService extends BaseService implements MallGroupInterface 
 					}
 				}
 			}
-			if (i < 1)
+			if (!message.isEmpty())
 				return BaseJsonVo.error(message);
 		} catch (Exception e) {
 			logger.error(e.toString());
