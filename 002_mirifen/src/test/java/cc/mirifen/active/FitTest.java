@@ -67,6 +67,21 @@ public class FitTest {
         assertEquals(body.toString(), "已购买过活动配置的类目", body.get("error"));
     }
 
+    /** the all-products fit also turns away a buyer of several categories, one of them banned or a child of the banned one */
+    @Test
+    public void aBuyerOfABannedCategoryAmongOthersMayNotJoin() {
+        jdbc.update("INSERT INTO mall_product_category (category_id, parent_id) VALUES ('FC30', '0'), ('FC31', 'FC30'), ('FC32', 'FC30')");
+        for (String bought : new String[]{"FC30", "FC31"}) {
+            LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+            String bindCode = ActiveRows.insert(jdbc, 22, 1, -1, 1);
+            jdbc.update("INSERT INTO active_property (bind_code, property_name, property_value) VALUES (?, 'category', 'FC30')", bindCode);
+            jdbc.update("INSERT INTO customer_product_category (customer_id, product_category_id) VALUES (?, 'FC99'), (?, ?)", c.customerId, c.customerId, bought);
+            Map<?, ?> body = rest.exchange("/fit/isJoinActive?bindCode={b}&source=share", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class, bindCode).getBody();
+            assertEquals(bought + body, "已购买过活动配置的类目", body.get("error"));
+        }
+        jdbc.update("DELETE FROM mall_product_category WHERE category_id LIKE 'FC3%'");
+    }
+
     @Test
     public void closedEndedOrUnknownActivities() {
         LoggedInCustomer c = new LoggedInCustomer(ctx, null);

@@ -68,8 +68,8 @@ public class MallProductCategoryService implements MallProductCategoryInterface 
 
 	@Override
 	public boolean canContail(String categoryId, List<String> categoryList) {
-		// An empty categoryList matches here, since allMatch on an empty stream is true.
-		if(categoryList.stream().allMatch(item1 -> item1.equals(categoryId))){
+		// True when categoryId itself is one of the entries in categoryList.
+		if(categoryList.stream().anyMatch(item1 -> item1.equals(categoryId))){
 			return true;
 		}
 
@@ -80,8 +80,8 @@ public class MallProductCategoryService implements MallProductCategoryInterface 
 		List<String> children=getChildRen(categoryId,list);
 
 		for(String item:categoryList){
-			// True only when there are children and every child id equals this one entry.
-			if(children.size()>0 && children.stream().allMatch(category-> category.equals(item))){
+			// True when this entry is one of the child ids.
+			if(children.size()>0 && children.stream().anyMatch(category-> category.equals(item))){
 				return true;
 			}
 		}
