@@ -398,6 +398,8 @@ public class MallProductPicService implements MallProductPicInterface {
             p.setProId(objProductId);
             p.setPicId(IDGenerate.getUniqueIdStr());
             productPicMapper.insertSelective(p);
+            removeCache(objProductId, p.getPicType());
+            removeCache(objProductId, p.getGroupType());
         }
         return BaseJsonVo.success("");
     }
