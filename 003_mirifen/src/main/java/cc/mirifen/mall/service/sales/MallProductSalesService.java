@@ -25,6 +25,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * @info  产品销售量扣减
@@ -144,8 +145,8 @@ public class MallProductSalesService implements MallProductSalesInterface{
     /**
      * Runs the check first, then applies each delta under a per-product lock. The count is read
      * again after locking because it can change between the unlocked check and the update. Error
-     * returns do not throw, so Spring's transaction commits rows already updated for earlier
-     * products.
+     * returns inside the update loop mark the transaction rollback-only, so rows already updated
+     * for earlier products are not committed.
      */
     @Override
     @Transactional
@@ -184,8 +185,11 @@ public class MallProductSalesService implements MallProductSalesInterface{
                 boolean tryLock = mallRedisLock.tryLock(redisKey.toString(), 20000L);
                 try {
                     logger.info("=========更新可售卖量=========salesNum={},proId={},redisKey={}",salesNum,proId,redisKey.toString());
-                    // When the lock is not taken, this product is skipped without error and the
-                    // loop moves on.
+                    // When the lock is not taken, the update fails and earlier products roll back.
+                    if(!tryLock) {
+                        TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+                        return BaseJsonVo.error("更新库存失败");
+                    }
                     if(tryLock) {
                         int result = 0;
                         MallProductSalesEntityVo mallProductSalesEntityVo = mallProductSalesMapper.getProductSalesNum(proId,warehouseAreaEntity.getWarehouseId());
@@ -194,6 +198,7 @@ public class MallProductSalesService implements MallProductSalesInterface{
                             if(salesNum<0) { //小于0减数量
                                 Integer salesNumMath = Math.abs(salesNum);
                                 if(salesNumMath.compareTo(salesNumInt) > 0){
+                                    TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                                     return BaseJsonVo.error(mallProductSalesEntityVo.getProName()+"库存不足~~");
                                 }else {
                                     // Stores the new absolute count, not the delta: 10 in stock
@@ -211,14 +216,17 @@ public class MallProductSalesService implements MallProductSalesInterface{
                         // A missing sales row also leaves result at 0, so the loop stops here and
                         // later products are not updated.
                         if (result == 0) {
-                            return BaseJsonVo.success("更新库存失败");
+                            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+                            return BaseJsonVo.error("更新库存失败");
                         }
                     }
 
                 } finally {
-                    // Runs on every path, including early returns and when tryLock returned false.
-                    logger.info("============更新可售卖量结束===redisLock.unlock============redisKey={}",redisKey.toString());
-                    mallRedisLock.unlock(redisKey.toString());
+                    // Releases the lock on every path where it was taken, including early returns.
+                    if(tryLock) {
+                        logger.info("============更新可售卖量结束===redisLock.unlock============redisKey={}",redisKey.toString());
+                        mallRedisLock.unlock(redisKey.toString());
+                    }
                 }
 
             }
