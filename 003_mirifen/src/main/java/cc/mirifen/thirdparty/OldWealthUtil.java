@@ -37,7 +37,9 @@ public class OldWealthUtil {
         param.put("sendMsg", sendMsg);
         param.put("addOrMinus", "add");
         String json = HttpComponentUtil.execute(new HttpRequest(host + "user/changeWealth", param));
-        // A null or non-JSON response throws here. Missing "code" or "data" keys throw
+        if (json == null)
+            return false;
+        // A non-JSON response throws here. Missing "code" or "data" keys throw
         // JSONException instead of returning false. True needs outer code "10000" and data.code 0.
         JSONObject result = new JSONObject(json);
         if(result.getString("code").equals("10000") && result.getJSONObject("data").getInt("code")==0)

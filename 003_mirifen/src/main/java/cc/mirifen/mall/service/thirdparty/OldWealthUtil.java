@@ -29,6 +29,8 @@ public class OldWealthUtil {
         param.put("addOrMinus", "add");
 
         String json = HttpComponentUtil.execute(new HttpRequest(host + "user/changeWealth", param));
+        if (json == null)
+            return false;
         JSONObject result = new JSONObject(json);
         if(result.getString("code").equals("10000") && result.getJSONObject("data").getInt("code") == 0)
             return true;
