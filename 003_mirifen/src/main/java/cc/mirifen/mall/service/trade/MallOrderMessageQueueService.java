@@ -105,7 +105,7 @@ public class MallOrderMessageQueueService extends BaseService implements MallOrd
                         Map<String, Object> messageBody2 = new HashMap<>();
                         messageBody2.put("userId", orderMainEntity.getCustomerId());
                         messageBody2.put("dataFrom", "新关注弹出购买完成");
-                        messageBody2.put("bindCode", "");
+                        messageBody2.put("bindCode", orderMainEntity.getBindCode());
                         messageBody2.put("activeNo", orderMainEntity.getActiveNo());
                         // Uses the record's VERSION entry, or an empty string when the record
                         // holds no entries.
