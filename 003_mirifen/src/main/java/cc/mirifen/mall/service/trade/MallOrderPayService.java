@@ -289,17 +289,19 @@ public class MallOrderPayService extends MallOrderPayCacheService implements Mal
                 }
             }
             if (orderPayEntity.getPaytypeId()== PayTypeEnum.COUPON_PAY.getValue() && orderPayEntity.getPayamount().compareTo(tempList.stream().map(MallOrderProductEntity::getTicketAmount).reduce(BigDecimal::add).get()) > 0) {//源单优惠券金额大于子单商品优惠券金额
+                BeanUtils.copyProperties(orderPayEntity, subOrderPay);
+                subOrderPay.setPayId(String.valueOf(IDGenerate.getUniqueID()));
                 subOrderPay.setOrderMainNo(mainOrderVo.getMainOrderNo());
                 subOrderPay.setCreateTime(DateUtils.now());
                 subOrderPay.setIssuccess(0);
-                subOrderPay.setPayamount(PriceUtils.subtract(tempList.stream().map(MallOrderProductEntity::getTicketAmount).reduce(BigDecimal::add).get()
+                subOrderPay.setPayamount(PriceUtils.subtract(orderPayEntity.getPayamount()
                         , tempList.stream().map(MallOrderProductEntity::getTicketAmount).reduce(BigDecimal::add).get()).setScale(2, BigDecimal.ROUND_DOWN));//子单支付金额
                 logger.info("订单:{}购买卡使用优惠券:{}", mainOrderVo.getMainOrderNo(), subOrderPay.getPayamount());
             }
             logger.info("订单:{}支付类型:{}拆分后的主单支付金额:{}", mainOrderVo.getMainOrderNo(), subOrderPay.getPaytypeName(), subOrderPay.getPayamount());
             logger.info("支付对象:{}", JsonUtils.toJson(subOrderPay, false));
             // Zero-amount rows are dropped. If every row is dropped, the method returns an error.
-            if (subOrderPay.getPayamount().compareTo(BigDecimal.ZERO) > 0) {//支付金额为0,不用处理
+            if (subOrderPay.getPayamount() != null && subOrderPay.getPayamount().compareTo(BigDecimal.ZERO) > 0) {//支付金额为0,不用处理
                 subOrderPayList.add(subOrderPay);
             }
             if (allPayFlag) {
@@ -372,7 +374,7 @@ public class MallOrderPayService extends MallOrderPayCacheService implements Mal
 
             orderVo.setTotalAmount(PriceUtils.subtract(orderVo.getTotalAmount(), orderVo.getUseCardCutAmount()));
             orderVo.setOrderAmount(PriceUtils.subtract(orderVo.getOrderAmount(), orderVo.getUseCardCutAmount()));
-            orderVo.setPayAmount(PriceUtils.subtract(PriceUtils.subtract(orderVo.getPayAmount(), orderVo.getUseCardCutAmount()), orderVo.getUseCardCutAmount()));
+            orderVo.setPayAmount(PriceUtils.subtract(orderVo.getPayAmount(), orderVo.getUseCardCutAmount()));
         }
 
         for (MallOrderPayEntity orderPayEntity : sourcePayEntityList) {
