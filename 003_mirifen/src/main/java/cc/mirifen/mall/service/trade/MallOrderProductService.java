@@ -456,7 +456,7 @@ public class MallOrderProductService extends BaseService implements MallOrderPro
                     new BigDecimal(mallProductVO.getProPrice()).multiply(new BigDecimal(mallProductVO.getCount()))
             ).reduce(BigDecimal.ZERO, BigDecimal::add));
 
-            int num = p.getProductList().size();
+            int num = (int) p.getProductList().stream().filter(mallProductVO -> mallProductVO.getFactPrice().compareTo(BigDecimal.ZERO) > 0).count();
             int k = 0;
             for (MallProductVO pp : p.getProductList()) {
                 MallOrderGroupProductEntity entity = orderGroupProductInterface.buildOrderGroupProductEntity(pp, p, mainOrderVo.getMainOrderNo(),
@@ -483,7 +483,7 @@ public class MallOrderProductService extends BaseService implements MallOrderPro
                         //分摊后的总价
                         entity.setOriginPriceSum(PriceUtils.multiply(finalFareAmount, p.getCount()));
                         //保存到总额
-                        finalFareTotalAmount = finalFareTotalAmount.add(finalFareAmount);
+                        finalFareTotalAmount = finalFareTotalAmount.add(PriceUtils.multiply(finalFareAmount, p.getCount()));
                     } else {
                         //剩余金额归最后一个单品
                         entity.setOriginPriceSum(PriceUtils.multiply(p.getFactPrice(), p.getCount())
@@ -689,7 +689,7 @@ public class MallOrderProductService extends BaseService implements MallOrderPro
             shareVo.setOrderNo(p.getOrderNo());
             shareVo.setOrderProductNo(p.getOrderProductNo());
             shareVo.setTotalAmount(shareVo.getOrderAmount().add(shareVo.getFreight()));
-            shareVo.setPayAmount(shareVo.getTotalAmount().subtract(shareVo.getBalanceAmount().subtract(shareVo.getCouponAmount())));
+            shareVo.setPayAmount(shareVo.getTotalAmount().subtract(shareVo.getBalanceAmount()).subtract(shareVo.getCouponAmount()));
             productShareVos.add(shareVo);
         }
         return productShareVos;
