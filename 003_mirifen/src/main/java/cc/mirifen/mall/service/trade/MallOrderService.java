@@ -424,11 +424,11 @@ public class MallOrderService extends cc.mirifen.mall.service.trade.cache.MallOr
             MallOrderCacheInVo orderCacheInVo;
             try {
                 orderCacheInVo = (MallOrderCacheInVo) JsonUtils.fromJson(orderCacheEntity.getCacheContent(), MallOrderCacheInVo.class);
-                orderCacheVo.setPayJumpType(orderCacheInVo.getPayJumpType());
-                orderCacheVo.setTransportType(orderCacheInVo.getTransportType());
                 if (orderCacheInVo == null) {
                     return BaseJsonVo.error("缓存不存在");
                 }
+                orderCacheVo.setPayJumpType(orderCacheInVo.getPayJumpType());
+                orderCacheVo.setTransportType(orderCacheInVo.getTransportType());
             } catch (IOException e) {
                 return BaseJsonVo.error("数据转换异常");
             }
@@ -791,7 +791,7 @@ public class MallOrderService extends cc.mirifen.mall.service.trade.cache.MallOr
         String oldAddress = orderEntity.getConsigneeName() + "," + orderEntity.getConsigneePhone() + "," + orderEntity.getConsigneeAreaid() + "," + orderEntity.getConsigneeAddr() + "," + DateUtils.formatDate(orderEntity.getDeliverDate(), "");
         String newAddress = addressEntity.getConsigneeName() + "," + addressEntity.getConsigneePhone() + "," + addressEntity.getAreaId() + "," + addressEntity.getAddress() + "," + DateUtils.formatDate(orderEntity.getDeliverDate(), "");
 
-        if (!isForce && (orderEntity.getConsigneeAreaid() != addressEntity.getAreaId() || orderEntity.getConsigneeAddr().equals(addressEntity.getAddress()))) {
+        if (!isForce && (orderEntity.getConsigneeAreaid() != addressEntity.getAreaId() || !orderEntity.getConsigneeAddr().equals(addressEntity.getAddress()))) {
             MallOrderVo orderVo = new MallOrderVo();
             orderVo.setOrderSource(OrderSourceEnum.CART.getValue());
             orderVo.setPlatFormId(orderMainEntity.getPlatformId());
@@ -967,6 +967,9 @@ public class MallOrderService extends cc.mirifen.mall.service.trade.cache.MallOr
         addressVo.setSpeedUp("0");
         this.shoppingcartInterface.collectProducts(orderVo);
         DeliverVo deliverVo = this.deliverInterface.getDeliverByErp(orderVo, addressVo, null, 0, 1);
+        if (deliverVo == null) {
+            return BaseJsonVo.error("库存不足");
+        }
         deliverVo.setDeliverDate(DateUtils.formatDate(orderEntity.getDeliverDate(), "yyyy-MM-dd"));
         List<DeliverDateVo> deliverDateVos = deliverVo.getDeliverDateVos();
         deliverDateVos.forEach(vo1 -> {
@@ -1167,7 +1170,9 @@ public class MallOrderService extends cc.mirifen.mall.service.trade.cache.MallOr
         if (orderProducts == null || orderProducts.size() == 0){
             return BaseJsonVo.error("订单不存在");
         }
-        BaseJsonVo regularResult = this.regularInterface.getRegularProductList(1000,1);
+        MallOrderEntity order = getmallOrder(orderNo);
+        MallOrderMainEntity orderMain = this.orderMainInterface.selectByPrimaryKey(order.getOrderMainNo());
+        BaseJsonVo regularResult = this.regularInterface.getRegularProductList(orderMain.getPlatformGroupId(),1);
         List<MallProductVO> productList = null;
         if (regularResult.isSuccess()){
             productList = (List<MallProductVO>)regularResult.getValue();
@@ -1355,6 +1360,7 @@ public class MallOrderService extends cc.mirifen.mall.service.trade.cache.MallOr
             }
 
             List<MallOrderEntity> entities = new ArrayList<>(1);
+            entities.add(order);
             BaseJsonVo baseJsonVo = this.inventoryService.unLockProductInventoryByErpThr(entities);
             if (!baseJsonVo.isSuccess()) {
                 return baseJsonVo;
@@ -1370,6 +1376,7 @@ public class MallOrderService extends cc.mirifen.mall.service.trade.cache.MallOr
             this.orderProductService.deleteByOrderNo(orderNo);
             BaseJsonVo productsResult = this.orderProductService.buildOrderProductEntities(mainOrderVo);
             if (!productsResult.isSuccess()) {
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return productsResult;
             }
 
@@ -1650,6 +1657,7 @@ public class MallOrderService extends cc.mirifen.mall.service.trade.cache.MallOr
     public BaseJsonVo<String> refundOrderStatusByForce(String orderNo, Integer refundAll, Integer orderStatus) {
         MallOrderEntity orderEntity = this.mallOrderMapper.selectByPrimaryKey(orderNo);
         if (orderEntity != null) {
+            Integer oldStatus = orderEntity.getStatus();
             orderEntity.setStatus(orderStatus);
             this.mallOrderMapper.updateByPrimaryKeySelective(orderEntity);
 
@@ -1667,7 +1675,7 @@ public class MallOrderService extends cc.mirifen.mall.service.trade.cache.MallOr
             historyEntity.setOrderNo(orderNo);
             historyEntity.setCreateTime(DateUtils.now(""));
             historyEntity.setUpdateType(25);
-            historyEntity.setOldValue(String.valueOf(mallOrderMainEntity.getStatus()));
+            historyEntity.setOldValue(String.valueOf(oldStatus));
             historyEntity.setNewValue(String.valueOf(orderStatus));
             historyEntity.setValueStr("商城");
             this.orderUpdateHistoryMapper.insert(historyEntity);
