@@ -94,6 +94,23 @@ public class OrderApiTest {
         jdbc.update("DELETE FROM mall_product WHERE pro_id = ?", order.productId);
     }
 
+    /** A mini-program order paid without WeChat cannot be uploaded to WeChat; the shipments after it still are handled. */
+    @Test
+    public void shipmentUploadGoesOnPastAnOrderWithoutWeChatPayment() {
+        order = new PlacedOrder(jdbc, customer.customerId, 10);
+        jdbc.update("UPDATE mall_order_main SET channel_id = 86 WHERE order_main_no = ?", order.orderMainNo);
+        PlacedOrder next = new PlacedOrder(jdbc, customer.customerId, 10);
+        for (PlacedOrder o : new PlacedOrder[] {order, next}) {
+            jdbc.update("INSERT INTO mall_order_shipment (orderno, order_main_no, waybillno, shipment_status, shipment_date) VALUES (?, ?, 'SF1', 0, '2020-01-02 10:00:00')",
+                    o.orderNo, o.orderMainNo);
+        }
+        post("/orderDeliverdApi/uploadShipOrderByDate?date=2020-01-02");
+        Integer status = jdbc.queryForObject("SELECT shipment_status FROM mall_order_shipment WHERE order_main_no = ?", Integer.class, next.orderMainNo);
+        jdbc.update("DELETE FROM mall_order_shipment WHERE order_main_no IN (?, ?)", order.orderMainNo, next.orderMainNo);
+        next.delete();
+        assertEquals(Integer.valueOf(1), status);
+    }
+
     @Test
     public void refundStatusReachesTheMainOrderOnlyWhenAllIsRefunded() {
         order = new PlacedOrder(jdbc, customer.customerId, 10);

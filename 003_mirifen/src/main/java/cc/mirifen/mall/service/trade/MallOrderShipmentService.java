@@ -217,7 +217,7 @@ public class MallOrderShipmentService extends BaseService<MallOrderShipmentEntit
                 .map(product -> {
                     MallProductEntity mallProductVO = mallProductInterface.getProductByBarcode(product.getProductCbarcode());
                     DeliverMessage.Detail detail = new DeliverMessage.Detail();
-                    detail.setGoods_name(mallProductVO.getProName());
+                    detail.setGoods_name(mallProductVO != null ? mallProductVO.getProName() : "");
                     // Uses the first small picture. When that picture type is missing, the image
                     // URL is "".
                     detail.setGoods_img_url(mallProductInterface
@@ -295,12 +295,16 @@ public class MallOrderShipmentService extends BaseService<MallOrderShipmentEntit
             List<MallOrderPayEntity> wechatPayList = payEntityList.stream()
                     .filter(p -> p.getPaytypeId() == PayTypeEnum.WECHAT_PAY.getValue())
                     .collect(Collectors.toList());
+            if (wechatPayList.isEmpty()) {
+                logger.error("订单:{} 无微信支付记录, 无法上传发货信息", orderEntity.getOrderNo());
+                return BaseJsonVo.error("无微信支付记录");
+            }
 
             WxDeliverGoods wxDeliverGoods = new WxDeliverGoods();
             OrderKey orderKey = new OrderKey();
             orderKey.setOrder_number_type(1);
-            // The key is the first WeChat payment's trade number plus its transaction id. At least
-            // one WeChat payment row must exist, or get(0) throws out of this method.
+            // The key is the first WeChat payment's trade number plus its transaction id. Without a
+            // WeChat payment row the method returns an error instead.
             orderKey.setOut_trade_no(wechatPayList.get(0).getTradeNo());
             orderKey.setTransaction_id(wechatPayList.get(0).getThirdTradeNo());
             orderKey.setMchid(weiXinBaseEntity.getMchId());
