@@ -286,19 +286,20 @@ public class MallOrdersApiImpl extends BaseService implements MallOrdersApi {
                 // Each payment type is split across sub-orders by the sub-order's share of the
                 // main order amount. The quotient is kept to 10 places (HALF_EVEN), then parse
                 // rounds it to 6. Example: WeChat 100, main orderAmount 200, sub-order orderAmount
-                // 50 gives 25.000000. A zero main orderAmount throws ArithmeticException, which
-                // the catch below handles.
-                orderInfo.setWechatAmount(parse(((BigDecimal)payMap.get("wechatAmount")).multiply(order.getOrderAmount()).divide(orderMain.getOrderAmount(),10,BigDecimal.ROUND_HALF_EVEN)));
-                orderInfo.setAlipayAmount(parse(((BigDecimal)payMap.get("alipayAmount")).multiply(order.getOrderAmount()).divide(orderMain.getOrderAmount(),10,BigDecimal.ROUND_HALF_EVEN)));
-                orderInfo.setCouponAmount(parse(((BigDecimal)payMap.get("couponAmount")).multiply(order.getOrderAmount()).divide(orderMain.getOrderAmount(),10,BigDecimal.ROUND_HALF_EVEN)));
-                orderInfo.setBalanceAmount(parse(((BigDecimal)payMap.get("balanceAmount")).multiply(order.getOrderAmount()).divide(orderMain.getOrderAmount(),10,BigDecimal.ROUND_HALF_EVEN)));
-                orderInfo.setBalanceChargeAmount(parse(((BigDecimal)payMap.get("balanceChargeAmount")).multiply(order.getOrderAmount()).divide(orderMain.getOrderAmount(),10,BigDecimal.ROUND_HALF_EVEN)));
-                orderInfo.setBalanceFreeAmount(parse(((BigDecimal)payMap.get("balanceFreeAmount")).multiply(order.getOrderAmount()).divide(orderMain.getOrderAmount(),10,BigDecimal.ROUND_HALF_EVEN)));
-                orderInfo.setBalanceGiftAmount(parse(((BigDecimal)payMap.get("balanceGiftAmount")).multiply(order.getOrderAmount()).divide(orderMain.getOrderAmount(),10,BigDecimal.ROUND_HALF_EVEN)));
-                orderInfo.setBalanceCardPlanAmount(parse(((BigDecimal)payMap.get("balanceCardPlanAmount")).multiply(order.getOrderAmount()).divide(orderMain.getOrderAmount(),10,BigDecimal.ROUND_HALF_EVEN)));
-                orderInfo.setUnionpayAmount(parse(((BigDecimal)payMap.get("unionpayAmount")).multiply(order.getOrderAmount()).divide(orderMain.getOrderAmount(),10,BigDecimal.ROUND_HALF_EVEN)));
-                orderInfo.setGiftChangeAmount(parse(((BigDecimal)payMap.get("giftChangeAmount")).multiply(order.getOrderAmount()).divide(orderMain.getOrderAmount(),10,BigDecimal.ROUND_HALF_EVEN)));
-                orderInfo.setCashAmount(parse(((BigDecimal)payMap.get("cashAmount")).multiply(order.getOrderAmount()).divide(orderMain.getOrderAmount(),10,BigDecimal.ROUND_HALF_EVEN)));
+                // 50 gives 25.000000. A zero main orderAmount gives share 1, as the OMS split does.
+                BigDecimal subAmount = orderMain.getOrderAmount().signum() == 0 ? BigDecimal.ONE : order.getOrderAmount();
+                BigDecimal mainAmount = orderMain.getOrderAmount().signum() == 0 ? BigDecimal.ONE : orderMain.getOrderAmount();
+                orderInfo.setWechatAmount(parse(((BigDecimal)payMap.get("wechatAmount")).multiply(subAmount).divide(mainAmount,10,BigDecimal.ROUND_HALF_EVEN)));
+                orderInfo.setAlipayAmount(parse(((BigDecimal)payMap.get("alipayAmount")).multiply(subAmount).divide(mainAmount,10,BigDecimal.ROUND_HALF_EVEN)));
+                orderInfo.setCouponAmount(parse(((BigDecimal)payMap.get("couponAmount")).multiply(subAmount).divide(mainAmount,10,BigDecimal.ROUND_HALF_EVEN)));
+                orderInfo.setBalanceAmount(parse(((BigDecimal)payMap.get("balanceAmount")).multiply(subAmount).divide(mainAmount,10,BigDecimal.ROUND_HALF_EVEN)));
+                orderInfo.setBalanceChargeAmount(parse(((BigDecimal)payMap.get("balanceChargeAmount")).multiply(subAmount).divide(mainAmount,10,BigDecimal.ROUND_HALF_EVEN)));
+                orderInfo.setBalanceFreeAmount(parse(((BigDecimal)payMap.get("balanceFreeAmount")).multiply(subAmount).divide(mainAmount,10,BigDecimal.ROUND_HALF_EVEN)));
+                orderInfo.setBalanceGiftAmount(parse(((BigDecimal)payMap.get("balanceGiftAmount")).multiply(subAmount).divide(mainAmount,10,BigDecimal.ROUND_HALF_EVEN)));
+                orderInfo.setBalanceCardPlanAmount(parse(((BigDecimal)payMap.get("balanceCardPlanAmount")).multiply(subAmount).divide(mainAmount,10,BigDecimal.ROUND_HALF_EVEN)));
+                orderInfo.setUnionpayAmount(parse(((BigDecimal)payMap.get("unionpayAmount")).multiply(subAmount).divide(mainAmount,10,BigDecimal.ROUND_HALF_EVEN)));
+                orderInfo.setGiftChangeAmount(parse(((BigDecimal)payMap.get("giftChangeAmount")).multiply(subAmount).divide(mainAmount,10,BigDecimal.ROUND_HALF_EVEN)));
+                orderInfo.setCashAmount(parse(((BigDecimal)payMap.get("cashAmount")).multiply(subAmount).divide(mainAmount,10,BigDecimal.ROUND_HALF_EVEN)));
                 orderInfo.setCashticketNo((String) payMap.get("cashticketNo"));
 
                 // Running totals of the per-product amounts for this sub-order. They restart for

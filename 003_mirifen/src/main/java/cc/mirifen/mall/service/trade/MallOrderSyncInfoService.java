@@ -388,7 +388,7 @@ public class MallOrderSyncInfoService extends BaseService implements MallOrderSy
                         omsOrderVo.setCancelTime(mallOrderMainEntity.getCancelTime());
                     } else if (orderStatus == OrderStatusEnum.COMPLETION) {
                         MallOrderMainEntity mallOrderMainEntity = orderMainInterface.selectByPrimaryKey(order.getOrderMainNo());
-                        omsOrderVo.setCancelTime(mallOrderMainEntity.getCompleteTime());
+                        omsOrderVo.setCompleteTime(mallOrderMainEntity.getCompleteTime());
                     } else if (orderStatus == OrderStatusEnum.DELIVERED) {
                         MallOrderEntity orderEntity = orderInterface.getmallOrder(order.getOrderNo());//getWaybillNo deliverid pickuptime delivertime
                         if (StringUtils.isEmpty(order.getDcId())) {
@@ -544,9 +544,8 @@ public class MallOrderSyncInfoService extends BaseService implements MallOrderSy
                 detailOrderMapper.deleteOrder(order.getOrderNo());
                 // The share of the main order held by this sub-order, to 10 places. 30 of 90 gives
                 // 0.3333333333, and a balance of 60 then prorates to 19.9999999980, stored as
-                // 20.000000. A main order amount of 0 throws, and the whole split returns an
-                // error.
-                BigDecimal orderRate = order.getOrderAmount().divide(orderMain.getOrderAmount(), 10, RoundingMode.HALF_EVEN);
+                // 20.000000. A main order amount of 0 gives rate 1, as the line weights below do.
+                BigDecimal orderRate = BigDecimal.ZERO.compareTo(orderMain.getOrderAmount()) == 0 ? BigDecimal.ONE : order.getOrderAmount().divide(orderMain.getOrderAmount(), 10, RoundingMode.HALF_EVEN);
                 DetailOrderEntity detailOrder = new DetailOrderEntity();
                 detailOrder.setOrderNo(order.getOrderNo());
                 detailOrder.setOrderMainNo(order.getOrderMainNo());
@@ -664,10 +663,10 @@ public class MallOrderSyncInfoService extends BaseService implements MallOrderSy
                     }
                     detailOrderGroup.setProductName(orderGroup.getProductName());
                     detailOrderGroup.setQuantity(orderGroup.getQuantity());
-                    // BigDecimal.equals also compares scale, so only a total price held as exactly
-                    // 0 (not 0.00) marks the line as a gift and adds it to giftSet.
-                    detailOrderGroup.setIsGift(orderGroup.getTotalPrice().equals(BigDecimal.ZERO) ? 1 : 2);
-                    if (orderGroup.getTotalPrice().equals(BigDecimal.ZERO))
+                    // A total price comparing equal to 0, at any scale, marks the line as a gift
+                    // and adds it to giftSet.
+                    detailOrderGroup.setIsGift(orderGroup.getTotalPrice().compareTo(BigDecimal.ZERO) == 0 ? 1 : 2);
+                    if (orderGroup.getTotalPrice().compareTo(BigDecimal.ZERO) == 0)
                         giftSet.add(detailOrderGroup.getOrderGroupId());
                     detailOrderGroup.setOriginPrice(orderGroup.getOriginalPrice());
                     detailOrderGroup.setUnitPrice(orderGroup.getUnitPrice());
@@ -805,6 +804,7 @@ public class MallOrderSyncInfoService extends BaseService implements MallOrderSy
                         WxOrderEntityVO omsOrderVo = buildVO(order);
                         BaseJsonVo rst = wxOrderClient.addOrder(omsOrderVo);
                         logger.info("查看oms同步返回值：" + JsonUtils.toJson(rst, false));
+                        rst.setValue(order.getOrderNo());
                         syncResult.add(rst);
                         if (!rst.isSuccess()) allSuccess[0] = false;
                     }
@@ -966,9 +966,9 @@ public class MallOrderSyncInfoService extends BaseService implements MallOrderSy
             // Sums the sale amounts of this group's product lines, e.g. "12.000000" and "8.000000"
             // give "20.000000". A group with no matching products gets "0.000000".
             vo.setProductSaleAmount(omsOrderProductVos.stream().filter(productVO -> productVO.getDetailId().equals(vo.getOid())).map(pro -> new BigDecimal(pro.getProductSaleAmount())).reduce(BigDecimal.ZERO, BigDecimal::add).setScale(6, BigDecimal.ROUND_HALF_UP).toString());
-            // divide without a rounding mode needs an exact quotient. 20.000000 / 4 gives
-            // 5.000000, but 10.000000 / 3 throws ArithmeticException out of buildVO.
-            vo.setProductSalePrice(new BigDecimal(vo.getProductSaleAmount()).divide(vo.getProductNum()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(6, BigDecimal.ROUND_HALF_UP).toString());
+            // The quotient is rounded half up to 6 places. 20.000000 / 4 gives 5.000000, and
+            // 10.000000 / 3 gives 3.333333.
+            vo.setProductSalePrice(new BigDecimal(vo.getProductSaleAmount()).divide(vo.getProductNum(), 6, BigDecimal.ROUND_HALF_UP).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(6, BigDecimal.ROUND_HALF_UP).toString());
             vo.setIsPromotion(2);
             vo.setLogisticsId(order.getDeliverId().toString());
             vo.setLogisticsNo(order.getWaybillNo());
@@ -1122,7 +1122,7 @@ public class MallOrderSyncInfoService extends BaseService implements MallOrderSy
                         entity.setProductId(wxOrderProductVO.getProductId());
                         entity.setPickupTime(wxOrderProductVO.getPickupTime());
                         entity.setDeliverDate(wxOrderProductVO.getDeliveryTime());
-                        entity.setDcId(wxOrderProductVO.getLogisticsId());
+                        entity.setDcId(wxOrderProductVO.getStoreId());
                         entity.setWayBillNo(wxOrderProductVO.getLogisticsNo());
                         orderGroupProductDeliverInterface.insertOrUpdate(entity);
                     });
