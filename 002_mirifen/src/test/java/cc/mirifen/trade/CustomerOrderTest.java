@@ -111,6 +111,16 @@ public class CustomerOrderTest {
         assertEquals(1, status(unpaid));
     }
 
+    /** Buying a main order again takes its own products only (gone from the shop here, so each is listed as failed). */
+    @Test
+    public void repurchaseOfAMainOrderTakesOnlyItsProducts() {
+        PlacedOrder mine = order(customer.customerId, 16);
+        order("someone else", 16);
+        List<Map> failed = (List<Map>) ((Map) call("repurchase?clearStatus=0&orderMainNo=" + mine.orderMainNo).get("value")).get("failList");
+        assertEquals(1, failed.size());
+        assertEquals(mine.productId, failed.get(0).get("itemId"));
+    }
+
     @Test
     public void deliveryDateOfOthersOrExpressOrdersStays() {
         String date = "&deliverdate=" + LocalDate.now().plusDays(3);

@@ -1757,9 +1757,9 @@ public class MallTradeService extends BaseService implements MallTradeInterface 
             }
             orderList.addAll(orderEntityList.stream().map(MallOrderEntity::getOrderNo).collect(Collectors.toList()));
         }
-        List<MallOrderProductEntity> mallOrderProductEntityList = orderMainInterface.getOrderProductList(orderNo);
         StringBuffer sb = new StringBuffer();
         for (String orderItem : orderList) {
+            List<MallOrderProductEntity> mallOrderProductEntityList = orderMainInterface.getOrderProductList(orderItem);
             /*这个是获取的商品明细，这边需要把订单中的商品全部添加进购物车，需要继续优化*/
             if (mallOrderProductEntityList != null && mallOrderProductEntityList.size() > 0) {
                 for (MallOrderProductEntity mallOrderProductEntity : mallOrderProductEntityList) {
@@ -1918,7 +1918,7 @@ public class MallTradeService extends BaseService implements MallTradeInterface 
                     WeiXinKeywordEntity keywordEntity = keywordInterface.getKeywordByKeyword("ordertopaymessage", c.getPlatformId());
                     if (keywordEntity == null) {
                         memcachedService.set("", memcacheKey + c.getOrderMainNo(), c);
-                        return;
+                        continue;
                     }
                     String content = keywordEntity.getTitle();
                     // Single quotes are doubled because MessageFormat treats ' as a quote
@@ -2311,6 +2311,7 @@ public class MallTradeService extends BaseService implements MallTradeInterface 
         }catch (Exception e){
             e.getStackTrace();
             logger.error("setOrderCache-error:",e);
+            baseJsonVo = BaseJsonVo.error("缓存错误");
         }
         return baseJsonVo;
     }
