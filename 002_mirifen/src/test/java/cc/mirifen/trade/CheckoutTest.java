@@ -114,6 +114,24 @@ public class CheckoutTest {
         assertTrue(cache(4).get("error").toString().contains("超过限购数3"));
     }
 
+    /** A card exchange (a source the checks do not name) is refused when an item after the first is off the shelf. */
+    @Test
+    public void offShelfLaterItemIsRefused() {
+        String off = productId + "X";
+        jdbc.update("INSERT INTO mall_product (pro_id, pro_name, pro_name_sx, pro_price, pro_state, platform_group_id, limit_buy_count,"
+                + " transport_type, period, self_made_type, create_time) VALUES (?, 'gone', 'gone', '12.5', 0, 1000, 3, 1, 21, 1, NOW())", off);
+        MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        form.add("platFormId", "1");
+        form.add("orderSource", "36");
+        form.add("deliverType", "1");
+        form.add("deliverCount", "1");
+        form.add("deliverPeriod", "1");
+        form.add("items", "[{\"itemId\":\"" + productId + "\",\"itemType\":4,\"quantity\":1},{\"itemId\":\"" + off + "\",\"itemType\":4,\"quantity\":1}]");
+        Map cached = post("/order/setOrderCache", form);
+        jdbc.update("DELETE FROM mall_product WHERE pro_id = ?", off);
+        assertTrue(cached.toString(), String.valueOf(cached.get("error")).startsWith("获取促销异常(ProductVo)"));
+    }
+
     /** A normal-temperature product is priced on the pay page too. */
     @Test
     public void normalTemperatureProductIsPriced() {

@@ -52,6 +52,7 @@ public class SetCacheCheckService extends BaseService implements SetCacheCheckIn
         int platformGorupId = platFormInterface.getPlatFormGroupId(platFormId);
         int quantity = 0;
         BigDecimal amount = new BigDecimal(0);
+        BaseJsonVo sourceResult = null;
         if (mallOrderCacheInVo.getMallOrderCacheInItemVoList() != null && mallOrderCacheInVo.getMallOrderCacheInItemVoList().size() > 0) {
             for (MallOrderCacheInItemVo vo : mallOrderCacheInVo.getMallOrderCacheInItemVoList()) {
                 if (vo.getItemType() == 1) {//活动单品
@@ -156,9 +157,17 @@ public class SetCacheCheckService extends BaseService implements SetCacheCheckIn
                         break;
                     case 1://请酸奶
                         // The gift validation result becomes the result of the whole check.
-                        return giftInterface.validatePleaseYoghourt(vo.getItemId(), vo.getItemType(), vo.getQuantity());
+                        sourceResult = giftInterface.validatePleaseYoghourt(vo.getItemId(), vo.getItemType(), vo.getQuantity());
+                        if (!sourceResult.isSuccess()) {
+                            return sourceResult;
+                        }
+                        break;
                     case 7://满减单
-                        return fullcutInterface.getEnableFullcut(mallOrderCacheInVo.getBindCode());
+                        sourceResult = fullcutInterface.getEnableFullcut(mallOrderCacheInVo.getBindCode());
+                        if (!sourceResult.isSuccess()) {
+                            return sourceResult;
+                        }
+                        break;
                     case 3:
                         // Sources 3 and 6 accept only promotion items.
                         if (vo.getItemType() != SalesTypeEnum.SALES_PROMOTION.getValue()) {
@@ -195,10 +204,10 @@ public class SetCacheCheckService extends BaseService implements SetCacheCheckIn
                         }
                         break;
                     default:
-                        return BaseJsonVo.success("");
+                        break;
                 }
             }
         }
-        return BaseJsonVo.success("");
+        return sourceResult != null ? sourceResult : BaseJsonVo.success("");
     }
 }
