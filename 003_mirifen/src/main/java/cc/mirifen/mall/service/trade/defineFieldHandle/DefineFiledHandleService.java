@@ -163,13 +163,14 @@ public class DefineFiledHandleService extends BaseService implements DefineFiled
                 ActiveEntity activeEntity = activeInterface.getActiveEntityByQrcode(mainOrderVo.getOrderCacheVo().getBindCode());
                 if (activeEntity != null) {
                     // The activity's own result is returned, so a rejection here is what blocks
-                    // the order. An exception instead falls through to success.
+                    // the order. An exception also blocks the order.
                     return activeContext.checkCanJoin(activeEntity.getActiveType(), mainOrderVo.getCustomerId(), mainOrderVo.getOrderCacheVo().getBindCode(), mainOrderVo);
                 }
             }
         } catch (Exception e) {
             logger.error(e.getMessage());
             e.printStackTrace();
+            return BaseJsonVo.error();
         } finally {
 
         }
@@ -235,11 +236,12 @@ public class DefineFiledHandleService extends BaseService implements DefineFiled
             }
             return BaseJsonVo.success("");
         } catch (Exception e) {
+            logger.error(e.getMessage(), e);
             e.printStackTrace();
+            return BaseJsonVo.error();
         } finally {
 
         }
-        return BaseJsonVo.success("");
     }
 
     @Override
@@ -316,7 +318,8 @@ public class DefineFiledHandleService extends BaseService implements DefineFiled
             // pay-success queue push below, and goes straight to the outer catch.
             if (StringUtils.isNotEmpty(mallOrderEntity.getBindCode())) {
                 //有趣有爱节点
-                if(activeInterface.getActiveEntityByQrcode(mallOrderEntity.getBindCode()).getActiveType()==30){
+                ActiveEntity bindActiveEntity = activeInterface.getActiveEntityByQrcode(mallOrderEntity.getBindCode());
+                if(bindActiveEntity != null && bindActiveEntity.getActiveType()==30){
                     activeCashticketInterface.sendTicket4BaseAsynchronous(mallOrderEntity.getCustomerId(), mallOrderEntity.getBindCode(), "", 4, true);
                     BaseJsonVo b = reunionOrderInterface.paySuccess(mallOrderEntity.getCustomerId(), mallOrderEntity.getBindCode());
                     if (b.isSuccess()) {
@@ -338,7 +341,9 @@ public class DefineFiledHandleService extends BaseService implements DefineFiled
                     // by the same customer adds no duplicate member.
                     redisService.sadd(mallOrderEntity.getBindCode() + ":customer", mallOrderEntity.getCustomerId());
                     ActiveEntity activeEntity = activeInterface.getActiveEntityByQrcode(mallOrderEntity.getBindCode());
-                    activeType = activeEntity.getActiveType();
+                    if (activeEntity != null) {
+                        activeType = activeEntity.getActiveType();
+                    }
                 }
                 // activeType stays 0 when the order has no bind code. The queue message is still
                 // sent in that case.
@@ -383,7 +388,9 @@ public class DefineFiledHandleService extends BaseService implements DefineFiled
         if (StringUtils.isNotEmpty(mallOrderEntity.getBindCode())) {
             redisService.sadd(mallOrderEntity.getBindCode() + ":customer", mallOrderEntity.getCustomerId());
             ActiveEntity activeEntity = activeInterface.getActiveEntityByQrcode(mallOrderEntity.getBindCode());
-            activeType = activeEntity.getActiveType();
+            if (activeEntity != null) {
+                activeType = activeEntity.getActiveType();
+            }
         }
         messageQueueService.sendPaySuccessOrderQueue(mallOrderEntity, activeType);
         return BaseJsonVo.success("");
