@@ -75,9 +75,8 @@ public class CheckHandle implements OrderHandleInterface {
             // all products). For example, 3 × 330 = 990 passes, while 989 is rejected.
             BigDecimal[] cardFactPrice = {new BigDecimal("0")};
             for (MallShoppingcartVO mallShoppingcartVO : mallMainOrderVo.getMallOrderVos()) {
-                if (mallShoppingcartVO == null) { continue;}
-                // Null sub-orders are skipped, but each product list is iterated without a null
-                // check.
+                if (mallShoppingcartVO == null || mallShoppingcartVO.getProducts() == null) { continue;}
+                // Null sub-orders and sub-orders without a product list are skipped.
                 for (MallProductVO vo : mallShoppingcartVO.getProducts()) {
                     cardFactPrice[0] = PriceUtils.add(cardFactPrice[0], PriceUtils.multiply(vo.getCardFactPrice(),vo.getCount()));
                 }
