@@ -76,13 +76,14 @@ public class ExchangeHandle implements OrderHandleInterface {
                                         Objects.equals(exchangeProductVO.getProId(), orderCacheInFreeVo.getItemId())
                         ).findFirst();
                         if (exchangeProductVOOptional.isPresent()) {
-                            // A quantity above addMaxCount is not applied and raises no error. The
-                            // item keeps the quantity the service gave it.
+                            // A quantity above addMaxCount is not applied and throws.
                             if (orderCacheInFreeVo.getQuantity() <= exchangeProductVOOptional.get().getAddMaxCount()) {
                                 // This changes the object inside exchangeResult, so the chosen
                                 // quantity reaches the order through setEnableExchanges below.
                                 exchangeProductVOOptional.get().setQuantity(orderCacheInFreeVo.getQuantity());
                                 logger.info("设置换购商品:{}选中数量{}", exchangeProductVOOptional.get().getProName(), exchangeProductVOOptional.get().getQuantity());
+                            } else {
+                                throw new RuntimeException("换购商品数量超出最大限制");
                             }
                         } else {
                             // Reached when the item has no match in the exchange list. The
