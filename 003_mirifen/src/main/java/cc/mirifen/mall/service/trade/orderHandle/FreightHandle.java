@@ -125,9 +125,8 @@ public class FreightHandle implements OrderHandleInterface {
                     freightCalVo.setDeliverId("3");
                 }
                 if(mallMainOrderVo.getOrderCacheVo().getSpeedUp() == -1) {
-                    // When speedUp is -1, the deliver must be non-null, unlike the guarded read
-                    // above.
-                    if(x.getDeliverVo().getSpeedupInventory() == 1) {
+                    // When speedUp is -1, a missing deliver uses the sub-order's transport type.
+                    if(x.getDeliverVo() != null && x.getDeliverVo().getSpeedupInventory() == 1) {
                         freightCalVo.setDeliverId("3");
                     }else{
                         freightCalVo.setDeliverId(String.valueOf(x.getTransportType()));
