@@ -43,12 +43,14 @@ public class PriceHandle implements OrderHandleInterface {
                         int temp = 0;
                         String tempName = "";
                         for(MallPromotionVO mallPromotionVO : mallOrderVo.getPromotions()) {
-                            // For this promotion id, each entry is checked on its own, so counts
-                            // split across entries are not added together. The first failing entry
+                            // For this promotion id, counts split across entries are added together
+                            // and the total is checked after the loop. The first failing entry
                             // returns.
-                            if("1080342771757355008".equals(mallPromotionVO.getPromotionId()) && mallPromotionVO.getCount() > 3) {
+                            if("1080342771757355008".equals(mallPromotionVO.getPromotionId())) {
                                 temp = temp + mallPromotionVO.getCount();
                                 tempName = mallPromotionVO.getPromotionName();
+                            }
+                            if("1080342771757355008".equals(mallPromotionVO.getPromotionId()) && mallPromotionVO.getCount() > 3) {
                                 return BaseJsonVo.error(mallPromotionVO.getPromotionName() + "最多购买3个");
                             }
                             else if ("1080342771757355008".equals(mallPromotionVO.getPromotionId()) && mallMainOrderVo.getOrderAmount().compareTo(new BigDecimal("90")) < 0) {
