@@ -152,16 +152,18 @@ public class MallOrderPlanDomainService implements MallOrderPlanDomainInterface 
         //删除商品计划
         int i = orderPlanProductInterface.deleteOrderPlanProduct(String.valueOf(detailedId));
         //获取购物车对应商品
-        if (i > 0) {
+        if (i >= 0) {
             //获取用户是否开启计划
             MallOrderPlanEntity orderPlanEntity = orderPlanInterface.getOrderPlan(prepayCardDetailEntity.getCustomerId());
             if (orderPlanEntity == null || StringUtils.isEmpty(orderPlanEntity.getOrderPlanId())) {
                 logger.error("用户:{}计划不存在", prepayCardDetailEntity.getCustomerId());
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return BaseJsonVo.error("计划不存在");
             }
             BaseJsonVo<List<MallProductVO>> productSR = shoppingcartInterface.buildShoppingcartProducts(prepayCardDetailEntity.getCustomerId(), true, orderPlanEntity.getBindCode());
             if (!productSR.isSuccess()) {
                 logger.error("用户:{}购物车没有商品", orderPlanEntity.getCustomerId());
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return productSR;
             }
             logger.info("查询用户:{},购物车商品:{}", prepayCardDetailEntity.getCustomerId(), JsonUtils.toJson(productSR.getValue(), false));
@@ -838,8 +840,7 @@ public class MallOrderPlanDomainService implements MallOrderPlanDomainInterface 
      */
     @Override
     public BaseJsonVo createPlanDetail(MallOrderMainEntity orderMainEntity, Map<String, BigDecimal> cardMap) {
-        // Any exception is logged and success is still returned, so callers cannot tell whether
-        // details were written.
+        // Any exception is logged and an error is returned.
         try {
             MallOrderPlanEntity query = new MallOrderPlanEntity();
             query.setCustomerId(orderMainEntity.getCustomerId());
@@ -855,6 +856,7 @@ public class MallOrderPlanDomainService implements MallOrderPlanDomainInterface 
         } catch (Exception e) {
             e.printStackTrace();
             logger.info("创建点卡计划明细出错:{}", e.getMessage());
+            return BaseJsonVo.error("创建点卡计划明细出错");
         }
         return BaseJsonVo.success("");
     }
