@@ -43,7 +43,7 @@ public class VersionDetailServcie extends BaseService implements VersionDetailIn
             }
 
             // 权重总和，不修改列表中的元素
-            Integer nums= list.stream().mapToInt(VersionDetailEntity::getRate).sum();
+            Integer nums= list.stream().mapToInt(r -> r.getRate()==null?0:r.getRate()).sum();
 
             // A total of 0 would make the modulo below divide by zero; with 0 or 1 there is
             // nothing to split, so the first entry is used.
