@@ -212,8 +212,8 @@ public class MallVipDayService extends BaseService implements MallVipDayInterfac
             MallVipdaylogEntity entity = new MallVipdaylogEntity();
             entity.setId(log.getId());
             entity.setSuccNum(log.getSuccNum());
-            // failNum is stored as the size of the level's sent set.
-            entity.setFailNum(redisService.sSize("VIP_DAY_SEND_OPENID_LIST_TEMP" + log.getLevel()).intValue());
+            // failNum is stored as the size of the level's sent set less the successful sends.
+            entity.setFailNum(redisService.sSize("VIP_DAY_SEND_OPENID_LIST_TEMP" + log.getLevel()).intValue() - log.getSuccNum());
             vipdaylogMapper.updateByPrimaryKeySelective(entity);
         });
         return logs;
