@@ -107,6 +107,20 @@ public class MallApiTest {
         assertEquals(false, post(owner, "/qyCustomerApi/isQyCustomer", "mobile", "x" + order, "buyerId", "x").get("value"));
     }
 
+    /** a refund leaves the customer's running and ended periods as they were */
+    @Test
+    public void vipRefundKeepsTheOtherPeriodsTimes() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        String order = "TVR" + c.sign, insert = "INSERT INTO mall_vip_time (customer_id, source_order_main_no, status, vip_type, super_vip_type, level, period, period_unit,"
+                + " begin_time, end_time, create_time) VALUES (?, ?, 1, 3, 3, 1, 1, 2, NOW() + INTERVAL ? DAY, NOW() + INTERVAL ? DAY, NOW())";
+        jdbc.update(insert, c.customerId, "e" + order, -60, -30);
+        jdbc.update(insert, c.customerId, "r" + order, -10, 20);
+        jdbc.update(insert, c.customerId, order, 20, 50);
+        ctx.getBean(CustomerVipApi.class).refundVip(order);
+        assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT COUNT(*) FROM mall_vip_time WHERE customer_id = ? AND status = 1 AND begin_time < NOW() - INTERVAL 9 DAY",
+                Integer.class, c.customerId));
+    }
+
     /** Other services read these over HTTP: the answers must carry the customer and the coupon. */
     @Test
     public void customerAndCouponLookupsAnswerOverHttp() {

@@ -80,13 +80,21 @@ public class MallVipTimeService extends BaseService<MallVipTimeEntity,Integer> i
             }
         }else{//状态不为1时，按结束时间顺序重新计算剩余记录的有效期
             if(lst.size() > 0){
-                // Ascending end order keeps each record's queue position. The first record starts
-                // now, and each later one starts one second after the previous end.
+                // Ascending end order keeps each record's queue position. Records that have already
+                // started keep their times; the first queued record starts after the running one
+                // (or now), and each later one starts one second after the previous end.
                 lst = lst.stream().sorted((e, f) -> e.getEndTime().compareTo(f.getEndTime())).collect(Collectors.toList());
                 MallVipTimeEntity lastVip = null;
+                Date now = new Date();
                 for (MallVipTimeEntity v : lst) {
+                    if (!v.getBeginTime().after(now)) {
+                        if (v.getEndTime().after(now)) {
+                            lastVip = v;
+                        }
+                        continue;
+                    }
                     if (lastVip == null) {
-                        v.setBeginTime(new Date());
+                        v.setBeginTime(now);
                     } else {
                         v.setBeginTime(DateUtils.getAddDateBySecond(lastVip.getEndTime(), 1));
                     }
