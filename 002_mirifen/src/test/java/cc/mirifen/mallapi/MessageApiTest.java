@@ -78,6 +78,14 @@ public class MessageApiTest {
         assertTrue(refused, refused.contains("总发送次数限制：2"));
     }
 
+    /** an entry whose limits are left empty still filters by its ids */
+    @Test
+    public void anEntryWithoutLimitsStillFilters() {
+        jdbc.update("UPDATE message_black_list SET unit_time_limit_count = NULL, unit_time_same_limit_count = NULL WHERE black_type = 4");
+        redis.remove(LIST_CACHE);
+        assertEquals(other, filter(blocked + "," + other).get("value"));
+    }
+
     @Test
     public void actionWithoutMessagesSendsNothing() {
         Map sent = rest.postForObject("/mallTempMsgApi/sendTempMsg?actionId=none" + other + "&customerId=" + caller.customerId + "&params={p}",

@@ -107,10 +107,10 @@ public class MessageBlackListService extends BaseService<MessageBlackListEntity,
             limitSameCount=blackList.get(0).getUnitTimeSameLimitCount();
             // A limit of 0 or less disables the check; otherwise sending is blocked once the
             // counter reaches the limit, e.g. limit 3 blocks the fourth send.
-            if(count.compareTo(limitCount)>=0&&limitCount.intValue()>0){
+            if(limitCount!=null&&count.compareTo(limitCount)>=0&&limitCount.intValue()>0){
                 return BaseJsonVo.error(blackListTypeEnum.getName()+"验证不通过，黑名单发送次数验证不通过总发送次数限制："+limitCount);
             }
-            if(count1.compareTo(limitSameCount)>=0&&limitSameCount.intValue()>0){
+            if(limitSameCount!=null&&count1.compareTo(limitSameCount)>=0&&limitSameCount.intValue()>0){
                 return BaseJsonVo.error(blackListTypeEnum.getName()+"验证不通过，黑名单发送次数验证不通过(相同内容)发送次数限制："+limitSameCount);
             }
             for(MessageBlackListEntity black:blackList){
