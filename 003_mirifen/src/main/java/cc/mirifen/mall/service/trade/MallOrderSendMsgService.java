@@ -114,8 +114,9 @@ public class MallOrderSendMsgService extends BaseService implements MallOrderSen
                     String productName = sb.toString();
                     Map map = new HashMap();
                     map.put("orderno", mallOrderEntity.getOrderNo());
-                    // Drops the trailing comma from the joined names, so "A,B," becomes "A,B".
-                    map.put("productName", productName.substring(0,productName.length()-1));
+                    // Drops the trailing comma from the joined names, so "A,B," becomes "A,B". An
+                    // order without product lines sends an empty name.
+                    map.put("productName", productName.isEmpty() ? productName : productName.substring(0,productName.length()-1));
                     map.put("deliverName", mallOrderEntity.getDeliverName());
                     map.put("waybillNo", mallOrderEntity.getWaybillNo());
                     // The address is province, city, area and street joined with no separators.
