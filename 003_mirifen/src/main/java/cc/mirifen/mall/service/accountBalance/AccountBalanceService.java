@@ -77,7 +77,7 @@ public class AccountBalanceService extends BaseService implements AccountBalance
         if (userBalance != null && userBalance.isSuccess()) {
             return userBalance.getValue();
         } else {
-            logger.error("获取用户{}余额失败{} ", customerId, userBalance.getMessage());
+            logger.error("获取用户{}余额失败{} ", customerId, userBalance != null ? userBalance.getMessage() : null);
         }
         return new BigDecimal(0);
     }
@@ -102,7 +102,7 @@ public class AccountBalanceService extends BaseService implements AccountBalance
         if (userBalance != null && userBalance.isSuccess()) {
             return userBalance.getValue().getUsableTotalBalance();
         } else {
-            logger.error("获取用户余额失败，返回0[" + customerId + "]:" + userBalance.getMessage());
+            logger.error("获取用户余额失败，返回0[" + customerId + "]:" + (userBalance != null ? userBalance.getMessage() : null));
         }
         return new BigDecimal(0);
     }
@@ -174,6 +174,8 @@ public class AccountBalanceService extends BaseService implements AccountBalance
         } catch (Exception e) {
             // Any exception, including one from the card lookup or plan creation, turns into this
             // generic error.
+            logger.error("订单:{}余额支付异常", orderMainNo, e);
+            customerInterface.removeCache(customerId);
             return BaseJsonVo.error("余额支付异常");
         }
     }
