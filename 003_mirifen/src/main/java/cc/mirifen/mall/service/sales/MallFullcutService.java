@@ -116,7 +116,6 @@ public class MallFullcutService extends BaseService implements MallFullcutInterf
 					if (v.getProductType().equals("4")) {
 						if (detailEntities.stream().filter(c -> c.getGroupType() == 4 && c.getProductId().equals(v.getProduct().getProId())).count() > 0) {
 							v.setUseCoupon(fullcutVo.getEnableUseCoupon());
-							break;
 						}
 					} else if (v.getProductType().equals("2")) {
 						for (MallProductEntity p : v.getGroup().getProductList()) {
