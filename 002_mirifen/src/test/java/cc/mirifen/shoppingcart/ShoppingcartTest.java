@@ -48,6 +48,9 @@ public class ShoppingcartTest {
     public void clean() {
         jdbc.update("DELETE FROM mall_product WHERE pro_id = ?", productId);
         jdbc.update("DELETE FROM mall_shoppingcart WHERE customer_id = ?", customer.customerId);
+        jdbc.update("DELETE FROM mall_promotion WHERE promotion_id = ?", "P" + productId);
+        jdbc.update("DELETE FROM mall_promotion_time WHERE promotion_id = ?", "P" + productId);
+        jdbc.update("DELETE FROM mall_promotion_product WHERE promotion_id = ?", "P" + productId);
     }
 
     private Map call(String path) {
@@ -76,6 +79,18 @@ public class ShoppingcartTest {
         call("addCart?salesId=" + productId + "&quantity=-5");
         assertEquals(0, count());
         assertEquals("商品类型不正确", call("addCart?salesId=none" + productId + "&quantity=1").get("error"));
+    }
+
+    /** a promotion still open whose only time slot is over is refused with its reason */
+    @Test
+    public void promotionWithoutATimeSlotNowIsRefused() {
+        String promotionId = "P" + productId;
+        jdbc.update("INSERT INTO mall_promotion (promotion_id, promotion_name, promotion_type, begin_time, end_time, status, saled, flag, create_time, platform_group_id)"
+                + " VALUES (?, 'sale', 1, NOW() - INTERVAL 3 DAY, NOW() + INTERVAL 1 DAY, 1, 0, 0, NOW(), 1000)", promotionId);
+        jdbc.update("INSERT INTO mall_promotion_time (promotion_id, begin_time, end_time, limit_count) VALUES (?, NOW() - INTERVAL 3 DAY, NOW() - INTERVAL 2 DAY, 5)", promotionId);
+        jdbc.update("INSERT INTO mall_promotion_product (promotion_product_id, promotion_id, product_id, product_type, promotion_price, origin_price, limit_count)"
+                + " VALUES (?, ?, ?, '4', 9.9, 12.5, 0)", promotionId, promotionId, productId);
+        assertEquals("促销sale,未开始或已结束", call("addCart?salesId=" + promotionId + "&quantity=1").get("error"));
     }
 
     /** An item's delivery dates are the ERP's dates for the customer's address. */

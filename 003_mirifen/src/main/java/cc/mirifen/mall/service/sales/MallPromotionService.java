@@ -454,8 +454,8 @@ public class MallPromotionService extends BaseService implements MallPromotionIn
 
     /**
      * Checks in a fixed order: enabled, then time window, then stock, then the linked activity,
-     * and returns at the first failure. promotionTimeEntity must not be null because its limit is
-     * read unconditionally.
+     * and returns at the first failure. A null promotionTimeEntity, meaning no slot covers the
+     * current moment, fails before the stock check.
      */
     private BaseJsonVo checkBasePromotion(int promotionType, MallPromotionTimeEntity promotionTimeEntity, String promotionId, String promotionName, String activeNo, Date beginTime, Date endTime, int status, int saled) {
 
@@ -474,6 +474,9 @@ public class MallPromotionService extends BaseService implements MallPromotionIn
             return BaseJsonVo.error(String.format("促销%s,尚未开始", promotionName).toString());
         } else if (endTime.getTime() < DateUtils.now().getTime()) {
             return BaseJsonVo.error(String.format("促销%s,已结束", promotionName).toString());
+        }
+        if (promotionTimeEntity == null) {
+            return BaseJsonVo.error(String.format("促销%s,未开始或已结束", promotionName));
         }
 
         // 检查限购
