@@ -51,6 +51,8 @@ public class ShoppingcartTest {
         jdbc.update("DELETE FROM mall_promotion WHERE promotion_id = ?", "P" + productId);
         jdbc.update("DELETE FROM mall_promotion_time WHERE promotion_id = ?", "P" + productId);
         jdbc.update("DELETE FROM mall_promotion_product WHERE promotion_id = ?", "P" + productId);
+        jdbc.update("DELETE FROM mall_product_group WHERE group_id = ?", "G" + productId);
+        jdbc.update("DELETE FROM mall_group_product WHERE group_id = ?", "G" + productId);
     }
 
     private Map call(String path) {
@@ -91,6 +93,18 @@ public class ShoppingcartTest {
         jdbc.update("INSERT INTO mall_promotion_product (promotion_product_id, promotion_id, product_id, product_type, promotion_price, origin_price, limit_count)"
                 + " VALUES (?, ?, ?, '4', 9.9, 12.5, 0)", promotionId, promotionId, productId);
         assertEquals("促销sale,未开始或已结束", call("addCart?salesId=" + promotionId + "&quantity=1").get("error"));
+    }
+
+    /** a set priced by its own member prices shares its sale price out over its members */
+    @Test
+    public void setMembersShareTheSetsSalePrice() {
+        String groupId = "G" + productId;
+        jdbc.update("INSERT INTO mall_product_group (group_id, group_name, sale_price, status, split_price_mode, balance_count, limit_buy_count, platform_group_id, create_time)"
+                + " VALUES (?, 'set', 20, 1, 1, 10, 0, 1000, NOW())", groupId);
+        jdbc.update("INSERT INTO mall_group_product (group_id, pro_id, pro_count, pro_price) VALUES (?, ?, 2, 15)", groupId, productId);
+        Map cart = (Map) ((Map) ((Map) call("addCart?salesId=" + groupId + "&quantity=1").get("value")).get("generalCart")).get("coldChainCart");
+        Map member = (Map) ((List) ((Map) ((List) cart.get("groups")).get(0)).get("productList")).get(0);
+        assertEquals(10.0, ((Number) member.get("factPrice")).doubleValue(), 0.01);
     }
 
     /** An item's delivery dates are the ERP's dates for the customer's address. */

@@ -101,6 +101,7 @@ public class MallPriceCalcService extends BaseService implements MallPriceCalcIn
     @Override
     public void calcShoppingcartVO(List<MallShoppingcartVO> mallShoppingcartVOS) {
         Integer orderSource = mallShoppingcartVOS.get(0).getOrderSource();
+        List<MallShoppingcartVO> fullcutGiftCarts = new ArrayList<>();
         for (MallShoppingcartVO shoppingcartVO : mallShoppingcartVOS) {
             // The count passed on is the sub-cart's own deliverCount only when there is a single
             // sub-cart. Otherwise it is the number of sub-carts: with 3 sub-carts it is 3 whatever
@@ -114,8 +115,10 @@ public class MallPriceCalcService extends BaseService implements MallPriceCalcIn
                 List<MallShoppingcartVO> fullCart = new ArrayList<>();
                 fullCart.add(shoppingcartVO);
                 calcFullCut(fullCart);
+                fullcutGiftCarts.addAll(fullCart.subList(1, fullCart.size()));
             }
         }
+        mallShoppingcartVOS.addAll(fullcutGiftCarts);
         //满减订单整体计算满减
         if (OrderSourceEnum.FULLCUT.getValue() == orderSource) {
             calcFullCut(mallShoppingcartVOS);
@@ -258,12 +261,11 @@ public class MallPriceCalcService extends BaseService implements MallPriceCalcIn
         //按套装分摊金额折算明细商品的销售价格
         double ratio = vo.getProductList().stream().mapToDouble(
                 c -> PriceUtils.multiply(c.getFactPrice(), c.getCount()).doubleValue()).sum();
-        ratio = ratio / vo.getShareAmount().divide(BigDecimal.valueOf(vo.getCount())).doubleValue();
+        ratio = ratio == 0 ? 1 : vo.getShareAmount().doubleValue() / vo.getCount() / ratio;
         for (MallProductVO productVO : vo.getProductList()) {
             productVO.setFactPrice(PriceUtils.multiply(productVO.getFactPrice(), new BigDecimal(ratio)));
-            productVO.setShareAmount(PriceUtils.multiply(
-                    PriceUtils.multiply(productVO.getFactPrice(), productVO.getCount()).
-                            multiply(BigDecimal.valueOf(vo.getCount())), new BigDecimal(ratio)));
+            productVO.setShareAmount(PriceUtils.multiply(productVO.getFactPrice(), productVO.getCount()).
+                    multiply(BigDecimal.valueOf(vo.getCount())));
             // A member's share count is group count times member count. Example: 2 groups each
             // holding 3 of a product give 6.
             productVO.setShareCount(vo.getCount() * productVO.getCount());
@@ -336,10 +338,10 @@ public class MallPriceCalcService extends BaseService implements MallPriceCalcIn
         if (jsonVo.isSuccess()) {
             MallFullcutVo fullcutVo = (MallFullcutVo) jsonVo.getValue();
 
-            //判断是否全局满减
-            isGlobalFullcut = fullcutVo.getFullClass() == 1;
             if (fullcutVo == null)
                 return;
+            //判断是否全局满减
+            isGlobalFullcut = fullcutVo.getFullClass() == 1;
             List<MallFullcutDetailEntity> fullcutDetailEntities = fullcutDetailService.getFullcutDetails(fullcutVo.getFullCutId());
             if (fullcutDetailEntities == null || fullcutDetailEntities.size() == 0)
                 return;
@@ -471,7 +473,7 @@ public class MallPriceCalcService extends BaseService implements MallPriceCalcIn
                             }
                             if (fullcutVo.getProductRule() == 2) //赠送一次
                             {
-                                if (productVO.getFullcutCount() == productVO.getCount())
+                                if (Objects.equals(productVO.getFullcutCount(), productVO.getCount()))
                                     continue;
                                 productVO.setFullCutId(fullcutVo.getFullCutId());
                                 productVO.setFullcutCount((productVO.getFullcutCount() == null ? 1 : productVO.getFullcutCount() + 1));
