@@ -161,6 +161,7 @@ public class MallRegularService extends BaseService implements MallRegularInterf
             mallRegularEntity.setRegularId(IDGenerate.getUniqueID() + "");
             mallRegularEntity.setCreateTime(DateUtils.now());
             regularMapper.insertSelective(mallRegularEntity);
+            removeCache(mallRegularEntity.getPlatformGroupId(), mallRegularEntity.getRegularType(), mallRegularEntity.getRegularDeliverCount());
         } else {
             MallRegularEntity oldMallRegularEntity = regularMapper.selectByPrimaryKey(mallRegularEntity.getRegularId());
             // Evicts the keys built from the stored values before they are overwritten, since only
