@@ -723,6 +723,12 @@ public class MallVipService extends BaseService implements MallVipInterface {
             return result;
         }
 
+        String lockKey = "customerVipReward:" + relationId;
+        if (!mallRedisLock.lock(lockKey, customerId, 10L, TimeUnit.SECONDS)) {
+            result.setError("领取的人太多了，请稍后重试");
+            return result;
+        }
+        try {
         MallVipRewardsRelationEntity rewardsRelation = vipRewardsRelationMapper.selectByPrimaryKey(relationId);
         if (rewardsRelation == null || !customerId.equals(rewardsRelation.getCustomerId())) {
             result.setError("用户没有该奖励");
@@ -770,6 +776,9 @@ public class MallVipService extends BaseService implements MallVipInterface {
         } else {
             result.setError("发送奖励失败");
             return result;
+        }
+        } finally {
+            mallRedisLock.unlock(lockKey);
         }
     }
 
@@ -1345,6 +1354,7 @@ public class MallVipService extends BaseService implements MallVipInterface {
             vip.setLevel(targetLevel);
             vipMapper.updateByPrimaryKeySelective(vip);
         }
+        vipInterface.deleteUserVipInfoCache(customerId);
         this.customerVipTaskRelation(customerId);
         this.customerVipRewardRelation(customerId);
 
@@ -1505,12 +1515,19 @@ public class MallVipService extends BaseService implements MallVipInterface {
                     // uses "vipday_v3".
                     BaseJsonVo result = messageService.sendWechatMessage(("vipday_v" + level), customerEntity.getCustomerId(), map);
                     if (result.isSuccess()) {
-                        succ[0] = succ[0] + 1;
+                        synchronized (succ) {
+                            succ[0] = succ[0] + 1;
+                        }
                     }
                 }
             });
         }
         pool.shutdown();
+        try {
+            pool.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
         MallVipdaylogEntity entity = new MallVipdaylogEntity();
         entity.setLevel(level);
