@@ -238,9 +238,8 @@ public class MallBuildPageService extends BaseService implements MallBuildPageIn
 
     private void removeCache(int buildPageId, int platformId, short navType){
         memcachedService.delete("BuildPageEntity", String.valueOf(buildPageId));
-        // The same two keys as getBuildPageByNavType. The BuildPageList key is platformId and
-        // navType concatenated, so platform 12 with navType 3 gives "123".
+        // The same two keys as getBuildPageByNavType, and the fixed key of getBuildPageEntityList.
         memcachedService.delete("BuildPageEntityByNavType", new String[]{platformId + "", navType + ""});
-        memcachedService.delete("BuildPageList", platformId + "" + navType);
+        memcachedService.delete("BuildPageList", "list");
     }
 }
