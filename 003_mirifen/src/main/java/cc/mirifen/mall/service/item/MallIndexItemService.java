@@ -596,7 +596,7 @@ public class MallIndexItemService extends BaseService implements MallIndexItemIn
                                      //促销商品只显示详情页为skuPromotion的商品
                                      if (Objects.equals(orderProductVo.getProductType(), SalesTypeEnum.SALES_PROMOTION.getValue())) {
                                          BuildPageEntity buildPageEntity2 = buildPageInterface.getBuildPage(indexItemEntity.getDetailBuildPageId());
-                                         if (!Objects.equals(buildPageEntity2.getWebFlag(), "skuPromotion")) {
+                                         if (buildPageEntity2 == null || !Objects.equals(buildPageEntity2.getWebFlag(), "skuPromotion")) {
                                              continue;
                                          }
                                      }
