@@ -295,7 +295,6 @@ public class PayOrderService extends BaseService implements PayOrderInterface {
                 PayOutputEntity payOutputEntity = checkOrderPayComplate(orderMainNo, ip);
                 if (payOutputEntity.getStatus() != PayStatusEnum.ORDER_CHECK_SUCCESS.getValue()) {
                     payOutputEntity.setStatus(PayStatusEnum.TO_PAY_FAIL.getValue());
-                    payOutputEntity.setMessage(result.getError_msg());
                     return payOutputEntity;
                 }
 
@@ -850,6 +849,7 @@ public class PayOrderService extends BaseService implements PayOrderInterface {
                 } else if (payInputEntity.getPayType() == PayTypeEnum.BANK_PAY.getValue() && payInputEntity.getPayAmount().compareTo(BigDecimal.ZERO) > 0) {
                     if (payInputEntity.getPayAmount().compareTo(returnAmount) >= 0) {
                         wechatAmount = returnAmount;
+                        surplusAmount = BigDecimal.ZERO;
                     } else {
                         wechatAmount = payInputEntity.getPayAmount();
                         surplusAmount = returnAmount.subtract(payInputEntity.getPayAmount());
@@ -857,6 +857,7 @@ public class PayOrderService extends BaseService implements PayOrderInterface {
                 } else if (payInputEntity.getPayType() == PayTypeEnum.ALIPAY_PAY.getValue() && payInputEntity.getPayAmount().compareTo(BigDecimal.ZERO) > 0) {
                     if (payInputEntity.getPayAmount().compareTo(returnAmount) >= 0) {
                         alipayAmount = returnAmount;
+                        surplusAmount = BigDecimal.ZERO;
                     } else {
                         alipayAmount = payInputEntity.getPayAmount();
                         surplusAmount = returnAmount.subtract(payInputEntity.getPayAmount());
@@ -879,19 +880,24 @@ public class PayOrderService extends BaseService implements PayOrderInterface {
         }
         MallRefundEntity refund = refundInterface.findOrCreateRefund(orderMain, order, payInputEntityList, 1);
         refundInterface.updateRefundAmount(refund.getRefundId(), wechatAmount, alipayAmount, balanceAmount, couponAmount);
+        BaseJsonVo refundResult = BaseJsonVo.success("");
         for (PayInputEntity payInputEntity : payInputEntityList) {   //一次性全部退款
+            BaseJsonVo result = BaseJsonVo.success("");
             if (payInputEntity.getPayType() == PayTypeEnum.WECHAT_PAY.getValue()) {
-                payRefund(refund, orderNo, payInputEntity.getTradeNo(), refund.getRefundId(), payInputEntity.getPayAmount(), wechatAmount, orderMain.getCustomerId(), "", false);
+                result = payRefund(refund, orderNo, payInputEntity.getTradeNo(), refund.getRefundId(), payInputEntity.getPayAmount(), wechatAmount, orderMain.getCustomerId(), "", false);
             } else if (payInputEntity.getPayType() == PayTypeEnum.BANK_PAY.getValue()) {
-                payRefund(refund, orderNo, payInputEntity.getTradeNo(), refund.getRefundId(), payInputEntity.getPayAmount(), wechatAmount, orderMain.getCustomerId(), "", false);
+                result = payRefund(refund, orderNo, payInputEntity.getTradeNo(), refund.getRefundId(), payInputEntity.getPayAmount(), wechatAmount, orderMain.getCustomerId(), "", false);
             } else if (payInputEntity.getPayType() == PayTypeEnum.ALIPAY_PAY.getValue()) {
-                payRefund(refund, orderNo, payInputEntity.getTradeNo(), refund.getRefundId(), payInputEntity.getPayAmount(), alipayAmount, orderMain.getCustomerId(), "", false);
+                result = payRefund(refund, orderNo, payInputEntity.getTradeNo(), refund.getRefundId(), payInputEntity.getPayAmount(), alipayAmount, orderMain.getCustomerId(), "", false);
             } else if (payInputEntity.getPayType() == PayTypeEnum.BALANCE_PAY.getValue()) {
-                payRefund(refund, orderNo, payInputEntity.getTradeNo(), refund.getRefundId(), payInputEntity.getPayAmount(), balanceAmount, orderMain.getCustomerId(), "", false);
+                result = payRefund(refund, orderNo, payInputEntity.getTradeNo(), refund.getRefundId(), payInputEntity.getPayAmount(), balanceAmount, orderMain.getCustomerId(), "", false);
             } else if (payInputEntity.getPayType() == PayTypeEnum.COUPON_PAY.getValue()) {
                 if (refund.getRefundOrderType() == 1 && refund.getOrderStatus() < 9) {
-                    payRefund(refund, orderNo, payInputEntity.getTradeNo(), refund.getRefundId(), payInputEntity.getPayAmount(), new BigDecimal(0), orderMain.getCustomerId(), "", false);
+                    result = payRefund(refund, orderNo, payInputEntity.getTradeNo(), refund.getRefundId(), payInputEntity.getPayAmount(), new BigDecimal(0), orderMain.getCustomerId(), "", false);
                 }
+            }
+            if (!result.isSuccess()) {
+                refundResult = result;
             }
         }
 
@@ -899,7 +905,7 @@ public class PayOrderService extends BaseService implements PayOrderInterface {
 
         updateCustomerOrderNo(orderMain);
 
-        return BaseJsonVo.success("");
+        return refundResult;
     }
 
     /**
@@ -1087,7 +1093,6 @@ public class PayOrderService extends BaseService implements PayOrderInterface {
             param.setSort(2);
             param.setTradeNo(param.getPayId());
             param.setCashType(0);
-            param.setIssuccess(0);
             param.setPayamount((new BigDecimal((int)map.get("PAY_MONEY")).divide(new BigDecimal(100))));
             param.setPrePayId("");
             param.setSuccessTime(null);
