@@ -65,7 +65,7 @@ public class CustomerAdCookieService extends BaseService<CustomerAdCookieEntity,
         }
         customerAdCookieEntity.setCustomerId(customerId);
         customerAdCookieEntity.setClickId(clickId);
-        customerAdCookieEntity.setAdCookie("");
+        customerAdCookieEntity.setAdCookie(StringUtils.isNotEmpty(cookieValue) ? cookieValue : "");
         customerAdCookieEntity.setAdFlag(dataSource);
         customerAdCookieEntity.setCreateTime(DateUtils.now());
         customerAdCookieMapper.insert(customerAdCookieEntity);
