@@ -97,9 +97,10 @@ public class CustomerAddressService extends BaseService implements CustomerAddre
     public String getAddressList() {
         try {
             ClassPathResource resource = new ClassPathResource("area.json");
-            InputStream inputStream = resource.getInputStream();
-            String mapping = IOUtils.toString(inputStream, "utf-8");
-            return mapping.replace("\t", "");
+            try (InputStream inputStream = resource.getInputStream()) {
+                String mapping = IOUtils.toString(inputStream, "utf-8");
+                return mapping.replace("\t", "");
+            }
         } catch (Exception e) {
             logger.info("读取文件出错了:{}", e.getMessage());
             e.printStackTrace();
@@ -139,6 +140,9 @@ public class CustomerAddressService extends BaseService implements CustomerAddre
         customerAddressEntity.setConsigneePhone(form.getConsingeephone());
         //设置消费者 省市区id和名称
         AreaCityProvinceVo areaCityProvince = customerAddressMapper.getAreaCityProvinceForAreaId(form.getAreaid());
+        if (areaCityProvince == null) {
+            return BaseJsonVo.paramError(("请选择城市"));
+        }
         customerAddressEntity.setAreaId(form.getAreaid());
         customerAddressEntity.setAreaName(areaCityProvince.getAreaName());
         customerAddressEntity.setCityId(areaCityProvince.getCityId());
@@ -175,6 +179,9 @@ public class CustomerAddressService extends BaseService implements CustomerAddre
         }
         customerAddressEntity.setAreaId(form.getAreaid());
         AreaCityProvinceVo areaCityProvince = customerAddressMapper.getAreaCityProvinceForAreaId(form.getAreaid());
+        if (areaCityProvince == null) {
+            return BaseJsonVo.paramError(("请选择城市"));
+        }
         customerAddressEntity.setAreaId(form.getAreaid());
         customerAddressEntity.setAreaName(areaCityProvince.getAreaName());
         customerAddressEntity.setCityId(areaCityProvince.getCityId());
@@ -473,6 +480,7 @@ public class CustomerAddressService extends BaseService implements CustomerAddre
                                 addressVo.setEnable(true);
                             } else {
                                 addressVo.setEnable(false);
+                                break;
                             }
                             continue;
                         }
@@ -481,6 +489,7 @@ public class CustomerAddressService extends BaseService implements CustomerAddre
                                 addressVo.setEnable(true);
                             } else {
                                 addressVo.setEnable(false);
+                                break;
                             }
                             continue;
                         }
