@@ -241,10 +241,10 @@ public class CustomerService extends BaseService implements CustomerInterface{
 		CustomerDetailVo customerDeatail = null;
 
 
-		// Lookup runs only while holding a lock keyed by openid plus ":customer", with 5000 as the
-		// hold argument.
-		boolean lock = mallRedisLock.tryLock(openID + ":customer",5000);// 锁定用户信息
-		if(lock){
+		// A lock keyed by openid plus ":customer" is awaited with 5000 as the hold argument. The
+		// lookup runs whether or not the lock was obtained.
+		mallRedisLock.tryLock(openID + ":customer",5000);// 锁定用户信息
+		{
 			// Lookup order: the openid on this platform, then the unionid within the platform
 			// group, then any normal-status customer whose channel id is this openid.
 			customerDeatail = listToEntiy(customerMapper.getCustomerDetailByOpenid(openID, platFormAndGroup.getPlatformId()));
@@ -276,7 +276,7 @@ public class CustomerService extends BaseService implements CustomerInterface{
 				customerEntity.setNickName(userName);
 			}
 			customerEntity.setFxId(fxId);
-			customerEntity.setSubscribe(user.getSubscribe());
+			customerEntity.setSubscribe(user == null ? null : user.getSubscribe());
 			customerEntity.setChannelCustomerId(openID);
 
 			if(user != null){
@@ -328,7 +328,7 @@ public class CustomerService extends BaseService implements CustomerInterface{
 			}
 			if(StringUtils.isNotEmpty(user.getQr_scene_str())){
 				logger.info("用户关注关注bindCode={}",user.getQr_scene_str());
-				customerOpenid.setBindCode(user.getQr_scene());
+				customerOpenid.setBindCode(user.getQr_scene_str());
 			}
 			if(!StringUtils.isEmpty(unionid)){
 				customerOpenid.setUnionId(unionid);
@@ -351,7 +351,7 @@ public class CustomerService extends BaseService implements CustomerInterface{
 			customerOpenid.setVersionDetailId(versionDetailId);
 			customerOpenid.setCustomerSource(SubscribeSceneEnum.UNKNOWN.getValue());
 			customerOpenid.setUpdateTime(new Date());
-			if(StringUtils.isNotEmpty(user.getSubscribe_scene())){
+			if(user != null && StringUtils.isNotEmpty(user.getSubscribe_scene())){
 				customerOpenid.setCustomerSource(SubscribeSceneEnum.getValue(user.getSubscribe_scene()));
 			}
 			// Platform 4 is stored as source 2, and every other platform as its own id.
@@ -359,7 +359,7 @@ public class CustomerService extends BaseService implements CustomerInterface{
 			if(user != null){
 				userToCustomerOpenId(user,customerOpenid);
 			}
-			logger.info("{},{}",user.toString(),customerOpenid.toString());
+			logger.info("{},{}",user,customerOpenid.toString());
 			customerOpenidMapper.insertSelective(customerOpenid);
 		}
 
@@ -437,8 +437,8 @@ public class CustomerService extends BaseService implements CustomerInterface{
 		CustomerEntity customerEntity = null;
 		CustomerOpenidEntity customerOpenid = null;
 		CustomerDetailVo customerDeatail = null;
-		boolean lock = mallRedisLock.tryLock(openID + ":customer",5000);// 锁定用户信息
-		if(lock){
+		mallRedisLock.tryLock(openID + ":customer",5000);// 锁定用户信息
+		{
 			customerDeatail = listToEntiy(customerMapper.getCustomerDetailByOpenid(openID, platformId));
 			if (customerDeatail != null) {
 				customerEntity = getCustomer(customerDeatail.getCustomerId()); //缓存对象
@@ -619,7 +619,7 @@ public class CustomerService extends BaseService implements CustomerInterface{
 		User user = UserAPI.userInfo(weiXinBase.getAccessToken(), subscribeVo.getOpenId());
 
 		// The fxId is always empty here, so an existing customer keeps its fxId.
-		BaseJsonVo vo = addCustomer4Wechat(subscribeVo.getPlatformId(), subscribeVo.getOpenId(), user.getUnionid(), user.getNickname(), "",user,subscribeVo.getBindCode(),subscribeVo.getVersionDetailId());
+		BaseJsonVo vo = addCustomer4Wechat(subscribeVo.getPlatformId(), subscribeVo.getOpenId(), user == null ? null : user.getUnionid(), user == null ? null : user.getNickname(), "",user,subscribeVo.getBindCode(),subscribeVo.getVersionDetailId());
 		
 		// The subscribe flag is written after the customer and openid rows exist, so a first-time
 		// follower is covered as well.
@@ -843,14 +843,14 @@ public class CustomerService extends BaseService implements CustomerInterface{
 			return BaseJsonVo.paramError("无效用户");
 		}
 		removeCache(customer);
-		logger.info("updatePassword,customer："+JsonUtils.toJson(customer, false));
+		logger.info("updatePassword,customer："+customer.getCustomerId());
 		String hashPassword = PasswordUtils.generateStorngPasswordHash(newPassword);
 		if(passwordTypeEnum.getValue() == PasswordTypeEnum.login_password.getValue()){
 			customer.setPassword(hashPassword);
 		}else{
 			customer.setPayPassword(hashPassword);
 		}
-		logger.info("updatePassword,customer1："+JsonUtils.toJson(customer, false));
+		logger.info("updatePassword,customer1："+customer.getCustomerId());
 		customerMapper.updateByPrimaryKeySelective(customer);
 		String key = getCountLimitKey(customerId,passwordTypeEnum);
 		// The same read-then-subtract reset as in validatePassword, so a new password starts with
@@ -953,6 +953,7 @@ public class CustomerService extends BaseService implements CustomerInterface{
 								}else{
 									customerOpenidEntity.setCustomerId(customerNew.getCustomerId());
 									customerOpenidMapper.updateByPrimaryKeySelective(customerOpenidEntity);
+									ls_new_openids_platforms.add(customerOpenidEntity.getPlatformId());
 								}
 
 							}
@@ -1044,6 +1045,7 @@ public class CustomerService extends BaseService implements CustomerInterface{
 				}
 				
 			}
+			removeCache(customerNew);
 			customerMapper.updateByPrimaryKeySelective(customerNew);
 		}
 		return customerNew;
@@ -1317,6 +1319,7 @@ public class CustomerService extends BaseService implements CustomerInterface{
 						customerEntity.setBindCode(bindCode);
 					}
 					int i = customerMapper.updateByPrimaryKeySelective(customerEntity);
+					removeCache(customerEntity);
 					if (i > 0) {
 						return BaseJsonVo.success("更新成功");
 					} else {
