@@ -91,6 +91,22 @@ public class DistributorGiftTest {
         }
     }
 
+    /** a paid invite order whose success comes twice (a retried callback) is deducted once */
+    @Test
+    public void aRepeatedInviteOrderIsDeductedOnce() {
+        LoggedInCustomer invitee = new LoggedInCustomer(ctx, null);
+        String bindCode = ActiveRows.insert(jdbc, 33, 1, -1, 1), inviteId = "IV" + System.nanoTime(), orderNo = "IO" + System.nanoTime();
+        jdbc.update("INSERT INTO active_invite (invite_id, active_no, bind_code, customer_id, invite_count) VALUES (?, ?, ?, 'inviter', 2)",
+                inviteId, ActiveRows.activeNo(bindCode), bindCode);
+        jdbc.update("INSERT INTO active_invite_detail (invite_id, accept_customer_id, bind_code, customer_id, order_main_no, status) VALUES (?, ?, ?, 'inviter', ?, 0)",
+                inviteId, invitee.customerId, bindCode, orderNo);
+
+        for (int i = 0; i < 2; i++) {
+            assertEquals(200, invitee.call(rest, "/gift/testUpdateInvite?bindCode={b}&orderNo={o}", bindCode, orderNo).get("status"));
+        }
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT invite_count FROM active_invite WHERE invite_id = ?", Integer.class, inviteId));
+    }
+
     @Test
     public void unknownCodeOrNonSalespersonIsRefused() {
         LoggedInCustomer customer = new LoggedInCustomer(ctx, String.format("137%08d", System.nanoTime() % 100000000));

@@ -81,7 +81,7 @@ public class ActiveInviteService extends ActiveBaseService implements ActiveInvi
         List<ActiveInviteDetailEntity>  detailEntityList = getInviteDetailList(activeInviteEntity.getInviteId());
         for (ActiveInviteDetailEntity inviteEntity : detailEntityList){
             CustomerNickVo customerNickVo = new CustomerNickVo();
-            CustomerEntity customerEntity = customerInterface.getCustomer(inviteEntity.getCustomerId());
+            CustomerEntity customerEntity = customerInterface.getCustomer(inviteEntity.getAcceptCustomerId());
             // A customer no longer found still gets a row, with empty image and nickname.
             customerNickVo.setHeadImageUrl(customerEntity==null?"":customerEntity.getHeadImageUrl());
             customerNickVo.setNickName(customerEntity == null?"":customerEntity.getNickName());
@@ -595,7 +595,7 @@ public class ActiveInviteService extends ActiveBaseService implements ActiveInvi
             activeInviteMapper.updateActiveInviteNum(activeInviteEntity.getInviteId());
             // This compares the invite count read before updateActiveInviteNum ran. With inviteNum
             // 3 and a stored count of 3, the call still counts the invite but reports code 0.
-            if(activeInviteEntity.getInviteCount() >= activeEntity.getInviteNum()){
+            if(activeInviteEntity.getInviteCount() >= (activeEntity.getInviteNum() != null ? activeEntity.getInviteNum() : 0)){
                 logger.info("reeeeeeeeeee1-2");
                 code = 0;
             }
@@ -622,6 +622,9 @@ public class ActiveInviteService extends ActiveBaseService implements ActiveInvi
         if(activeInviteDetailEntity ==null || activeInviteDetailEntity.getInviteDetailId() ==null ){
             logger.info("用户:{}邀请记录不存在,更新邀请失败", customerId);
             return BaseJsonVo.error("需要通过邀请才能领取噢~~");
+        }
+        if( activeInviteDetailEntity.getStatus() >= 1){
+            return  BaseJsonVo.success(activeInviteDetailEntity.getCustomerId());
         }
         logger.info("邀请明细:{}", activeInviteDetailEntity.toString());
         updateInviteNum(activeInviteDetailEntity.getInviteId(), 1);
