@@ -334,9 +334,11 @@ public class ReserveService extends ActiveBaseService implements ReserveInterfac
 			if ( reserves.get(0).getProType().equals("5") ) {//产品为活动
 				ActiveEntity activeEntity = activeInterface.getActiveEntityByQrcode(bindCode);
 				
-				BaseJsonVo<ActiveInviteEntity> result = activeInviteService.saveActiveInvite(activeEntity, bindCode, customerId, activeEntity.getPlatformId());
-				inviteId = result.isSuccess() ? result.getValue().getInviteId() : "";
-				map.put("inviteId", inviteId);
+				if ( activeEntity != null ) {
+					BaseJsonVo<ActiveInviteEntity> result = activeInviteService.saveActiveInvite(activeEntity, bindCode, customerId, activeEntity.getPlatformId());
+					inviteId = result.isSuccess() ? result.getValue().getInviteId() : "";
+					map.put("inviteId", inviteId);
+				}
 				
 				map.put("canShare", 1);
 				
@@ -375,7 +377,7 @@ public class ReserveService extends ActiveBaseService implements ReserveInterfac
 					
 					// The visit is recorded with flag 0 here, while the reserve overload uses 1.
 					// Self-invites are skipped.
-					if ( !activeInviteEntity.getCustomerId().equals(customerId) ) {
+					if ( activeInviteEntity != null && !activeInviteEntity.getCustomerId().equals(customerId) ) {
 						activeInviteService.saveActiveInviteDetail (
 								inviteId, 
 								activeInviteEntity.getCustomerId(), 
