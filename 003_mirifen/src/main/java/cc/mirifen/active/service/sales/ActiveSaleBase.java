@@ -26,6 +26,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -51,7 +52,7 @@ public class ActiveSaleBase extends ActiveBaseService {
         try {
             if (StringUtils.isNotEmpty(mainOrderVo.getMallOrderVos().get(0).getDefineField())) {
                 logger.info("接受:json:{}", mainOrderVo.getMallOrderVos().get(0).getDefineField());
-                inviteId = JsonUtils.stringToMap(URLDecoder.decode(mainOrderVo.getMallOrderVos().get(0).getDefineField(), "utf-8")).get("inviteId").toString();
+                inviteId = Objects.toString(JsonUtils.stringToMap(URLDecoder.decode(mainOrderVo.getMallOrderVos().get(0).getDefineField(), "utf-8")).get("inviteId"), "");
                 if (StringUtils.isEmpty(inviteId)) {
                     logger.info("活动inviteId 为空,订单号:{},非邀请购买，customerId={}", mainOrderVo.getMainOrderNo(), mainOrderVo.getCustomerId());
                 }

@@ -1012,7 +1012,7 @@ public class MallPriceCalcService extends BaseService implements MallPriceCalcIn
                 Map<String, Object> param = new HashMap<>();
                 String inviteId = mainOrderVo.getMallOrderVos().get(0).getDefineField();
                 try {
-                    inviteId = JsonUtils.stringToMap(URLDecoder.decode(inviteId, "utf-8")).get("inviteId").toString();
+                    inviteId = Objects.toString(JsonUtils.stringToMap(URLDecoder.decode(inviteId, "utf-8")).get("inviteId"), "");
                 } catch (UnsupportedEncodingException e) {
                     throw new RuntimeException("未获取到inviteId,类型转化错误");
                 }

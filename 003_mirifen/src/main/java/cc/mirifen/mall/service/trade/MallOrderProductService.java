@@ -113,9 +113,8 @@ public class MallOrderProductService extends BaseService implements MallOrderPro
                     && mainOrderVo.getMallOrderVos().get(0) != null
                     && StringUtils.isNotEmpty(mainOrderVo.getMallOrderVos().get(0).getDefineField())) {
 
-                // defineField holds URL-encoded JSON. A missing "inviteId" key makes toString()
-                // throw, and the catch below returns the error result.
-                inviteId = JsonUtils.stringToMap(URLDecoder.decode(mainOrderVo.getMallOrderVos().get(0).getDefineField(), "utf-8")).get("inviteId").toString();
+                // defineField holds URL-encoded JSON. A missing "inviteId" key gives an empty id.
+                inviteId = Objects.toString(JsonUtils.stringToMap(URLDecoder.decode(mainOrderVo.getMallOrderVos().get(0).getDefineField(), "utf-8")).get("inviteId"), "");
                 if (StringUtils.isNotEmpty(inviteId)) {
                     savedNew[0] = collageInterface.getNewUserCollageOrderReductionVo(inviteId);
                     savedMul[0] = collageInterface.getDiscountCollageOrderReductionVo(inviteId);
