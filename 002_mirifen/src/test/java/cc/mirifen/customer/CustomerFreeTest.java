@@ -118,28 +118,26 @@ public class CustomerFreeTest {
     /** When one gift of an order is short, none of the order's gifts is counted as used. */
     @Test
     public void shortGiftLeavesTheOrdersOtherGiftsUnused() {
-        jdbc.update("INSERT INTO mall_free (free_id, free_name, free_price, begin_time, end_time, create_time, platform_group_id, status)"
-                + " VALUES (?, 'gift', 0, NOW() - INTERVAL 1 DAY, NOW() + INTERVAL 1 DAY, NOW(), 1000, 1)", productId);
-        jdbc.update("UPDATE customer_free SET free_id = ? WHERE id = ?", productId, open);
-        HttpHeaders headers = new HttpHeaders();
-        headers.putAll(customer.headers);
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        String gifts = "[{\"customerFreeId\":" + open + ",\"quantity\":1},{\"customerFreeId\":" + usedUp + ",\"quantity\":1}]";
-        assertEquals("赠品池数量不足", rest.postForObject("/customerFree/useFreeProdcutFromPool?orderMainNo=OM{p}", new HttpEntity<>(gifts, headers), Map.class, productId).get("error"));
+        assertEquals("赠品池数量不足", useGifts("[{\"customerFreeId\":" + open + ",\"quantity\":1},{\"customerFreeId\":" + usedUp + ",\"quantity\":1}]").get("error"));
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT use_quantity FROM customer_free WHERE id = ?", Integer.class, open));
     }
 
     /** Using gifts for an order takes the mini program's JSON list and counts them as used. */
     @Test
     public void giftsUsedForAnOrderAreCounted() {
+        Map used = useGifts("[{\"customerFreeId\":" + open + ",\"quantity\":2}]");
+        assertEquals(used.toString(), "赠品使用成功", used.get("value"));
+        assertEquals(Integer.valueOf(3), jdbc.queryForObject("SELECT use_quantity FROM customer_free WHERE id = ?", Integer.class, open));
+    }
+
+    /** Makes the open gift a live gift, then uses the listed gifts for an order (the mini program's JSON list). */
+    private Map useGifts(String gifts) {
         jdbc.update("INSERT INTO mall_free (free_id, free_name, free_price, begin_time, end_time, create_time, platform_group_id, status)"
                 + " VALUES (?, 'gift', 0, NOW() - INTERVAL 1 DAY, NOW() + INTERVAL 1 DAY, NOW(), 1000, 1)", productId);
         jdbc.update("UPDATE customer_free SET free_id = ? WHERE id = ?", productId, open);
         HttpHeaders headers = new HttpHeaders();
         headers.putAll(customer.headers);
         headers.setContentType(MediaType.APPLICATION_JSON);
-        Map used = rest.postForObject("/customerFree/useFreeProdcutFromPool?orderMainNo=OM{p}", new HttpEntity<>("[{\"customerFreeId\":" + open + ",\"quantity\":2}]", headers), Map.class, productId);
-        assertEquals(used.toString(), "赠品使用成功", used.get("value"));
-        assertEquals(Integer.valueOf(3), jdbc.queryForObject("SELECT use_quantity FROM customer_free WHERE id = ?", Integer.class, open));
+        return rest.postForObject("/customerFree/useFreeProdcutFromPool?orderMainNo=OM{p}", new HttpEntity<>(gifts, headers), Map.class, productId);
     }
 }
