@@ -52,7 +52,7 @@ public class ActiveSaleBase extends ActiveBaseService {
         try {
             if (StringUtils.isNotEmpty(mainOrderVo.getMallOrderVos().get(0).getDefineField())) {
                 logger.info("接受:json:{}", mainOrderVo.getMallOrderVos().get(0).getDefineField());
-                inviteId = Objects.toString(JsonUtils.stringToMap(URLDecoder.decode(mainOrderVo.getMallOrderVos().get(0).getDefineField(), "utf-8")).get("inviteId"), "");
+                inviteId = defineFieldValue(mainOrderVo, "inviteId");
                 if (StringUtils.isEmpty(inviteId)) {
                     logger.info("活动inviteId 为空,订单号:{},非邀请购买，customerId={}", mainOrderVo.getMainOrderNo(), mainOrderVo.getCustomerId());
                 }
@@ -73,6 +73,15 @@ public class ActiveSaleBase extends ActiveBaseService {
     /**
      * 不区分订单缓存的下单后处理
      */
+    /**
+     * The value under key in the first sub-order's defineField (URL-encoded JSON); "" when the
+     * field is empty or has no such key.
+     */
+    protected String defineFieldValue(MallMainOrderVo mainOrderVo, String key) throws UnsupportedEncodingException {
+        String defineField = mainOrderVo.getMallOrderVos().get(0).getDefineField();
+        return StringUtils.isEmpty(defineField) ? "" : Objects.toString(JsonUtils.stringToMap(URLDecoder.decode(defineField, "utf-8")).get(key), "");
+    }
+
     public BaseJsonVo afterCreateOrderBase(MallMainOrderVo mainOrderVo) {
         return afterCreateOrderBase(null, mainOrderVo, 0);
     }

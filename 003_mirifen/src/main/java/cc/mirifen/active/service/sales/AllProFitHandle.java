@@ -10,7 +10,6 @@ import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.util.Objects;
 
 import org.springframework.stereotype.Component;
 
@@ -54,10 +53,7 @@ public class AllProFitHandle extends BaseFitHandle implements ActiveSaleHandle {
             }
             String sourceCustomerId = "";
             try {
-                String defineField = mainOrderVo.getMallOrderVos().get(0).getDefineField();
-                if (StringUtils.isNotEmpty(defineField)) {
-                    sourceCustomerId = Objects.toString(JsonUtils.stringToMap(URLDecoder.decode(defineField, "utf-8")).get("source"), "");
-                }
+                sourceCustomerId = defineFieldValue(mainOrderVo, "source");
                 logger.info("邀请sourceCustomerId={}", StringUtils.isNotEmpty(sourceCustomerId) ? sourceCustomerId : "");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

@@ -26,7 +26,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
@@ -98,10 +97,7 @@ public class BaseFitHandle extends ActiveSaleBase {
             // The inviter comes from the "source" key of the first sub-order's defineField, which
             // is URL-decoded as UTF-8 and then parsed as JSON. An empty field or a missing "source"
             // leaves it empty.
-            String defineField = mainOrderVo.getMallOrderVos().get(0).getDefineField();
-            if (StringUtils.isNotEmpty(defineField)) {
-                sourceCustomerId = Objects.toString(JsonUtils.stringToMap(URLDecoder.decode(defineField, "utf-8")).get("source"), "");
-            }
+            sourceCustomerId = defineFieldValue(mainOrderVo, "source");
             logger.info("邀请sourceCustomerId={}", StringUtils.isNotEmpty(sourceCustomerId) ? sourceCustomerId : "");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -11,7 +11,6 @@ import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.util.Objects;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
@@ -48,7 +47,7 @@ public class CollageHandle extends ActiveSaleBase implements ActiveSaleHandle {
         try {
             if(StringUtils.isNotEmpty(mainOrderVo.getMallOrderVos().get(0).getDefineField())){
                 logger.info("接受:json:" +  mainOrderVo.getMallOrderVos().get(0).getDefineField());
-                String inviteId = Objects.toString(JsonUtils.stringToMap(URLDecoder.decode(mainOrderVo.getMallOrderVos().get(0).getDefineField(), "utf-8")).get("inviteId"), "");
+                String inviteId = defineFieldValue(mainOrderVo, "inviteId");
                 if(StringUtils.isNotEmpty(inviteId)){
                     // The main order number and freight are recorded against the group identified
                     // by inviteId.

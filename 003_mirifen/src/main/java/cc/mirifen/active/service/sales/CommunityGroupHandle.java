@@ -14,7 +14,6 @@ import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.util.Objects;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
@@ -54,7 +53,7 @@ public class CommunityGroupHandle extends ActiveSaleBase implements ActiveSaleHa
         try {
             if(StringUtils.isNotEmpty(mainOrderVo.getMallOrderVos().get(0).getDefineField())) {
                 logger.info("接受:json:{}", mainOrderVo.getMallOrderVos().get(0).getDefineField());
-                String inviteId = Objects.toString(JsonUtils.stringToMap(URLDecoder.decode(mainOrderVo.getMallOrderVos().get(0).getDefineField(), "utf-8")).get("inviteId"), "");
+                String inviteId = defineFieldValue(mainOrderVo, "inviteId");
                 if (StringUtils.isNotEmpty(inviteId)) {
                     // A completed group is marked by the key inviteId + ":Success". For example,
                     // inviteId "g1" gives "g1:Success". The key's presence alone means the group
@@ -99,7 +98,7 @@ public class CommunityGroupHandle extends ActiveSaleBase implements ActiveSaleHa
             logger.info("接受:json:{}" ,mainOrderVo.getMallOrderVos().get(0).getDefineField());
             String inviteId = null;
             try {
-                inviteId = Objects.toString(JsonUtils.stringToMap(URLDecoder.decode(mainOrderVo.getMallOrderVos().get(0).getDefineField(), "utf-8")).get("inviteId"), "");
+                inviteId = defineFieldValue(mainOrderVo, "inviteId");
                 if(StringUtils.isNotEmpty(inviteId)){
                     grouponOrderVo.setInviteId(inviteId);
                     grouponOrderVo.setGrouponRoleType(2);

@@ -82,13 +82,7 @@ public class InviteGiftHandle extends ActiveSaleBase implements ActiveSaleHandle
         try {
             // If decoding fails, sourceCustomerId stays empty and is still passed to
             // setInviteOrder.
-            String defineField = mainOrderVo.getMallOrderVos().get(0).getDefineField();
-            if (StringUtils.isNotEmpty(defineField)) {
-                Object source = JsonUtils.stringToMap(URLDecoder.decode(defineField, "utf-8")).get("source");
-                if (source != null) {
-                    sourceCustomerId = source.toString();
-                }
-            }
+            sourceCustomerId = defineFieldValue(mainOrderVo, "source");
             logger.info("邀请sourceCustomerId={}", StringUtils.isNotEmpty(sourceCustomerId) ? sourceCustomerId : "");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
