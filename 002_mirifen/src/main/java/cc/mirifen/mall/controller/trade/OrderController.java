@@ -355,7 +355,7 @@ public class OrderController {
         }
         if(StringUtils.isEmpty(orderCacheJson)) return BaseJsonVo.error("请提交订单信息");
         orderCacheJson = URLDecoder.decode(orderCacheJson,"utf-8");
-        log.info("+++++createOrderAndPay.orderCacheJson+++orderCacheJson={}",orderCacheJson.replaceAll("(\"payPassword\"\\s*:\\s*\")[^\"]*", "$1***"));
+        log.info("+++++createOrderAndPay.orderCacheJson+++orderCacheJson={}",hidePayPassword(orderCacheJson));
         MallOrderCacheVo orderCacheVo = (MallOrderCacheVo) JsonUtils.fromJson(orderCacheJson, MallOrderCacheVo.class);
         if(orderCacheVo == null) return BaseJsonVo.error("请提交订单信息");
 
@@ -455,7 +455,7 @@ public class OrderController {
             return BaseJsonVo.error("阿偶！歇歇吧，不要累倒啦~~~");
         }
         orderCacheJson = URLDecoder.decode(orderCacheJson,"utf-8");
-        log.info("+++++createOrderAndPay.orderCacheJson+++orderCacheJson={}",orderCacheJson.replaceAll("(\"payPassword\"\\s*:\\s*\")[^\"]*", "$1***"));
+        log.info("+++++createOrderAndPay.orderCacheJson+++orderCacheJson={}",hidePayPassword(orderCacheJson));
         MallOrderCacheVo orderCacheVo = (MallOrderCacheVo) JsonUtils.fromJson(orderCacheJson, MallOrderCacheVo.class);
 
         if (StringUtil.isNotEmpty(ncpBat)) {
@@ -1060,5 +1060,10 @@ customerDetailVo.setCustomerId("10003355426914989387638");
 	@RequestMapping("/getOrderGroupProductCardPrice")
 	public Double getOrderGroupProductCardPrice(String orderGroupId){
 		return orderGroupProductInterface.getOrderGroupProductCardPrice(orderGroupId);
+	}
+
+	/** The order request's JSON text for the log, with the payment password written as ***. */
+	private static String hidePayPassword(String orderCacheJson) {
+		return orderCacheJson.replaceAll("(\"payPassword\"\\s*:\\s*\")[^\"]*", "$1***");
 	}
 }
