@@ -300,7 +300,7 @@ public class TemplateMessageService extends BaseService implements TemplateMessa
 				 ActivePropertyEntity activePropertyEntity=(ActivePropertyEntity) redisCacheUtil.get(propertyMessageKey);
 				 
 				 // Key per bind code, message and day string, so one variant stays fixed for the
-				 // day. It lives 43200 s, which is 12 hours.
+				 // day. It lives 86400 s, which is 24 hours.
 				 String key=activePropertyEntity.getBindCode()+":"+templateMessageEntity.getMessageId()+":"+DateUtils.date()+":ExecRule";
 				 // A variant already chosen for today wins over a new pick.
 				 if(redisCacheUtil.get(key)!=null) {
@@ -332,7 +332,7 @@ public class TemplateMessageService extends BaseService implements TemplateMessa
 	                		index=order%(tempList.size());
 	                		BeanUtils.copyProperties(tempList.get(index), templateMessageEntity);
 	                		logger.info("推送模板顺序{},模板内容:{}",index,tempList.get(index));
-	                		redisCacheUtil.set(key, tempList.get(index),43200);
+	                		redisCacheUtil.set(key, tempList.get(index),86400);
 	                	} else if(Integer.valueOf(activePropertyEntity.getPropertyRemark())==TemplateExecOrderEnum.Random.getValue()) {
 	                		if(redisCacheUtil.get(key)==null) {
 	                			// nextInt(1, 999) yields 1..998, and the modulo maps it onto the
@@ -341,7 +341,7 @@ public class TemplateMessageService extends BaseService implements TemplateMessa
     	                		index=index %(tempList.size());
 	                		}
                 			BeanUtils.copyProperties(tempList.get(index), templateMessageEntity);
-    	                	redisCacheUtil.set(key, tempList.get(index),43200);
+    	                	redisCacheUtil.set(key, tempList.get(index),86400);
 	                	}
 	                }else {
 	                	logger.info("没有配置:{}推送的文案",week);
