@@ -308,12 +308,13 @@ public class WeiXinMessage extends BaseService {
     						Message value = (Message) keywordContent.getValue();
     						Map<Integer, Object> map = new HashMap<Integer, Object>();
     						map.put(1, value);
-	    					// Each related message is sent on its own thread. The delay is read
-	    					// from sended's size when the thread runs, for example 2 entries gives
+	    					// Each related message is sent on its own thread. The delay is taken
+	    					// from sended's size before the thread starts, for example 2 entries gives
 	    					// 400 ms.
+	    					final int delay = 200 * sended.size();
 	    					new Thread(() -> {
 			    				try {
-		    						Thread.currentThread().sleep(200 * sended.size());
+		    						Thread.currentThread().sleep(delay);
 								} catch (InterruptedException e) {			    					
 			    					logger.error("关键字发送关联关键字[{}]异常：{}", subKeyword.getKeyword(), e);
 								}
