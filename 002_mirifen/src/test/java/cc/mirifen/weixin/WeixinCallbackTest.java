@@ -56,6 +56,13 @@ public class WeixinCallbackTest {
         return rest.exchange("/weixinapi/index/1?signature={s}&timestamp={t}&nonce=n1", HttpMethod.POST, new HttpEntity<>(xml, headers), String.class, signature, timestamp).getBody();
     }
 
+    /** Posts a signed event of platform 1 from openId; the reply. */
+    private String signedEvent(String openId, String event) {
+        String timestamp = String.valueOf(System.nanoTime());
+        return post(SignatureUtil.generateEventMessageSignature(token, timestamp, "n1"), timestamp, "<xml><ToUserName>gh</ToUserName><FromUserName>" + openId
+                + "</FromUserName><CreateTime>" + timestamp + "</CreateTime><MsgType>event</MsgType>" + event + "</xml>");
+    }
+
     private Integer subscribe() {
         return jdbc.queryForObject("SELECT subscribe FROM customer_openid WHERE open_id = ?", Integer.class, c.openId);
     }
@@ -77,6 +84,13 @@ public class WeixinCallbackTest {
 
         assertEquals("success", post(SignatureUtil.generateEventMessageSignature(token, timestamp, "n1"), timestamp, xml));
         assertEquals(Integer.valueOf(0), subscribe());
+    }
+
+    @Test
+    public void menuClickOfAnOpenidWithoutCustomerReachesItsHandler() {
+        String openId = "TU" + System.nanoTime();
+        signedEvent(openId, "<Event>CLICK</Event><EventKey>transfer_to_admin</EventKey>");
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM customer_online WHERE open_id = ?", Integer.class, openId));
     }
 
     @Test

@@ -61,8 +61,8 @@ public class ManualMessage extends WeiXinMessage {
             customerOnlineEntity.setCustomerId(customerDetailVo == null ? "" : customerDetailVo.getCustomerId());
             customerOnlineService.saveCustomerOnline(customerOnlineEntity);
 
-            // Only platform 1 also saves the customer info.
-            if(platformId == 1){
+            // Only platform 1 also saves the info of a known customer.
+            if(platformId == 1 && customerDetailVo != null){
                 customerService.saveCustomerInfo(platformId,customerDetailVo);
             }
         }catch (Exception e){

@@ -45,12 +45,14 @@ public class MenuMessageContext {
         CustomerDetailVo customerDetailVo = customerService.getCustomerDetailByOpenid(eventMessage.getFromUserName(), platformId);
         //推送客户消息
         Map<String,String> map = new HashMap<>();
-        // The "clickMenu" message and the interaction record happen on every click, before and
-        // regardless of whether a handler is found.
-        map.put("nickName",StringUtils.isNotEmpty(customerDetailVo.getNickName()) ?  customerDetailVo.getNickName() : "");
-        messageService.sendWechatMessage("clickMenu",customerDetailVo.getCustomerId(),map);
-        interactionInterface.saveCustomerInteractionAsync(customerDetailVo.getCustomerId(), 1, InteractionTypeEnum.CLICK_MENU.getValue(),
-                eventMessage.getEventKey() == null ? "" : eventMessage.getEventKey().toLowerCase(),platformId);
+        // The "clickMenu" message and the interaction record happen on every click from a known customer,
+        // before and regardless of whether a handler is found.
+        if (customerDetailVo != null) {
+            map.put("nickName",StringUtils.isNotEmpty(customerDetailVo.getNickName()) ?  customerDetailVo.getNickName() : "");
+            messageService.sendWechatMessage("clickMenu",customerDetailVo.getCustomerId(),map);
+            interactionInterface.saveCustomerInteractionAsync(customerDetailVo.getCustomerId(), 1, InteractionTypeEnum.CLICK_MENU.getValue(),
+                    eventMessage.getEventKey() == null ? "" : eventMessage.getEventKey().toLowerCase(),platformId);
+        }
 
         // No handler for the key gives a null reply.
         MenuMessageHandle menuMessageHandle = messageHandle.get(eventMessage.getEventKey().toLowerCase());

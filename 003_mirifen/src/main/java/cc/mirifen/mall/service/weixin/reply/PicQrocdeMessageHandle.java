@@ -32,17 +32,16 @@ public class PicQrocdeMessageHandle extends ManualMessage implements MenuMessage
     @Override
     public XMLMessage receiveMessage(EventMessage eventMessage, int platformId) {
         CustomerDetailVo customerDetailVo = customerService.getCustomerDetailByOpenid(eventMessage.getFromUserName(),platformId);
-        // An unknown openId returns null before any configuration is read.
-        if(customerDetailVo == null){
-            logger.info("未知的用户:{}", eventMessage.getFromUserName());
-            return null;
-        }
-
         return receiveMessage(eventMessage, platformId, customerDetailVo);
     }
 
     @Override
     public XMLMessage receiveMessage(EventMessage eventMessage, int platformId, CustomerDetailVo customerDetailVo) {
+        // An unknown openId returns null before any configuration is read.
+        if(customerDetailVo == null){
+            logger.info("未知的用户:{}", eventMessage.getFromUserName());
+            return null;
+        }
         //按平台组读取推送二维码活动配置
         PlatFormEntity platFormEntity = platFormService.getPlatForm(platformId);
         // Reads dictionary type 28, key "1", within the platform's group. Its name is the bind

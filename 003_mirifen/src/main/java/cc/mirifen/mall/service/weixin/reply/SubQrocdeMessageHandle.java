@@ -39,15 +39,15 @@ public class SubQrocdeMessageHandle extends ManualMessage implements MenuMessage
 	@Override
 	public XMLMessage receiveMessage(EventMessage eventMessage, int platformId) {
 		CustomerDetailVo customerDetailVo = customerService.getCustomerDetailByOpenid(eventMessage.getFromUserName(), platformId);
-		if (customerDetailVo == null) {
-			logger.info("未知的用户:{}", eventMessage.getFromUserName());
-			return null;
-		}
 		return receiveMessage(eventMessage, platformId, customerDetailVo);
 	}
 
 	@Override
 	public XMLMessage receiveMessage(EventMessage eventMessage, int platformId, CustomerDetailVo customerDetailVo) {
+		if (customerDetailVo == null) {
+			logger.info("未知的用户:{}", eventMessage.getFromUserName());
+			return null;
+		}
 		PlatFormEntity platFormEntity=platFormService.getPlatForm(platformId);
 		// The dictionary key uses the platform's group id, where ScanInfoMessage uses a fixed
 		// 1000. A missing or empty entry gives no reply.
