@@ -37,6 +37,9 @@ public class MiniPageMessageHandle extends ManualMessage implements ReplyMessage
 
         //客户信息
         CustomerDetailVo customerDetailVo = customerService.getCustomerDetailByOpenid(eventMessage.getFromUserName(), platformId);
+        if (customerDetailVo == null) {
+            return null;
+        }
         WeiXinMenuEntity weiXinMenuEntity = weiXinMenuInterface.getMenuByPagePath(eventMessage.getEventKey());
         //客户点击交互信息
         interactionInterface.saveCustomerInteractionAsync(customerDetailVo.getCustomerId(),1,InteractionTypeEnum.CLICK_MENU.getValue(),
