@@ -2,6 +2,7 @@ package cc.mirifen.weixin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
@@ -91,6 +92,18 @@ public class WeixinCallbackTest {
         String openId = "TU" + System.nanoTime();
         signedEvent(openId, "<Event>CLICK</Event><EventKey>transfer_to_admin</EventKey>");
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM customer_online WHERE open_id = ?", Integer.class, openId));
+    }
+
+    @Test
+    public void scanOfAnInviteActivityCodeWithoutInviteRepliesItsKeyword() {
+        long n = System.nanoTime();
+        String scene = String.format("S%031d", n);
+        jdbc.update("INSERT INTO dictionary (platform_group_id, dictionary_type_id, dictionary_key, dictionary_name, status) VALUES (1000, 28, '2', 'test', 1)");
+        jdbc.update("INSERT INTO wei_xin_keyword (type, keyword, title, content, platform_id, status) VALUES ('text', ?, 'T', ?, 1, 1)", "K" + n, "C" + n);
+        jdbc.update("INSERT INTO active (active_no, active_name, active_type, bind_code, status, begin_time, end_time, platform_id, platform_group_id)"
+                + " VALUES (?, 'test', 28, ?, 1, DATE_ADD(NOW(), INTERVAL -1 DAY), DATE_ADD(NOW(), INTERVAL 1 DAY), 1, 1000)", "A" + n, "B" + n);
+        jdbc.update("INSERT INTO active_qrcode (active_no, active_type, bind_code, qrcode_name, keyword_id) VALUES (?, 28, ?, 'test', (SELECT id FROM wei_xin_keyword WHERE keyword = ?))", "A" + n, scene, "K" + n);
+        assertTrue(signedEvent(c.openId, "<Event>SCAN</Event><EventKey>" + scene + "</EventKey>").contains("TC" + n));
     }
 
     @Test

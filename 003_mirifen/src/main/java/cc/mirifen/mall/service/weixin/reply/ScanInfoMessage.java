@@ -2,6 +2,7 @@ package cc.mirifen.mall.service.weixin.reply;
 
 import cc.mirifen.active.entity.active.ActiveEntity;
 import cc.mirifen.active.entity.active.ActiveQrcodeEntity;
+import cc.mirifen.active.entity.invite.ActiveInviteDetailEntity;
 import cc.mirifen.active.iservice.active.ActiveInterface;
 import cc.mirifen.active.iservice.active.ActiveQrcodeInterface;
 import cc.mirifen.active.iservice.active.CustomerQrcodeInterface;
@@ -99,7 +100,8 @@ public class ScanInfoMessage extends WeiXinMessage {
 							// Type 28 replies pass the invite id as a template value. A null id
 							// becomes an empty string.
 							if(activeEntity.getActiveType().intValue()==28){
-								String inviteId=activeInviteService.getActiveInviteDetailEntity(customerDetailVo.getCustomerId(),activeEntity.getBindCode()).getInviteId();
+								ActiveInviteDetailEntity inviteDetail=customerDetailVo==null?null:activeInviteService.getActiveInviteDetailEntity(customerDetailVo.getCustomerId(),activeEntity.getBindCode());
+								String inviteId=inviteDetail==null?null:inviteDetail.getInviteId();
 								HashMap<String,String> map=new HashMap<>();
 								map.put("inviteId", inviteId==null?"":inviteId);
 								return this.pushMessage(eventMessage, qrcodeEntity.getKeywordId(), platformId,map);
