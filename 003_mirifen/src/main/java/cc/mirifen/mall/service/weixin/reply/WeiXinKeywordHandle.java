@@ -90,11 +90,11 @@ public class WeiXinKeywordHandle extends ManualMessage implements ReplyMessageHa
                     Map<Integer, Object> map = new HashMap<>();
                     map.put(1, value);
                 WeiXinKeywordEntity finalWeiXinKeywordEntity = weiXinKeywordEntity;
+                int delay = 200*sended.size();
                 new Thread(()->{
                     try {
-                        // The delay reads sended.size() when the thread runs, not when it was
-                        // started.
-                        Thread.currentThread().sleep(200*sended.size());
+                        // The delay is taken from sended.size() when the thread is started.
+                        Thread.currentThread().sleep(delay);
                     } catch (InterruptedException e) {
                         logger.error("关键字发送关联关键字[{}]异常：{}",subKeyword.getKeyword(),e);
                     }
