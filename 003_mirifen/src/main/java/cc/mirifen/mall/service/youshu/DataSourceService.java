@@ -52,14 +52,18 @@ public class DataSourceService {
 
                 for (DataSource dataSource : list) {
 
-                    // One remote create call per constant. A null result or a non-zero retcode
-                    // skips saving for that type only, but an exception ends the whole loop.
-                    DataSourceResult dataSourceResult = AdWechatAPI.createDatasource(baseUrl,url,merchantId,dataSource.getValue());
-                    if(dataSourceResult != null){
-                        logger.info("创建腾讯有数数据源:{}",dataSourceResult.toString());
-                        if(dataSourceResult.getRetcode() == 0){
-                            creatDataSource(platformGroupId,dataSource, dataSourceResult);
+                    // One remote create call per constant. A null result, a non-zero retcode or an
+                    // exception skips saving for that type only.
+                    try {
+                        DataSourceResult dataSourceResult = AdWechatAPI.createDatasource(baseUrl,url,merchantId,dataSource.getValue());
+                        if(dataSourceResult != null){
+                            logger.info("创建腾讯有数数据源:{}",dataSourceResult.toString());
+                            if(dataSourceResult.getRetcode() == 0){
+                                creatDataSource(platformGroupId,dataSource, dataSourceResult);
+                            }
                         }
+                    } catch (Exception e) {
+                        logger.error("创建腾讯有数数据源失败:source={}",dataSource,e);
                     }
                 }
 
@@ -166,12 +170,16 @@ public class DataSourceService {
 
                     // A query result goes through the same save path, so it also inserts entries
                     // that are missing.
-                    DataSourceResult dataSourceResult = AdWechatAPI.getDatasource(baseUrl,url,merchantId,dataSource.getValue());
-                    if(dataSourceResult != null){
-                        logger.info("查询腾讯有数数据源:source={},{}",dataSource,dataSourceResult.toString());
-                        if(dataSourceResult.getRetcode() == 0){
-                            creatDataSource(platformGroupId,dataSource, dataSourceResult);
+                    try {
+                        DataSourceResult dataSourceResult = AdWechatAPI.getDatasource(baseUrl,url,merchantId,dataSource.getValue());
+                        if(dataSourceResult != null){
+                            logger.info("查询腾讯有数数据源:source={},{}",dataSource,dataSourceResult.toString());
+                            if(dataSourceResult.getRetcode() == 0){
+                                creatDataSource(platformGroupId,dataSource, dataSourceResult);
+                            }
                         }
+                    } catch (Exception e) {
+                        logger.error("查询腾讯有数数据源失败:source={}",dataSource,e);
                     }
                 }
 
