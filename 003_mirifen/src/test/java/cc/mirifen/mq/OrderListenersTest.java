@@ -67,6 +67,11 @@ public class OrderListenersTest extends ListenerTestSupport {
     }
 
     @Test
+    public void takeGoodOfAnOrderNoLongerStoredIsConsumed() {
+        assertTrue(receive("ecOrderTakeGood", key, body("orderNo", key + "a")));
+    }
+
+    @Test
     public void paymentOfAShopOrderCountsTheBuyersPaidOrders() {
         order();
         assertTrue(receive("orderPay", key, body("userId", key)));

@@ -320,7 +320,7 @@ public class OrderDataService {
             }
         }catch (Exception e){
             e.printStackTrace();
-            logger.error("有数订单{}上报出错:{}", orderMainEntity.getOrderMainNo(), e.getMessage());
+            logger.error("有数订单{}上报出错:{}", orderMainEntity == null ? null : orderMainEntity.getOrderMainNo(), e.getMessage());
         }
     }
 
