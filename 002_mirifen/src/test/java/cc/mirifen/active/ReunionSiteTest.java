@@ -1,6 +1,7 @@
 package cc.mirifen.active;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
@@ -46,5 +47,13 @@ public class ReunionSiteTest {
         assertEquals("near", names.get(0));
         assertEquals("far", names.get(1));
         assertEquals(0, ((List<Map<?, ?>>) value.get("siteList")).get(2).get("siteId"));
+    }
+
+    /** An address with spaces is geocoded: the answer carries its position. */
+    @Test
+    public void addressWithSpacesIsLocated() {
+        Map<?, ?> value = (Map<?, ?>) rest.exchange("/reunionsite/getUserLoactionByAddress?address={a}&province=P&city=C", HttpMethod.GET,
+                new HttpEntity<>(new LoggedInCustomer(ctx, null).headers), Map.class, "No. 5 Road").getBody().get("value");
+        assertNotNull(value.get("lng"));
     }
 }

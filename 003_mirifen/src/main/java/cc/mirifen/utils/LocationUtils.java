@@ -3,6 +3,7 @@ package cc.mirifen.utils;
 import cc.mirifen.framework.common.utils.http.HttpRequest;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
 
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.apache.commons.collections.map.HashedMap;
@@ -75,7 +76,7 @@ public class LocationUtils {
             // The region filter is sent only when a city is given; province "A", city "B", no area
             // gives region "AB".
             String url = "https://apis.map.qq.com/ws/geocoder/v1/?key=" + key +
-                    "&address=" + c + address + (StringUtils.isNotEmpty(city) ? "&region=" + c : "") + "&output=JSON";
+                    "&address=" + URLEncoder.encode(c + address, "UTF-8") + (StringUtils.isNotEmpty(city) ? "&region=" + URLEncoder.encode(c, "UTF-8") : "") + "&output=JSON";
 
             logger.info("经纬度请求地址：" + url.replace(key, "***"));
             String json = HttpRequest.get(url, "");
