@@ -78,9 +78,11 @@ public class TrackingUtils {
             httpGet.addHeader("Accept", "application/json");
             httpGet.addHeader("Tracking-Api-Key", trackingConfig.app_secret);
 
-            CloseableHttpClient httpClient = HttpClientBuilder.create().build();
-            CloseableHttpResponse response = httpClient.execute(httpGet);
-            String result = EntityUtils.toString(response.getEntity());
+            String result;
+            try (CloseableHttpClient httpClient = HttpClientBuilder.create().build();
+                 CloseableHttpResponse response = httpClient.execute(httpGet)) {
+                result = EntityUtils.toString(response.getEntity());
+            }
             JSONObject jsonObject = JSON.parseObject(result);
             // getInteger yields null for a missing code, which also fails this check.
             if (!Objects.equals(jsonObject.getInteger("code"), 200)) {
@@ -138,9 +140,11 @@ public class TrackingUtils {
             StringEntity reqEntity = new StringEntity(JsonUtils.toJson(importOrder, false), ContentType.create("application/json", "utf-8"));
             httpPost.setEntity(reqEntity);
 
-            CloseableHttpClient httpClient = HttpClientBuilder.create().build();
-            CloseableHttpResponse response = httpClient.execute(httpPost);
-            String result = EntityUtils.toString(response.getEntity());
+            String result;
+            try (CloseableHttpClient httpClient = HttpClientBuilder.create().build();
+                 CloseableHttpResponse response = httpClient.execute(httpPost)) {
+                result = EntityUtils.toString(response.getEntity());
+            }
             JSONObject jsonObject = JSON.parseObject(result);
             if (jsonObject.getIntValue("code") == 200) {
                 return BaseJsonVo.success("");
