@@ -96,6 +96,13 @@ public class CustomerTest {
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM customer_openid WHERE open_id = ? AND platform_id = 10", Integer.class, openId));
     }
 
+    /** An ad data source whose name holds a quote is made: WeChat answers its id. */
+    @Test
+    public void adDataSourceNamedWithAQuoteIsMade() {
+        Map r = new LoggedInCustomer(ctx, null).call(rest, "/customer/createDatasource?platformId=4&platformGroupId=1000&type=WEB&name={n}&description=d", "Shop \"A\"");
+        assertEquals(200, r.get("status"));
+    }
+
     /** The avatar upload answers in JSON: a file that is no picture is refused. */
     @Test
     public void avatarThatIsNoPictureIsRefused() {

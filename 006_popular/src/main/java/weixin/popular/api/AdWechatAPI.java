@@ -10,6 +10,7 @@ import weixin.popular.bean.BaseResult;
 import weixin.popular.bean.advertisement.AdSourceResult;
 import weixin.popular.bean.advertisement.DataSourceResult;
 import weixin.popular.client.LocalHttpClient;
+import weixin.popular.util.JsonUtil;
 
 /**
  * 微信广告API：数据源创建、查询与用户行为数据上传。
@@ -27,13 +28,13 @@ public class AdWechatAPI extends BaseAPI {
 	 * @param description     String。数据源描述.
 	 */
 	public static AdSourceResult createDatasource(String accessToken, String appId, String type, String name, String description) {
-	// The body is built by joining strings, with each argument placed between quotes as given. The
-	// line breaks are only layout. The version is fixed at v1.0.
+	// The body is built by joining strings: type and appId go between quotes as given, name and
+	// description as escaped JSON strings. The line breaks are only layout. The version is fixed at v1.0.
 	String json = "{\n" +
 			"  \"type\" : \""+type+"\"\n" +
 			",  \"wechat_app_id\" : \""+appId+"\"\n" +
-			",  \"name\" : \""+name+"\"\n" +
-			",  \"description\" : \""+description+"\"\n" +
+			",  \"name\" : "+JsonUtil.toJSONString(String.valueOf(name))+"\n" +
+			",  \"description\" : "+JsonUtil.toJSONString(String.valueOf(description))+"\n" +
 			"}";
 		// accessToken is appended to the URL text as given, not added through addParameter.
 		HttpUriRequest httpUriRequest = RequestBuilder.post().setHeader(jsonHeader)
