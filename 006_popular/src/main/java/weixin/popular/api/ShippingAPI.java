@@ -102,12 +102,13 @@ public class ShippingAPI  extends BaseAPI {
      * @return 结果
      */
     public static BaseResult getTradeManaged(String access_token,String appid){
-        // With no entity set, RequestBuilder sends a POST's parameters as a form-encoded body
-        // rather than in the query string, so access_token and appid both travel in the body here.
+        // The appid goes in a JSON body. Because an entity is set, RequestBuilder puts access_token
+        // in the query string.
+        String json =  "{\"appid\":\""+appid+"\"}";
         HttpUriRequest httpUriRequest = RequestBuilder.post()
                 .setUri("https://api.weixin.qq.com/wxa/sec/order/is_trade_managed")
                 .addParameter("access_token",API.accessToken(access_token))
-                .addParameter("appid",appid)
+                .setEntity(new StringEntity(json, Charset.forName("utf-8")))
                 .build();
         return LocalHttpClient.executeJsonResult(httpUriRequest,BaseResult.class);
     }
@@ -126,7 +127,7 @@ public class ShippingAPI  extends BaseAPI {
         HttpUriRequest httpUriRequest = RequestBuilder.post()
                 .setUri("https://api.weixin.qq.com/wxa/sec/order/is_trade_managed")
                 .addParameter("access_token",API.accessToken(access_token))
-                .addParameter("appid",appid)
+                .setEntity(new StringEntity("{\"appid\":\""+appid+"\"}", Charset.forName("utf-8")))
                 .build();
         return LocalHttpClient.executeJsonResult(httpUriRequest,TradeManagementResult.class);
     }
