@@ -3,7 +3,6 @@ package cc.mirifen.mq;
 import static java.util.Collections.singletonList;
 import static java.util.Collections.singletonMap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cc.mirifen.ServiceApplication;
@@ -40,6 +39,7 @@ public class NotifyListenersTest extends ListenerTestSupport {
         jdbc.update("DELETE FROM customer WHERE customer_id = ?", key);
         jdbc.update("DELETE FROM customer_openid WHERE customer_id = ?", key);
         jdbc.update("DELETE FROM mall_template_message_log WHERE open_id = ?", "o" + key);
+        jdbc.update("DELETE FROM wei_xin_base WHERE appid = ?", key);
     }
 
     private Map<String, Object> notice(String action, Object list) {
@@ -50,10 +50,10 @@ public class NotifyListenersTest extends ListenerTestSupport {
     }
 
     @Test
-    public void templateNoticesWithNothingToSendAreConsumedAndOnesWithoutConfigComeAgain() {
+    public void templateNoticesWithNothingToSendOrWithoutConfigAreConsumed() {
         for (String tag : new String[] {"templeteMessageSend", "pushTaskAction"}) {
             assertTrue(tag, receive(tag, key, notice(key, new ArrayList<>())));
-            assertFalse(tag, receive(tag, key, notice(key, singletonList(singletonMap("CUSTOMER_ID", key)))));
+            assertTrue(tag, receive(tag, key, notice(key, singletonList(singletonMap("CUSTOMER_ID", key)))));
         }
     }
 
@@ -72,6 +72,18 @@ public class NotifyListenersTest extends ListenerTestSupport {
     @Test
     public void aTemplateConfigOfTheActionIsSentAsATemplateMessage() {
         templateConfigOfTheAction("v");
+        assertTrue(receive("templeteMessageSend", key, notice(key, singletonList(singletonMap("CUSTOMER_ID", key)))));
+        assertEquals(key, jdbc.queryForObject("SELECT template_id FROM mall_template_message_log WHERE open_id = ?", String.class, "o" + key));
+    }
+
+    @Test
+    public void aNoticeForAPlatformWithoutTemplateMessagesDoesNotBlockItsResend() {
+        templateConfigOfTheAction("v");
+        jdbc.update("INSERT INTO wei_xin_base (platform_id, appid, appscret, token, access_token, expired) VALUES (2, ?, 's', 't', 'at', DATE_ADD(NOW(), INTERVAL 1 DAY))", key);
+        jdbc.update("INSERT INTO customer_openid (customer_open_id, customer_id, open_id, platform_id) VALUES (?, ?, ?, 2)", key + "h5", key, "o" + key);
+        jdbc.update("UPDATE mall_message_config SET platform_id = 2 WHERE action_id = ?", key);
+        assertTrue(receive("templeteMessageSend", key, notice(key, singletonList(singletonMap("CUSTOMER_ID", key)))));
+        jdbc.update("UPDATE mall_message_config SET platform_id = 1 WHERE action_id = ?", key);
         assertTrue(receive("templeteMessageSend", key, notice(key, singletonList(singletonMap("CUSTOMER_ID", key)))));
         assertEquals(key, jdbc.queryForObject("SELECT template_id FROM mall_template_message_log WHERE open_id = ?", String.class, "o" + key));
     }

@@ -232,6 +232,12 @@ public class MessageService implements MessageInterface {
 	public TemplateMessageResult messageTemplateSend4CustmoerId(Integer platFormId, String customerId, String url,
 			String templeteId, LinkedHashMap<String, TemplateMessageItem> data) {
 		CustomerDetailVo customerDetailVo = customerService.getCustomerDetail(customerId, platFormId);
+		if (customerDetailVo == null) {
+			TemplateMessageResult templateMessageResult = new TemplateMessageResult();
+			templateMessageResult.setErrmsg("\u7528\u6237\u4e0d\u5b58\u5728");
+			templateMessageResult.setErrcode("1001");
+			return templateMessageResult;
+		}
 		String accessToken = weiXinBaseService.getAccessTokenByPlatformId(platFormId).getAccessToken();
 		return this.messageTemplateSend(accessToken, customerDetailVo.getOpenId(), url, templeteId, data);
 	}
@@ -488,7 +494,8 @@ public class MessageService implements MessageInterface {
 		// The batch SMS path runs only for an SMS config with more than one item that did not come
 		// from the task service. Single items and task batches fall through to the per-item loop,
 		// so each item gets its own result.
-		if (list.get(0).getMessageType().intValue() == MessageTypeEnum.SMS_MESSAGE.getValue()) {
+		if (CollectionUtils.isNotEmpty(list)
+				&& list.get(0).getMessageType().intValue() == MessageTypeEnum.SMS_MESSAGE.getValue()) {
 			if (paramList.size() <= 1 || comeFromBaseService) {
 
 			} else {
@@ -523,6 +530,7 @@ public class MessageService implements MessageInterface {
 					} catch (Exception e) {
 						e.printStackTrace();
 						logger.info("\u77ed\u4fe1\u63a8\u9001\u5931\u8d25");
+						return false;
 					}
 				}
 				return true;
@@ -811,8 +819,8 @@ public class MessageService implements MessageInterface {
 	/**
 	 * sendMap key 1 holds a custom Message; key 2 or 4 holds a template or subscribe message. The
 	 * recipient set here overwrites whatever the stored message carried. The method returns
-	 * success when no known key matches, when the platform is neither 1 nor 4, or when a send
-	 * throws.
+	 * an error when no known key matches, when the platform is neither 1 nor 4, or when a send
+	 * throws before the API accepted the message.
 	 */
 	@Override
 	public BaseJsonVo sendWechatMessageBase(Integer platformId, Integer messageId, String openId,
@@ -836,8 +844,9 @@ public class MessageService implements MessageInterface {
 			}
 
 			message.setTouser(openId);
+			BaseResult b = null;
 			try {
-				BaseResult b = MessageAPI.messageCustomSend(accessToken, message);
+				b = MessageAPI.messageCustomSend(accessToken, message);
 
 				// The log row is written before the success check, so failed sends are recorded
 				// too.
@@ -848,9 +857,13 @@ public class MessageService implements MessageInterface {
 				if (!b.isSuccess()) {
 					return BaseJsonVo.error(b.getErrmsg());
 				}
+				return BaseJsonVo.success("");
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (b != null && b.isSuccess()) {
+					return BaseJsonVo.success("");
+				}
 			}
 		} else if (sendMap.containsKey(2) || sendMap.containsKey(4)) {
 
@@ -886,7 +899,7 @@ public class MessageService implements MessageInterface {
 			}
 
 		}
-		return BaseJsonVo.success("");
+		return BaseJsonVo.error("\u6d88\u606f\u63a8\u9001\u5931\u8d25");
 	}
 
 	/**
@@ -1090,9 +1103,9 @@ public class MessageService implements MessageInterface {
 			// kept.
 			return second + (sendHour[0] - hour) * 60 * 60;
 		} else if (hour > sendHour[sendHour.length - 1]) {
-			// For hours after 21, subtracting a negative number adds time. A delay landing at
-			// 22:15 gains one hour, and one landing at 23:15 gains two.
-			return second - (sendHour[sendHour.length - 1] - hour) * 60 * 60;
+			// For hours after 21, the delay moves to 8 o'clock the next day. A delay landing at
+			// 22:15 gains ten hours and lands at 08:15. Minutes are kept.
+			return second + (24 - hour + sendHour[0]) * 60 * 60;
 		} else {
 			return second;
 		}
