@@ -10,6 +10,7 @@ import cc.mirifen.common.cache.RedisService;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,12 @@ public class WeixinCallbackTest {
         jdbc.update("UPDATE wei_xin_base SET access_token = 'at', expired = DATE_ADD(NOW(), INTERVAL 1 DAY) WHERE platform_id = 1");
         token = jdbc.queryForObject("SELECT token FROM wei_xin_base WHERE platform_id = 1", String.class);
         ctx.getBean(RedisService.class).delete("WECHAT_ACCESSTOKEN1");
+    }
+
+    @After
+    public void tokenStaysCurrent() {
+        jdbc.update("UPDATE wei_xin_base SET expired = DATE_ADD(NOW(), INTERVAL 1 DAY) WHERE platform_id = 1");
+        ctx.getBean(RedisService.class).delete("wechat_accesstoken_lock1");
     }
 
     private String post(String signature, String timestamp, String xml) {
@@ -113,5 +120,24 @@ public class WeixinCallbackTest {
         assertEquals(jdbc.queryForObject("SELECT appid FROM wei_xin_base WHERE platform_id = 1", String.class), base.get("appid"));
         assertEquals("at", rest.exchange("/accessTokenApi/getAccessTokenValueByPlatformId?platformId=1", HttpMethod.POST, new HttpEntity<>(c.headers), Map.class).getBody().get("value"));
         assertNull(rest.exchange("/weixinapi/getAccessToken?platformId=987654", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class).getBody().get("value"));
+    }
+
+    private Map<?, ?> tokenOfPlatform1() {
+        return rest.exchange("/weixinapi/getAccessToken?platformId=1", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class).getBody();
+    }
+
+    @Test
+    public void rowWithoutExpiryGivesNoTokenAndNoError() {
+        jdbc.update("UPDATE wei_xin_base SET expired = NULL WHERE platform_id = 1");
+        Map<?, ?> reply = tokenOfPlatform1();
+        assertEquals(200, reply.get("status"));
+        assertNull(reply.get("value"));
+    }
+
+    @Test
+    public void expiredTokenIsNotServedWhileAnEarlierRefreshStillHoldsTheLock() {
+        jdbc.update("UPDATE wei_xin_base SET expired = NOW() - INTERVAL 1 HOUR WHERE platform_id = 1");
+        ctx.getBean(RedisService.class).setnx("wechat_accesstoken_lock1", "1");
+        assertNull(tokenOfPlatform1().get("value"));
     }
 }

@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.client.utils.URIBuilder;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
@@ -88,7 +89,7 @@ public class WeiXinBaseService extends BaseService implements WeiXinBaseInterfac
      * returning null.
      */
     @Override
-    @ReadThroughSingleCache(namespace="WeiXinBaseService.getAccessToken")
+    @ReadThroughSingleCache(namespace="WeiXinBaseService.getAccessToken", expiration = 7200)
     public WeiXinBaseEntity getAccessToken(@ParameterValueKeyProvider String appId) {
         WeiXinBaseEntity weiXinBase=getWeiXinBasefromAppId(appId);
         if(reflashAccessToken(weiXinBase))
@@ -165,9 +166,9 @@ public class WeiXinBaseService extends BaseService implements WeiXinBaseInterfac
             }
             return result;
         }
-        // Another caller holds this platform's lock, so the entity is reported as refreshed
-        // without being touched; callers then use whatever token it already carries.
-        return true;
+        // Another caller holds this platform's lock, so the entity is left untouched and is
+        // reported as refreshed only while the token it already carries has not expired.
+        return weiXinBaseEntity.getExpired().after(DateUtils.now());
     }
 
     /**
@@ -210,7 +211,6 @@ public class WeiXinBaseService extends BaseService implements WeiXinBaseInterfac
                     weiXinBaseEntity = JSONObject.parseObject(jsonObject.get("value").toString(),WeiXinBaseEntity.class);
                     //存储到缓存
                     redisService.save("WECHAT_ACCESSTOKEN" + String.valueOf(weiXinBaseEntity.getPlatformId()), weiXinBaseEntity,(weiXinBaseEntity.getExpired().getTime()-DateUtils.now().getTime())/1000);
-                    response.close();
                     return weiXinBaseEntity;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -218,6 +218,9 @@ public class WeiXinBaseService extends BaseService implements WeiXinBaseInterfac
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
+                } finally {
+                    HttpClientUtils.closeQuietly(response);
+                    HttpClientUtils.closeQuietly(httpClient);
                 }
 
             }else{
@@ -228,7 +231,7 @@ public class WeiXinBaseService extends BaseService implements WeiXinBaseInterfac
                 // refreshed and returned only if the refresh reports success.
                 if(weiXinBase!=null){
                     //判断token过期时间
-                    if(weiXinBase.getExpired().after(DateUtils.now())){
+                    if(weiXinBase.getExpired()!=null && weiXinBase.getExpired().after(DateUtils.now())){
                         //未过期直接返回
                         return weiXinBase;
                     }else {
