@@ -216,9 +216,9 @@ public class WeiXinGroupService extends BaseService implements WeiXinGroupInterf
                     saveGroup(groupEntity);
 
                     int[] status = {0};
-                    // The loop ends only when the query returns no ids. Each batch must leave the
-                    // status-0 set through updateGroupUserStatusBatch, or the same batch is
-                    // fetched forever.
+                    // The loop ends when the query returns no ids, or when a move fails, which
+                    // leaves that batch at status 0. Each moved batch must leave the status-0 set
+                    // through updateGroupUserStatusBatch, or the same batch is fetched forever.
                     while (b) {
                         List<String> lst = groupUserInterface.getGroupUserOpenIds(groupId
                                 , 50, status);
@@ -230,7 +230,12 @@ public class WeiXinGroupService extends BaseService implements WeiXinGroupInterf
                         }
                         // The token is re-read per batch, so a long run uses the current token.
                         String accessToken = baseInterface.getAccessTokenByPlatformId(platformId).getAccessToken();
-                        UserAPI.groupsMembersBatchUpdate(accessToken, lst, gId);
+                        BaseResult result = UserAPI.groupsMembersBatchUpdate(accessToken, lst, gId);
+                        if (result == null || !result.isSuccess()) {
+                            groupEntity.setMessage("分组用户失败");
+                            saveGroup(groupEntity);
+                            break;
+                        }
                         groupUserInterface.updateGroupUserStatusBatch(groupId, lst);
                     }
                 }
@@ -280,6 +285,7 @@ public class WeiXinGroupService extends BaseService implements WeiXinGroupInterf
             if (map.containsKey(WechatMsgType.image)) {
                 p = new ImagePreview(map.get(WechatMsgType.image));
             }
+            if (p == null) return BaseJsonVo.error("暂不支持该消息类型的发送");
             p.setTowxname(wxuserName);
             MessageSendResult messageSendResult = MessageAPI.messageMassPreview(accessToken, p);
             if (messageSendResult.isSuccess()) return BaseJsonVo.success("预览成功");
@@ -331,6 +337,7 @@ public class WeiXinGroupService extends BaseService implements WeiXinGroupInterf
             if (map.containsKey(WechatMsgType.image)) {
                 m = new MassImageMessage(map.get(WechatMsgType.image));
             }
+            if (m == null) return BaseJsonVo.error("暂不支持该消息类型的发送");
             // false means this is not a send to all followers; only the group gId receives it.
             Filter filter = new Filter(false, gId);
             m.setFilter(filter);
