@@ -99,14 +99,12 @@ public class WeiXinMediaService extends BaseService implements WeiXinMediaInterf
 				String title=article.getTitle()==null?"":article.getTitle();
 				String thumbMediaid=article.getThumb_media_id()==null?"":article.getThumb_media_id();
 				String url=article.getUrl()==null?"":article.getUrl();
-				if(mediaEntities!=null&&mediaEntities.size()>0){
-					List<WeiXinMediaEntity> existsMedias = mediaEntities.stream().filter(c->c.getThumbMediaId().equals(thumbMediaid)).collect(Collectors.toList());
-					if(existsMedias.size()>0){
-						mediaEntity =  existsMedias.get(0);
-					}
+				List<WeiXinMediaEntity> existsMedias = mediaEntities.stream().filter(c->c.getThumbMediaId().equals(thumbMediaid)).collect(Collectors.toList());
+				if(existsMedias.size()>0){
+					mediaEntity =  existsMedias.get(0);
 				}else {
-					// When nothing is stored for the media id, the row starts with show type 0 and
-					// status 1.
+					// When no stored row of the media id has this thumb media id, the row starts with
+					// show type 0 and status 1.
 					mediaEntity = new WeiXinMediaEntity();
 					mediaEntity.setShowType(showType);
 					mediaEntity.setStatus((short)1);
