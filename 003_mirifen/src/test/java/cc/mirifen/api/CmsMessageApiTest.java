@@ -42,6 +42,7 @@ public class CmsMessageApiTest {
         jdbc.update("DELETE FROM customer_openid WHERE customer_id = ?", key);
         jdbc.update("DELETE FROM mall_user WHERE user_id = ?", key);
         jdbc.update("DELETE FROM customer_user WHERE customer_id = ?", key);
+        jdbc.update("DELETE FROM wei_xin_keyword WHERE keyword = ?", key);
     }
 
     @Test
@@ -74,6 +75,18 @@ public class CmsMessageApiTest {
         assertEquals(key, row.get("user_id"));
         assertEquals(key + "@x", row.get("user_name"));
         assertEquals(1700000000000L, ((Date) row.get("create_time")).getTime());
+    }
+
+    /** a mini-program card keyword whose image cannot be fetched or parsed answers an error, not a card without image */
+    @Test
+    public void aCardKeywordWhoseImageCannotBeUploadedAnswersAnError() {
+        for (String image : new String[] {"http://localhost:1/" + key + ".png", "http://localhost/" + key + " 1.png"}) {
+            jdbc.update("INSERT INTO wei_xin_keyword (type, keyword, title, url, image_url, platform_id, parent_id, status)"
+                    + " VALUES ('miniprogrampage', ?, 't', 'pages/index/index', ?, 1, 0, 1)", key, image);
+            Integer id = jdbc.queryForObject("SELECT MAX(id) FROM wei_xin_keyword WHERE keyword = ?", Integer.class, key);
+            Map<?, ?> content = rest.getForObject("/keyworldApi/getKeyworldContent?keyworldId=" + id, Map.class);
+            assertEquals(image, "上传临时素材出错", content == null ? null : content.get("error"));
+        }
     }
 
     @Test

@@ -193,6 +193,9 @@ public class WeiXinKeywordService extends BaseService implements WeiXinKeywordIn
     @Override
     public boolean deleteKeyword(int id) {
         WeiXinKeywordEntity weiXinKeywordEntity = getWeiXinKeywordById(id);
+        if (weiXinKeywordEntity == null) {
+            return false;
+        }
         removeCache(weiXinKeywordEntity.getType(), weiXinKeywordEntity.getKeyword(), weiXinKeywordEntity.getId(), weiXinKeywordEntity.getPlatformId());
 
         return weiXinKeywordMapper.deleteByPrimaryKey(id) >= 1;
@@ -319,7 +322,7 @@ public class WeiXinKeywordService extends BaseService implements WeiXinKeywordIn
                     Media media = MediaAPI.mediaUpload(accessToken, MediaType.image, uri);
                     if (media == null) {
                         logger.error("上传临时素材出错,{}",keywordEntity.toString());
-                        return null;
+                        return BaseJsonVo.error("上传临时素材出错");
                     }
                     keywordEntity.setMediaId( media.getMedia_id());
                     logger.info("不存在图片素材缓存,新上传图片素材:{}",keywordEntity.getMediaId());
@@ -327,6 +330,7 @@ public class WeiXinKeywordService extends BaseService implements WeiXinKeywordIn
                     redisCacheUtil.set(mediaKey,media.getMedia_id(),172800L);
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
+                    return BaseJsonVo.error("上传临时素材出错");
                 }
 
             }else {
