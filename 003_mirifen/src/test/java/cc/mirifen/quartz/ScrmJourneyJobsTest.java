@@ -51,6 +51,10 @@ public class ScrmJourneyJobsTest extends JobTestSupport {
         return jdbc.queryForObject("SELECT COUNT(*) FROM run_record WHERE run_type = 'route' AND run_id = ? AND status = 1", Integer.class, routeId);
     }
 
+    private String message(int routeId) {
+        return jdbc.queryForObject("SELECT message FROM route WHERE id = ?", String.class, routeId);
+    }
+
     @Test
     public void aDueRouteRunsAndARouteNotDueWaitsForItsCronTime() throws Exception {
         if (LocalDateTime.now().getSecond() > 50) {
@@ -63,11 +67,12 @@ public class ScrmJourneyJobsTest extends JobTestSupport {
         int later = route("later", minute.plusHours(1), cron);
         run(ScrmSceneAndRouteJob.class);
         if (minute.getHour() < 19) {
-            for (int i = 0; i < 50 && runs(due) == 0; i++) {
+            // The run record is saved before the route's message, so the wait is for the message.
+            for (int i = 0; i < 50 && message(due) == null; i++) {
                 Thread.sleep(200);
             }
             assertEquals(1, runs(due));
-            assertEquals("执行：true,", jdbc.queryForObject("SELECT message FROM route WHERE id = ?", String.class, due));
+            assertEquals("执行：true,", message(due));
         } else {
             Thread.sleep(2000);
             assertEquals(0, runs(due));
