@@ -102,15 +102,20 @@ public class ShippingAPI  extends BaseAPI {
      * @return 结果
      */
     public static BaseResult getTradeManaged(String access_token,String appid){
-        // The appid goes in a JSON body. Because an entity is set, RequestBuilder puts access_token
-        // in the query string.
+        return LocalHttpClient.executeJsonResult(tradeManagedRequest(access_token,appid),BaseResult.class);
+    }
+
+    /**
+     * The is_trade_managed query: the appid goes in a JSON body. Because an entity is set,
+     * RequestBuilder puts access_token in the query string.
+     */
+    private static HttpUriRequest tradeManagedRequest(String access_token,String appid){
         String json =  "{\"appid\":\""+appid+"\"}";
-        HttpUriRequest httpUriRequest = RequestBuilder.post()
+        return RequestBuilder.post()
                 .setUri("https://api.weixin.qq.com/wxa/sec/order/is_trade_managed")
                 .addParameter("access_token",API.accessToken(access_token))
                 .setEntity(new StringEntity(json, Charset.forName("utf-8")))
                 .build();
-        return LocalHttpClient.executeJsonResult(httpUriRequest,BaseResult.class);
     }
 
     /**
@@ -124,12 +129,7 @@ public class ShippingAPI  extends BaseAPI {
     public static TradeManagementResult getTradeManagementConfirmationCompleted(String access_token,String appid){
         // This is the same request as getTradeManaged, to the same is_trade_managed address. Only
         // the reply is parsed differently, as TradeManagementResult instead of BaseResult.
-        HttpUriRequest httpUriRequest = RequestBuilder.post()
-                .setUri("https://api.weixin.qq.com/wxa/sec/order/is_trade_managed")
-                .addParameter("access_token",API.accessToken(access_token))
-                .setEntity(new StringEntity("{\"appid\":\""+appid+"\"}", Charset.forName("utf-8")))
-                .build();
-        return LocalHttpClient.executeJsonResult(httpUriRequest,TradeManagementResult.class);
+        return LocalHttpClient.executeJsonResult(tradeManagedRequest(access_token,appid),TradeManagementResult.class);
     }
     /**
      * 获取订单
