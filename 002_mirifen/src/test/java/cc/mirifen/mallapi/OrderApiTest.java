@@ -78,20 +78,30 @@ public class OrderApiTest {
                 post("/orderSyncApi/orderStatusSyncToOMS?orderMainNo=" + order.orderMainNo + "&orderNo=" + order.orderNo + "&orderStatus=8").get("error"));
     }
 
-    @Test
-    public void anOrderSyncedBeforeIsSplitAndSyncedAgain() {
-        order = new PlacedOrder(jdbc, customer.customerId, 3);
-        jdbc.update("UPDATE mall_order_main SET pay_time = NOW() WHERE order_main_no = ?", order.orderMainNo);
+    /** The order's product and its group line, which the OMS split reads. */
+    private void productOfTheOrder() {
         jdbc.update("INSERT INTO mall_product (pro_id, pro_name, bar_code, pro_state, platform_group_id, transport_type, create_time) VALUES (?, 'test', ?, 1, 1000, 1, NOW())",
                 order.productId, order.productId);
         jdbc.update("INSERT INTO mall_order_group_product (order_group_id, order_product_no, order_no, order_main_no, product_id, group_type,"
                 + " quantity, unit_price, origin_price, refund_count, refund_amount) VALUES (?, ?, ?, ?, ?, 4, 2, 15, 15, 0, 0)",
                 order.orderNo, order.orderProductNo, order.orderNo, order.orderMainNo, order.productId);
-        assertEquals(200, post("/orderSyncApi/syncOrderToOMS?orderMainNo=" + order.orderMainNo).get("status"));
-        assertEquals(200, post("/orderSyncApi/syncOrderToOMS?orderMainNo=" + order.orderMainNo).get("status"));
+    }
+
+    /** Removes what the OMS sync of the order wrote, and the order's product. */
+    private void dropSyncedOrder() {
         jdbc.update("DELETE FROM detail_order WHERE order_no = ?", order.orderNo);
         jdbc.update("DELETE FROM detail_order_product WHERE order_no = ?", order.orderNo);
         jdbc.update("DELETE FROM mall_product WHERE pro_id = ?", order.productId);
+    }
+
+    @Test
+    public void anOrderSyncedBeforeIsSplitAndSyncedAgain() {
+        order = new PlacedOrder(jdbc, customer.customerId, 3);
+        jdbc.update("UPDATE mall_order_main SET pay_time = NOW() WHERE order_main_no = ?", order.orderMainNo);
+        productOfTheOrder();
+        assertEquals(200, post("/orderSyncApi/syncOrderToOMS?orderMainNo=" + order.orderMainNo).get("status"));
+        assertEquals(200, post("/orderSyncApi/syncOrderToOMS?orderMainNo=" + order.orderMainNo).get("status"));
+        dropSyncedOrder();
     }
 
     /** An order whose amount is 0 (a card delivery: the card's points paid all of it) is split and synced too. */
@@ -100,15 +110,9 @@ public class OrderApiTest {
         order = new PlacedOrder(jdbc, customer.customerId, 3);
         jdbc.update("UPDATE mall_order_main SET pay_time = NOW(), order_amount = 0 WHERE order_main_no = ?", order.orderMainNo);
         jdbc.update("UPDATE mall_order SET order_amount = 0 WHERE order_no = ?", order.orderNo);
-        jdbc.update("INSERT INTO mall_product (pro_id, pro_name, bar_code, pro_state, platform_group_id, transport_type, create_time) VALUES (?, 'test', ?, 1, 1000, 1, NOW())",
-                order.productId, order.productId);
-        jdbc.update("INSERT INTO mall_order_group_product (order_group_id, order_product_no, order_no, order_main_no, product_id, group_type,"
-                + " quantity, unit_price, origin_price, refund_count, refund_amount) VALUES (?, ?, ?, ?, ?, 4, 2, 15, 15, 0, 0)",
-                order.orderNo, order.orderProductNo, order.orderNo, order.orderMainNo, order.productId);
+        productOfTheOrder();
         Object status = post("/orderSyncApi/syncOrderToOMS?orderMainNo=" + order.orderMainNo).get("status");
-        jdbc.update("DELETE FROM detail_order WHERE order_no = ?", order.orderNo);
-        jdbc.update("DELETE FROM detail_order_product WHERE order_no = ?", order.orderNo);
-        jdbc.update("DELETE FROM mall_product WHERE pro_id = ?", order.productId);
+        dropSyncedOrder();
         assertEquals(200, status);
     }
 

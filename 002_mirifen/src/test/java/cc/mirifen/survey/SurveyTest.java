@@ -33,6 +33,20 @@ public class SurveyTest {
         return (Map) c.call(rest, "/mallAsk/" + path).get("value");
     }
 
+    /** An open activity of bind type 1 with its code, and an order of c picked up: what the questionnaire of bind needs. */
+    private void activityWithAPickedUpOrder(LoggedInCustomer c, String bind) {
+        jdbc.update("INSERT INTO active (active_no, active_name, active_type, bind_code, status, begin_time, end_time) VALUES (?, 'test', 1, ?, 1, NOW() - INTERVAL 1 DAY, NOW() + INTERVAL 1 DAY)", bind, bind);
+        jdbc.update("INSERT INTO active_qrcode (active_no, active_type, bind_code, qrcode_name) VALUES (?, 1, ?, 'test')", bind, bind);
+        jdbc.update("INSERT INTO mall_order_main (order_main_no, customer_id) VALUES (?, ?)", bind, c.customerId);
+        jdbc.update("INSERT INTO mall_order (order_no, order_main_no, status, pickup_time) VALUES (?, ?, 3, NOW() + INTERVAL 1 DAY)", bind, bind);
+    }
+
+    /** The questions of the customer's questionnaire of bind. */
+    private List questionnaire(LoggedInCustomer c, String bind) {
+        Map naire = (Map) ((List) c.call(rest, "/mallAsk/getQuestionList?bindCode=" + bind).get("value")).get(0);
+        return (List) naire.get("questionnewVoList");
+    }
+
     @Test
     public void quizEndsWhenEveryQuestionIsAnsweredRight() {
         LoggedInCustomer c = new LoggedInCustomer(ctx, null);
@@ -56,14 +70,10 @@ public class SurveyTest {
     public void questionnaireListsAChildQuestionUnderItsRoot() {
         LoggedInCustomer c = new LoggedInCustomer(ctx, null);
         String bind = "TQL" + c.sign;
-        jdbc.update("INSERT INTO active (active_no, active_name, active_type, bind_code, status, begin_time, end_time) VALUES (?, 'test', 1, ?, 1, NOW() - INTERVAL 1 DAY, NOW() + INTERVAL 1 DAY)", bind, bind);
-        jdbc.update("INSERT INTO active_qrcode (active_no, active_type, bind_code, qrcode_name) VALUES (?, 1, ?, 'test')", bind, bind);
-        jdbc.update("INSERT INTO mall_order_main (order_main_no, customer_id) VALUES (?, ?)", bind, c.customerId);
-        jdbc.update("INSERT INTO mall_order (order_no, order_main_no, status, pickup_time) VALUES (?, ?, 3, NOW() + INTERVAL 1 DAY)", bind, bind);
+        activityWithAPickedUpOrder(c, bind);
         jdbc.update("INSERT INTO mall_questionnew (id, question, sequence, question_bind_code, parent_id, max_score, mini_score) VALUES (?, 'root', 1, ?, '', 5, 1), (?, 'child', 2, ?, ?, 3, 3)",
                 bind + "r", bind, bind + "c", bind, bind + "r");
-        Map naire = (Map) ((List) c.call(rest, "/mallAsk/getQuestionList?bindCode=" + bind).get("value")).get(0);
-        Map root = (Map) ((List) naire.get("questionnewVoList")).get(0);
+        Map root = (Map) questionnaire(c, bind).get(0);
         assertEquals(bind + "c", ((Map) ((List) root.get("children")).get(0)).get("questionId"));
     }
 
@@ -72,13 +82,9 @@ public class SurveyTest {
     public void questionnaireListsARootWithoutParentId() {
         LoggedInCustomer c = new LoggedInCustomer(ctx, null);
         String bind = "TQN" + c.sign;
-        jdbc.update("INSERT INTO active (active_no, active_name, active_type, bind_code, status, begin_time, end_time) VALUES (?, 'test', 1, ?, 1, NOW() - INTERVAL 1 DAY, NOW() + INTERVAL 1 DAY)", bind, bind);
-        jdbc.update("INSERT INTO active_qrcode (active_no, active_type, bind_code, qrcode_name) VALUES (?, 1, ?, 'test')", bind, bind);
-        jdbc.update("INSERT INTO mall_order_main (order_main_no, customer_id) VALUES (?, ?)", bind, c.customerId);
-        jdbc.update("INSERT INTO mall_order (order_no, order_main_no, status, pickup_time) VALUES (?, ?, 3, NOW() + INTERVAL 1 DAY)", bind, bind);
+        activityWithAPickedUpOrder(c, bind);
         jdbc.update("INSERT INTO mall_questionnew (id, question, sequence, question_bind_code, parent_id, max_score, mini_score) VALUES (?, 'root', 1, ?, NULL, 5, 1)", bind + "r", bind);
-        Map naire = (Map) ((List) c.call(rest, "/mallAsk/getQuestionList?bindCode=" + bind).get("value")).get(0);
-        assertEquals(bind + "r", ((Map) ((List) naire.get("questionnewVoList")).get(0)).get("questionId"));
+        assertEquals(bind + "r", ((Map) questionnaire(c, bind).get(0)).get("questionId"));
     }
 
     @Test

@@ -68,13 +68,17 @@ public class CheckoutTest {
     }
 
     private Map cache(int quantity) {
+        return cache("15", "[{\"itemId\":\"" + productId + "\",\"itemType\":4,\"quantity\":" + quantity + "}]");
+    }
+
+    private Map cache(String orderSource, String items) {
         MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
         form.add("platFormId", "1");
-        form.add("orderSource", "15");
+        form.add("orderSource", orderSource);
         form.add("deliverType", "1");
         form.add("deliverCount", "1");
         form.add("deliverPeriod", "1");
-        form.add("items", "[{\"itemId\":\"" + productId + "\",\"itemType\":4,\"quantity\":" + quantity + "}]");
+        form.add("items", items);
         return post("/order/setOrderCache", form);
     }
 
@@ -120,14 +124,7 @@ public class CheckoutTest {
         String off = productId + "X";
         jdbc.update("INSERT INTO mall_product (pro_id, pro_name, pro_name_sx, pro_price, pro_state, platform_group_id, limit_buy_count,"
                 + " transport_type, period, self_made_type, create_time) VALUES (?, 'gone', 'gone', '12.5', 0, 1000, 3, 1, 21, 1, NOW())", off);
-        MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
-        form.add("platFormId", "1");
-        form.add("orderSource", "36");
-        form.add("deliverType", "1");
-        form.add("deliverCount", "1");
-        form.add("deliverPeriod", "1");
-        form.add("items", "[{\"itemId\":\"" + productId + "\",\"itemType\":4,\"quantity\":1},{\"itemId\":\"" + off + "\",\"itemType\":4,\"quantity\":1}]");
-        Map cached = post("/order/setOrderCache", form);
+        Map cached = cache("36", "[{\"itemId\":\"" + productId + "\",\"itemType\":4,\"quantity\":1},{\"itemId\":\"" + off + "\",\"itemType\":4,\"quantity\":1}]");
         jdbc.update("DELETE FROM mall_product WHERE pro_id = ?", off);
         assertTrue(cached.toString(), String.valueOf(cached.get("error")).startsWith("获取促销异常(ProductVo)"));
     }

@@ -34,13 +34,19 @@ public class CouponListenersTest extends ListenerTestSupport {
         jdbc.update("DELETE FROM customer WHERE customer_id = ?", key);
     }
 
-    @Test
-    public void aCouponOfABatchLimitedToOnePerPersonIsSentOnce() {
+    /** A customer and a batch that allows perPerson coupons to each (0: no limit); the message that sends count of them. */
+    private CashSendVo sendOfABatch(int perPerson, int count) {
         jdbc.update("INSERT INTO customer (customer_id, platform_group_id) VALUES (?, 1)", key);
         jdbc.update("INSERT INTO cashticket_batch (ticket_batch_id, ticket_batch_name, amount, status, quantity, already_quantity, platform_group_id,"
-                + " period_type, days, ticket_type, discount_mode, user_tack_count) VALUES (?, 'b', 10, 1, 0, 0, 1, 2, 7, 0, 0, 1)", key);
-        CashSendVo send = new CashSendVo(key, key, 1, "", "", "", false);
+                + " period_type, days, ticket_type, discount_mode, user_tack_count) VALUES (?, 'b', 10, 1, 0, 0, 1, 2, 7, 0, 0, ?)", key, perPerson);
+        CashSendVo send = new CashSendVo(key, key, count, "", "", "", false);
         send.setPlatformId(1);
+        return send;
+    }
+
+    @Test
+    public void aCouponOfABatchLimitedToOnePerPersonIsSentOnce() {
+        CashSendVo send = sendOfABatch(1, 1);
         assertTrue(receive("sendCashTicket", key, send));
         assertTrue(receive("sendCashTicket", key, send));
         assertEquals(1, (int) jdbc.queryForObject("SELECT COUNT(*) FROM cashticket_customer WHERE customer_id = ? AND ticket_batch_id = ?", Integer.class, key, key));
@@ -48,11 +54,7 @@ public class CouponListenersTest extends ListenerTestSupport {
 
     @Test
     public void twelveCouponsSentInOneMessageAreAllIssued() {
-        jdbc.update("INSERT INTO customer (customer_id, platform_group_id) VALUES (?, 1)", key);
-        jdbc.update("INSERT INTO cashticket_batch (ticket_batch_id, ticket_batch_name, amount, status, quantity, already_quantity, platform_group_id,"
-                + " period_type, days, ticket_type, discount_mode, user_tack_count) VALUES (?, 'b', 10, 1, 0, 0, 1, 2, 7, 0, 0, 0)", key);
-        CashSendVo send = new CashSendVo(key, key, 12, "", "", "", false);
-        send.setPlatformId(1);
+        CashSendVo send = sendOfABatch(0, 12);
         assertTrue(receive("sendCashTicket", key, send));
         assertEquals(12, (int) jdbc.queryForObject("SELECT COUNT(*) FROM cashticket_customer WHERE customer_id = ?", Integer.class, key));
     }

@@ -68,27 +68,26 @@ public class WechatListenersTest extends ListenerTestSupport {
         assertFalse(receive("pushTempQrcode", key, new HashMap<>()));
     }
 
-    @Test
-    public void aScanOfACodeWithoutActivityIsConsumed() {
+    /** The scan of the code key by customer, who is also its openId. */
+    private Map<String, Object> scan(String customer) {
         Map<String, Object> scan = new HashMap<>();
         scan.put("platformId", 1);
-        scan.put("userId", key);
+        scan.put("userId", customer);
         scan.put("dtFrom", "t6");
         scan.put("bindCode", key);
-        scan.put("openId", key);
-        assertTrue(receive("scanCode", key, scan));
+        scan.put("openId", customer);
+        return scan;
+    }
+
+    @Test
+    public void aScanOfACodeWithoutActivityIsConsumed() {
+        assertTrue(receive("scanCode", key, scan(key)));
     }
 
     @Test
     public void twoCustomersScanningOneCodeAreBothRecorded() {
         for (String customer : new String[] {key + "a", key + "b"}) {
-            Map<String, Object> scan = new HashMap<>();
-            scan.put("platformId", 1);
-            scan.put("userId", customer);
-            scan.put("dtFrom", "t6");
-            scan.put("bindCode", key);
-            scan.put("openId", customer);
-            assertTrue(receive("scanCode", key, scan));
+            assertTrue(receive("scanCode", key, scan(customer)));
         }
         assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT COUNT(*) FROM active_scan WHERE bind_code = ?", Integer.class, key));
     }
