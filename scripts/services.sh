@@ -49,7 +49,7 @@ if ! mysql $DB -e "SELECT 1 FROM QRTZ_LOCKS LIMIT 1" >/dev/null 2>&1; then
 fi
 # The seed names the WeChat merchant certificate that the outside stand-in makes in $out (@refund_cert_file).
 out=~/.mirifen/outside
-for f in 003_mirifen/src/main/resources/db/*.sql; do
+for f in mirifen-service/src/main/resources/db/*.sql; do
   [ -e "$f" ] && mysql --init-command="SET @refund_cert_file = '$out/refund_cert.p12'" $DB < "$f"
 done
 # The stand-ins (stubs/servers), restarted if running so that a new build takes effect: the maker's other services

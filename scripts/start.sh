@@ -5,8 +5,8 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 case "${1:-}" in
-  service) jar=003_mirifen/target/mirifen-service-1.0.0-exec.jar ;;
-  api) jar=002_mirifen/target/mirifen-api-1.0.0.jar ;;
+  service) jar=mirifen-service/target/mirifen-service-1.0.0-exec.jar ;;
+  api) jar=mirifen-api/target/mirifen-api-1.0.0.jar ;;
   *) echo "usage: $0 service|api" >&2; exit 2 ;;
 esac
 scripts/services.sh

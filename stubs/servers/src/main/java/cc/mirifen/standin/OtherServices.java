@@ -96,7 +96,7 @@ public class OtherServices {
     private final Map<String, JSONObject> orders = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The regions the project ships: provinces with their cityVoList, each city with its areaVoList. */
-    private final JSONArray regions = readRegions(System.getProperty("mirifen.areas", "003_mirifen/src/main/resources/area.json"));
+    private final JSONArray regions = readRegions(System.getProperty("mirifen.areas", "mirifen-service/src/main/resources/area.json"));
 
     private static JSONArray readRegions(String path) {
         try {
