@@ -15,7 +15,6 @@ import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.common.exception.AuthorizeException;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
 import cc.mirifen.framework.common.utils.sign.AESUtil;
-import cc.mirifen.framework.common.utils.sign.AESUtil2;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.utils.web.IpUtil;
 import cc.mirifen.framework.common.utils.web.RequestDetail;
@@ -1103,7 +1102,7 @@ public class CustomerController {
         String userInfo = "";
         try {
             //解密
-            byte[] resultByte = AESUtil2.decryptOfDiyIV(AESUtil.decodeBase64(encryptedData), AESUtil.decodeBase64(sessionKey), AESUtil.decodeBase64(iv));
+            byte[] resultByte = AESUtil.decryptOfDiyIV(AESUtil.decodeBase64(encryptedData), AESUtil.decodeBase64(sessionKey), AESUtil.decodeBase64(iv));
             if (null != resultByte && resultByte.length > 0) {
                 userInfo = new String(resultByte, "UTF-8");
             }
