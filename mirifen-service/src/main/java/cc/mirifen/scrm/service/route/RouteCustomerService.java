@@ -195,7 +195,7 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
         routeCustomerEntity.setKefuUseTime(DateUtils.now());
         routeCustomerEntity.setMaterialCode(map.get("materialCode").toString());
         routeCustomerEntity.setMaterialId(Integer.valueOf(map.get("id").toString()));
-        MaterialEntity materialEntity = (MaterialEntity) materialInterface.selectByPrimaryKey(Integer.valueOf(map.get("id").toString()));
+        MaterialEntity materialEntity = materialInterface.selectByPrimaryKey(Integer.valueOf(map.get("id").toString()));
         logger.info("查找素材信息:{}", JsonUtils.toJson(materialEntity, false));
         routeCustomerEntity.setMaterialParentCode(materialEntity.getParentMaterialCode());
         routeCustomerEntity.setNickName(customerEntity.getNickName());
@@ -203,13 +203,13 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
         RouteLinkEntity queryLink = new RouteLinkEntity();
         queryLink.setActionDetailId(Integer.valueOf(map.get("id").toString()));
         queryLink.setActionType(3);
-        RouteLinkEntity routeLinkEntity = (RouteLinkEntity) routeLinkInterface.getSingle(queryLink, 0L);
+        RouteLinkEntity routeLinkEntity = routeLinkInterface.getSingle(queryLink, 0L);
         logger.info("查找素材关联旅程信息:{}", JsonUtils.toJson(routeLinkEntity, false));
         routeCustomerEntity.setRouteId(routeLinkEntity.getRouteId());
         routeCustomerEntity.setRouteLinkId(routeLinkEntity.getId());
         MallUserEntity queryUser = new MallUserEntity();
         queryUser.setQyWeixinUserid(userID);
-        MallUserEntity mallUserEntity = (MallUserEntity) userInterface.getSingle(queryUser);
+        MallUserEntity mallUserEntity = userInterface.getSingle(queryUser);
         logger.info("查找企微用户信息:{}", JsonUtils.toJson(mallUserEntity, false));
         routeCustomerEntity.setQwUserid(mallUserEntity.getUserId());
         routeCustomerEntity.setQyWeixinUserid(userID);
@@ -217,14 +217,14 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
         RouteRecordEntity recordQuery = new RouteRecordEntity();
         recordQuery.setRouteId(routeLinkEntity.getRouteId());
         recordQuery.setCreateDate(DateUtils.getDateFromString(DateUtils.formatDate(DateUtils.now(), "yyyy-MM-dd"), "yyyy-MM-dd"));
-        RouteRecordEntity recordEntity = (RouteRecordEntity) routeRecordInterface.getSingle(recordQuery);
+        RouteRecordEntity recordEntity = routeRecordInterface.getSingle(recordQuery);
         if (recordEntity != null) {
             routeCustomerEntity.setRouteRecordId(recordEntity.getId());
         }
         queryLink = new RouteLinkEntity();
         queryLink.setActionType(1);
         queryLink.setRouteId(routeLinkEntity.getRouteId());
-        routeLinkEntity = (RouteLinkEntity) routeLinkInterface.getSingle(queryLink, 0L);
+        routeLinkEntity = routeLinkInterface.getSingle(queryLink, 0L);
         logger.info("查找素材关联群组信息:{}", JsonUtils.toJson(routeLinkEntity, false));
         routeCustomerEntity.setSceneId(routeLinkEntity.getActionDetailId());
         routeCustomerEntity.setUserLevel(customerEntity.getLevel());
@@ -348,7 +348,7 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
     @Override
     @Async
     public BaseJsonVo pushAutoMessage(Integer materialId) {
-        MaterialEntity materialEntity = (MaterialEntity) materialInterface.selectByPrimaryKey(materialId);
+        MaterialEntity materialEntity = materialInterface.selectByPrimaryKey(materialId);
         Date today = DateUtils.getDateFromString(DateUtils.formatDate(new Date(), "yyyy-MM-dd"), "yyyy-MM-dd");
         BaseJsonVo<List<Map<String, String>>> baseJsonVo = calendarInterface.getQwUser(materialEntity.getAppId());
         extracted(today, baseJsonVo, materialEntity);
@@ -532,7 +532,7 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
     public BaseJsonVo getQwServiceList(String searchText, Integer pageNum, Integer pageSize, Integer routeId, String qwUserId, String sdate, String edate, String customerId, Integer status, Integer groupId, Integer pushType, Integer appId, Map<Integer, List<String>> mapRight) {
         String ncpBat = "";
         if(StringUtils.isNotEmpty(qwUserId)){
-            MallUserEntity search = (MallUserEntity) mallUserInterface.selectByPrimaryKey(qwUserId);
+            MallUserEntity search = mallUserInterface.selectByPrimaryKey(qwUserId);
             if(search!=null){
                 BaseJsonVo<String> baseJsonVo = distributorInterface.getQiyeWeixinShareCode(search.getQyWeixinUserid());
                 ncpBat = baseJsonVo.isSuccess() ? baseJsonVo.getValue() : "";
@@ -564,7 +564,7 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
         if (StringUtils.isNotEmpty(searchText)) {
             SceneEntity query = new SceneEntity();
             query.setSceneName(searchText);
-            SceneEntity sceneEntity = (SceneEntity) sceneInterface.getSingle(query);
+            SceneEntity sceneEntity = sceneInterface.getSingle(query);
             if (sceneEntity != null) {
                 search.setSceneId(sceneEntity.getId());
             } else {
@@ -613,7 +613,7 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
                 logger.info("getCluePoolListForCms jsvo:" + (pageInfo != null ? pageInfo.getPageSize() : null));
 
                 if(pageInfo!=null && pageInfo.getList()!=null && pageInfo.getList().size()>0){
-                    cluePoolVos = (List) pageInfo.getList();
+                    cluePoolVos = pageInfo.getList();
                     logger.info("getCluePoolListForCms jsvo:" + cluePoolVos.size());
                 }
 
@@ -688,7 +688,7 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
         if (StringUtils.isNotEmpty(searchText)) {
             SceneEntity query = new SceneEntity();
             query.setSceneName(searchText);
-            SceneEntity sceneEntity = (SceneEntity) sceneInterface.getSingle(query);
+            SceneEntity sceneEntity = sceneInterface.getSingle(query);
             if (sceneEntity != null) {
                 search.setSceneId(sceneEntity.getId());
             } else {
@@ -704,7 +704,7 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
         }
         final String[] ncpBat = new String[1];
         if(StringUtils.isNotEmpty(qwUserId)) {
-            MallUserEntity search1 = (MallUserEntity) mallUserInterface.selectByPrimaryKey(qwUserId);
+            MallUserEntity search1 = mallUserInterface.selectByPrimaryKey(qwUserId);
             if (search1 != null) {
                 BaseJsonVo<String> baseJsonVo = distributorInterface.getQiyeWeixinShareCode(search1.getQyWeixinUserid());
                 ncpBat[0] = baseJsonVo.isSuccess() ? baseJsonVo.getValue() : "";
@@ -757,12 +757,12 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
 
     @Override
     public BaseJsonVo setProcessStatus(String userId, int id) {
-        RouteCustomerEntity routeCustomerEntity = (RouteCustomerEntity) this.selectByPrimaryKey(id);
+        RouteCustomerEntity routeCustomerEntity = this.selectByPrimaryKey(id);
         if (routeCustomerEntity == null) {
             return BaseJsonVo.error("用户旅程不存在");
         }
         if (!userId.equals(routeCustomerEntity.getQwUserid())) {
-            MallUserEntity userEntity = (MallUserEntity) mallUserInterface.selectByPrimaryKey(routeCustomerEntity.getQwUserid());
+            MallUserEntity userEntity = mallUserInterface.selectByPrimaryKey(routeCustomerEntity.getQwUserid());
             String message = "没有权限,该用户属于" + (userEntity != null ? userEntity.getUserNick() : "其他业务员");
             logger.error("sop id:{}预处理用户:{},所属用户:{}", id, userId, routeCustomerEntity.getQwUserid());
             return BaseJsonVo.error(message);
@@ -857,7 +857,7 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
 
     @Override
     public BaseJsonVo execRouteCustomers(Integer sceneId, Integer routeId, String routeRecordId, String linkId) {
-        SceneEntity sceneEntity = (SceneEntity) sceneInterface.selectByPrimaryKey(sceneId);
+        SceneEntity sceneEntity = sceneInterface.selectByPrimaryKey(sceneId);
         if (sceneEntity == null) {
             return BaseJsonVo.error("场景不存在");
         }
@@ -1168,7 +1168,7 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
     @Override
     public BaseJsonVo noWorkSopTransfer() {
         Date date = DateUtils.currentDate();
-        CalendarEntity calendarEntity = (CalendarEntity) calendarInterface.selectByPrimaryKey(date);
+        CalendarEntity calendarEntity = calendarInterface.selectByPrimaryKey(date);
         String workUsers = "";
         String noWorkUsers = "";
         if (calendarEntity == null) {
@@ -1249,7 +1249,7 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
         if (unFinishDate == null || days == null || transferDate == null) {
             return BaseJsonVo.error("参数不能为空");
         }
-        CalendarEntity calendarEntity = (CalendarEntity) calendarInterface.selectByPrimaryKey(unFinishDate);
+        CalendarEntity calendarEntity = calendarInterface.selectByPrimaryKey(unFinishDate);
         if (calendarEntity == null) {
             return BaseJsonVo.error("工作日历不存在");
         }
@@ -1307,7 +1307,7 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
         for (String qyWeixinUserid : sopInherit.getTo()) {
             MallUserEntity userQuery = new MallUserEntity();
             userQuery.setQyWeixinUserid(qyWeixinUserid);
-            MallUserEntity mallUserEntity = (MallUserEntity) mallUserInterface.getSingle(userQuery);
+            MallUserEntity mallUserEntity = mallUserInterface.getSingle(userQuery);
             count += routeCustomerMapper.sopInherit(sopInherit.getDate(), mallUserEntity.getUserId(), qyWeixinUserid);
             logger.info("userId={},qyWeixinUserid={}", mallUserEntity.getUserId(), qyWeixinUserid);
         }
@@ -1329,7 +1329,7 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
             List<UnPushCustomerInfo> tempList = new ArrayList<>();
             for (JSONObject item : baseJsonVo.getValue().getList()) {
                 try {
-                    UnPushCustomerInfo unPushCustomerInfo = (UnPushCustomerInfo) JsonUtils.fromJson(item.toJSONString(), UnPushCustomerInfo.class);
+                    UnPushCustomerInfo unPushCustomerInfo = JsonUtils.fromJson(item.toJSONString(), UnPushCustomerInfo.class);
                     unPushCustomerInfo.setUserStatusName(unPushCustomerInfo.getUserStatus() == null ? "正常" : item.getInteger("userStatus") == 10 ? "免打扰" : "自己人");
                     unPushCustomerInfo.setUserOrderTypeName(UserOrderTypeEnum.getName(unPushCustomerInfo.getUserOrderType()));
                     tempList.add(unPushCustomerInfo);
@@ -1362,7 +1362,7 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
             List<UnPushCustomerInfo> tempList = new ArrayList<>();
             for (JSONObject item : baseJsonVo.getValue().getList()) {
                 try {
-                    UnPushCustomerInfo unPushCustomerInfo = (UnPushCustomerInfo) JsonUtils.fromJson(item.toJSONString(), UnPushCustomerInfo.class);
+                    UnPushCustomerInfo unPushCustomerInfo = JsonUtils.fromJson(item.toJSONString(), UnPushCustomerInfo.class);
                     unPushCustomerInfo.setUserStatusName(unPushCustomerInfo.getUserStatus() == null ? "正常" : item.getInteger("userStatus") == 10 ? "免打扰" : "自己人");
                     unPushCustomerInfo.setUserOrderTypeName(UserOrderTypeEnum.getName(unPushCustomerInfo.getUserOrderType()));
                     tempList.add(unPushCustomerInfo);

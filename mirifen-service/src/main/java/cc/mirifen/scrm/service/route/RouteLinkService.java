@@ -432,7 +432,7 @@ public class RouteLinkService extends BaseService<RouteLinkEntity, String> imple
         RouteLinkEntity parent = new RouteLinkEntity();
         parent.setActionType(4);
         parent.setRouteId(linkEntity.getRouteId());
-        parent = (RouteLinkEntity) this.getSingle(parent);
+        parent = this.getSingle(parent);
         String text = "";
         if (parent != null) {
             Integer materialId = parent.getActionDetailId();
@@ -466,11 +466,11 @@ public class RouteLinkService extends BaseService<RouteLinkEntity, String> imple
                                         continue;
                                     }
                                     try {
-                                        String message = (String) jsonVo.getValue();
+                                        String message = jsonVo.getValue();
                                         // For the sales app, the link and the system name in the
                                         // template are rewritten to point at the sales system.
                                         if (map.containsKey("appId") && Objects.equals(Integer.valueOf(map.get("appId").toString()), Integer.valueOf(AppEnum.SALES.getValue()))) {
-                                            message = ((String) jsonVo.getValue()).replace("http://csms.company.example/routeCustomerList", "https://sales.company.example/routecustomerlist");
+                                            message = jsonVo.getValue().replace("http://csms.company.example/routeCustomerList", "https://sales.company.example/routecustomerlist");
                                             message = message.replace("售后系统", "分销系统");
                                         }
                                         // Sending only happens from 08:00 up to 21:59; outside it

@@ -52,7 +52,7 @@ public class RouteRecordService  extends BaseService<RouteRecordEntity, String> 
         // route per day is inserted.
         search.setCreateDate(DateUtils.currentDate());
         search.setRouteId(recordEntity.getRouteId());
-        search =(RouteRecordEntity)this.getSingle(search);
+        search =this.getSingle(search);
         if(search != null){
             return search.getId();
         }
