@@ -139,7 +139,7 @@ public class UserGroupService implements UserGroupInterface {
                 SceneEntity query = new SceneEntity();
                 query.setSceneName(userGroup.getGroupName());
                 query.setAppId(userGroup.getAppId());
-                SceneEntity temp = (SceneEntity) sceneInterface.getSingle(query, 0L);
+                SceneEntity temp = sceneInterface.getSingle(query, 0L);
                 if (temp != null) {
                     return BaseJsonVo.error("群组名称重复");
                 }
@@ -163,13 +163,13 @@ public class UserGroupService implements UserGroupInterface {
             sceneInterface.insert(sceneEntity);
             userGroup.setGroupId(sceneEntity.getId());
         } else {
-            sceneEntity = (SceneEntity) sceneInterface.selectByPrimaryKey(userGroup.getGroupId());
+            sceneEntity = sceneInterface.selectByPrimaryKey(userGroup.getGroupId());
             if (StringUtils.isNotEmpty(userGroup.getGroupName())) {
                 if (!Objects.equals(userGroup.getGroupName(), sceneEntity.getSceneName())) {
                     SceneEntity query = new SceneEntity();
                     query.setSceneName(userGroup.getGroupName());
                     query.setAppId(userGroup.getAppId());
-                    SceneEntity temp = (SceneEntity) sceneInterface.getSingle(query, 0L);
+                    SceneEntity temp = sceneInterface.getSingle(query, 0L);
                     if (temp != null) {
                         return BaseJsonVo.error("群组名称重复");
                     }
@@ -233,7 +233,7 @@ public class UserGroupService implements UserGroupInterface {
     {
         if(userGroup.getSceneType()==null)
         {
-           SceneEntity sceneEntity=(SceneEntity)sceneInterface.selectByPrimaryKey(userGroup.getGroupId());
+           SceneEntity sceneEntity=sceneInterface.selectByPrimaryKey(userGroup.getGroupId());
             userGroup.setSceneType(sceneEntity.getSceneType());
         }
 
@@ -358,7 +358,7 @@ public class UserGroupService implements UserGroupInterface {
                         throw new RuntimeException("输入值有误，请重新输入");
                     }
                 }
-                OperateTypeEntity operateTypeEntity=(OperateTypeEntity)operateTypeInterface.selectByPrimaryKey(filtersRule.getOperateId());
+                OperateTypeEntity operateTypeEntity=operateTypeInterface.selectByPrimaryKey(filtersRule.getOperateId());
                 boolean notNeedParams=Objects.equals(operateTypeEntity.getOperateField(),"is_null")||Objects.equals(operateTypeEntity.getOperateField(),"is_not_null");
                 if(!notNeedParams)
                 {
@@ -376,8 +376,8 @@ public class UserGroupService implements UserGroupInterface {
                 }
                 sceneEventPropertyEntity.setParams(filtersRule.getParams());
                 sceneEventPropertyEntity.setRation(filtersRule.getRelation());
-                EventPropertyEntity eventPropertyEntity = (EventPropertyEntity) eventPropertyInterface.selectByPrimaryKey(filtersRule.getEventPropertyId());
-                PropertyEntity propertyEntity = (PropertyEntity) propertyInterface.selectByPrimaryKey(eventPropertyEntity.getPropertyId());
+                EventPropertyEntity eventPropertyEntity = eventPropertyInterface.selectByPrimaryKey(filtersRule.getEventPropertyId());
+                PropertyEntity propertyEntity = propertyInterface.selectByPrimaryKey(eventPropertyEntity.getPropertyId());
                 if (Objects.equals(propertyEntity.getProperytDataType(), PropertyDataTypeEnum.DateTimeType.getValue()) || Objects.equals(propertyEntity.getProperytDataType(), PropertyDataTypeEnum.DateType.getValue())) {
                     if (filtersRule.getTimeTypeId()==null) {
                         throw new RuntimeException("请选择是相对时间还是绝对时间");
@@ -399,7 +399,7 @@ public class UserGroupService implements UserGroupInterface {
             }
 
             if (ruleItem.getMeasure() != null) {
-                EventPropertyEntity eventPropertyEntity = (EventPropertyEntity) eventPropertyInterface.selectByPrimaryKey(ruleItem.getMeasure().getEventPropertyId(), 0L);
+                EventPropertyEntity eventPropertyEntity = eventPropertyInterface.selectByPrimaryKey(ruleItem.getMeasure().getEventPropertyId(), 0L);
                 SceneEventMeaSureEntity sceneEventMeaSureEntity = new SceneEventMeaSureEntity();
                 sceneEventMeaSureEntity.setCreateTime(DateUtils.now());
                 sceneEventMeaSureEntity.setFunId(ruleItem.getMeasure().getFunId());
@@ -434,7 +434,7 @@ public class UserGroupService implements UserGroupInterface {
 
     @Override
     public BaseJsonVo getUserGroup(Integer groupId) {
-        SceneEntity sceneEntity = (SceneEntity) sceneInterface.selectByPrimaryKey(groupId, 0L);
+        SceneEntity sceneEntity = sceneInterface.selectByPrimaryKey(groupId, 0L);
         if (sceneEntity == null) {
            return BaseJsonVo.error("无效的用户群组");
         }
@@ -455,7 +455,7 @@ public class UserGroupService implements UserGroupInterface {
         UserGroupRule userGroupRule = new UserGroupRule();
         SceneRuleEntity query = new SceneRuleEntity();
         query.setSceneId(groupId);
-        SceneRuleEntity sceneRuleEntity = (SceneRuleEntity) sceneRuleInterface.getSingle(query, 0L);
+        SceneRuleEntity sceneRuleEntity = sceneRuleInterface.getSingle(query, 0L);
         if (sceneRuleEntity != null) {
             userGroupRule.setRelation(sceneRuleEntity.getRetion());
             userGroupRule.setRuleType(UserGroupRuleTypeEnum.event_rule.getName());
@@ -466,7 +466,7 @@ public class UserGroupService implements UserGroupInterface {
             List<SceneEventEntity> sceneEventEntityList = sceneEventInterface.getList(querySceneEvent, 0L);
             if (CollectionUtils.isNotEmpty(sceneEventEntityList)) {
                 for (SceneEventEntity sceneEventEntity : sceneEventEntityList) {
-                    EventEntity eventEntity = (EventEntity) eventInterface.selectByPrimaryKey(sceneEventEntity.getEventId());
+                    EventEntity eventEntity = eventInterface.selectByPrimaryKey(sceneEventEntity.getEventId());
                     List<FiltersRule> filtersRuleList = new ArrayList<>();
                     SceneEventPropertyEntity queryEventProperty = new SceneEventPropertyEntity();
                     queryEventProperty.setSceneId(groupId);
@@ -479,10 +479,10 @@ public class UserGroupService implements UserGroupInterface {
                             filtersRule.setEventPropertyId(sceneEventPropertyEntity.getEventPropertyId());
                             filtersRule.setRelation(sceneEventPropertyEntity.getRation());
                             logger.info("群组事件属性:{}", sceneEventPropertyEntity.toString());
-                            EventPropertyEntity eventPropertyEntity = (EventPropertyEntity) eventPropertyInterface.selectByPrimaryKey(sceneEventPropertyEntity.getEventPropertyId());
+                            EventPropertyEntity eventPropertyEntity = eventPropertyInterface.selectByPrimaryKey(sceneEventPropertyEntity.getEventPropertyId());
                             logger.info("事件属性:{}", eventPropertyEntity.toString());
                             filtersRule.setType(UserGroupRuleTypeEnum.property_rule.getName());
-                            PropertyEntity propertyEntity = (PropertyEntity) propertyInterface.selectByPrimaryKey(eventPropertyEntity.getPropertyId(), 0L);
+                            PropertyEntity propertyEntity = propertyInterface.selectByPrimaryKey(eventPropertyEntity.getPropertyId(), 0L);
                             if (propertyEntity != null) {
                                 filtersRule.setField(propertyEntity.getPropertyField());
                                 filtersRule.setOperateId(sceneEventPropertyEntity.getOperateId());
@@ -505,7 +505,7 @@ public class UserGroupService implements UserGroupInterface {
                         SceneEventMeaSureEntity sceneEventMeaSureQuery = new SceneEventMeaSureEntity();
                         sceneEventMeaSureQuery.setSceneId(groupId);
                         sceneEventMeaSureQuery.setSceneEventId(sceneEventEntity.getSceneEventId());
-                        SceneEventMeaSureEntity sceneEventMeaSureEntity = (SceneEventMeaSureEntity) sceneEventMeaSureService.getSingle(sceneEventMeaSureQuery, 0L);
+                        SceneEventMeaSureEntity sceneEventMeaSureEntity = sceneEventMeaSureService.getSingle(sceneEventMeaSureQuery, 0L);
                         if (sceneEventMeaSureEntity != null) {
                             Measure measure = new Measure();
                             BeanUtils.copyProperties(sceneEventMeaSureEntity, measure);
@@ -513,15 +513,15 @@ public class UserGroupService implements UserGroupInterface {
                             measure.setEventName(eventEntity.getEventName());
                             measure.setType(UserGroupRuleTypeEnum.having_rule.getName());
                             if (sceneEventMeaSureEntity.getFunId() != null) {
-                                DataTypeFunEntity dataTypeFunEntity = (DataTypeFunEntity) dataTypeFunInterface.selectByPrimaryKey(sceneEventMeaSureEntity.getFunId());
+                                DataTypeFunEntity dataTypeFunEntity = dataTypeFunInterface.selectByPrimaryKey(sceneEventMeaSureEntity.getFunId());
                                 measure.setAggregator(dataTypeFunEntity.getFunName());
                                 measure.setFunId(dataTypeFunEntity.getFunId());
 
                             }
                             measure.setEventName(eventEntity.getEventName());
                             if (sceneEventMeaSureEntity.getEventPropertyId() != null) {
-                                EventPropertyEntity eventPropertyEntity = (EventPropertyEntity) eventPropertyInterface.selectByPrimaryKey(sceneEventMeaSureEntity.getEventPropertyId());
-                                PropertyEntity propertyEntity = (PropertyEntity) propertyInterface.selectByPrimaryKey(eventPropertyEntity.getPropertyId());
+                                EventPropertyEntity eventPropertyEntity = eventPropertyInterface.selectByPrimaryKey(sceneEventMeaSureEntity.getEventPropertyId());
+                                PropertyEntity propertyEntity = propertyInterface.selectByPrimaryKey(eventPropertyEntity.getPropertyId());
                                 measure.setField(propertyEntity.getPropertyField());
                             }
                             ruleItem.setMeasure(measure);
@@ -568,7 +568,7 @@ public class UserGroupService implements UserGroupInterface {
             for (UserGroup userGroup : userGroupVos) {
                 SceneRuleEntity queryRule = new SceneRuleEntity();
                 queryRule.setSceneId(userGroup.getGroupId());
-                SceneRuleEntity rule = (SceneRuleEntity) sceneRuleInterface.getSingle(queryRule, 0L);
+                SceneRuleEntity rule = sceneRuleInterface.getSingle(queryRule, 0L);
                 UserGroupRule userGroupRule = new UserGroupRule();
                 userGroupRule.setRuleType(UserGroupRuleTypeEnum.event_rule.getName());
                 if (rule != null) {
@@ -627,7 +627,7 @@ public class UserGroupService implements UserGroupInterface {
         query.setEventType(EventTypeEnum.user_event.getValue());
         query.setStatus(StatusEnum.STATUS_OK.getValue());
         query.setAppId(appId);
-        EventEntity eventEntity = (EventEntity) eventInterface.getSingle(query, 0L);
+        EventEntity eventEntity = eventInterface.getSingle(query, 0L);
         BeanUtils.copyProperties(eventEntity, userEvent);
         userGroupCondition.setUserEvent(userEvent);
         userEvent.setRelationList(userEventConditionList);
@@ -648,7 +648,7 @@ public class UserGroupService implements UserGroupInterface {
                 conditionEvent.setRelationList(baseEventConditionList);
                 conditionEvent.setConditionPropertyList(setConditionEventProperty(baseEvent));
                 if (baseEvent.getEventGroupId() != null) {
-                    EventGroupEntity eventGroupEntity = (EventGroupEntity) eventGroupInterface.selectByPrimaryKey(baseEvent.getEventGroupId());
+                    EventGroupEntity eventGroupEntity = eventGroupInterface.selectByPrimaryKey(baseEvent.getEventGroupId());
                     conditionEvent.setEventGroupName(eventGroupEntity.getEventGroupName());
 
                 }
@@ -672,7 +672,7 @@ public class UserGroupService implements UserGroupInterface {
             ConditionProperty conditionProperty = new ConditionProperty();
             BeanUtils.copyProperties(item, conditionProperty);
             logger.info("propertyId={}", item.getPropertyId());
-            PropertyEntity propertyEntity = (PropertyEntity) propertyInterface.selectByPrimaryKey(item.getPropertyId(), 0L);
+            PropertyEntity propertyEntity = propertyInterface.selectByPrimaryKey(item.getPropertyId(), 0L);
             conditionProperty.setPropertyName(propertyEntity.getPropertyName());
             conditionProperty.setPropertyType(propertyEntity.getPropertyType());
             conditionProperty.setPropertyTypeName(PropertyTypeEnum.getName(propertyEntity.getPropertyType()));

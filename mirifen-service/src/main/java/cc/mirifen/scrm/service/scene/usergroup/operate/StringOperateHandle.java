@@ -33,9 +33,9 @@ public class StringOperateHandle implements OperateTypeRuleInterface{
     @Override
     public String getWhereSql(FiltersRule filtersRule) {
         String where="";
-        OperateTypeEntity operateTypeEntity=(OperateTypeEntity)operateTypeInterface.selectByPrimaryKey(filtersRule.getOperateId());
-        EventPropertyEntity eventPropertyEntity=(EventPropertyEntity)eventPropertyInterface.selectByPrimaryKey(filtersRule.getEventPropertyId());
-        PropertyEntity propertyEntity=(PropertyEntity)propertyInterface.selectByPrimaryKey(eventPropertyEntity.getPropertyId());
+        OperateTypeEntity operateTypeEntity=operateTypeInterface.selectByPrimaryKey(filtersRule.getOperateId());
+        EventPropertyEntity eventPropertyEntity=eventPropertyInterface.selectByPrimaryKey(filtersRule.getEventPropertyId());
+        PropertyEntity propertyEntity=propertyInterface.selectByPrimaryKey(eventPropertyEntity.getPropertyId());
 
         if(Objects.equals(operateTypeEntity.getOperateField(),"equal")){
             //== 等于
