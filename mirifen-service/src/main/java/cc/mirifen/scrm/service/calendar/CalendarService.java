@@ -67,7 +67,7 @@ public class CalendarService extends BaseService<CalendarEntity, Date> implement
 			Date date = calendarEntity.getDate();
 			// Matched by date. Only the work type and staff fields are carried over; the rest
 			// comes from the freshly built calendar.
-			Optional<CalendarEntity> exist = existsCalendars.stream().filter(c -> ((CalendarEntity)c).getDate().equals(date)).findFirst();
+			Optional<CalendarEntity> exist = existsCalendars.stream().filter(c -> c.getDate().equals(date)).findFirst();
 			if(exist.isPresent()){
 				calendarEntity.setQyWorkType(exist.get().getQyWorkType());
 				calendarEntity.setQyWeixinUserId(exist.get().getQyWeixinUserId());

@@ -53,7 +53,7 @@ public class EchelonService extends BaseService<EchelonEntity, Integer> implemen
 
     @Override
     public void initMonthEchelon(Integer echelonId, Integer type, Integer periodId) {
-        EchelonEntity parent = (EchelonEntity) this.selectByPrimaryKey(echelonId);
+        EchelonEntity parent = this.selectByPrimaryKey(echelonId);
         EchelonEntity query = new EchelonEntity();
         query.setPeriodId(periodId);
         query.setPeriodType(type);
@@ -63,7 +63,7 @@ public class EchelonService extends BaseService<EchelonEntity, Integer> implemen
         EchelonEntity echelonEntity = this.echelonMapper.getSingle(query);
 
         if (echelonEntity == null) {
-            EchelonPeriodEntity echelonPeriodEntity = (EchelonPeriodEntity) this.echelonPeriodMapper.selectByPrimaryKey(periodId);
+            EchelonPeriodEntity echelonPeriodEntity = this.echelonPeriodMapper.selectByPrimaryKey(periodId);
 
             echelonEntity = new EchelonEntity();
             // The new row carries the same period, type and parent values as the lookup, so a
@@ -121,7 +121,7 @@ public class EchelonService extends BaseService<EchelonEntity, Integer> implemen
 
     @Override
     public void initEchelon(Integer periodId) {
-        EchelonPeriodEntity echelonPeriodEntity = (EchelonPeriodEntity) this.echelonPeriodMapper.selectByPrimaryKey(periodId);
+        EchelonPeriodEntity echelonPeriodEntity = this.echelonPeriodMapper.selectByPrimaryKey(periodId);
         initEchelon(echelonPeriodEntity);
     }
 
@@ -137,7 +137,7 @@ public class EchelonService extends BaseService<EchelonEntity, Integer> implemen
         // PageHelper pages the next query on this thread, so getList must follow startPage
         // directly. Its return value is ignored because the page collects the rows, newest
         // CREATE_TIME first.
-        Page<EchelonEntity> page = PageHelper.startPage((int) echelonQueryVo.getCurrentPage().intValue(), (int) echelonQueryVo.getPageSize().intValue(), " CREATE_TIME DESC ");
+        Page<EchelonEntity> page = PageHelper.startPage(echelonQueryVo.getCurrentPage().intValue(), echelonQueryVo.getPageSize().intValue(), " CREATE_TIME DESC ");
         EchelonEntity query = new EchelonEntity();
         BeanUtils.copyProperties(echelonQueryVo, query);
         this.echelonMapper.getList(query);

@@ -72,7 +72,7 @@ public class EventGroupService extends BaseService<EventGroupEntity, Integer> im
             eventGroupEntity.setCreateTime(DateUtils.now());
             this.eventGroupMapper.insert(eventGroupEntity);
         } else {
-            EventGroupEntity oldEventGroup = (EventGroupEntity) this.selectByPrimaryKey(eventGroupEntity.getEventGroupId());
+            EventGroupEntity oldEventGroup = this.selectByPrimaryKey(eventGroupEntity.getEventGroupId());
             // On update the duplicate check runs only when the name changes, so saving a group
             // under its own name does not clash with itself.
             if (!Objects.equals(oldEventGroup.getEventGroupName(), eventGroupEntity.getEventGroupName())) {

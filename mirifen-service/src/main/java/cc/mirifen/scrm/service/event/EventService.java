@@ -158,7 +158,7 @@ public class EventService extends BaseService<EventEntity, Integer> implements E
 
             this.eventMapper.insert(eventEntity);
         } else {
-            EventEntity oldEventGroup = (EventEntity) this.selectByPrimaryKey(eventEntity.getEventId());
+            EventEntity oldEventGroup = this.selectByPrimaryKey(eventEntity.getEventId());
             // The duplicate check runs only on rename, and it uses the incoming appId, not the
             // stored one.
             if (!Objects.equals(oldEventGroup.getEventName(), eventEntity.getEventName())) {

@@ -49,7 +49,7 @@ public class SceneRouteGroupRefService extends BaseService<SceneRouteGroupRefEnt
         search.setGroupId(groupRefEntity.getGroupId());
         search.setSceneRoute(groupRefEntity.getSceneRoute());
         search.setSceneRouteId(groupRefEntity.getSceneRouteId());
-        search = (SceneRouteGroupRefEntity)this.getSingle(search);
+        search = this.getSingle(search);
         // An existing link is reported as an error rather than updated, so repeating a save
         // changes nothing.
         if (search != null) {
@@ -70,7 +70,7 @@ public class SceneRouteGroupRefService extends BaseService<SceneRouteGroupRefEnt
         // Each matching link is checked against its own group. Skipped links are not reported, and
         // the call still returns success.
         for (SceneRouteGroupRefEntity r : lst) {
-            SceneRouteGroupEntity groupEntity = (SceneRouteGroupEntity)sceneRouteGroupInterface.selectByPrimaryKey(r.getGroupId());
+            SceneRouteGroupEntity groupEntity = sceneRouteGroupInterface.selectByPrimaryKey(r.getGroupId());
             //私有组其他人无法移除
             if (Integer.valueOf(2).equals(groupEntity.getType()) && !userId.equals(groupEntity.getCreateUserId()))
                 continue;

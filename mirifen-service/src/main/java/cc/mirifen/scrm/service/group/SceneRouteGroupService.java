@@ -48,7 +48,7 @@ public class SceneRouteGroupService extends BaseService<SceneRouteGroupEntity, I
         search.setGroupName(groupEntity.getGroupName());
         search.setSceneRoute(groupEntity.getSceneRoute());
 
-        search = (SceneRouteGroupEntity)getSingle(search);
+        search = getSingle(search);
         // A match with the same id is the group being edited, so saving under its own name passes.
         // A new group with a null id and a taken name is rejected.
         if (search != null && !search.getId().equals(groupEntity.getId())) {

@@ -71,7 +71,7 @@ public class MaterialLogService extends BaseService<MaterialLogEntity, Integer> 
         List<MaterialLogEntity> lst = getList(search);
         lst = lst.stream().sorted(Comparator.comparing(MaterialLogEntity::getBeginTime).reversed()).collect(Collectors.toList());
         List<LinkedHashMap> results = new ArrayList<>();
-        MaterialEntity materialEntity = (MaterialEntity)materialInterface.selectByPrimaryKey(materialId);
+        MaterialEntity materialEntity = materialInterface.selectByPrimaryKey(materialId);
         if (materialEntity == null) {
             return new ArrayList<>();
         }

@@ -142,7 +142,7 @@ public class MaterialService extends BaseService<MaterialEntity, Integer> implem
             MaterialEntity search = new MaterialEntity();
             search.setAppId(materialEntity.getAppId());
             search.setMaterialCode(materialEntity.getMaterialCode());
-            search = (MaterialEntity) getSingle(search);
+            search = getSingle(search);
             // The material code must be unique within the same appId.
             if (search != null) {
                 return BaseJsonVo.error("素材编码已存在");

@@ -100,7 +100,7 @@ public class QiWeiMiniService {
             query.setCreateUserid(mediaEntity.getCreateUserid());
         }
         // This is an upsert: no match inserts a new row, and a match updates that row.
-        MediaEntity result = (MediaEntity) mediaInterface.getSingle(query, 0L);
+        MediaEntity result = mediaInterface.getSingle(query, 0L);
         if (result == null) {
             mediaEntity.setCreateTime(new Date());
             if (Objects.equals(mediaEntity.getMediaType(), MediaTypeEnum.recently.getValue()) || Objects.equals(mediaEntity.getMediaType(), MediaTypeEnum.collect.getValue())) {
@@ -133,7 +133,7 @@ public class QiWeiMiniService {
         }
         // The given media only supplies type and itemId. The row removed is this user's collect
         // row for the same item, which may differ from mediaId.
-        MediaEntity mediaEntity = (MediaEntity) mediaInterface.selectByPrimaryKey(mediaId, 0L);
+        MediaEntity mediaEntity = mediaInterface.selectByPrimaryKey(mediaId, 0L);
         if (mediaEntity != null) {
             //找到对应的收藏存储的记录
             MediaEntity query = new MediaEntity();
@@ -141,7 +141,7 @@ public class QiWeiMiniService {
             query.setType(mediaEntity.getType());
             query.setCreateUserid(userId);
             query.setItemId(mediaEntity.getItemId());
-            MediaEntity result = (MediaEntity) mediaInterface.getSingle(query, 0L);
+            MediaEntity result = mediaInterface.getSingle(query, 0L);
             // A missing collection still reports success.
             if (result != null) {
                 mediaInterface.deleteByPrimaryKey(result.getMediaId());

@@ -59,7 +59,7 @@ public class VariableService implements VariableInterface {
         search.setRouteId(routeId);
         search.setSceneId(sceneId);
         search.setRouteRecordId(routeRecordId);
-        search = (RouteCustomerEntity) routeCustomerInterface.getSingle(search);
+        search = routeCustomerInterface.getSingle(search);
 
         for(String m : maps.keySet()) {
             textresult = variableContext.replaceVariable(m,maps.get(m),textresult,materialId, search);
