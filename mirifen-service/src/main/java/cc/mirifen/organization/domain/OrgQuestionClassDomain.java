@@ -153,7 +153,7 @@ public class OrgQuestionClassDomain extends BaseService implements IOrgQuestionC
         try {
         // The answer is read as a JSON array of objects carrying relationUserId and content. Each
         // object becomes one result row.
-        ArrayList contents = (ArrayList) JsonUtils.fromJson(answer, ArrayList.class);
+        ArrayList contents = JsonUtils.fromJson(answer, ArrayList.class);
           if(contents!=null && contents.size()>0){
             contents.forEach(content->{
               String toUserId = (String)((LinkedHashMap)content).get("relationUserId");

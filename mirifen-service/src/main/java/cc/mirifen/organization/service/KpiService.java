@@ -875,7 +875,7 @@ public class KpiService extends BaseService<KpiEntity, String> implements KpiInt
                     }
 
                     KpiEntity param = new KpiEntity();
-                    param.setPeriodId(((PeriodEntity) periodEntity.getValue()).getId());
+                    param.setPeriodId(periodEntity.getValue().getId());
                     param.setUserId(userEntity.getUserId());
                     param.setQuestionClassId(10);
                     param.setKpi(kpiImportVo.getKpi());
@@ -901,7 +901,7 @@ public class KpiService extends BaseService<KpiEntity, String> implements KpiInt
                     if ("PL".equalsIgnoreCase(kpiImportVo.getKpiTypeString())) kpiEntity.setKpiType(1);
                     if ("现金流".equalsIgnoreCase(kpiImportVo.getKpiTypeString())) kpiEntity.setKpiType(2);
                     kpiEntity.setMonthKpi(1);
-                    kpiEntity.setPeriodId(((PeriodEntity) periodEntity.getValue()).getId());
+                    kpiEntity.setPeriodId(periodEntity.getValue().getId());
                     kpiEntity.setUserId(userEntity.getUserId());
                     kpiEntity.setQuestionClassId(10);
                     kpiEntity.setWeight(BigDecimal.valueOf(100));
@@ -909,7 +909,7 @@ public class KpiService extends BaseService<KpiEntity, String> implements KpiInt
                     if (kpiEntity.getCreateTime() == null) kpiEntity.setCreateTime(new Date());
 
                     List<Integer> periods = new ArrayList<>();
-                    periods.add(((PeriodEntity) periodEntity.getValue()).getId());
+                    periods.add(periodEntity.getValue().getId());
                     List<PaperEntity> paperEntities1 = this.orgPaperDomain.getPaperByPeriodId(periods, kpiEntity.getUserId(), 10);
                     if (paperEntities1.size() > 0) {
                         kpiEntity.setPaperId(paperEntities1.get(0).getId());
@@ -1089,7 +1089,7 @@ public class KpiService extends BaseService<KpiEntity, String> implements KpiInt
                         userId = mallUserEntityVo.getUserId();
                         logger.info("获取用户Id" + userId);
                         KpiEntity param = new KpiEntity();
-                        param.setPeriodId(((PeriodEntity) periodEntity.getValue()).getId());
+                        param.setPeriodId(periodEntity.getValue().getId());
                         param.setUserId(userId);
                         param.setQuestionClassId(16);
                         param.setKpi(kpiImportVo.getRedLine());
@@ -1146,7 +1146,7 @@ public class KpiService extends BaseService<KpiEntity, String> implements KpiInt
                         kpiEntity.setRewardRate(new BigDecimal(kpiImportVo.getRewardRate()));
                         kpiEntity.setMonthKpi(monthKpi);
                         kpiEntity.setMonth(month);
-                        kpiEntity.setPeriodId(((PeriodEntity) periodEntity.getValue()).getId());
+                        kpiEntity.setPeriodId(periodEntity.getValue().getId());
                         kpiEntity.setUserId(userId);
                         kpiEntity.setQuestionClassId(16);
                         kpiEntity.setWeight(BigDecimal.valueOf(100));
@@ -1154,7 +1154,7 @@ public class KpiService extends BaseService<KpiEntity, String> implements KpiInt
                         if (kpiEntity.getCreateTime() == null) kpiEntity.setCreateTime(new Date());
 
                         List<Integer> periods = new ArrayList<>();
-                        periods.add(((PeriodEntity) periodEntity.getValue()).getId());
+                        periods.add(periodEntity.getValue().getId());
                         List<PaperEntity> paperEntities1 = this.orgPaperDomain.getPaperByPeriodId(periods, kpiEntity.getUserId(), 16);
                         if (paperEntities1.size() > 0) {
                             kpiEntity.setPaperId(paperEntities1.get(0).getId());

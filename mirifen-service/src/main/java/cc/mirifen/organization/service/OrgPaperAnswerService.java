@@ -258,7 +258,7 @@ public class OrgPaperAnswerService extends BaseService implements IOrgPaperAnswe
         if (paperEntity == null) {
             return BaseJsonVo.success("");
         }
-        PeriodEntity periodEntity = (PeriodEntity) periodService.selectByPrimaryKey(paperEntity.getPeriodId());
+        PeriodEntity periodEntity = periodService.selectByPrimaryKey(paperEntity.getPeriodId());
         if (questionClassId.intValue() == 3) {
             //月报板块周事周毕必填字段服务跟日常服务中只显示一个
             if(DateUtil.isMonthLastWeek(periodEntity.getPeriodStart())){
@@ -322,7 +322,7 @@ public class OrgPaperAnswerService extends BaseService implements IOrgPaperAnswe
                 List<OrgDayReportVo> temp = orgDayReportVoList.stream().filter(c -> c.getKpiEnable()==0 && StringUtils.isEmpty(c.getTodayAnswer())).collect(Collectors.toList());
                 if(temp.size()>0 && answerId == null){
                     PaperEntity paperEntity = orgPaperDomain.select(paperId);
-                    PeriodEntity periodEntity  = (PeriodEntity) periodService.selectByPrimaryKey(paperEntity.getPeriodId());
+                    PeriodEntity periodEntity  = periodService.selectByPrimaryKey(paperEntity.getPeriodId());
 
                     if(paperEntity.getQuestionClassId()==3){
                         if(DateUtil.isMonthLastWeek(periodEntity.getPeriodStart())){
@@ -526,7 +526,7 @@ public class OrgPaperAnswerService extends BaseService implements IOrgPaperAnswe
                         PaperEntity paper = orgPaperDomain.select(paperId);
                         MallUserEntity mallUser =  userInterface.getMallUser(paper.getUserId());
                         if(mallUser.getDeptId() != null && mallUser.getDeptId() !=0){
-                            MallDepartmentEntity department = (MallDepartmentEntity) departmentInterface.selectByPrimaryKey(mallUser.getDeptId());
+                            MallDepartmentEntity department = departmentInterface.selectByPrimaryKey(mallUser.getDeptId());
                             if(department != null && !StringUtils.isEmpty(department.getAdministrator())){
                                 relationEntity.setRelationUserId(department.getAdministrator());
                             }else{
@@ -680,7 +680,7 @@ public class OrgPaperAnswerService extends BaseService implements IOrgPaperAnswe
             if (e.getQuestionClassId() == 13 && e.getQuestionType() == 11 && StringUtils.isEmpty(e.getAnswer())) {//人力资源板块答案为所在部门
                 MallUserEntity mallUser = userInterface.getMallUser(paperEntity.getUserId());
                 if (mallUser.getDeptId() != null && mallUser.getDeptId() != 0) {
-                    MallDepartmentEntity department = (MallDepartmentEntity) departmentInterface.selectByPrimaryKey(mallUser.getDeptId());
+                    MallDepartmentEntity department = departmentInterface.selectByPrimaryKey(mallUser.getDeptId());
                     if (department != null && !StringUtils.isEmpty(department.getAdministrator())) {
                         e.setAnswer(department.getAdministrator());
                     } else {
@@ -1160,9 +1160,9 @@ public class OrgPaperAnswerService extends BaseService implements IOrgPaperAnswe
         Integer periodType = periodService.getPeriodTypeByQuestionClass(classId);
 
         if (year != null && period != null) {
-            periodEntity =(PeriodEntity) this.periodService.getPeriodWithNum(year, period,periodType).getValue();
+            periodEntity = this.periodService.getPeriodWithNum(year, period,periodType).getValue();
         } else {
-            periodEntity =(PeriodEntity) this.periodService.currentPeriod(periodType).getValue();
+            periodEntity = this.periodService.currentPeriod(periodType).getValue();
         }
 
         Set<String> users = this.permittedUsersService.findAllPermittedUsersFromResource(userId);
@@ -1187,7 +1187,7 @@ public class OrgPaperAnswerService extends BaseService implements IOrgPaperAnswe
             if (l.getQuestionType() == 2) {
                 QuestionEntity questionEntity = this.questionDomain.select(l.getQuestionId());
                 if (questionEntity != null) {
-                    List<OptionVo> optionVos = (List<OptionVo>)JsonUtils.getListByArray(OptionVo.class, questionEntity.getQuestionOption());
+                    List<OptionVo> optionVos = JsonUtils.getListByArray(OptionVo.class, questionEntity.getQuestionOption());
                     if (optionVos != null) {
                         Optional<OptionVo> optionVo = optionVos.stream().filter(c -> c.getCode().equals(l.getAnswer())).findFirst();
                         if (optionVo.isPresent()) {
@@ -1198,7 +1198,7 @@ public class OrgPaperAnswerService extends BaseService implements IOrgPaperAnswe
             }
 
             if (l.getQuestionType() == 3) {
-                List<PaperAnswerUrlVo> urlVos = (List<PaperAnswerUrlVo>)JsonUtils.getListByArray(PaperAnswerUrlVo.class, l.getAnswer());
+                List<PaperAnswerUrlVo> urlVos = JsonUtils.getListByArray(PaperAnswerUrlVo.class, l.getAnswer());
                 if (urlVos != null) {
                     String template = "<a href='%s' target='_blank'>%s</a><br/>";
                     StringBuilder sb = new StringBuilder();

@@ -350,7 +350,7 @@ public class OrgPaperService extends BaseService<PaperEntity, String> implements
             // row.
             Integer periodId = vo.get(0).getPeriodId();
             if (periodId != null) {
-                PeriodEntity periodEntity = (PeriodEntity) periodService.selectByPrimaryKey(periodId);
+                PeriodEntity periodEntity = periodService.selectByPrimaryKey(periodId);
                 if (periodEntity != null) {
                     showMonthReport = DateUtil.isMonthLastWeek(periodEntity.getPeriodStart()) ? 1 : 0;
                 }
@@ -772,7 +772,7 @@ public class OrgPaperService extends BaseService<PaperEntity, String> implements
                 reportStatus = 1;
             }
 
-            PaperEntity paperEntity = (PaperEntity) paperService.selectByPrimaryKey(answerEntity.getPaperId());
+            PaperEntity paperEntity = paperService.selectByPrimaryKey(answerEntity.getPaperId());
             if (paperEntity == null) return BaseJsonVo.error("无效的周事周毕任务");
             paperEntity.setReportStatus(reportStatus);
             paperService.updateByPrimaryKeySelective(paperEntity);
@@ -1071,7 +1071,7 @@ public class OrgPaperService extends BaseService<PaperEntity, String> implements
                 paperEntity.setStatus(1);
                 paperEntity.setPeriodId(p.getPeriodId());
                 paperEntity.setUserId(p.getUserId());
-                PaperEntity pp = (PaperEntity) this.getSingle(paperEntity);
+                PaperEntity pp = this.getSingle(paperEntity);
                 if (pp != null) {
                     rtn.add(pp);
                 }
@@ -1233,7 +1233,7 @@ public class OrgPaperService extends BaseService<PaperEntity, String> implements
             search.setPeriodType(0);
             search.setHeadPeriod(p);
             search.setHeadYear(curPeriod.getHeadYear());
-            PeriodEntity pp = (PeriodEntity) periodService.getSingle(search);
+            PeriodEntity pp = periodService.getSingle(search);
 
             periodIds.add(pp.getId());
         }
@@ -1356,7 +1356,7 @@ public class OrgPaperService extends BaseService<PaperEntity, String> implements
      */
     @Override
     public BaseJsonVo updateHistoryWeekEndFinishStatus(String date) {
-        PeriodEntity lastEntity = (PeriodEntity) periodService.getLastPeriodByType(0).getValue();
+        PeriodEntity lastEntity = periodService.getLastPeriodByType(0).getValue();
         PeriodEntity currEntity = periodService.currentPeriod(0).getValue();
         // A given date (yyyy-MM-dd) replaces both periods with the week containing that date and
         // the week before it. If no period covers the date, the call returns an error.
@@ -1410,7 +1410,7 @@ public class OrgPaperService extends BaseService<PaperEntity, String> implements
                 paperEntity.setPeriodId(currEntity.getId());
                 paperEntity.setQuestionClassId(9);
 
-                paperEntity = (PaperEntity) this.getSingle(paperEntity);
+                paperEntity = this.getSingle(paperEntity);
                 if (paperEntity != null) {
                     //状态为1时累计未完成次数
                     if (v.getStatus() == 1) {
@@ -1468,7 +1468,7 @@ public class OrgPaperService extends BaseService<PaperEntity, String> implements
     @Override
     public BaseJsonVo getKrTableTitle(String paperId) {
 
-        PaperEntity paperEntity = (PaperEntity) this.selectByPrimaryKey(paperId);
+        PaperEntity paperEntity = this.selectByPrimaryKey(paperId);
         Map<String, String> map = new HashedMap();
         if (paperEntity != null) {
             PeriodEntity periodEntity = periodService.getPeriodEntity(paperEntity.getPeriodId());
@@ -1535,7 +1535,7 @@ public class OrgPaperService extends BaseService<PaperEntity, String> implements
             return BaseJsonVo.error("date参数格式错误，正确格式:yyyy-MM或yyyy-MM-dd");
         }
 
-        PeriodEntity periodEntity = (PeriodEntity) periodService.getPeriod(d, 2).getValue();
+        PeriodEntity periodEntity = periodService.getPeriod(d, 2).getValue();
         logger.info("========getOKRByErp======periodEntity={}", JsonUtils.toJson(periodEntity, false));
         if (periodEntity == null) {
             return BaseJsonVo.error("期次错误");

@@ -66,7 +66,7 @@ public class PeriodService  extends BaseService<PeriodEntity, Integer> implement
         if(temp)
             return true;
 
-        PeriodEntity periodEntity=(PeriodEntity) periodService.selectByPrimaryKey(periodId);
+        PeriodEntity periodEntity=periodService.selectByPrimaryKey(periodId);
         if(periodEntity==null)
             return false;
 
@@ -204,7 +204,7 @@ public class PeriodService  extends BaseService<PeriodEntity, Integer> implement
         BaseJsonVo<PeriodEntity> baseJsonVo=getNextPeriod(periodEntity.getId());
         if(!baseJsonVo.isSuccess())
             return BaseJsonVo.error("下一期次期次不存在");
-        periodEntity=(PeriodEntity) baseJsonVo.getValue();
+        periodEntity=baseJsonVo.getValue();
         if(periodEntity.getId().intValue()==id){
             return BaseJsonVo.success(periodEntity);
         }
@@ -227,7 +227,7 @@ public class PeriodService  extends BaseService<PeriodEntity, Integer> implement
         if(date.compareTo(periodEntity.getPeriodStart())>=0 && date.compareTo(periodEntity.getPeriodEnd())<=0){
             return BaseJsonVo.success(periodEntity);
         }else{ // 判断上一期次
-            PeriodEntity lastPeriod=(PeriodEntity)getLastPeriodByType(type).getValue();
+            PeriodEntity lastPeriod=getLastPeriodByType(type).getValue();
             if(lastPeriod!=null && date.compareTo(lastPeriod.getPeriodStart())>=0 && date.compareTo(lastPeriod.getPeriodEnd())<=0) {
                 long dateDiffSecond = DateUtils.getDateDiffSecond(periodEntity.getPeriodStart(), DateUtils.now());
                 // DELAY_HOURS is read from dictionary group 58 as a whole number of hours. A
@@ -340,7 +340,7 @@ public class PeriodService  extends BaseService<PeriodEntity, Integer> implement
      */
     @Override
     public BaseJsonVo<PeriodEntity> getLastPeriodByType(Integer type){
-        PeriodEntity currentPeriod=(PeriodEntity) currentPeriod(type).getValue();
+        PeriodEntity currentPeriod=currentPeriod(type).getValue();
         if(currentPeriod==null)
             return BaseJsonVo.error("期次不存在");
 
