@@ -26,7 +26,6 @@ import cc.mirifen.mall.entity.customer.CustomerEntity;
 import cc.mirifen.mall.entity.dictionary.DictionaryEntity;
 import cc.mirifen.mall.entity.distribution.ShareEntity;
 import cc.mirifen.mall.entity.sales.MallProductPicEntity;
-import cc.mirifen.mall.entity.trade.MallOrderEntity;
 import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
 import cc.mirifen.mall.entity.weixin.WeiXinBaseEntity;
 import cc.mirifen.mall.entity.weixin.WeiXinKeywordEntity;
@@ -317,7 +316,7 @@ public class ActiveCommonService extends ActiveBaseService implements ActiveComm
         CustomerDetailVo customerDetailVo = customerService.getCustomerDetail(mallOrderMainEntity.getCustomerId(), mallOrderMainEntity.getPlatformId());
         if(customerDetailVo == null || customerService.getUserSubscribe(customerDetailVo.getOpenId(), mallOrderMainEntity.getPlatformId()) == 0 ){
             // Expects at least one sub-order for the main order number.
-            String phone = ((MallOrderEntity) mallOrderInterface.getOrderList(mallOrderMainEntity.getOrderMainNo()).get(0)).getConsigneePhone();
+            String phone = mallOrderInterface.getOrderList(mallOrderMainEntity.getOrderMainNo()).get(0).getConsigneePhone();
             if (StringUtils.isNotEmpty(phone)) {
                 String result = SmsUtil.sendSms(phone,"hi，小伙伴～恭喜你下单成功！关注微信公众号「示例服务号」即可自助查询订单物流情况。如有问题可在公众号「个人中心-人工客服」咨询在线客服。服务时间每周一至周日10:00-22:00",IDGenerate.getUniqueIdStr());
                 // A result longer than 10 characters is treated as success. Either way the outcome
@@ -419,7 +418,7 @@ public class ActiveCommonService extends ActiveBaseService implements ActiveComm
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                ShareEntity shareEntity =mediaId==null?null:(ShareEntity) shareInterface.selectByPrimaryKey( Integer.valueOf(activeQrcodeEntity.getShareMedia()));
+                ShareEntity shareEntity =mediaId==null?null:shareInterface.selectByPrimaryKey( Integer.valueOf(activeQrcodeEntity.getShareMedia()));
 
                 if(shareEntity!=null&&shareEntity.getId()!=null) {
 

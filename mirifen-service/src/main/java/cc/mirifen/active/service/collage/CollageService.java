@@ -350,8 +350,8 @@ public class CollageService extends ActiveBaseService implements CollageInterfac
         collageConfigProductVo.setProductName(promotionVO.getPromotionName());
         collageConfigProductVo.setProductType(1);
 
-        if (promotionVO.getPromotionPic() != null && promotionVO.getPromotionPic().get("picPromotionList") != null && ((List<String>) promotionVO.getPromotionPic().get("picPromotionList")).get(0) != null) {
-            collageConfigProductVo.setPicPath(((List<String>) promotionVO.getPromotionPic().get("picPromotionList")).get(0));
+        if (promotionVO.getPromotionPic() != null && promotionVO.getPromotionPic().get("picPromotionList") != null && promotionVO.getPromotionPic().get("picPromotionList").get(0) != null) {
+            collageConfigProductVo.setPicPath(promotionVO.getPromotionPic().get("picPromotionList").get(0));
         }
         collageConfigProductVo.setPrice(promotionVO.getOriginPrice());
         collageConfigProductVo.setProductUnit(promotionVO.getPromotionUnit());

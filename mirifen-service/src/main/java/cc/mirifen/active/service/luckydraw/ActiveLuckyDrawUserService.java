@@ -427,7 +427,7 @@ public class ActiveLuckyDrawUserService extends BaseService<ActiveLuckyDrawUserE
         ActiveLuckyDrawEntity drawEntity;
         //获取活动
         if (StringUtil.isNotEmpty(luckyDrawId))
-            drawEntity = (ActiveLuckyDrawEntity) drawInterface.selectByPrimaryKey(luckyDrawId);
+            drawEntity = drawInterface.selectByPrimaryKey(luckyDrawId);
         else
             drawEntity = drawInterface.getOpenLuckyDraw();
         if (drawEntity != null) {

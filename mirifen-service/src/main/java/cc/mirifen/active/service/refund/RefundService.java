@@ -267,7 +267,7 @@ public class RefundService implements RefundInterface {
         List<RefundProductParamDto> refundProducts = new ArrayList<>();
         BaseJsonVo<List<OriginOrderProductVO>> originOrderProductResult = mallOrderMainInterface.getOriginOrderProduct(orderNo);
         if(originOrderProductResult.isSuccess()) {
-            List<OriginOrderProductVO> originOrderProducts = (List<OriginOrderProductVO>)originOrderProductResult.getValue();
+            List<OriginOrderProductVO> originOrderProducts = originOrderProductResult.getValue();
             originOrderProducts.forEach((OriginOrderProductVO originOrderProduct) -> {
                 if (StringUtils.isEmpty(orderProductNo) || orderProductNo.equals(originOrderProduct.getParentOid())){
                     RefundProductParamDto refundProduct = new RefundProductParamDto();

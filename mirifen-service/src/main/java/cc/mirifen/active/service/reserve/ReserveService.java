@@ -459,7 +459,7 @@ public class ReserveService extends ActiveBaseService implements ReserveInterfac
             ActiveReserveEntity search = new ActiveReserveEntity();
             search.setProId(activeReserveEntity.getProId());
             search.setCustomerId(activeReserveEntity.getCustomerId());
-            ActiveReserveEntity found = (ActiveReserveEntity) reserveMapper.getSingle(search);
+            ActiveReserveEntity found = reserveMapper.getSingle(search);
             if (found != null) {
                 BeanUtils.copyProperties(activeReserveEntity, found, "id");
             }

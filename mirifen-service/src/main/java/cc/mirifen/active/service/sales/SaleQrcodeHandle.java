@@ -12,7 +12,6 @@ import cc.mirifen.mall.entity.customer.CustomerDetailVo;
 import cc.mirifen.mall.entity.trade.MallMainOrderVo;
 import cc.mirifen.mall.entity.trade.MallOrderCacheVo;
 import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
-import cc.mirifen.mall.entity.trade.MallOrderVo;
 import cc.mirifen.mall.iservice.customer.CustomerInterface;
 import cc.mirifen.mall.iservice.weixin.MessageInterface;
 
@@ -120,14 +119,14 @@ public class SaleQrcodeHandle extends ActiveSaleBase implements ActiveSaleHandle
         try {
             // Only the first sub-order's defineField is read. An empty field means the order was
             // not made through an invite, and it is accepted as such.
-            if (!StringUtils.isNotEmpty(((MallOrderVo) mainOrderVo.getMallOrderVos().get(0)).getDefineField())) {
+            if (!StringUtils.isNotEmpty(mainOrderVo.getMallOrderVos().get(0).getDefineField())) {
                 logger.info("订单号:{} 字段:getDefineField  为空", mainOrderVo.getMallOrderVos().get(0));
                 return BaseJsonVo.success("非邀请购买");
             }
-            logger.info("接受:json:{}", ((MallOrderVo) mainOrderVo.getMallOrderVos().get(0)).getDefineField());
+            logger.info("接受:json:{}", mainOrderVo.getMallOrderVos().get(0).getDefineField());
             // The field arrives URL-encoded. It is decoded as UTF-8 and parsed into a JSON map,
             // and inviteId is read from that map.
-            Map<String, Object> jsonData = JsonUtils.stringToMap(URLDecoder.decode(((MallOrderVo) mainOrderVo.getMallOrderVos().get(0)).getDefineField(), "utf-8"));
+            Map<String, Object> jsonData = JsonUtils.stringToMap(URLDecoder.decode(mainOrderVo.getMallOrderVos().get(0).getDefineField(), "utf-8"));
             inviteId = Objects.toString(jsonData.get("inviteId"), "");
             if (StringUtils.isEmpty(inviteId)) {
                 logger.error("图片传播活动inviteId 为空,订单号:{},非邀请购买，customerId={}", mainOrderVo.getMainOrderNo(), mainOrderVo.getCustomerId());
