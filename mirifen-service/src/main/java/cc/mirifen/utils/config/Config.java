@@ -27,7 +27,7 @@ public class Config {
 			p.load(pInStream);
 			Enumeration<String> enu = (Enumeration<String>) p.propertyNames();
 			while (enu.hasMoreElements()) {
-				String key = (String) enu.nextElement();
+				String key = enu.nextElement();
 				values.put(key, p.get(key));
 			}
 			log.info("配置文件加载完毕" + values.keySet().toString());

@@ -38,7 +38,7 @@ public class AMapUtil {
         String url = REGEO_URL + "&location=" + location;
         HttpRequest httpRequest = new HttpRequest(url);
         String rs = HttpComponentUtil.execute(httpRequest);
-        AMapRegeocodeVo vo = (AMapRegeocodeVo) JSON.parseObject(rs, AMapRegeocodeVo.class);
+        AMapRegeocodeVo vo = JSON.parseObject(rs, AMapRegeocodeVo.class);
         return vo;
     }
 
