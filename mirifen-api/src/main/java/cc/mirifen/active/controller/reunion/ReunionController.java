@@ -84,7 +84,7 @@ public class ReunionController {
 
         Map<String,Object> map = new HashMap<>();
 
-        MiniQrcodeEntity miniQrcodeEntity = (MiniQrcodeEntity) miniQrcodeInterface.selectByPrimaryKey(scene);
+        MiniQrcodeEntity miniQrcodeEntity = miniQrcodeInterface.selectByPrimaryKey(scene);
         if(miniQrcodeEntity==null) return BaseJsonVo.error("无效的参数");
         map.put("inviteId", miniQrcodeEntity.getCustomerId());
 
@@ -186,7 +186,7 @@ public class ReunionController {
      */
     @RequestMapping("recoveryList")
     public BaseJsonVo recoveryList(Integer orderId) throws AuthorizeException {
-        ReunionOrderEntity reunionOrderEntity = (ReunionOrderEntity)reunionOrderInterface.selectByPrimaryKey(orderId);
+        ReunionOrderEntity reunionOrderEntity = reunionOrderInterface.selectByPrimaryKey(orderId);
         if (reunionOrderEntity==null) return BaseJsonVo.error("无法获取用户计划，请重新扫物流条形码码或填写用户手机号/物流单号");
 
         Map<String,Object> map = new HashMap<>();//返回集合对象
@@ -265,7 +265,7 @@ public class ReunionController {
     @RequestMapping("saveOrderRecoveryProducts")
     public BaseJsonVo saveOrderRecoveryProducts(Integer orderId, String items,String inviteId) throws AuthorizeException, UnsupportedEncodingException {
         log.info("保存回收商品 orderId : {},items={},inviteId={}",orderId, items,inviteId);
-        ReunionOrderEntity reunionOrderEntity = (ReunionOrderEntity)reunionOrderInterface.selectByPrimaryKey(orderId);
+        ReunionOrderEntity reunionOrderEntity = reunionOrderInterface.selectByPrimaryKey(orderId);
         if (reunionOrderEntity==null) return BaseJsonVo.error("无法获取用户计划，请重新扫物流条形码码或填写用户手机号/物流单号");
 
         items = URLDecoder.decode(items,"utf-8");
@@ -303,7 +303,7 @@ public class ReunionController {
             if(!b.isSuccess())return b;
             Integer orderId = (Integer) b.getValue();
             log.info("保存回收商品 orderId={},items={}",orderId,items);
-            reunionOrderEntity = (ReunionOrderEntity)reunionOrderInterface.selectByPrimaryKey(orderId);
+            reunionOrderEntity = reunionOrderInterface.selectByPrimaryKey(orderId);
         }
 
         if (reunionOrderEntity==null) return BaseJsonVo.error("无法获取用户计划，请重新扫物流条形码码或填写用户OPENID/手机号/物流单号");
@@ -620,7 +620,7 @@ public class ReunionController {
     }
 
     private boolean isOwnOrder(CustomerDetailVo customer, Integer orderId) {
-        ReunionOrderEntity order = (ReunionOrderEntity) reunionOrderInterface.selectByPrimaryKey(orderId);
+        ReunionOrderEntity order = reunionOrderInterface.selectByPrimaryKey(orderId);
         return order != null && customer.getCustomerId().equals(order.getCustomerId());
     }
 }

@@ -32,7 +32,7 @@ public class MallTempMsgApiService implements MallTempMsgApi{
         Map<String,String> paramsMap = new HashMap<>();
         if(StringUtils.isNotEmpty(params)){
             try {
-                paramsMap=(Map) JsonUtils.fromJson(params,Map.class) ;
+                paramsMap=JsonUtils.fromJson(params,Map.class) ;
             } catch (IOException e) {
                 log.error("消息发送错误",e);
             }

@@ -106,7 +106,7 @@ public class PrepayCardPlanApiService implements PrepayCardPlanApi {
         map.put("item", jsonVo.isSuccess() ? jsonVo.getValue() : new ArrayList<>());
         PrepayCardBatchEntity entity = new PrepayCardBatchEntity();
         entity.setBindCode(bindCode);
-        entity = (PrepayCardBatchEntity) prepayCardBatchInterface.getSingle(entity);
+        entity = prepayCardBatchInterface.getSingle(entity);
         if (entity != null) {
             // Per-price is truncated to an int, so 29.90 becomes 29.
             map.put("limitMinCount", entity.getPerPrice().intValue());

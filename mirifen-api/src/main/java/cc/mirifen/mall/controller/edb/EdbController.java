@@ -98,7 +98,7 @@ public class EdbController {
             String result = HttpRequest.get(cmsRefundUrl, "");
             log.info("edb退款返回信息："+result);
             if (result != null && !result.isEmpty()) {
-                Map map = (Map) JsonUtil.parseObject(result, Map.class);
+                Map map = JsonUtil.parseObject(result, Map.class);
                 if (("200").equals(map.get("status").toString())) {
                     return BaseJsonVo.success("重定向请求退款成功");
                 }

@@ -589,7 +589,7 @@ public class PrepayController {
         if(cc.mirifen.framework.common.utils.string.StringUtils.isNotEmpty(bindCode)) {
             PrepayCardBatchEntity entity = new PrepayCardBatchEntity();
             entity.setBindCode(bindCode);
-            entity = (PrepayCardBatchEntity) prepayCardBatchInterface.getSingle(entity);
+            entity = prepayCardBatchInterface.getSingle(entity);
             if(entity!=null) {
                 map.put("limitMinCount", entity.getPerPrice().intValue());
                 Map<String, BigDecimal> specialAccount = balanceAccountInvoke.getSpecialAccount(customerId, entity.getCardType());
@@ -676,7 +676,7 @@ public class PrepayController {
         //校验卡密是否正确
         PrepayCardEntity prepayCardEntity = new PrepayCardEntity();
         prepayCardEntity.setCardPassword(cardPwd);
-        prepayCardEntity = (PrepayCardEntity)cardInterface.getSingle(prepayCardEntity);
+        prepayCardEntity = cardInterface.getSingle(prepayCardEntity);
 
         if(prepayCardEntity == null )
         {

@@ -298,7 +298,7 @@ public class OrderController {
             baseJsonVo = tradeInterface.toPayPage(platFormId, customerDetailVo.getCustomerId(), cacheVo);
 
             if (baseJsonVo.isSuccess()) {
-                MallMainOrderVo mallMainOrderVo = (MallMainOrderVo) baseJsonVo.getValue();
+                MallMainOrderVo mallMainOrderVo = baseJsonVo.getValue();
                 mallMainOrderVo.setUseBalance(useBalance);
                 if (mallMainOrderVo != null) {
                     mallMainOrderVo.setOrderAmount(PriceUtils.add(mallMainOrderVo.getOrderAmount(), mallMainOrderVo.getFullcutAmount()));
@@ -356,7 +356,7 @@ public class OrderController {
         if(StringUtils.isEmpty(orderCacheJson)) return BaseJsonVo.error("请提交订单信息");
         orderCacheJson = URLDecoder.decode(orderCacheJson,"utf-8");
         log.info("+++++createOrderAndPay.orderCacheJson+++orderCacheJson={}",hidePayPassword(orderCacheJson));
-        MallOrderCacheVo orderCacheVo = (MallOrderCacheVo) JsonUtils.fromJson(orderCacheJson, MallOrderCacheVo.class);
+        MallOrderCacheVo orderCacheVo = JsonUtils.fromJson(orderCacheJson, MallOrderCacheVo.class);
         if(orderCacheVo == null) return BaseJsonVo.error("请提交订单信息");
 
         if (StringUtil.isNotEmpty(ncpBat)) {
@@ -456,7 +456,7 @@ public class OrderController {
         }
         orderCacheJson = URLDecoder.decode(orderCacheJson,"utf-8");
         log.info("+++++createOrderAndPay.orderCacheJson+++orderCacheJson={}",hidePayPassword(orderCacheJson));
-        MallOrderCacheVo orderCacheVo = (MallOrderCacheVo) JsonUtils.fromJson(orderCacheJson, MallOrderCacheVo.class);
+        MallOrderCacheVo orderCacheVo = JsonUtils.fromJson(orderCacheJson, MallOrderCacheVo.class);
 
         if (StringUtil.isNotEmpty(ncpBat)) {
             orderCacheVo.setNcpBat(ncpBat);
@@ -537,7 +537,7 @@ public class OrderController {
         MallOrderCacheEntity orderCacheEntity = tradeInterface.getOrderCache(cacheId);
         if(orderCacheEntity != null){
             try{
-                MallOrderCacheInVo orderCacheInVo = (MallOrderCacheInVo) JsonUtils.fromJson(orderCacheEntity.getCacheContent(), MallOrderCacheInVo.class);
+                MallOrderCacheInVo orderCacheInVo = JsonUtils.fromJson(orderCacheEntity.getCacheContent(), MallOrderCacheInVo.class);
                 String inviteId = Objects.toString(JsonUtils.stringToMap(URLDecoder.decode(orderCacheInVo.getDefineField(), "utf-8")).get("inviteId"), "");
                 if(StringUtils.isNotEmpty(inviteId)){
                     return grouponService.getDistance(inviteId,addressId);
@@ -775,7 +775,7 @@ customerDetailVo.setCustomerId("10003355426914989387638");
 
         orderCacheJson = URLDecoder.decode(orderCacheJson,"utf-8");
         log.info("+++++createOrderAndPay.orderCacheJson+++orderCacheJson={}",orderCacheJson);
-        MallOrderCacheVo orderCacheVo = (MallOrderCacheVo) JsonUtils.fromJson(orderCacheJson, MallOrderCacheVo.class);
+        MallOrderCacheVo orderCacheVo = JsonUtils.fromJson(orderCacheJson, MallOrderCacheVo.class);
 
         if(StringUtils.isNotEmpty(cardList)){
             cardList = URLDecoder.decode(cardList,"utf-8");
