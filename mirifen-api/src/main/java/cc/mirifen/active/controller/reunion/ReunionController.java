@@ -502,7 +502,7 @@ public class ReunionController {
         CustomerDetailVo customerDetailVo = new CustomerDetailVo();
         customerDetailVo.setCustomerId("10003355426914989387638");
         customerDetailVo.setPlatformId(4);
-        customerDetailVo.setPlatformGroupId(1000);
+        customerDetailVo.setPlatformGroupId(PlatFormGroupEnum.MIRIFEN.getValue());
 
         activeInviteInterface.saveActiveInvite(inviteId,bindCode,customerDetailVo);
 
@@ -514,7 +514,7 @@ public class ReunionController {
         CustomerDetailVo customerDetailVo = new CustomerDetailVo();
         customerDetailVo.setCustomerId("10003355426914989387638");
         customerDetailVo.setPlatformId(4);
-        customerDetailVo.setPlatformGroupId(1000);
+        customerDetailVo.setPlatformGroupId(PlatFormGroupEnum.MIRIFEN.getValue());
 
         activeInviteInterface.setActiveInviteSuccess(inviteId,bindCode,customerDetailVo);
 
@@ -526,7 +526,7 @@ public class ReunionController {
         CustomerDetailVo customerDetailVo = new CustomerDetailVo();
         customerDetailVo.setCustomerId("10003355426914989387638");
         customerDetailVo.setPlatformId(4);
-        customerDetailVo.setPlatformGroupId(1000);
+        customerDetailVo.setPlatformGroupId(PlatFormGroupEnum.MIRIFEN.getValue());
 
         return BaseJsonVo.success(activeInviteInterface.getRankList(bindCode,10,1));
     }
@@ -555,7 +555,7 @@ public class ReunionController {
         CustomerDetailVo customerDetailVo = new CustomerDetailVo();
         customerDetailVo.setCustomerId(customerId);
         customerDetailVo.setPlatformId(4);
-        customerDetailVo.setPlatformGroupId(1000);
+        customerDetailVo.setPlatformGroupId(PlatFormGroupEnum.MIRIFEN.getValue());
         return reunionOrderInterface.saveActiveInvite(inviteId,bindCode,customerDetailVo);
     }
 
@@ -567,7 +567,7 @@ public class ReunionController {
         CustomerDetailVo customerDetailVo = new CustomerDetailVo();
         customerDetailVo.setCustomerId(customerId);
         customerDetailVo.setPlatformId(4);
-        customerDetailVo.setPlatformGroupId(1000);
+        customerDetailVo.setPlatformGroupId(PlatFormGroupEnum.MIRIFEN.getValue());
         BaseJsonVo rst =reunionOrderInterface.ensureOrder(customerDetailVo, orderId, inviteId);
         return rst;
     }
