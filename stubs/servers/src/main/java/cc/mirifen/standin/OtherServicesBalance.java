@@ -154,7 +154,7 @@ class OtherServicesBalance {
         if (trade == null) {
             return OtherServices.fail(500, "交易不存在:" + tradeNo);
         }
-        BigDecimal left = amount == null ? null : amount;
+        BigDecimal left = amount;
         BigDecimal fromBalance = trade.fromBalance.subtract(trade.givenBack);
         BigDecimal back = left == null ? fromBalance : left.min(fromBalance);
         trade.givenBack = trade.givenBack.add(back);
