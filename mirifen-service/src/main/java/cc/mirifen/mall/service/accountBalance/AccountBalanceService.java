@@ -133,9 +133,9 @@ public class AccountBalanceService extends BaseService implements AccountBalance
                 detailEntity.setOrderMainNo(orderMainNo);
                 // The card is found through the plan detail that carries this order number. If
                 // there is no detail or no card, cardNo stays empty.
-                detailEntity =(PrepayCardDetailEntity) prepayCardPlanDetailInterface.getSingle(detailEntity, 0L);
+                detailEntity = prepayCardPlanDetailInterface.getSingle(detailEntity, 0L);
                 if (detailEntity != null) {
-                    PrepayCardEntity cardEntity =( PrepayCardEntity)cardInterface.selectByPrimaryKey(detailEntity.getCardId());
+                    PrepayCardEntity cardEntity =cardInterface.selectByPrimaryKey(detailEntity.getCardId());
                     if (cardEntity != null) {
                         cardNo=cardEntity.getRelateCardNo();
                     }

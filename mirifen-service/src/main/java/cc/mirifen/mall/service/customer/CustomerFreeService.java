@@ -242,7 +242,7 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 			// Only entries tied to a card are filtered by card type; entries without a card are
 			// not.
 			if (StringUtils.isNotEmpty(cf.getCardId())){
-				prepayCardEntity = (PrepayCardEntity) prepayCardInterface.selectByPrimaryKey(cf.getCardId());
+				prepayCardEntity = prepayCardInterface.selectByPrimaryKey(cf.getCardId());
 				if (cardType != null && !Objects.equals(prepayCardEntity.getCardType(), cardType)) {
 					continue;
 				}
@@ -264,7 +264,7 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 				if(Integer.valueOf(1).equals(cf.getSource())){
 					cfVo.setSourceName("奶卡");
 					if(cf.getCardBatchId()!=null){
-						PrepayCardBatchEntity batchEntity=(PrepayCardBatchEntity)prepayCardBatchInterface.selectByPrimaryKey(cf.getCardBatchId());
+						PrepayCardBatchEntity batchEntity=prepayCardBatchInterface.selectByPrimaryKey(cf.getCardBatchId());
 						if(batchEntity!=null) {
 							cfVo.setCardBatchName(batchEntity.getBatchName());
 						}
@@ -485,7 +485,7 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 		Integer batchId=null;
 		if(source==1){
 			//卡只能是自己用
-			PrepayCardEntity prepayCardEntity = (PrepayCardEntity) prepayCardInterface.selectByPrimaryKey(cardId);
+			PrepayCardEntity prepayCardEntity = prepayCardInterface.selectByPrimaryKey(cardId);
 			if (prepayCardEntity == null) {
 				return BaseJsonVo.error("卡不存在");
 			}
@@ -497,7 +497,7 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 				return BaseJsonVo.error("卡不存在1");
 			}
 
-			PrepayCardBatchEntity cardBatchEntity = (PrepayCardBatchEntity) prepayCardBatchInterface.selectByPrimaryKey(prepayCardEntity.getBatchId());
+			PrepayCardBatchEntity cardBatchEntity = prepayCardBatchInterface.selectByPrimaryKey(prepayCardEntity.getBatchId());
 			if (cardBatchEntity == null) {
 				return BaseJsonVo.error("批次不存在");
 			}
@@ -505,7 +505,7 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 		}else{
 			// For source 2, cardId must be numeric because it is parsed as the member record id;
 			// the member level serves as the batch id.
-			MallVipTimeEntity vipTimeEntity = (MallVipTimeEntity) vipTimeInterface.selectByPrimaryKey(Integer.valueOf(cardId));
+			MallVipTimeEntity vipTimeEntity = vipTimeInterface.selectByPrimaryKey(Integer.valueOf(cardId));
 			if (vipTimeEntity == null) {
 				return BaseJsonVo.error("会员记录不存在");
 			}
@@ -578,7 +578,7 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 		Integer batchId = null;
 		String orderMainNo=null;
 		if(source==1){
-			PrepayCardEntity prepayCardEntity = (PrepayCardEntity) prepayCardInterface.selectByPrimaryKey(cardId);
+			PrepayCardEntity prepayCardEntity = prepayCardInterface.selectByPrimaryKey(cardId);
 			if (prepayCardEntity == null) {
 				return BaseJsonVo.error("卡不存在");
 			}
@@ -588,14 +588,14 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 			if (!customerId.equals(prepayCardEntity.getBelongCustomerId())) {
 				return BaseJsonVo.error("卡不存在1");
 			}
-			PrepayCardBatchEntity cardBatchEntity = (PrepayCardBatchEntity) prepayCardBatchInterface.selectByPrimaryKey(prepayCardEntity.getBatchId());
+			PrepayCardBatchEntity cardBatchEntity = prepayCardBatchInterface.selectByPrimaryKey(prepayCardEntity.getBatchId());
 			if (cardBatchEntity == null) {
 				return BaseJsonVo.error("批次不存在");
 			}
 			batchId = prepayCardEntity.getBatchId();
 			orderMainNo=prepayCardEntity.getOrderMainNo();
 		}else{
-			MallVipTimeEntity vipTimeEntity = (MallVipTimeEntity) vipTimeInterface.selectByPrimaryKey(Integer.valueOf(cardId));
+			MallVipTimeEntity vipTimeEntity = vipTimeInterface.selectByPrimaryKey(Integer.valueOf(cardId));
 			if (vipTimeEntity == null) {
 				return BaseJsonVo.error("会员记录不存在");
 			}
@@ -613,7 +613,7 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 		search.setSource(source);
 		// A live record for the same card, batch and source means gifts were already chosen, so a
 		// repeat is refused.
-		CustomerFreeEntity result=(CustomerFreeEntity)customerFreeInterface.getSingle(search,0L);
+		CustomerFreeEntity result=customerFreeInterface.getSingle(search,0L);
 		if(result!=null && result.getStatus() > 0){
 			return BaseJsonVo.error("当前卡已设置赠品，请勿重复设置");
 		}
@@ -639,7 +639,7 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 				}
 			}
 
-			PrepayCardFreeEntity freeEntity=(PrepayCardFreeEntity)prepayCardFreeInterface.selectByPrimaryKey(vo.getId());
+			PrepayCardFreeEntity freeEntity=prepayCardFreeInterface.selectByPrimaryKey(vo.getId());
 			if(Integer.valueOf(1).equals(source)){
 				// For cards, a free of type 2 may be chosen only once per batch per customer.
 				if(Integer.valueOf(2).equals(freeEntity.getFreeType())){
@@ -770,7 +770,7 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 			cardFreeEntity.setStatus(1);
 			cardFreeEntity.setId(prepayFreeId);
 			cardFreeEntity.setSource(customerFreeEntity.getSource());
-			cardFreeEntity = (PrepayCardFreeEntity) prepayCardFreeInterface.getSingle(cardFreeEntity);
+			cardFreeEntity = prepayCardFreeInterface.getSingle(cardFreeEntity);
 			// Adding is allowed only when an active link exists between this free, batch, source
 			// and prepayFreeId; its free method is copied onto the record.
 			if (cardFreeEntity != null) {
@@ -800,7 +800,7 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 				search1.setCardBatchId(customerFreeEntity.getCardBatchId());
 				search1.setCardId(customerFreeEntity.getCardId());
 				search1.setStatus(1);
-				search1= (CustomerFreeEntity) customerFreeMapper.getSingle(search1);
+				search1= customerFreeMapper.getSingle(search1);
 				// An active record for the same product, free, card and batch is topped up instead
 				// of adding a second row, e.g. 2 held plus 1 gives one row of 3.
 				if (search1 != null) {
@@ -853,7 +853,7 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 			updateEntity.setUseOrderMainNo(orderMainNo);
 
 			//校验
-			CustomerFreeEntity customerFreeEntity = (CustomerFreeEntity) customerFreeMapper.selectByPrimaryKey(customerFreeId);
+			CustomerFreeEntity customerFreeEntity = customerFreeMapper.selectByPrimaryKey(customerFreeId);
 			if(customerFreeEntity==null){
 				return rollbackError("赠品无赠品");
 			}
@@ -977,7 +977,7 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 		if(StringUtil.isNotEmpty(qiyeWexinUserid)){
 			DistributorRelationEntity e=new DistributorRelationEntity();
 			e.setRelationUserId(qiyeWexinUserid);
-			e=(DistributorRelationEntity)distributorRelationInterface.getSingle(e);
+			e=distributorRelationInterface.getSingle(e);
 			if(e==null){
 				return BaseJsonVo.error("没有找到你的邀请码，请联系技术");
 			}else{
@@ -1039,7 +1039,7 @@ public class CustomerFreeService extends BaseService<CustomerFreeEntity,Integer>
 					PrepayCardBatchEntity search = new PrepayCardBatchEntity();
 					search.setBatchType(3);
 					search.setMilkCardBarcode(p.getProductCbarcode());
-					PrepayCardBatchEntity b = (PrepayCardBatchEntity)prepayCardBatchInterface.getSingle(search);
+					PrepayCardBatchEntity b = prepayCardBatchInterface.getSingle(search);
 					if(b!=null){
 
 						// An order with several matching cards saves one record per match.

@@ -258,7 +258,7 @@ public class CustomerService extends BaseService implements CustomerInterface{
 					CustomerEntity queryCustomer = new CustomerEntity();
 					queryCustomer.setChannelCustomerId(openID);
 					queryCustomer.setStatus(1);
-					customerEntity = (CustomerEntity)customerMapper.getSingle(queryCustomer);
+					customerEntity = customerMapper.getSingle(queryCustomer);
 				}
 			}
 		}
@@ -450,7 +450,7 @@ public class CustomerService extends BaseService implements CustomerInterface{
 					CustomerEntity queryCustomer = new CustomerEntity();
 					queryCustomer.setChannelCustomerId(openID);
 					queryCustomer.setStatus(1);
-					customerEntity = (CustomerEntity)customerMapper.getSingle(queryCustomer);
+					customerEntity = customerMapper.getSingle(queryCustomer);
 				}
 			}
 		}

@@ -93,7 +93,7 @@ public class NormalCardPlanService extends PrepayPlanBaseService implements Prep
             // Only the first usable card is read; its batch supplies the per-item card prices used
             // below.
             cardQuery.setRelateCardNo(cardBaseJsonVo.getValue().get(0).get("cardNo").toString());
-            PrepayCardEntity prepayCardEntity = (PrepayCardEntity) prepayCardMapper.getSingle(cardQuery);
+            PrepayCardEntity prepayCardEntity = prepayCardMapper.getSingle(cardQuery);
 
                 /**
                  * 生成购物车，计算非特价商品总金额

@@ -207,7 +207,7 @@ public class PrepayCardPlanDetailService extends BaseService<PrepayCardDetailEnt
         // The plan was re-read by primary key just above, so these checks use the stored card id,
         // pick time and address. The caller's object is not replaced, so the steps after
         // validation still read the caller's copy.
-        PrepayCardEntity prepayCardEntity = (PrepayCardEntity) prepayCardInterface.selectByPrimaryKey(detailEntity.getCardId());
+        PrepayCardEntity prepayCardEntity = prepayCardInterface.selectByPrimaryKey(detailEntity.getCardId());
         if (prepayCardEntity == null) {
             return BaseJsonVo.error("对应的卡不存在");
         }
@@ -649,7 +649,7 @@ public class PrepayCardPlanDetailService extends BaseService<PrepayCardDetailEnt
         planLogInterface.saveCardPlanLog(cardDetailEntity.getDetailedId(),
                 "cardId:" + cardDetailEntity.getCardId() + "计划:" + cardDetailEntity.getDetailedId() + ",订单:" +
                         cardDetailEntity.getOrderMainNo() + ",将被删除");
-        PrepayCardEntity cardEntity = (PrepayCardEntity) prepayCardInterface.selectByPrimaryKey(cardDetailEntity.getCardId());
+        PrepayCardEntity cardEntity = prepayCardInterface.selectByPrimaryKey(cardDetailEntity.getCardId());
         // Only plans in status 3 or 4 can have their order deleted. Any other status returns
         // success with a message saying nothing was deleted.
         if (cardDetailEntity.getStatus() != 4 && cardDetailEntity.getStatus() != 3) {

@@ -62,7 +62,7 @@ public class PrepayCardRecommendDetailService extends BaseService<PrepayCardReco
                 detailVO.setPicUrl(pics.get("picProductHead").get(0));
 
             // The batch must exist, or the next line throws.
-            PrepayCardBatchEntity batchEntity = (PrepayCardBatchEntity) prepayCardBatchInterface.selectByPrimaryKey(d.getCardBatchId());
+            PrepayCardBatchEntity batchEntity = prepayCardBatchInterface.selectByPrimaryKey(d.getCardBatchId());
 
             detailVO.setCardBatchName(batchEntity.getBatchName());
             detailVO.setCardType(batchEntity.getCardType());
