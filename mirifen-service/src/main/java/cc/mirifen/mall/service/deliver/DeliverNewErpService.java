@@ -653,7 +653,7 @@ public class DeliverNewErpService extends BaseService implements DeliverNewErpIn
 
     // 没有最早提货日期且返回10个配送日期时，取第8个日期作为最早配送日期，并把后3个日期标记为可配送后移除
     private boolean handleSoldOut(JSONObject result){
-         JSONObject clone = (JSONObject)result.clone();
+         JSONObject clone = result.clone();
          boolean saleOutFlag = false;
         if((result.get("earliestPickupDate") == null || StringUtils.isEmpty((String)result.get("earliestPickupDate")))
                 && result.get("deliverDates") != null){

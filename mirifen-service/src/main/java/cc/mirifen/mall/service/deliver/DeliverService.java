@@ -649,7 +649,7 @@ public class DeliverService extends BaseService implements DeliverInterface {
             }
             // Any parse or field error from here on lands in the catch below and becomes a base
             // error. The deliverVo may already be partly filled by then.
-            DeliverEntity deliverEntity = (DeliverEntity) JSONObject.toJavaObject(JSON.parseObject(result), DeliverEntity.class);
+            DeliverEntity deliverEntity = JSONObject.toJavaObject(JSON.parseObject(result), DeliverEntity.class);
             if (deliverEntity != null) {
                 List<DeliverDateVo> deliverDateVos = new ArrayList<>();
                 if (deliverEntity.getDates() != null) {
@@ -659,7 +659,7 @@ public class DeliverService extends BaseService implements DeliverInterface {
                         deliverDateVo.setDeliverDateShow(DateUtils.getDateName(deliverDateVo.getDeliverDate()));
                         // Date values arrive as strings here and are parsed. A non-numeric value
                         // throws into the catch.
-                        deliverDateVo.setInventory(Integer.parseInt((String) deliverEntity.getDates().get(k)));
+                        deliverDateVo.setInventory(Integer.parseInt(deliverEntity.getDates().get(k)));
                         deliverDateVo.setSpeedUp(deliverDateVo.getDeliverDate().equals(DateUtils.date()) ? 1 : 0);
                         deliverDateVo.setSort(DateUtils.getWeekIndexOfDate(DateUtils.getDateFromString(deliverDateVo.getDeliverDate(), "yyyy-MM-dd")));
                         deliverDateVo.setWeek(DateUtils.getShortWeekOfDate(DateUtils.getDateFromString(deliverDateVo.getDeliverDate(), "yyyy-MM-dd")));

@@ -20,7 +20,7 @@ public class MallDeliverConfigClassService extends BaseService implements MallDe
         MallDeliverConfigClassEntity classEntity = new MallDeliverConfigClassEntity();
         classEntity.setBuyId(buyId);
         // getSingle is expected to match at most one row for a buyId.
-        return (MallDeliverConfigClassEntity)deliverConfigClassMapper.getSingle(classEntity);
+        return deliverConfigClassMapper.getSingle(classEntity);
     }
 
     @Override

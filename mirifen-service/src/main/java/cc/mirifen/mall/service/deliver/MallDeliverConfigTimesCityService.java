@@ -26,7 +26,7 @@ public class MallDeliverConfigTimesCityService extends BaseService implements Ma
 
     @Override
     public MallDeliverConfigTimesCityEntity getEntity(int timesCityId) {
-        return (MallDeliverConfigTimesCityEntity) timesCityMapper.selectByPrimaryKey(timesCityId);
+        return timesCityMapper.selectByPrimaryKey(timesCityId);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class MallDeliverConfigTimesService extends BaseService implements MallDe
     private MallDeliverConfigTimesMapper timesMapper;
     @Override
     public MallDeliverConfigTimesEntity getEntity(int timesId) {
-        return (MallDeliverConfigTimesEntity) timesMapper.selectByPrimaryKey(timesId);
+        return timesMapper.selectByPrimaryKey(timesId);
     }
 
     @Override

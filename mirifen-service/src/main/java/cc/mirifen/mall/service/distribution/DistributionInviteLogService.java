@@ -76,7 +76,7 @@ public class DistributionInviteLogService extends BaseService<DistributionInvite
         DistributionInviteLogEntity p = new DistributionInviteLogEntity();
         p.setInviteSource(ticketId.toString());
         p.setInviteType(2);
-        DistributionInviteLogEntity l =(DistributionInviteLogEntity) this.getSingle(p);
+        DistributionInviteLogEntity l = this.getSingle(p);
         if(l != null ){
             if (distributorInterface.checkInviteType(l.getDistributorId(), 4).isSuccess()){
                 return l;

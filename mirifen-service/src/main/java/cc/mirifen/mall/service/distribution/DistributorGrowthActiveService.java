@@ -209,7 +209,7 @@ public class DistributorGrowthActiveService implements DistributorGrowthActiveIn
 
             activeInviteInterface.saveActiveInvite(source, bindCode, customerId);
 
-            activeGiftTakedAuthVo.setSubscribe((Integer) activeCommonInterface.checkUserSubscribe
+            activeGiftTakedAuthVo.setSubscribe(activeCommonInterface.checkUserSubscribe
                     (customerId, PlatFormEnum.MIRIFEN_WECHAT_MAIN.getValue()).getValue().get("subscribe"));
             if (activeGiftTakedAuthVo.getSubscribe() == 0) {
                 activeGiftTakedAuthVo.setReson("需要关注公众号才能领取噢~~");
@@ -277,7 +277,7 @@ public class DistributorGrowthActiveService implements DistributorGrowthActiveIn
             return BaseJsonVo.error(activeGiftPropertyInfoVo.getNotHasGiftDesc());
         }
 
-        int subcript = (Integer) activeCommonInterface.checkUserSubscribe
+        int subcript = activeCommonInterface.checkUserSubscribe
                 (customerId, PlatFormEnum.MIRIFEN_WECHAT_MAIN.getValue()).getValue().get("subscribe");
         logger.info("用户{}关注公众号状态:{} 1 已关注 0 未关注", customerId, subcript);
         if (subcript == 0) {

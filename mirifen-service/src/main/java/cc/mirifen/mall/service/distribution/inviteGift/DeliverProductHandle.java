@@ -206,7 +206,7 @@ public class DeliverProductHandle implements InviteGiftHandle {
         activeInviteInterface.saveActiveInvite(source, bindCode, customerId);
 
         //验证是否关注公众号
-        activeGiftTakedAuthVo.setSubscribe((Integer) activeCommonInterface.checkUserSubscribe(customerId, PlatFormEnum.MIRIFEN_WECHAT_MAIN.getValue()).getValue().get("subscribe"));
+        activeGiftTakedAuthVo.setSubscribe(activeCommonInterface.checkUserSubscribe(customerId, PlatFormEnum.MIRIFEN_WECHAT_MAIN.getValue()).getValue().get("subscribe"));
         // These three checks do not return early. Each failing one overwrites the reason, so the
         // last failure wins: contact beats authorization, which beats subscription.
         if (activeGiftTakedAuthVo.getSubscribe() == 0) {
@@ -281,7 +281,7 @@ public class DeliverProductHandle implements InviteGiftHandle {
             return BaseJsonVo.error(activeGiftPropertyInfoVo.getNotHasGiftDesc());
         }
 
-        int subcript = (Integer) activeCommonInterface.checkUserSubscribe(customerId, PlatFormEnum.MIRIFEN_WECHAT_MAIN.getValue()).getValue().get("subscribe");
+        int subcript = activeCommonInterface.checkUserSubscribe(customerId, PlatFormEnum.MIRIFEN_WECHAT_MAIN.getValue()).getValue().get("subscribe");
         logger.info("用户{}关注公众号状态:{} 1 已关注 0 未关注", customerId, subcript);
         if (subcript == 0) {
             return BaseJsonVo.error("需要关注公众号才能领取礼物噢~~");
