@@ -1059,7 +1059,7 @@ public class PayOrderService extends BaseService implements PayOrderInterface {
 
     @Override
     public BaseJsonVo wechatRefundNotify(SortedMap<String, String> notifyMap) {
-        WechatRefundNotifyEntity wechatNotifyEntity = (WechatRefundNotifyEntity) ObjectConvert.mapConvertToObject(notifyMap, WechatRefundNotifyEntity.class);
+        WechatRefundNotifyEntity wechatNotifyEntity = ObjectConvert.mapConvertToObject(notifyMap, WechatRefundNotifyEntity.class);
         String payKey = getWechatPayKey(wechatNotifyEntity.getTradeNo());
         wechatNotifyEntity.setPayKey(payKey);
 

@@ -110,7 +110,7 @@ public class ReunionCustomerLoveService extends BaseService<ReunionCustomerLoveE
         HashMap hashMap =null;
         try{
             // A parse failure is only printed. The response is still success, with a null map.
-            hashMap =(HashMap) JsonUtils.fromJson(json,HashMap.class);
+            hashMap = JsonUtils.fromJson(json,HashMap.class);
         } catch (IOException e) {
             e.printStackTrace();
         }

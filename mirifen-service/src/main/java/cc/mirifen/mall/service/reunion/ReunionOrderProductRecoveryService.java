@@ -89,7 +89,7 @@ public class ReunionOrderProductRecoveryService extends BaseService<ReunionOrder
                 entity.setRecoveryProductId(product.getProductId());
                 entity.setRecoveryProductQuantity(product.getOrderCount());
 
-                ReunionProductEntity productDefine = (ReunionProductEntity) reunionProductInterface.selectByPrimaryKey(product.getProductId());
+                ReunionProductEntity productDefine = reunionProductInterface.selectByPrimaryKey(product.getProductId());
                 entity.setRecoveryProductUnitPrice(productDefine.getLovePrice());
                 // The unit price is the product's lovePrice; for example, 12.50 × 3 gives a line
                 // amount of 37.50.

@@ -97,7 +97,7 @@ public class ReunionOrderProductSwapService extends BaseService<ReunionOrderProd
         // checks still continue, so the message lists every item above its maxLimit.
         products.forEach(product -> {
             if (product.getProductId() != null && product.getOrderCount() > 0) {
-                ReunionProductEntity productDefine = (ReunionProductEntity) reunionProductInterface.selectByPrimaryKey(product.getProductId());
+                ReunionProductEntity productDefine = reunionProductInterface.selectByPrimaryKey(product.getProductId());
                 if (productDefine.getMaxLimit() < product.getOrderCount()) {
                     errorMessage.append(product.getProductName()).append(product.getOrderCount()).append("个，超过限制").append(productDefine.getMaxLimit()).append("个;");
                 } else if (errorMessage.length() == 0) {
@@ -181,7 +181,7 @@ public class ReunionOrderProductSwapService extends BaseService<ReunionOrderProd
                     // empty-selection error, is returned for them.
                     selectFlag = true;
 
-                    ReunionProductEntity productDefine = (ReunionProductEntity) reunionProductInterface.selectByPrimaryKey(productItem.getProductId());
+                    ReunionProductEntity productDefine = reunionProductInterface.selectByPrimaryKey(productItem.getProductId());
                     if (productDefine.getMaxLimit() < productItem.getOrderCount()) {
                         errorMessage.append(productItem.getProductName()).append(productItem.getOrderCount()).append("个，超过限制").append(productDefine.getMaxLimit()).append("个;");
                     } else {

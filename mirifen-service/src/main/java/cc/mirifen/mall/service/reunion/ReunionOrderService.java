@@ -369,7 +369,7 @@ public class ReunionOrderService extends BaseService<ReunionOrderEntity, Integer
 	@Transactional
 	@Override
 	public BaseJsonVo ensureOrder(CustomerDetailVo customer, Integer orderId, String inviteId, String arriveTime,String addrId){
-		ReunionOrderEntity order=(ReunionOrderEntity)selectByPrimaryKey(orderId);
+		ReunionOrderEntity order=selectByPrimaryKey(orderId);
 		if(order == null){
 			return BaseJsonVo.error(orderId+"计划不存在");
 		}
@@ -495,7 +495,7 @@ public class ReunionOrderService extends BaseService<ReunionOrderEntity, Integer
 	public BaseJsonVo ensureOrder(CustomerDetailVo customer, Integer orderId, String inviteId){
 		Map<String, String> map = new HashMap<>();
 		if (StringUtils.isNotEmpty(inviteId)&&!inviteId.equals(customer.getCustomerId()) ) {
-			ReunionOrderEntity order=(ReunionOrderEntity)selectByPrimaryKey(orderId);
+			ReunionOrderEntity order=selectByPrimaryKey(orderId);
 			//更改invite状态为成功同时返回邀请用户信息
 			BaseJsonVo inviteRst = activeInviteInterface.setActiveInviteSuccess(inviteId, order.getBindCode(), customer);
 			if (inviteRst.isSuccess()) {
@@ -603,7 +603,7 @@ public class ReunionOrderService extends BaseService<ReunionOrderEntity, Integer
 	// 关闭或重新开启计划
 	@Override
 	public BaseJsonVo closeOpenOrder(Integer orderId) {
-		ReunionOrderEntity reunionOrderEntity = (ReunionOrderEntity)selectByPrimaryKey(orderId);
+		ReunionOrderEntity reunionOrderEntity = selectByPrimaryKey(orderId);
 		String succMsg = "";
 		if(reunionOrderEntity.getOrderStatus() == 2){
 			return BaseJsonVo.error("已完成的计划不能关闭");

@@ -25,6 +25,6 @@ public class MallProductPriceService extends BaseService<MallProductPriceEntity,
         query.setProId(productId);
         query.setPriceType(vipLevel);
         query.setProType(proType);
-        return (MallProductPriceEntity) mallProductPriceMapper.getSingle(query);
+        return mallProductPriceMapper.getSingle(query);
     }
 }

@@ -814,7 +814,7 @@ public class MallProductService extends BaseService implements MallProductInterf
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date dd = format.parse(mallProductEntity.getDownDate());
-                int i = ((Date) dd).compareTo(format.parse(format.format(new Date())));
+                int i = dd.compareTo(format.parse(format.format(new Date())));
                 if(i<0) {
                     sr.setError("下架日期请选择今天及以后的日期");
                     return sr;

@@ -423,7 +423,7 @@ public class MallOrderService extends cc.mirifen.mall.service.trade.cache.MallOr
         if (orderCacheEntity != null) {
             MallOrderCacheInVo orderCacheInVo;
             try {
-                orderCacheInVo = (MallOrderCacheInVo) JsonUtils.fromJson(orderCacheEntity.getCacheContent(), MallOrderCacheInVo.class);
+                orderCacheInVo = JsonUtils.fromJson(orderCacheEntity.getCacheContent(), MallOrderCacheInVo.class);
                 if (orderCacheInVo == null) {
                     return BaseJsonVo.error("缓存不存在");
                 }

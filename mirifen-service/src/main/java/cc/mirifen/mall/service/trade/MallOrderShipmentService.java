@@ -424,8 +424,8 @@ public class MallOrderShipmentService extends BaseService<MallOrderShipmentEntit
             for (MallOrderShipmentEntity orderShipmentEntity : list) {
                 long start = System.currentTimeMillis();
                 // 获取订单信息
-                MallOrderMainEntity orderMainEntity = (MallOrderMainEntity) mallOrderMainMapper.selectByPrimaryKey(orderShipmentEntity.getOrderMainNo());
-                MallOrderEntity orderEntity = (MallOrderEntity) mallOrderMapper.selectByPrimaryKey(orderShipmentEntity.getOrderno());
+                MallOrderMainEntity orderMainEntity = mallOrderMainMapper.selectByPrimaryKey(orderShipmentEntity.getOrderMainNo());
+                MallOrderEntity orderEntity = mallOrderMapper.selectByPrimaryKey(orderShipmentEntity.getOrderno());
                 // 获取发货商品信息
                 MallOrderShipmentItemEntity query = new MallOrderShipmentItemEntity();
                 query.setShipmentId(orderShipmentEntity.getShipmentId());

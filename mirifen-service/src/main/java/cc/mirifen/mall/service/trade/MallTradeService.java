@@ -852,7 +852,7 @@ public class MallTradeService extends BaseService implements MallTradeInterface 
         String message = "";
         // Every row is added to the first sub-order of the first row's main order, so the list
         // must be non-empty and all rows must share one main order.
-        String orderNo = ((MallOrderEntity) orderInterface.findOrders(list.get(0).getOrderMainNo()).get(0)).getOrderNo(); //父订单下的子订单号（一对一）
+        String orderNo = orderInterface.findOrders(list.get(0).getOrderMainNo()).get(0).getOrderNo(); //父订单下的子订单号（一对一）
         for (MallOrderProductDo op:list) {
             MallOrderProductEntity orderProductEntity = new MallOrderProductEntity();
             orderProductEntity.setActivityNo("");

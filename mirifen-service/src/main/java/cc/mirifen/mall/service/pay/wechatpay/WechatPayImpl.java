@@ -404,7 +404,7 @@ public class WechatPayImpl extends BaseService  {
 
         Map<String, String> map = XmlUtils.doXMLParse(reqInfo);
 
-        WechatRefundNotifyEntity refundNotifyEntity = (WechatRefundNotifyEntity) ObjectConvert.mapConvertToObject(map, WechatRefundNotifyEntity.class);
+        WechatRefundNotifyEntity refundNotifyEntity = ObjectConvert.mapConvertToObject(map, WechatRefundNotifyEntity.class);
 
         // The entity parsed from the decrypted XML is a new object, so the outer notify fields are
         // copied onto it.

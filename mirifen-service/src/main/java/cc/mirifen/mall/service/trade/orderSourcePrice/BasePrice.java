@@ -67,7 +67,7 @@ public class BasePrice {
         itemQuery.setStatus(1);
         itemQuery.setItemId(itemId);
         itemQuery.setItemType(itemType);
-        ActiveItemEntity itemEntity = (ActiveItemEntity) activeItemService.getSingle(itemQuery,0L);
+        ActiveItemEntity itemEntity = activeItemService.getSingle(itemQuery,0L);
         // getPrice throws instead of returning null, so it never hands a null entity to its
         // callers.
         if (itemEntity == null){
