@@ -175,7 +175,7 @@ public class EvaluateOrderService  implements EvaluateOrderInterface{
         EvaluateOrderEntity evaluateOrderEntity = new  EvaluateOrderEntity();
         evaluateOrderEntity.setOrderNo(orderNo);
         List<EvaluateOrderEntity> ls = evaluateOrderMapper.getList(evaluateOrderEntity);
-        return (EvaluateOrderEntity)CollectionUtils.listToEntiy(ls);
+        return CollectionUtils.listToEntiy(ls);
     }
 
     @Override

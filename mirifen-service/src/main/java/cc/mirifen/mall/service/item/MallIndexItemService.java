@@ -125,7 +125,7 @@ public class MallIndexItemService extends BaseService implements MallIndexItemIn
         IndexItemEntity query = new IndexItemEntity();
         query.setItemType(String.valueOf(saleType));
         query.setProId(proId);
-        return (IndexItemEntity) this.indexItemMapper.getSingle(query);
+        return this.indexItemMapper.getSingle(query);
     }
 
     @Override

@@ -141,7 +141,7 @@ public class QuartzService implements QuartzInterface {
 			// An empty trigger group leaves the trigger without an identity, so Quartz generates
 			// its key.
 			if (trigger_group.getValue() == null || "".equals(trigger_group.getValue())) {
-				trigger = (CronTrigger) TriggerBuilder.newTrigger().withDescription(Description).withSchedule(CronScheduleBuilder.cronSchedule(cronExpression)).build();
+				trigger = TriggerBuilder.newTrigger().withDescription(Description).withSchedule(CronScheduleBuilder.cronSchedule(cronExpression)).build();
 			} else {
 				if (trigger_name == null || trigger_name.equals("")) {
 					trigger_name = TriggerKey.createUniqueName(trigger_group.getValue());

@@ -51,7 +51,7 @@ public class OrderSmsRecordService extends BaseService implements OrderSmsRecord
         orderSmsRecordEntity.setStatus(status);
         orderSmsRecordEntity.setSendStatus(sendStatus);
         logger.info("查询参数:{}", orderSmsRecordEntity.toString());
-        return (OrderSmsRecordEntity) orderSmsRecordMapper.getSingle(orderSmsRecordEntity);
+        return orderSmsRecordMapper.getSingle(orderSmsRecordEntity);
     }
 
     @Override

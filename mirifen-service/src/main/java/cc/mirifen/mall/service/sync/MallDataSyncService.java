@@ -40,7 +40,7 @@ public class MallDataSyncService extends BaseService implements MallDataSyncInte
             MallDataSynchroEntity search = new MallDataSynchroEntity();
             search.setBillType(syncTypeEnum.getValue());
             search.setBillNo(billNo);
-            search = (MallDataSynchroEntity) synchroMapper.getSingle(search);
+            search = synchroMapper.getSingle(search);
             //存在，更新表中的数据
             if(search!=null){
                 // The existing record id makes the update hit that row. The selective update

@@ -1035,7 +1035,7 @@ public class MessageService implements MessageInterface {
 			BaseJsonVo<Integer> jsonVo = biOrderDetailInvoke.getCustomerLastOrderDays(op.getCustomerId());
 			logger.info("\u83b7\u53d6\u7528\u6237\u72b6\u6001\uff1a" + jsonVo.isSuccess() + "," + jsonVo.getValue());
 			if (jsonVo.isSuccess()) {
-				Integer c = (Integer) jsonVo.getValue();
+				Integer c = jsonVo.getValue();
 				// A count of at most 180 that is not -1 takes this branch. Either -1 or more than
 				// 180 takes the other branch, which adds the 2-minute and 30-minute pushes before
 				// the 1-day and 2-day ones.

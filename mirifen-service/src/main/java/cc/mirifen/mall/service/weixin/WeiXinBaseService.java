@@ -135,13 +135,13 @@ public class WeiXinBaseService extends BaseService implements WeiXinBaseInterfac
             if (token != null) {
                 if (StringUtils.isNotEmpty(token.getAccess_token())) {
                     //失效日期7200s
-                    weiXinBaseEntity.setExpired(DateUtils.getAddDateBySecond(DateUtils.now(), (int) (7200)));
+                    weiXinBaseEntity.setExpired(DateUtils.getAddDateBySecond(DateUtils.now(), 7200));
                     //获取jsapiTicket
                     Ticket ticket = TicketAPI.ticketGetticket(token.getAccess_token());
                     // The ticket is requested with the new token; both are stamped to expire 7200
                     // seconds from now.
                     weiXinBaseEntity.setJsapiTicket(ticket.getTicket());
-                    weiXinBaseEntity.setJsapiTicketExpired(DateUtils.getAddDateBySecond(DateUtils.now(), (int) (7200)));
+                    weiXinBaseEntity.setJsapiTicketExpired(DateUtils.getAddDateBySecond(DateUtils.now(), 7200));
                     weiXinBaseEntity.setAccessToken(token.getAccess_token());
                     weiXinBaseEntity.setJsapiTicket(ticket.getTicket());
                     //保存token到数据库

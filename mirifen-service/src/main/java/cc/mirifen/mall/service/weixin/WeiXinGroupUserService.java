@@ -69,7 +69,7 @@ public class WeiXinGroupUserService extends BaseService implements WeiXinGroupUs
         search.setGroupId(groupId);
         search.setOpenId(openId);
 
-        return (WeiXinGroupUserRefEntity) groupUserRefMapper.getSingle(search);
+        return groupUserRefMapper.getSingle(search);
     }
 
     private List<WeiXinGroupUserRefEntity> getList(String groupId, String openId) {

@@ -40,6 +40,6 @@ public class WeiXinMessageSendService extends BaseService implements WeiXinMessa
     public WeiXinMessageSendEntity getMessageSendByMsgId(String msgId) {
        WeiXinMessageSendEntity sendEntity  = new WeiXinMessageSendEntity();
         sendEntity.setMsgId(msgId);
-        return (WeiXinMessageSendEntity) weiXinMessageSendMapper.getSingle(sendEntity);
+        return weiXinMessageSendMapper.getSingle(sendEntity);
     }
 }
