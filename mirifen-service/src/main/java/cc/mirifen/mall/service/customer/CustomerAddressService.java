@@ -513,24 +513,24 @@ public class CustomerAddressService extends BaseService implements CustomerAddre
         })).entrySet().forEach((integerListEntry) -> {
             if (integerListEntry.getValue() != null && integerListEntry.getValue().size() > 0) {
                 SysProvinceCityAreaVo sysProvinceCityAreaVo = new SysProvinceCityAreaVo();
-                sysProvinceCityAreaVo.setProvinceId(((AreaCityProvinceVo) ((List) integerListEntry.getValue()).get(0)).getProvinceId());
-                sysProvinceCityAreaVo.setProvinceName(((AreaCityProvinceVo) ((List) integerListEntry.getValue()).get(0)).getProvinceName());
+                sysProvinceCityAreaVo.setProvinceId(integerListEntry.getValue().get(0).getProvinceId());
+                sysProvinceCityAreaVo.setProvinceName(integerListEntry.getValue().get(0).getProvinceName());
                 List<SysCityAreaVo> cityVoList = new ArrayList<>();
                 integerListEntry.getValue().stream().collect(Collectors.groupingBy((o1) -> {
                     return o1.getCityId();
                 })).entrySet().forEach((integerListEntry1) -> {
-                    if (integerListEntry1.getValue() != null && ((List) integerListEntry1.getValue()).size() > 0) {
+                    if (integerListEntry1.getValue() != null && integerListEntry1.getValue().size() > 0) {
                         SysCityAreaVo sysCityAreaVo = new SysCityAreaVo();
-                        sysCityAreaVo.setCityId(((AreaCityProvinceVo) ((List) integerListEntry1.getValue()).get(0)).getCityId());
-                        sysCityAreaVo.setCityName(((AreaCityProvinceVo) ((List) integerListEntry1.getValue()).get(0)).getCityName());
+                        sysCityAreaVo.setCityId(integerListEntry1.getValue().get(0).getCityId());
+                        sysCityAreaVo.setCityName(integerListEntry1.getValue().get(0).getCityName());
                         List<SysAreaVo> areaVoList = new ArrayList<>();
                         integerListEntry1.getValue().stream().collect(Collectors.groupingBy((o2) -> {
                             return o2.getAreaId();
                         })).entrySet().forEach((integerListEntry2) -> {
-                            if (integerListEntry2.getValue() != null && ((List) integerListEntry2.getValue()).size() > 0) {
+                            if (integerListEntry2.getValue() != null && integerListEntry2.getValue().size() > 0) {
                                 SysAreaVo sysAreaVo = new SysAreaVo();
-                                sysAreaVo.setAreaId(((AreaCityProvinceVo) ((List) integerListEntry2.getValue()).get(0)).getAreaId());
-                                sysAreaVo.setAreaName(((AreaCityProvinceVo) ((List) integerListEntry2.getValue()).get(0)).getAreaName());
+                                sysAreaVo.setAreaId(integerListEntry2.getValue().get(0).getAreaId());
+                                sysAreaVo.setAreaName(integerListEntry2.getValue().get(0).getAreaName());
                                 areaVoList.add(sysAreaVo);
                             }
 

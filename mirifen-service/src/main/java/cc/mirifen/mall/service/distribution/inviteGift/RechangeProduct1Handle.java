@@ -241,7 +241,7 @@ public class RechangeProduct1Handle implements InviteGiftHandle {
         activeInviteInterface.saveActiveInvite(source, bindCode, customerId);
 
         //关注公众号状态
-        activeGiftTakedAuthVo.setSubscribe((Integer) ((Map) (activeCommonInterface.checkUserSubscribe(customerId, PlatFormEnum.MIRIFEN_WECHAT_MAIN.getValue()).getValue())).get("subscribe"));
+        activeGiftTakedAuthVo.setSubscribe(activeCommonInterface.checkUserSubscribe(customerId, PlatFormEnum.MIRIFEN_WECHAT_MAIN.getValue()).getValue().get("subscribe"));
         if (activeGiftTakedAuthVo.getSubscribe() == 0) {
             activeGiftTakedAuthVo.setReson("需要关注公众号才能领取噢~~");
             activeGiftTakedAuthVo.setArticleUrl(activeGiftPropertyInfoVo.getArticleUrl());
@@ -313,7 +313,7 @@ public class RechangeProduct1Handle implements InviteGiftHandle {
 
         //流程前置：1.关注公众号 2.授权头像 3.加企业微信
         //关注公众号状态
-        int subcript = (Integer) ((Map) (activeCommonInterface.checkUserSubscribe(customerId, PlatFormEnum.MIRIFEN_WECHAT_MAIN.getValue()).getValue())).get("subscribe");
+        int subcript = activeCommonInterface.checkUserSubscribe(customerId, PlatFormEnum.MIRIFEN_WECHAT_MAIN.getValue()).getValue().get("subscribe");
         logger.info("用户{}关注公众号状态:{} 1 已关注 0 未关注", customerId, subcript);
         if (subcript == 0) {
             return BaseJsonVo.error("需要关注公众号才能领取礼物噢~~");

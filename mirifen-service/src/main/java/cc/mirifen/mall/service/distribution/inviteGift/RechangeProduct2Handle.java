@@ -264,7 +264,7 @@ public class RechangeProduct2Handle implements InviteGiftHandle {
         logger.info("用户{} 加企业微信状态:{} 0 加，1 已加",customerId,activeGiftTakedAuthVo.getQywxStatus());
 
         // 用户是否关注公众号
-        activeGiftTakedAuthVo.setSubscribe((Integer) ((Map) activeCommonInterface.checkUserSubscribe(customerId, PlatFormEnum.MIRIFEN_WECHAT_MAIN.getValue()).getValue()).get("subscribe"));
+        activeGiftTakedAuthVo.setSubscribe(activeCommonInterface.checkUserSubscribe(customerId, PlatFormEnum.MIRIFEN_WECHAT_MAIN.getValue()).getValue().get("subscribe"));
         // An unsubscribed customer only gets a reason and the article URL, and there is no return.
         // The authorization check below can overwrite this reason.
         if(activeGiftTakedAuthVo.getSubscribe() == 0) {
@@ -307,7 +307,7 @@ public class RechangeProduct2Handle implements InviteGiftHandle {
             }
             logger.info("用户{} 已加企业微信", customerId);
             //是否关注了公众号
-            int subcript =(Integer) ((Map) activeCommonInterface.checkUserSubscribe(customerId, PlatFormEnum.MIRIFEN_WECHAT_MAIN.getValue()).getValue()).get("subscribe");
+            int subcript = activeCommonInterface.checkUserSubscribe(customerId, PlatFormEnum.MIRIFEN_WECHAT_MAIN.getValue()).getValue().get("subscribe");
             logger.info("用户{}关注公众号状态:{} 1 已关注 0 未关注",customerId,subcript);
             if (subcript == 0) {
                 return BaseJsonVo.error("需要关注公众号才能领取礼物喔~~");
