@@ -1202,14 +1202,14 @@ public class PayOrderService extends BaseService implements PayOrderInterface {
     public BaseJsonVo mikeRefund(MallOrderMainEntity orderMainInfo, MallRefundEntity refundEntity, MallRefundPayDetailEntity refundPayDetailEntity){
         BaseJsonVo refundPrePayJson = new BaseJsonVo();
         String otherTkOrderNo = refundEntity.getOrderMainNo();
-        int orderSource = 27;
+        int orderSource = OrderSourceEnum.CARD_PREPAY.getValue();
         if((orderMainInfo.getOrderSource()>= OrderSourceEnum.CARD_PREPAY_TMALL.getValue() &&
                 orderMainInfo.getOrderSource()<=OrderSourceEnum.CARD_PREPAY_SHOP.getValue())){
             orderSource = orderMainInfo.getOrderSource();
         }else {
             if(!orderMainInfo.getOrderMainNo().equals(refundEntity.getOtherTkOrderNo())){
                 otherTkOrderNo = refundEntity.getOtherTkOrderNo();
-                orderSource =26;
+                orderSource =OrderSourceEnum.CARDPLAN.getValue();
             }
         }
 

@@ -377,7 +377,7 @@ public class PrepayCardOrderPlanService implements PrepayCardOrderPlanInterface 
     public BaseJsonVo refundOrderNum(PrepayCardDetailEntity prepayCardDetailEntity, BigDecimal amount, List<PrepayCardDetailProductItemVo> productList, String operator, String orderMainNo) {
         PrepayCardEntity prepayCardEntity = prepayCardService.selectByPrimaryKey(prepayCardDetailEntity.getCardId(), 0L);
         logger.info("奶卡卡号:{},金额:{},退款人:{}", prepayCardEntity == null ? null : prepayCardEntity.getRelateCardNo(), amount, operator);
-        if (prepayCardEntity != null && !Objects.isNull(prepayCardEntity.getBatchType()) && prepayCardEntity.getBatchType() == 2) {
+        if (prepayCardEntity != null && !Objects.isNull(prepayCardEntity.getBatchType()) && prepayCardEntity.getBatchType() == PrepayCardBatchTypeEnum.POINT_CARD.getValue()) {
             BigDecimal pointAmout = BigDecimal.ZERO;
             List<MallOrderGroupProductEntity> list = orderGroupProductInterface.getOrderGroupProductListByMianOrderNo(orderMainNo);
             if (CollectionUtils.isNotEmpty(productList)) {
@@ -530,7 +530,7 @@ public class PrepayCardOrderPlanService implements PrepayCardOrderPlanInterface 
                 Map<String, List<String>> pics = picService.getProductPicUrlMap(String.valueOf(c.getBatchId()), SalesTypeEnum.SALES_PRODUCT.getValue());
                 if (pics != null && pics.containsKey("picProductHead") && pics.get("picProductHead") != null && pics.get("picProductHead").size() > 0)
                     prepayCardBaseVo.setPic(pics.get("picProductHead").get(0));
-                if (c.getBatchType() == 2) {
+                if (c.getBatchType() == PrepayCardBatchTypeEnum.POINT_CARD.getValue()) {
                     Map<String, BigDecimal> remain = accountBalanceInterface.getSpecialCardRemain(c.getRelateCardNo());
                     if (remain.containsKey("usableAccount")) {
                         prepayCardBaseVo.setUsableValue(remain.get("usableAccount"));
@@ -649,7 +649,7 @@ public class PrepayCardOrderPlanService implements PrepayCardOrderPlanInterface 
                 if (pics != null && pics.containsKey(ProductPicTypeEnum.PRO_HEAD.getName()) && pics.get(ProductPicTypeEnum.PRO_HEAD.getName()) != null && pics.get(ProductPicTypeEnum.PRO_HEAD.getName()).size() > 0) {
                     prepayCardBaseVo.setPic(pics.get(ProductPicTypeEnum.PRO_HEAD.getName()).get(0));
                 }
-                if (c.getBatchType() == 2) {
+                if (c.getBatchType() == PrepayCardBatchTypeEnum.POINT_CARD.getValue()) {
                     Map<String, BigDecimal> remain = accountBalanceInterface.getSpecialCardRemain(c.getRelateCardNo());
                     if (remain.containsKey("usableAccount")) {
                         prepayCardBaseVo.setUsableValue(remain.get("usableAccount"));

@@ -106,19 +106,19 @@ public class MallMessageConfigService extends BaseService implements MallMessage
 	@Override
 	public BaseJsonVo getMessageConfigByMessageType(int messageType, Integer messageId, Map<String, String> variable) {
 		Map<Integer, Object> map=new HashMap<Integer, Object>();
-		if(messageType==1||messageType==3){
+		if(messageType==MessageTypeEnum.CUSTOMZICE_MESSAGE.getValue()||messageType==MessageTypeEnum.SMS_MESSAGE.getValue()){
 			BaseJsonVo baseJsonVo=keywordInterface.getKeywordContent(messageId, variable);
 			if(!baseJsonVo.isSuccess()){
 				return baseJsonVo;
 			}
 			map.put(messageType, baseJsonVo.getValue());
-		}else if(messageType==2){//新模板消息
+		}else if(messageType==MessageTypeEnum.TEMPLATE_MESSAGE.getValue()){//新模板消息
 			BaseJsonVo baseJsonVo=templateMessageInterface.getTemplateMessageContent(messageId, variable);
 			if(!baseJsonVo.isSuccess()){
 				return baseJsonVo;
 			}
 			map.put(messageType, baseJsonVo.getValue());
-		}else if(messageType==4){ //公众号新模板消息
+		}else if(messageType==MessageTypeEnum.MP_SUBSCRIBE_MESSAGE.getValue()){ //公众号新模板消息
 			BaseJsonVo baseJsonVo=templateMessageInterface.getTemplateMessageContent(messageId, variable);
 			if(!baseJsonVo.isSuccess()){
 				return baseJsonVo;
