@@ -204,11 +204,7 @@ public class DistributionInviteService extends
 			hasInvite.setInviteTime(DateUtils.now());
 			hasInvite.setUpdateTime(DateUtils.now());
 
-			// End is currentDate() plus 86399 seconds plus effectiveDays, with the same dictionary
-			// fallback as new invites. For example, 30 days from a midnight currentDate() on the 1st gives
-			// the 31st at 23:59:59.
-			hasInvite.setInvalidTime(DateUtils.getAddDateByDay(DateUtils.getAddDateBySecond(DateUtils.currentDate(),24*60*60-1),relationEntity.getValue().getEffectiveDays() > 0 ?
-                        relationEntity.getValue().getEffectiveDays() : Integer.valueOf(dictionaryInterface.getDictionary(1000, 206, "EFFECTIVE_DAYS").getDictionaryName())));
+			hasInvite.setInvalidTime(inviteInvalidTime(relationEntity.getValue()));
 			hasInvite.setInviteSource(refererOrTicketNo);
 			hasInvite.setInviteLogId(logId);
 			updateByPrimaryKey(hasInvite);
@@ -225,12 +221,7 @@ public class DistributionInviteService extends
 				invite.setInviteType(inviteType);
 				invite.setInviteTime(new Date());
 				invite.setInviteSource(refererOrTicketNo);
-                // A non-positive effectiveDays falls back to dictionary 1000/206/"EFFECTIVE_DAYS".
-                // A missing entry or non-numeric name throws, and @Transactional rolls the invite
-                // back.
-                Integer effective_days = relationEntity.getValue().getEffectiveDays() > 0 ?
-                        relationEntity.getValue().getEffectiveDays() : Integer.valueOf(dictionaryInterface.getDictionary(1000, 206, "EFFECTIVE_DAYS").getDictionaryName());
-                invite.setInvalidTime(DateUtils.getAddDateByDay(DateUtils.getAddDateBySecond(DateUtils.currentDate(),24*60*60-1),effective_days));
+                invite.setInvalidTime(inviteInvalidTime(relationEntity.getValue()));
 				invite.setUpdateTime(DateUtils.now());
 				insertSelective(invite);
 			}
@@ -329,5 +320,17 @@ public class DistributionInviteService extends
 		}
 
 		return BaseJsonVo.error("保存失败");
+	}
+
+	/**
+	 * The end of an invite, new or extended: currentDate() plus 86399 seconds plus effectiveDays. For
+	 * example, 30 days from a midnight currentDate() on the 1st gives the 31st at 23:59:59.
+	 * A non-positive effectiveDays falls back to dictionary 1000/206/"EFFECTIVE_DAYS". A missing entry or
+	 * non-numeric name throws, and @Transactional rolls the invite back.
+	 */
+	private Date inviteInvalidTime(DistributorRelationEntity relation) {
+		Integer effectiveDays = relation.getEffectiveDays() > 0 ?
+				relation.getEffectiveDays() : Integer.valueOf(dictionaryInterface.getDictionary(1000, 206, "EFFECTIVE_DAYS").getDictionaryName());
+		return DateUtils.getAddDateByDay(DateUtils.getAddDateBySecond(DateUtils.currentDate(),24*60*60-1),effectiveDays);
 	}
 }
