@@ -160,7 +160,11 @@ public class GrouponController {
      */
     @RequestMapping("/saveCount")
     public BaseJsonVo saveCount(String orderMainNo) throws AuthorizeException {
+        CustomerDetailVo customer = customerLoginService.getCustomer(true);
         MallOrderMainEntity orderMain = mallOrderMainService.selectByPrimaryKey(orderMainNo);
+        if (orderMain == null || !Objects.equals(orderMain.getCustomerId(), customer.getCustomerId())) {
+            return BaseJsonVo.error("无效的订单");
+        }
         grouponService.updateProductSaleCount(orderMain);// 统计销售方法
 
         return BaseJsonVo.success("");
@@ -219,8 +223,12 @@ public class GrouponController {
     }
 
     @RequestMapping("/testActiveOrderNo")
-    public BaseJsonVo testActiveOrderNo(String orderMainNo,Integer activeType){
+    public BaseJsonVo testActiveOrderNo(String orderMainNo,Integer activeType) throws AuthorizeException {
+        CustomerDetailVo customer = customerLoginService.getCustomer(true);
         MallOrderMainEntity order = mallOrderMainService.selectByPrimaryKey(orderMainNo);
+        if (order == null || !Objects.equals(order.getCustomerId(), customer.getCustomerId())) {
+            return BaseJsonVo.error("无效的订单");
+        }
         if (activeType!=null && activeType>=1){
             return  activeContext.afterPay(activeType, order);
         }
