@@ -188,6 +188,7 @@ public class ReunionController {
     public BaseJsonVo recoveryList(Integer orderId) throws AuthorizeException {
         ReunionOrderEntity reunionOrderEntity = reunionOrderInterface.selectByPrimaryKey(orderId);
         if (reunionOrderEntity==null) return BaseJsonVo.error("无法获取用户计划，请重新扫物流条形码码或填写用户手机号/物流单号");
+        if(!isOwnOrder(customerLoginService.getCustomer(true),orderId)) return BaseJsonVo.error("无权操作");
 
         Map<String,Object> map = new HashMap<>();//返回集合对象
 
@@ -267,6 +268,7 @@ public class ReunionController {
         log.info("保存回收商品 orderId : {},items={},inviteId={}",orderId, items,inviteId);
         ReunionOrderEntity reunionOrderEntity = reunionOrderInterface.selectByPrimaryKey(orderId);
         if (reunionOrderEntity==null) return BaseJsonVo.error("无法获取用户计划，请重新扫物流条形码码或填写用户手机号/物流单号");
+        if(!isOwnOrder(customerLoginService.getCustomer(true),orderId)) return BaseJsonVo.error("无权操作");
 
         items = URLDecoder.decode(items,"utf-8");
 
