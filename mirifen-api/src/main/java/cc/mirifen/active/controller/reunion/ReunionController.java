@@ -395,7 +395,7 @@ public class ReunionController {
 
     @RequestMapping("testOrderList")
     public BaseJsonVo testOrderList(Integer type) throws AuthorizeException {
-        BaseJsonVo rst = reunionOrderInterface.orderList(type, "10003355426914989387638","测试用户");
+        BaseJsonVo rst = reunionOrderInterface.orderList(type, customerLoginService.getCustomer(true).getCustomerId(),"测试用户");
         return rst;
     }
 
@@ -468,7 +468,7 @@ public class ReunionController {
 
     @RequestMapping("testCustomerLove")
     public BaseJsonVo testCustomerLove() throws AuthorizeException {
-        BaseJsonVo rst = reunionCustomerLoveInterface.customerLove("10003355426914989387638");
+        BaseJsonVo rst = reunionCustomerLoveInterface.customerLove(customerLoginService.getCustomer(true).getCustomerId());
         return rst;
     }
 
@@ -485,13 +485,13 @@ public class ReunionController {
 
     @RequestMapping("getShareData")
     public BaseJsonVo getShareData(String bindCode) throws AuthorizeException {
-        BaseJsonVo rst = reunionCustomerLoveInterface.shareData("10003355426914989387638" , bindCode);
+        BaseJsonVo rst = reunionCustomerLoveInterface.shareData(customerLoginService.getCustomer(true).getCustomerId() , bindCode);
         return rst;
     }
 
     @RequestMapping("/testGetMiniQrcode")
     public BaseJsonVo testGetMiniQrcode(String bindCode) throws AuthorizeException {
-        return BaseJsonVo.success(miniQrcodeInterface.getQrcodePath(4,"10003355426914989387638",bindCode,300));
+        return BaseJsonVo.success(miniQrcodeInterface.getQrcodePath(4,customerLoginService.getCustomer(true).getCustomerId(),bindCode,300));
     }
 
     @RequestMapping("/getReunionStatusInfoVo")
@@ -502,7 +502,7 @@ public class ReunionController {
     @RequestMapping("/saveActiveInvite")
     public BaseJsonVo saveActiveInvite(String inviteId,String bindCode) throws AuthorizeException {
         CustomerDetailVo customerDetailVo = new CustomerDetailVo();
-        customerDetailVo.setCustomerId("10003355426914989387638");
+        customerDetailVo.setCustomerId(customerLoginService.getCustomer(true).getCustomerId());
         customerDetailVo.setPlatformId(4);
         customerDetailVo.setPlatformGroupId(PlatFormGroupEnum.MIRIFEN.getValue());
 
@@ -514,7 +514,7 @@ public class ReunionController {
     @RequestMapping("/setActiveInviteSuccess")
     public BaseJsonVo setActiveInviteSuccess(String inviteId,String bindCode) throws AuthorizeException {
         CustomerDetailVo customerDetailVo = new CustomerDetailVo();
-        customerDetailVo.setCustomerId("10003355426914989387638");
+        customerDetailVo.setCustomerId(customerLoginService.getCustomer(true).getCustomerId());
         customerDetailVo.setPlatformId(4);
         customerDetailVo.setPlatformGroupId(PlatFormGroupEnum.MIRIFEN.getValue());
 
@@ -542,11 +542,12 @@ public class ReunionController {
 
     @RequestMapping("testSwapList")
     public BaseJsonVo testSwapList(String bindCode) throws AuthorizeException {
+        CustomerDetailVo customer = customerLoginService.getCustomer(true);
         if(StringUtils.isEmpty(bindCode))return BaseJsonVo.error("无法获取当期活动，请重新进入活动首页");
-        ReunionOrderEntity reunionOrderEntity = reunionOrderInterface.getReunionOrder(bindCode,"10003355426914989387638");
+        ReunionOrderEntity reunionOrderEntity = reunionOrderInterface.getReunionOrder(bindCode,customer.getCustomerId());
         if(reunionOrderEntity==null)return BaseJsonVo.error("没有制订计划，请先定制计划后再试");
         //兑换品
-        return BaseJsonVo.success(reunionProductInterface.getSwapList(bindCode, "10003355426914989387638",reunionOrderEntity));
+        return BaseJsonVo.success(reunionProductInterface.getSwapList(bindCode, customer.getCustomerId(),reunionOrderEntity));
     }
 
 
@@ -576,12 +577,12 @@ public class ReunionController {
 
     @RequestMapping("/getTestOrderDetail")
     public BaseJsonVo getTestOrderDetail(String inviteId,String bindCode) throws AuthorizeException {
-        return reunionOrderInterface.orderDetail("10003355426914989387638", bindCode, 4,null);
+        return reunionOrderInterface.orderDetail(customerLoginService.getCustomer(true).getCustomerId(), bindCode, 4,null);
     }
 
     @RequestMapping("/getTestSwapProduct")
     public BaseJsonVo getTestSwapProduct(String bindCode) throws AuthorizeException {
-        BaseJsonVo<List<ReunionProductVO>> rst = reunionProductInterface.recoveryList(bindCode, "10003355426914989387638");
+        BaseJsonVo<List<ReunionProductVO>> rst = reunionProductInterface.recoveryList(bindCode, customerLoginService.getCustomer(true).getCustomerId());
         return rst;
     }
 
