@@ -74,4 +74,16 @@ public class GrouponTest {
         Map<?, ?> body = rest.exchange("/groupon/getSuccessGrouponList?bindCode={b}&num=5", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class, bindCode).getBody();
         assertEquals(body.toString(), c.customerId.replace("TC", "test"), ((Map<?, ?>) ((List<?>) body.get("value")).get(0)).get("nickName"));
     }
+
+    /** An order's after-pay step and sale count run for the customer's own order only. */
+    @Test
+    public void afterPayStepsOnlyForTheCustomersOwnOrder() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        String own = "GO" + System.nanoTime(), other = "GX" + System.nanoTime();
+        jdbc.update("INSERT INTO mall_order_main (order_main_no, customer_id, status, platform_id) VALUES (?, ?, 3, 1), (?, 'someone', 1, 1)", own, c.customerId, other);
+        assertEquals(200, c.call(rest, "/groupon/testActiveOrderNo?orderMainNo={o}&activeType=9999", own).get("status"));
+        assertEquals(200, c.call(rest, "/groupon/saveCount?orderMainNo={o}", own).get("status"));
+        assertEquals("无效的订单", c.call(rest, "/groupon/testActiveOrderNo?orderMainNo={o}&activeType=9999", other).get("error"));
+        assertEquals("无效的订单", c.call(rest, "/groupon/saveCount?orderMainNo={o}", other).get("error"));
+    }
 }
