@@ -6,6 +6,7 @@ import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
 import cc.mirifen.mall.iservice.dictionary.DictionaryInterface;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -103,5 +104,24 @@ public class ReunionTest {
         Object desc = ((List<?>) ((Map<?, ?>) types.get(0)).get("list")).stream().map(p -> (Map<?, ?>) p)
                 .filter(p -> p.get("productId").equals(productId)).findFirst().get().get("desc");
         assertEquals("限兑3b", desc);
+    }
+
+    /** A plan's recovery list and items are its owner's: another customer is refused and the plan keeps its amount. */
+    @Test
+    public void recoveryOnlyForThePlansOwner() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null), other = new LoggedInCustomer(ctx, null);
+        reunion(CURRENT, -2, 2);
+        saveOrder(c, CURRENT);
+        Integer orderId = jdbc.queryForObject("SELECT order_id FROM reunion_order WHERE customer_id = ?", Integer.class, c.customerId);
+        long n = System.nanoTime();
+        jdbc.update("INSERT INTO reunion_product (bind_code, love_price, product_id, product_name, unit, product_type, create_time) VALUES (?, 2, ?, 'bottle', 'b', 1, NOW())", CURRENT, n % 1000000000);
+        Integer id = jdbc.queryForObject("SELECT id FROM reunion_product WHERE product_id = ?", Integer.class, n % 1000000000);
+        String path = "/reunion/saveOrderRecoveryProducts?orderId={o}&items={i}";
+        assertEquals(200, c.call(rest, path, orderId, "[{\"productId\":" + id + ",\"orderCount\":3}]").get("status"));
+        assertEquals("无权操作", other.call(rest, path, orderId, "[{\"productId\":" + id + ",\"orderCount\":9}]").get("error"));
+        assertEquals("无权操作", other.call(rest, "/reunion/recoveryList?orderId={o}", orderId).get("error"));
+        assertEquals(200, c.call(rest, "/reunion/recoveryList?orderId={o}", orderId).get("status"));
+        assertEquals(0, BigDecimal.valueOf(6).compareTo(jdbc.queryForObject("SELECT love_recovery_amount FROM reunion_order WHERE order_id = ?", BigDecimal.class, orderId)));
+        assertEquals(c.customerId, ((Map<?, ?>) c.call(rest, "/reunion/testCustomerLove").get("value")).get("customerId"));
     }
 }
