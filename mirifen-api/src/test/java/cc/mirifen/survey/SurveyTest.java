@@ -1,6 +1,7 @@
 package cc.mirifen.survey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
@@ -94,5 +95,18 @@ public class SurveyTest {
         assertEquals(200, saved.get("status"));
         assertEquals(Integer.valueOf(3), jdbc.queryForObject("SELECT COUNT(*) FROM mall_vip_questionnaire_paper WHERE customer_id = ? AND ques_id = 'q1'", Integer.class, c.customerId));
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM mall_vip_questionnaire_paper WHERE customer_id = ? AND answer_text = 'more'", Integer.class, c.customerId));
+    }
+
+    /** The test questionnaire endpoints act for the logged-in customer, and save only for the customer's own order. */
+    @Test
+    public void testEndpointsActForTheLoggedInCustomer() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        String bind = "TQT" + c.sign;
+        activityWithAPickedUpOrder(c, bind);
+        assertEquals(bind, ((Map) ((List) c.call(rest, "/mallAsk/TestgetQuestionList?bindCode=" + bind).get("value")).get(0)).get("orderNo"));
+        c.call(rest, "/mallAsk/TestcommitAnswer?bindCode=" + bind);
+        assertTrue(jdbc.queryForObject("SELECT COUNT(*) FROM mall_customer_answer WHERE customer_id = ?", Integer.class, c.customerId) > 0);
+        jdbc.update("INSERT INTO mall_order_main (order_main_no, customer_id) VALUES (?, 'someone')", bind + "X");
+        assertEquals("无权操作", c.call(rest, "/mallAsk/TestcommitsaveAire?bindCode=" + bind + "&orderNo=" + bind + "X").get("error"));
     }
 }
