@@ -1,6 +1,7 @@
 package cc.mirifen.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cc.mirifen.ApiApplication;
@@ -54,6 +55,16 @@ public class LoginTest {
                 HttpMethod.GET, new HttpEntity<>(c.headers), String.class);
         assertEquals("http://localhost/page", back.getHeaders().getFirst("Location"));
         assertTrue(String.valueOf(back.getHeaders().get("Set-Cookie")).contains("mirifen_token="));
+    }
+
+    /** The callback sends the user on only to a page of the mall's own domains (dictionary 37). */
+    @Test
+    public void callbackSendsNoOneToAnotherSite() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        ResponseEntity<String> back = rest.exchange("/customer/getWechatauthor?code=c1&scope=snsapi_base&redict_url=http://elsewhere.example/page",
+                HttpMethod.GET, new HttpEntity<>(c.headers), String.class);
+        assertEquals(400, back.getStatusCodeValue());
+        assertNull(back.getHeaders().getLocation());
     }
 
     @Test

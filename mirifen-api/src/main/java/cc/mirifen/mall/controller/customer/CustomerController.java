@@ -65,6 +65,7 @@ import java.security.spec.InvalidKeySpecException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -207,6 +208,10 @@ public class CustomerController {
     @RequestMapping("/getWechatauthor")
     public void getWechatauthor(HttpServletRequest request, HttpServletResponse response) throws IOException {
         String page_redictUrl = request.getParameter("redict_url");//最终的跳转地址
+        if (StringUtils.isEmpty(page_redictUrl) || !isMallPage(page_redictUrl)) {
+            response.sendError(HttpServletResponse.SC_BAD_REQUEST);
+            return;
+        }
         String return_params = "success=0";
         String params = "";
         try {
@@ -1096,6 +1101,38 @@ public class CustomerController {
         CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
         List<DictionaryEntity> ls = dictionaryInterface.getValidDictionaryList(customerDetailVo.getPlatformGroupId(), 38);
         return BaseJsonVo.success(ls);
+    }
+
+    /**
+     * 跳转地址须在商城自己的域名下（字典37，即LoginInterceptor放行的来源域名），不跳往站外
+     */
+    private boolean isMallPage(String url) {
+        String host = hostOf(url);
+        for (DictionaryEntity dictionaryEntity : dictionaryInterface.getValidDictionaryList(customerLoginService.getPlatFormAndGroup().getPlatformGroupId(), 37)) {
+            String h = hostOf(dictionaryEntity.getDictionaryName());
+            if (!h.isEmpty() && (host.equals(h) || host.endsWith("." + h))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 取地址中的主机名（小写），同LoginInterceptor；反斜杠如浏览器一样当作"/"
+     */
+    private static String hostOf(String s) {
+        String t = s.trim().replace('\\', '/');
+        int i = t.indexOf("://");
+        if (i >= 0) {
+            t = t.substring(i + 3);
+        }
+        t = t.split("[/?#]", 2)[0];
+        t = t.substring(t.lastIndexOf('@') + 1);
+        int colon = t.startsWith("[") ? t.indexOf(']') + 1 : t.indexOf(':');
+        if (colon > 0) {
+            t = t.substring(0, colon);
+        }
+        return t.toLowerCase(Locale.ROOT);
     }
 
     private String decodeUserInfo(String encryptedData, String sessionKey, String iv) {
