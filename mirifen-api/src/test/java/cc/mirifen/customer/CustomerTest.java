@@ -36,6 +36,17 @@ public class CustomerTest {
         return String.format("13%09d", System.nanoTime() % 1000000000L);
     }
 
+    /** The points of an order are unlocked only for the customer who placed it. */
+    @Test
+    public void pointsOfAnotherCustomersOrderStayLocked() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null), other = new LoggedInCustomer(ctx, null);
+        String order = "TPO" + c.sign;
+        jdbc.update("INSERT INTO mall_order_main (order_main_no, customer_id) VALUES (?, ?)", order, c.customerId);
+        jdbc.update("INSERT INTO customer_point (customer_id, status, point, source_type, source, create_time) VALUES (?, 0, 100, 1, ?, NOW())", c.customerId, order);
+        assertEquals("无权操作", other.call(rest, "/point/unLockPoint?orderNo=" + order).get("error"));
+        assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT status FROM customer_point WHERE source = ?", Integer.class, order));
+    }
+
     @Test
     public void profileAndCentre() {
         String mobile = mobile();

@@ -70,7 +70,11 @@ public class CustomerPointController {
 
     @RequestMapping("unLockPoint")
     public BaseJsonVo unLockPoint(String orderNo) throws AuthorizeException {
+        CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
         MallOrderMainEntity orderMainEntity = mallOrderMainInterface.selectByPrimaryKey(orderNo);
+        if (orderMainEntity == null || !Objects.equals(orderMainEntity.getCustomerId(), customerDetailVo.getCustomerId())) {
+            return BaseJsonVo.error("无权操作");
+        }
         customerPointInterface.unLockPoint(orderMainEntity);
         return BaseJsonVo.success("兑换成功");
     }
