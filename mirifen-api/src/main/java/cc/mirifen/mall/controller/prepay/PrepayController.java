@@ -162,12 +162,17 @@ public class PrepayController {
      * @param orderMainNo 订单号
      * @param amount 退款金额
      * @param productList 退货清单
-     * @param operator 操作人
+     * @param operator 操作人（不取，操作人为登录用户）
      * @return
      */
     @RequestMapping("refundOrderPlan")
-    public BaseJsonVo refundOrderPlan(String orderMainNo, BigDecimal amount, List<PrepayCardDetailProductItemVo> productList, String operator) {
-        return prepayCardOrderPlanService.refundOrderPlan(orderMainNo,amount,productList,operator);
+    public BaseJsonVo refundOrderPlan(String orderMainNo, BigDecimal amount, List<PrepayCardDetailProductItemVo> productList, String operator) throws AuthorizeException {
+        CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
+        MallOrderMainEntity orderMainEntity = StringUtils.isEmpty(orderMainNo) ? null : orderMainInterface.selectByPrimaryKey(orderMainNo);
+        if(orderMainEntity == null || !Objects.equals(orderMainEntity.getCustomerId(), customerDetailVo.getCustomerId())){
+            return BaseJsonVo.error("订单不存在");
+        }
+        return prepayCardOrderPlanService.refundOrderPlan(orderMainNo,amount,productList,customerDetailVo.getCustomerId());
     }
 
     /**
@@ -366,7 +371,9 @@ public class PrepayController {
     @RequestMapping("saveDeliveryRule")
     public BaseJsonVo saveDeliveryRule(PrepayCardDo prepayCardDo) throws AuthorizeException {
 
-        customerLoginService.getCustomer(true);
+        if(!isOwnCard(prepayCardDo.getCardId())){
+            return BaseJsonVo.error("预付卡不存在");
+        }
 
         int platformId = customerLoginService.getPlatFormId();
 
@@ -426,7 +433,9 @@ public class PrepayController {
     @RequestMapping("suspendDeliveryPlan")
     public BaseJsonVo suspendDeliveryPlan(String cardId) throws AuthorizeException {
 
-        customerLoginService.getCustomer(true);
+        if(!isOwnCard(cardId)){
+            return BaseJsonVo.error("未知的预付卡");
+        }
         return prepayCardOrderPlanService.suspendDeliveryPlan(cardId);
     }
 
