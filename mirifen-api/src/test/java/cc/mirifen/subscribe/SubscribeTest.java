@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
+import cc.mirifen.PlacedOrder;
 
 import java.util.List;
 import java.util.Map;
@@ -45,5 +46,19 @@ public class SubscribeTest {
         assertEquals(0, rows.get(1).get("status"));
         assertEquals(2, rows.get(0).get("push_type"));
         assertEquals("pages/item", rows.get(0).get("page_path"));
+    }
+
+    /** An order plan is set up, and an order notice sent, only for the logged-in customer's own order. */
+    @Test
+    public void orderPlanAndNoticeOnlyForOwnOrders() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null), other = new LoggedInCustomer(ctx, null);
+        PlacedOrder order = new PlacedOrder(jdbc, c.customerId, 1);
+        try {
+            assertEquals("无权操作", other.call(rest, "/subscribe/testMessage2?orderMainNo=" + order.orderMainNo).get("error"));
+            assertEquals("无权操作", other.call(rest, "/subscribe/testMessage5?orderNo=" + order.orderMainNo).get("error"));
+            assertEquals(200, c.call(rest, "/subscribe/testMessage2?orderMainNo=" + order.orderMainNo).get("status"));
+        } finally {
+            order.delete();
+        }
     }
 }

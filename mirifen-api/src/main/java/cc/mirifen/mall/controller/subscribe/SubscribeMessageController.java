@@ -16,9 +16,11 @@ import cc.mirifen.mall.entity.trade.MallMainOrderVo;
 import cc.mirifen.mall.entity.trade.MallOrderCacheInItemVo;
 import cc.mirifen.mall.entity.trade.MallOrderCacheInVo;
 import cc.mirifen.mall.entity.trade.MallOrderCacheVo;
+import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
 import cc.mirifen.mall.entity.weixin.TemplateMessageEntity;
 import cc.mirifen.mall.iservice.cashticket.CashticketNoticeInterface;
 import cc.mirifen.mall.iservice.customer.SubscribeMessageInterface;
+import cc.mirifen.mall.iservice.trade.MallOrderMainInterface;
 import cc.mirifen.mall.iservice.trade.orderPlan.MallOrderPlanDomainInterface;
 import cc.mirifen.mall.iservice.weixin.MessageInterface;
 import cc.mirifen.mall.iservice.weixin.TemplateMessageInterface;
@@ -27,6 +29,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
@@ -59,6 +62,9 @@ public class SubscribeMessageController {
 
     @Autowired
     private MallOrderPlanDomainInterface orderPlanDomainInterface;
+
+    @Autowired
+    private MallOrderMainInterface orderMainInterface;
 
 
     @RequestMapping("/getCrowdTempMessageList")
@@ -229,6 +235,9 @@ public class SubscribeMessageController {
     }
     @RequestMapping("/testMessage2")
     public BaseJsonVo testMessage2(String orderMainNo) {
+        if (!isOwnOrder(orderMainNo)) {
+            return BaseJsonVo.error("无权操作");
+        }
         orderPlanDomainInterface.saveOrderPlan(orderMainNo);
         return BaseJsonVo.success("");
     }
@@ -254,6 +263,9 @@ public class SubscribeMessageController {
 
     @RequestMapping("/testMessage5")
     public BaseJsonVo testpushCreatedOrderNotice(String orderNo) {
+        if (!isOwnOrder(orderNo)) {
+            return BaseJsonVo.error("无权操作");
+        }
         orderPlanDomainInterface.pushCreatedOrderNotice(orderNo);
         return BaseJsonVo.success("");
     }
@@ -264,6 +276,12 @@ public class SubscribeMessageController {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    private boolean isOwnOrder(String orderMainNo) {
+        CustomerDetailVo customerDetailVo = getLoginCustomer();
+        MallOrderMainEntity orderMainEntity = customerDetailVo == null || StringUtils.isEmpty(orderMainNo) ? null : orderMainInterface.selectByPrimaryKey(orderMainNo);
+        return orderMainEntity != null && Objects.equals(orderMainEntity.getCustomerId(), customerDetailVo.getCustomerId());
     }
 
 
