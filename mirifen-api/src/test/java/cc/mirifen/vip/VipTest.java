@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
+import cc.mirifen.PlacedOrder;
 
 import java.util.Map;
 
@@ -55,6 +56,18 @@ public class VipTest {
         assertEquals(200, c.call(rest, "/vip/finishTask?taskId=" + task).get("status"));
         assertEquals("1", jdbc.queryForObject("SELECT is_finished FROM mall_vip_tasks_relation WHERE task_id = ?", String.class, task));
         assertEquals("用户没有该任务或者已完成了该任务", c.call(rest, "/vip/finishTask?taskId=" + task).get("error"));
+    }
+
+    /** A level-up is run only for the logged-in customer and an order of theirs. */
+    @Test
+    public void levelUpOnlyForOwnOrder() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null), other = new LoggedInCustomer(ctx, null);
+        PlacedOrder order = new PlacedOrder(jdbc, c.customerId, 1);
+        try {
+            assertEquals("无权操作", other.call(rest, "/vip/customerLevelUp?customerId=" + c.customerId + "&orderMainNo=" + order.orderMainNo).get("error"));
+        } finally {
+            order.delete();
+        }
     }
 
     @Test

@@ -487,6 +487,10 @@ public class MallVipController {
 
     @RequestMapping("customerLevelUp")
     public BaseJsonVo customerLevelUp(String customerId, String orderMainNo) {
+        MallOrderMainEntity orderMainEntity = orderMainInterface.selectByPrimaryKey(orderMainNo);
+        if (!isOwnOrder(orderMainEntity) || !Objects.equals(customerId, orderMainEntity.getCustomerId())) {
+            return BaseJsonVo.error("无权操作");
+        }
         return vipService.customerLevelUp(customerId, orderMainNo);
     }
 
