@@ -93,6 +93,12 @@ public class CustomerOrderTest {
     }
 
     @Test
+    public void onlyMyOrdersCanBeSplit() {
+        assertEquals("订单不存在", call("spliteSourceOrderByOrder?orderMainNo=" + order("someone else", 1).orderMainNo).get("error"));
+        assertEquals(200, call("spliteSourceOrderByOrder?orderMainNo=" + order(customer.customerId, 1).orderMainNo).get("status"));
+    }
+
+    @Test
     public void onlyCancelledOrdersCanBeDeleted() {
         PlacedOrder unpaid = order(customer.customerId, 1), cancelled = order(customer.customerId, 0);
         assertEquals("该状态不能删除", call("deleteCustomerOrder?orderMainNo=" + unpaid.orderMainNo).get("error"));

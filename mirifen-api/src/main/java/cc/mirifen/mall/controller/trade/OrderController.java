@@ -567,8 +567,12 @@ public class OrderController {
      */
     @ResponseBody
     @RequestMapping("spliteSourceOrderByOrder")
-    public BaseJsonVo spliteSourceOrder(String orderMainNo){
+    public BaseJsonVo spliteSourceOrder(String orderMainNo) throws AuthorizeException {
+        CustomerDetailVo customerDetailVo = customerLoginService.getCustomer(true);
         MallOrderMainEntity orderMainEntity = orderMainInterface.selectByPrimaryKey(orderMainNo);
+        if(orderMainEntity == null || !Objects.equals(orderMainEntity.getCustomerId(), customerDetailVo.getCustomerId())){
+            return BaseJsonVo.error("订单不存在");
+        }
         return tradeInterface.spliteSourceOrder(orderMainEntity);
     }
 
