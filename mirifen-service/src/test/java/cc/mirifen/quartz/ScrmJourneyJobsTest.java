@@ -2,6 +2,7 @@ package cc.mirifen.quartz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import cc.mirifen.ServiceApplication;
 import cc.mirifen.mall.service.quartz.job.ScrmAutoPushMessageJob;
@@ -9,6 +10,11 @@ import cc.mirifen.mall.service.quartz.job.ScrmCustomerResultJob;
 import cc.mirifen.mall.service.quartz.job.ScrmNoWorkSopTransferJob;
 import cc.mirifen.mall.service.quartz.job.ScrmSceneAndRouteJob;
 import cc.mirifen.mall.service.quartz.job.ScrmWorkDaySopTransferJob;
+import cc.mirifen.scrm.entity.event.UserEventItem;
+import cc.mirifen.scrm.entity.scene.FiltersRule;
+import cc.mirifen.scrm.entity.scene.UserGroup;
+import cc.mirifen.scrm.entity.scene.UserGroupRule;
+import cc.mirifen.scrm.iservice.scene.UserGroupInterface;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -18,6 +24,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.junit4.SpringRunner;
 
@@ -25,6 +32,9 @@ import org.springframework.test.context.junit4.SpringRunner;
 @RunWith(SpringRunner.class)
 @SpringBootTest(classes = ServiceApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 public class ScrmJourneyJobsTest extends JobTestSupport {
+
+    @Autowired
+    private UserGroupInterface userGroupInterface;
 
     private final String key = "t6" + System.nanoTime();
     private final LocalDate today = LocalDate.now();
@@ -38,6 +48,11 @@ public class ScrmJourneyJobsTest extends JobTestSupport {
         jdbc.update("DELETE FROM cron WHERE cron_name = ?", key);
         jdbc.update("DELETE FROM route_customer WHERE customer_id = ?", key);
         jdbc.update("DELETE FROM calendar WHERE date = ?", today.minusDays(1));
+        jdbc.update("DELETE FROM scene WHERE scene_name = ?", key);
+        jdbc.update("DELETE FROM event WHERE event_name = ?", key);
+        jdbc.update("DELETE FROM event_property WHERE property_id IN (SELECT property_id FROM property WHERE property_name = ?)", key);
+        jdbc.update("DELETE FROM property WHERE property_name = ?", key);
+        jdbc.update("DELETE FROM operate_type WHERE operate_name = ?", key);
     }
 
     private int route(String name, LocalDateTime next, int cronId) {
@@ -136,5 +151,30 @@ public class ScrmJourneyJobsTest extends JobTestSupport {
         run(ScrmAutoPushMessageJob.class);
         run(ScrmCustomerResultJob.class);
         run(ScrmNoWorkSopTransferJob.class);
+    }
+
+    @Test
+    public void aUserGroupFilterValueBeginningWithAKeywordIsSavedIntoItsSql() {
+        int app = (int) (System.nanoTime() % 1000000000);
+        jdbc.update("INSERT INTO event (event_name, event_table_name, app_id, event_type, read_template, write_template) VALUES (?, 'customer', ?, 1, 'CUSTOMER_ID', 'CUSTOMER_ID')", key, app);
+        jdbc.update("INSERT INTO event (event_name, event_table_name, app_id, event_type, write_template) VALUES (?, 'scene_customer', ?, 3, 'CUSTOMER_ID')", key, app);
+        int event = jdbc.queryForObject("SELECT event_id FROM event WHERE event_name = ? AND event_type = 1", Integer.class, key);
+        jdbc.update("INSERT INTO property (property_field, properyt_data_type, property_name) VALUES ('DEVICE', 'String', ?)", key);
+        jdbc.update("INSERT INTO event_property (property_id, event_id, status) SELECT property_id, ?, 1 FROM property WHERE property_name = ?", event, key);
+        jdbc.update("INSERT INTO operate_type (operate_field, data_type, operate_name) VALUES ('equal', 'String', ?)", key);
+        FiltersRule rule = new FiltersRule();
+        rule.setEventPropertyId(jdbc.queryForObject("SELECT event_property_id FROM event_property WHERE event_id = ?", Integer.class, event));
+        rule.setOperateId(jdbc.queryForObject("SELECT id FROM operate_type WHERE operate_name = ?", Integer.class, key));
+        rule.setParams("android");
+        UserEventItem userEvent = new UserEventItem();
+        userEvent.setEventId(event);
+        userEvent.setFiltersRuleList(Arrays.asList(rule));
+        UserGroup group = new UserGroup();
+        group.setGroupName(key);
+        group.setAppId(app);
+        group.setUserEvent(userEvent);
+        group.setUserGroupRule(new UserGroupRule());
+        assertTrue(userGroupInterface.saveUserGroup(group).isSuccess());
+        assertTrue(jdbc.queryForObject("SELECT count_sql FROM scene WHERE scene_name = ?", String.class, key).contains("DEVICE='android'"));
     }
 }

@@ -423,7 +423,7 @@ public class UserGroupService implements UserGroupInterface {
     }
 
     private boolean containsSqlInjection(String obj) {
-        Pattern pattern = Pattern.compile("\\b(and|exec|insert|select|drop|grant|alter|delete|update|count|chr|mid|master|truncate|char|declare|or)");
+        Pattern pattern = Pattern.compile("\\b(and|exec|insert|select|drop|grant|alter|delete|update|count|chr|mid|master|truncate|char|declare|or)\\b", Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(obj);
         if (matcher.find()) {
             return true;
