@@ -1,6 +1,7 @@
 package cc.mirifen.quartz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import cc.mirifen.ServiceApplication;
 import cc.mirifen.common.cache.RedisService;
@@ -12,6 +13,8 @@ import cc.mirifen.mall.service.quartz.job.OrgPeriodCreateJob;
 import cc.mirifen.mall.service.quartz.job.OrgUserExtendImportJob;
 import cc.mirifen.mall.service.quartz.job.OrgWeekEndSendUserVisiteJob;
 import cc.mirifen.mall.service.quartz.job.OrgWeekEndUnFinishJob;
+import cc.mirifen.organization.entity.QuestionEntity;
+import cc.mirifen.organization.idomain.IOrgQuestionDomain;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -31,6 +34,8 @@ public class OrgJobsTest extends JobTestBase {
 
     @Autowired
     private RedisService redisService;
+    @Autowired
+    private IOrgQuestionDomain questionDomain;
 
     private final String key = "t6" + System.nanoTime();
     private final LocalDate today = LocalDate.now();
@@ -43,6 +48,7 @@ public class OrgJobsTest extends JobTestBase {
         jdbc.update("DELETE FROM mall_resource_group_user WHERE user_id = ?", key);
         jdbc.update("DELETE g FROM mall_resource_group g JOIN mall_resource r ON r.resource_id = g.resource_id WHERE r.resource_name = ?", key);
         jdbc.update("DELETE FROM mall_resource WHERE resource_name = ?", key);
+        jdbc.update("DELETE FROM question WHERE question_name LIKE ?", key + "%");
         for (int type = 0; type <= 4; type++) {
             redisService.delete("CURRENT_PERIOD_" + type);
         }
@@ -98,5 +104,23 @@ public class OrgJobsTest extends JobTestBase {
         run(OrgWeekEndSendUserVisiteJob.class);
         run(OrgWeekEndUnFinishJob.class);
         run(OrgUserExtendImportJob.class);
+    }
+
+    private int question() {
+        jdbc.update("INSERT INTO question (question_name, question_class_id) VALUES (?, 9)", key);
+        return jdbc.queryForObject("SELECT id FROM question WHERE question_name = ?", Integer.class, key);
+    }
+
+    @Test
+    public void aQuestionReadAfterItsUpdateOrDeleteIsTheStoredOne() {
+        int id = question();
+        assertEquals(key, questionDomain.select(id).getQuestionName());
+        QuestionEntity update = new QuestionEntity();
+        update.setId(id);
+        update.setQuestionName(key + "2");
+        questionDomain.update(update);
+        assertEquals(key + "2", questionDomain.select(id).getQuestionName());
+        questionDomain.delete(id);
+        assertNull(questionDomain.select(id));
     }
 }

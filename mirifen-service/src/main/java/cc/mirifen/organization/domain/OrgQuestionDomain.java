@@ -35,6 +35,7 @@ public class OrgQuestionDomain extends BaseService implements IOrgQuestionDomain
   @Override
   public boolean update(QuestionEntity questionEntity) {
     if (questionMapper.updateByPrimaryKeySelective(questionEntity) > 0) {
+      redisCacheUtil.remove(this.getClass().getName() + "_select_new" + questionEntity.getId());
       return true;
     }
     return false;
@@ -42,6 +43,7 @@ public class OrgQuestionDomain extends BaseService implements IOrgQuestionDomain
   @Override
   public boolean delete(Integer id) {
     if (questionMapper.deleteByPrimaryKey(id) > 0) {
+      redisCacheUtil.remove(this.getClass().getName() + "_select_new" + id);
       return true;
     }
     return false;
