@@ -2,6 +2,7 @@ package cc.mirifen.quartz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import cc.mirifen.ServiceApplication;
 import cc.mirifen.common.cache.RedisService;
@@ -15,6 +16,7 @@ import cc.mirifen.mall.service.quartz.job.OrgWeekEndSendUserVisiteJob;
 import cc.mirifen.mall.service.quartz.job.OrgWeekEndUnFinishJob;
 import cc.mirifen.organization.entity.QuestionEntity;
 import cc.mirifen.organization.idomain.IOrgQuestionDomain;
+import cc.mirifen.organization.iservice.IOrgPaperAnswerRelationService;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -36,6 +38,8 @@ public class OrgJobsTest extends JobTestBase {
     private RedisService redisService;
     @Autowired
     private IOrgQuestionDomain questionDomain;
+    @Autowired
+    private IOrgPaperAnswerRelationService relationService;
 
     private final String key = "t6" + System.nanoTime();
     private final LocalDate today = LocalDate.now();
@@ -49,6 +53,9 @@ public class OrgJobsTest extends JobTestBase {
         jdbc.update("DELETE g FROM mall_resource_group g JOIN mall_resource r ON r.resource_id = g.resource_id WHERE r.resource_name = ?", key);
         jdbc.update("DELETE FROM mall_resource WHERE resource_name = ?", key);
         jdbc.update("DELETE FROM question WHERE question_name LIKE ?", key + "%");
+        jdbc.update("DELETE FROM paper_answer WHERE id = ?", key);
+        jdbc.update("DELETE FROM paper_answer_relation WHERE answer_id = ?", key);
+        jdbc.update("DELETE FROM mall_user WHERE user_id = ?", key);
         for (int type = 0; type <= 4; type++) {
             redisService.delete("CURRENT_PERIOD_" + type);
         }
@@ -122,5 +129,17 @@ public class OrgJobsTest extends JobTestBase {
         assertEquals(key + "2", questionDomain.select(id).getQuestionName());
         questionDomain.delete(id);
         assertNull(questionDomain.select(id));
+    }
+
+    @Test
+    public void onlyTheOwnerOrTheOwnersLeaderMarksAWeekTaskFinished() {
+        jdbc.update("INSERT INTO mall_user (user_id, leader) VALUES (?, ?)", key, key + "l");
+        jdbc.update("INSERT INTO paper_answer (id, question_id, user_id) VALUES (?, ?, ?)", key, question(), key);
+        jdbc.update("INSERT INTO paper_answer_relation (answer_id, content) VALUES (?, 'task')", key);
+        int id = jdbc.queryForObject("SELECT id FROM paper_answer_relation WHERE answer_id = ?", Integer.class, key);
+        assertEquals("无权限操作", relationService.modityRelationAnswer(id, key + "x", 1, 1).getMessage());
+        assertTrue(relationService.modityRelationAnswer(id, key, null, 1).isSuccess());
+        assertTrue(relationService.modityRelationAnswer(id, key + "l", 1, null).isSuccess());
+        assertEquals("1 1", jdbc.queryForObject("SELECT CONCAT_WS(' ', is_finish_leader, is_finish_employe) FROM paper_answer_relation WHERE id = ?", String.class, id));
     }
 }

@@ -269,6 +269,10 @@ public class OrgPaperAnswerRelationService extends BaseService implements IOrgPa
             return BaseJsonVo.error("无效的周事周毕任务");
         }
 
+        if(!StringUtils.equals(userId, answerEntity.getUserId()) && !this.userInterface.isLeadership(userId, answerEntity.getUserId())) {
+            return BaseJsonVo.error("无权限操作");
+        }
+
         PaperAnswerRelationEntity updateEntity = new PaperAnswerRelationEntity();
         updateEntity.setId(id);
         updateEntity.setIsFinishEmploye(isFinishEmploye);

@@ -757,6 +757,7 @@ public class OrgPaperService extends BaseService<PaperEntity, String> implements
         //修改报告时间
         updatePaperTimeByParam(answerEntity.getPaperId());
         BaseJsonVo js = relationService.modityRelationAnswer(id, userId, isFinishLeader, isFinishEmploye);
+        if (!js.isSuccess()) return js;
         List<PaperAnswerRelationEntity> relationEntities = relationService.getAllAnswerByParam(answerEntity.getId());
         //如果点击确认按钮，则修改报告状态
         if (checked) {
