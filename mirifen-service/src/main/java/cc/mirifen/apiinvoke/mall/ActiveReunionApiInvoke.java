@@ -30,5 +30,5 @@ public interface ActiveReunionApiInvoke {
      * request body.
      */
     @RequestMapping(value = "/reunion/importOrderRecoveryProducts",method = RequestMethod.POST)
-    BaseJsonVo importOrderRecoveryProducts(@RequestParam("mobileOrBillwayNo") String number, @RequestBody String skus);
+    BaseJsonVo importOrderRecoveryProducts(@RequestParam("mobileOrBillwayNoOrOpenId") String number, @RequestBody String skus);
 }

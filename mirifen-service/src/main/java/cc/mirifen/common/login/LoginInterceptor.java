@@ -185,7 +185,7 @@ public class LoginInterceptor implements HandlerInterceptor {
     /**
      * 取地址中的主机名（小写）
      */
-    private static String hostOf(String s) {
+    public static String hostOf(String s) {
         String t = s.trim();
         int i = t.indexOf("://");
         if (i >= 0) {

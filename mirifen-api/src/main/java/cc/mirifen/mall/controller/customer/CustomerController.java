@@ -7,6 +7,7 @@ import cc.mirifen.common.enums.customer.PasswordTypeEnum;
 import cc.mirifen.common.enums.platform.PlatFormEnum;
 import cc.mirifen.common.file.OssService;
 import cc.mirifen.common.login.CustomerLoginService;
+import cc.mirifen.common.login.LoginInterceptor;
 import cc.mirifen.common.vo.weixin.mini.MiniProgramUserVo;
 import cc.mirifen.common.vo.weixin.mini.PhoneNumberVo;
 import cc.mirifen.framework.common.enums.oss.AliyunOSSDir;
@@ -65,7 +66,6 @@ import java.security.spec.InvalidKeySpecException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -1107,32 +1107,14 @@ public class CustomerController {
      * 跳转地址须在商城自己的域名下（字典37，即LoginInterceptor放行的来源域名），不跳往站外
      */
     private boolean isMallPage(String url) {
-        String host = hostOf(url);
+        String host = LoginInterceptor.hostOf(url.replace('\\', '/'));//反斜杠如浏览器一样当作"/"
         for (DictionaryEntity dictionaryEntity : dictionaryInterface.getValidDictionaryList(customerLoginService.getPlatFormAndGroup().getPlatformGroupId(), 37)) {
-            String h = hostOf(dictionaryEntity.getDictionaryName());
+            String h = LoginInterceptor.hostOf(dictionaryEntity.getDictionaryName());
             if (!h.isEmpty() && (host.equals(h) || host.endsWith("." + h))) {
                 return true;
             }
         }
         return false;
-    }
-
-    /**
-     * 取地址中的主机名（小写），同LoginInterceptor；反斜杠如浏览器一样当作"/"
-     */
-    private static String hostOf(String s) {
-        String t = s.trim().replace('\\', '/');
-        int i = t.indexOf("://");
-        if (i >= 0) {
-            t = t.substring(i + 3);
-        }
-        t = t.split("[/?#]", 2)[0];
-        t = t.substring(t.lastIndexOf('@') + 1);
-        int colon = t.startsWith("[") ? t.indexOf(']') + 1 : t.indexOf(':');
-        if (colon > 0) {
-            t = t.substring(0, colon);
-        }
-        return t.toLowerCase(Locale.ROOT);
     }
 
     private String decodeUserInfo(String encryptedData, String sessionKey, String iv) {
