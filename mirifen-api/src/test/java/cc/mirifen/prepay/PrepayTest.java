@@ -79,6 +79,8 @@ public class PrepayTest {
         assertEquals("预付卡已退款,无法暂停", call("suspendDeliveryPlan?cardId=" + card("R", 3, 30, null)).get("error"));
         assertEquals("预付卡未激活，无法暂停", call("suspendDeliveryPlan?cardId=" + card("T", 1, 30, null)).get("error"));
         assertEquals("未知的预付卡", call("suspendDeliveryPlan?cardId=none" + key).get("error"));
+        jdbc.update("UPDATE prepay_card SET belong_customer_id = 'someone' WHERE card_id = ?", card("O", 2, 30, null));
+        assertEquals("未知的预付卡", call("suspendDeliveryPlan?cardId=" + key + "O").get("error")); // another customer's card
     }
 
     /** A card gift with cright 2 is offered for the card (the list was always empty). */
