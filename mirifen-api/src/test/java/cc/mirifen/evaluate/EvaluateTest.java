@@ -77,4 +77,11 @@ public class EvaluateTest {
         assertEquals("fresh and on time;still fresh a week later",
                 jdbc.queryForObject("SELECT GROUP_CONCAT(evaluate) FROM evaluate_order WHERE order_no = ?", String.class, order.orderNo));
     }
+
+    @Test
+    public void anotherCustomersOrderIsNotReviewed() {
+        order = new PlacedOrder(jdbc, new LoggedInCustomer(ctx, null).customerId, 16);
+        assertEquals("无权操作", save(new LoggedInCustomer(ctx, null), "fresh and on time", "").get("message"));
+        assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT COUNT(*) FROM evaluate_order WHERE order_no = ?", Integer.class, order.orderNo));
+    }
 }

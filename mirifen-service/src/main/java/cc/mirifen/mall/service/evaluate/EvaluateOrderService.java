@@ -11,10 +11,12 @@ import cc.mirifen.mall.entity.evaluate.EvaluateOrderEntity;
 import cc.mirifen.mall.entity.evaluate.EvaluateOrderProductEntity;
 import cc.mirifen.mall.entity.evaluate.EvaluateParamVo;
 import cc.mirifen.mall.entity.trade.MallOrderEntity;
+import cc.mirifen.mall.entity.trade.MallOrderMainEntity;
 import cc.mirifen.mall.form.evaluate.EvaluateForm;
 import cc.mirifen.mall.form.evaluate.EvaluateProductForm;
 import cc.mirifen.mall.iservice.dictionary.DictionaryInterface;
 import cc.mirifen.mall.iservice.evaluate.EvaluateOrderInterface;
+import cc.mirifen.mall.iservice.trade.MallOrderMainInterface;
 import cc.mirifen.mall.iservice.vip.MallVipInterface;
 import cc.mirifen.mall.service.accountBalance.AccountBalanceService;
 import cc.mirifen.mall.service.trade.MallOrderService;
@@ -35,6 +37,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.slf4j.Logger;
@@ -52,6 +55,8 @@ public class EvaluateOrderService  implements EvaluateOrderInterface{
     private EvaluateOrderProductMapper evaluateOrderProductMapper;
     @Autowired
     private MallOrderService mallOrderService;
+    @Autowired
+    private MallOrderMainInterface mallOrderMainInterface;
 
     @Autowired
     private AccountBalanceService accountBalanceService;
@@ -74,6 +79,9 @@ public class EvaluateOrderService  implements EvaluateOrderInterface{
         MallOrderEntity mallOrderEntity = mallOrderService.getmallOrder(evaluateForm.getOrderNo());
         if(mallOrderEntity == null)
             return BaseJsonVo.paramError("无效的订单");
+        MallOrderMainEntity mallOrderMainEntity = mallOrderMainInterface.selectByPrimaryKey(mallOrderEntity.getOrderMainNo());
+        if(mallOrderMainEntity == null || !Objects.equals(mallOrderMainEntity.getCustomerId(), customerDetailVo.getCustomerId()))
+            return BaseJsonVo.error("无权操作");
 
         //是否追加评价
         int count = getEvaluateCount(evaluateForm.getOrderNo());
