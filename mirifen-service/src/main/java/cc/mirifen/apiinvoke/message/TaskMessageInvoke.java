@@ -180,8 +180,8 @@ public interface TaskMessageInvoke {
     BaseJsonVo<String> saveTaskPushLogResult(@RequestParam(value = "taskLogId") Integer taskLogId
             ,@RequestParam(value = "pushText") String pushText
             ,@RequestParam(value = "succ") Integer  succ
-            ,@RequestParam(value = "pushText") String secondPushText
-            ,@RequestParam(value = "pushText") String thirdPushText);
+            ,@RequestParam(value = "errCode") String secondPushText
+            ,@RequestParam(value = "errMsg") String thirdPushText);
 
     /**
      * 保存 组用户
