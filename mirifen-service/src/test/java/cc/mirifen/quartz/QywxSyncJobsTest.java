@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import cc.mirifen.ServiceApplication;
+import cc.mirifen.mall.iservice.distribution.DistributorInterface;
 import cc.mirifen.mall.service.quartz.job.QiyeCustomerServiceSyncJob;
 import cc.mirifen.mall.service.quartz.job.QiyeweixinAutoSyncJob;
 import cc.mirifen.mall.service.quartz.job.QiyeweixinSyncChatDataJob;
@@ -12,16 +13,22 @@ import cc.mirifen.mall.service.quartz.job.QiyeweixinSyncChatDataMediaJob;
 import cc.mirifen.mall.service.quartz.job.QiyeweixinSyncMomentJob;
 import cc.mirifen.mall.service.quartz.job.QiyeweixinTransferJob;
 import cc.mirifen.mall.service.quartz.job.QiyeweixinUserSumDaily;
+import cc.mirifen.scrm.entity.AppEnum;
 
 import java.sql.Date;
 import java.time.LocalDate;
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.junit4.SpringRunner;
+
+import weixin.popular.bean.qy.ExternalContact;
+import weixin.popular.bean.qy.FollowUser;
 
 /**
  * quartz-qywx sync: enterprise WeChat (qyapi, chat-archive SDK) is not reachable here; what the jobs keep
@@ -32,6 +39,8 @@ import org.springframework.test.context.junit4.SpringRunner;
 public class QywxSyncJobsTest extends JobTestSupport {
 
     private final String key = "t6" + System.nanoTime();
+    @Autowired
+    private DistributorInterface distributorInterface;
 
     @After
     public void clean() {
@@ -84,6 +93,24 @@ public class QywxSyncJobsTest extends JobTestSupport {
         Map<String, Object> row = jdbc.queryForMap("SELECT * FROM qi_ye_wei_xin_transfer_customer WHERE external_user_id = ?", key);
         assertEquals(3, row.get("transfer_status"));
         assertNotNull(row.get("transfer_time"));
+    }
+
+    @Test
+    public void aContactOfAStaffWithoutDistributorRowIsSaved() {
+        FollowUser followUser = new FollowUser();
+        followUser.setUserid(key);
+        followUser.setCreatetime(1700000000L);
+        ExternalContact contact = new ExternalContact();
+        contact.setExternal_userid(key);
+        contact.setType(2);
+        Map<String, Object> token = jdbc.queryForMap("SELECT access_token, expired FROM wei_xin_base WHERE platform_id = 7");
+        jdbc.update("UPDATE wei_xin_base SET access_token = 'qt', expired = NOW() + INTERVAL 1 HOUR WHERE platform_id = 7");
+        try {
+            assertTrue(distributorInterface.addOrUpdateExternalContact(AppEnum.SCRM.getValue(), Collections.singletonList(followUser), contact).isSuccess());
+        } finally {
+            jdbc.update("UPDATE wei_xin_base SET access_token = ?, expired = ? WHERE platform_id = 7", token.get("access_token"), token.get("expired"));
+        }
+        assertEquals(1, (int) jdbc.queryForObject("SELECT COUNT(*) FROM distributor_qiyeweixin_external_contact WHERE qy_weixin_userid = ?", Integer.class, key));
     }
 
     @Test

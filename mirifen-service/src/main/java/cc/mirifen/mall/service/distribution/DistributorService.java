@@ -522,12 +522,12 @@ public class DistributorService extends BaseService<DistributorEntity, Integer> 
             distributorEntity.setQyWeixinUserid(followUser.getUserid());
             List<DistributorEntity> list = distributorMapper.getList(distributorEntity);
             // If no distributor exists for this follow user, a full follow-user sync runs and the
-            // query is repeated. If the list is still empty, get(0) throws.
+            // query is repeated. If the list is still empty, the contact is saved without an invite.
             if (list == null || list.size() == 0) {
                 getQiyeWeixinFollowUsers(appId);
                 list = distributorMapper.getList(distributorEntity);
             }
-            distributorEntity = list.get(0);
+            distributorEntity = list.size() > 0 ? list.get(0) : null;
             DistributorQiyeweixinExternalContactEntity entity = buildContactEntity(followUser, externalContact, addByTransfer);
             Boolean isAdd = false;
             // The id is set only when buildContactEntity found an existing row. isAdd is true only
@@ -567,7 +567,7 @@ public class DistributorService extends BaseService<DistributorEntity, Integer> 
             }
 
             //<editor-fold desc="处理invite引导页">
-            if (StringUtils.isNotEmpty(entity.getCustomerId()) && isAdd) {
+            if (StringUtils.isNotEmpty(entity.getCustomerId()) && isAdd && distributorEntity != null) {
                 //非空且为新增的好友，为该user产生新的invite关系,外面已经筛选用户，确保只有对应的user更新
                 BaseJsonVo inviteRst = inviteInterface.insertQiyeweixinUserInvite(distributorEntity, entity.getCreateTime(), entity.getCustomerId());
                 if (!inviteRst.isSuccess()) {
