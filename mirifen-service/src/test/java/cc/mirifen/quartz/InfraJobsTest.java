@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import cc.mirifen.ServiceApplication;
 import cc.mirifen.framework.common.utils.cache.RedisCacheUtil;
 import cc.mirifen.mall.iservice.item.MallIndexNavInterface;
+import cc.mirifen.mall.iservice.shoppingcart.OutStockInterface;
 import cc.mirifen.mall.service.quartz.job.CopyIndexJob;
 import cc.mirifen.mall.service.quartz.job.MallProductStateJob;
 import cc.mirifen.mall.service.quartz.job.QuartzNoticeJob;
 import cc.mirifen.mall.service.quartz.job.RedisCacheCleanJob;
 import cc.mirifen.mall.service.quartz.job.SycnAreaJob;
+
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +37,8 @@ public class InfraJobsTest extends JobTestSupport {
     private RedisConnectionFactory redisConnectionFactory;
     @Autowired
     private MallIndexNavInterface indexNavInterface;
+    @Autowired
+    private OutStockInterface outStockInterface;
 
     private final String key = "t6" + System.nanoTime();
 
@@ -43,6 +48,8 @@ public class InfraJobsTest extends JobTestSupport {
         jdbc.update("DELETE FROM index_item WHERE nav_id LIKE ?", key + "%");
         jdbc.update("DELETE FROM index_nav WHERE index_nav_id LIKE ?", key + "%");
         jdbc.update("DELETE FROM index_item WHERE pro_id LIKE ?", key + "%");
+        jdbc.update("DELETE FROM out_stock WHERE bar_code LIKE ?", key + "%");
+        jdbc.update("DELETE FROM shoppingcart_soldout_record WHERE customer_id = ?", key);
         indexNavInterface.removeCache(key + "mini", 4);
         redisCacheUtil.remove("PK2_" + key + "gone");
         redisCacheUtil.remove("PK2_" + key + "live");
@@ -101,6 +108,15 @@ public class InfraJobsTest extends JobTestSupport {
         run(CopyIndexJob.class);
         assertEquals("32/41", jdbc.queryForObject("SELECT CONCAT(build_page_id, '/', detail_build_page_id) FROM index_item WHERE pro_id = ? AND nav_id <> ?",
                 String.class, key + "p", key + "mini"));
+    }
+
+    @Test
+    public void everyProductOfASoldOutRecordBecomesAnOutOfStockRow() {
+        jdbc.update("INSERT INTO shoppingcart_soldout_record (customer_id, create_time, delivervo_str) VALUES (?, NOW(), ?)", key,
+                "{\"deliverDates\":[{\"productForms\":[{\"productCount\":5,\"salesCount\":2,\"pickupDate\":\"2030-01-01\",\"barCode\":\"" + key + "a\"},"
+                        + "{\"productCount\":4,\"salesCount\":1,\"pickupDate\":\"2030-01-02\",\"barCode\":\"" + key + "b\"}]}]}");
+        outStockInterface.updateRecord(jdbc.queryForObject("SELECT create_time FROM shoppingcart_soldout_record WHERE customer_id = ?", Date.class, key));
+        assertEquals(2, count("SELECT COUNT(*) FROM out_stock WHERE bar_code LIKE ?"));
     }
 
     @Test

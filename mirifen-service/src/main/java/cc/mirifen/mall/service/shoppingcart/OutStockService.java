@@ -117,7 +117,6 @@ public class OutStockService extends BaseService<OutStockEntity,Integer> impleme
                                             // cleared so the insert does not reuse it. This works
                                             // after add because the list holds the same object.
                                             outStockEntity.setId(null);
-                                            redisService.save("OutStockRecord1:" + shoppingcartSoldoutRecordEntity.getId().toString(), 1, 86400L);
                                         }
                                     }
                                 });
@@ -127,6 +126,7 @@ public class OutStockService extends BaseService<OutStockEntity,Integer> impleme
                     if (result.size() > 0) {
                         // There is one batch insert per sold-out record.
                         outStockMapper.batchInsert(result);
+                        redisService.save("OutStockRecord1:" + shoppingcartSoldoutRecordEntity.getId().toString(), 1, 86400L);
                     }
                     // The record key is marked even when no rows were built, so the record is not
                     // parsed again that day.
