@@ -54,7 +54,7 @@ public class QrcodeTest {
     public void miniCodeLeftWithoutImageIsMadeAgain() {
         LoggedInCustomer c = new LoggedInCustomer(ctx, null);
         String bindCode = "Q" + System.nanoTime();
-        jdbc.update("INSERT INTO mini_qrcode (bind_code, customer_id, page, create_time) VALUES (?, '10003355426914989387638', 'active1/pages/recover_index/index', NOW())", bindCode);
+        jdbc.update("INSERT INTO mini_qrcode (bind_code, customer_id, page, create_time) VALUES (?, ?, 'active1/pages/recover_index/index', NOW())", bindCode, c.customerId);
         assertNotEquals("", get(c, "/reunion/testGetMiniQrcode?bindCode={b}", Map.class, bindCode).getBody().get("value"));
         assertNotNull(jdbc.queryForObject("SELECT qrcode_path FROM mini_qrcode WHERE bind_code = ?", String.class, bindCode));
     }
