@@ -117,16 +117,7 @@ public class LoginInterceptor implements HandlerInterceptor {
                                 .map(dictionaryEntity -> dictionaryEntity.getDictionaryName()).collect(Collectors.toList());
                         redisService.save("LOGIN_WHITE_IP_LIST_37", ls, 30 * 60);
                     }
-                    boolean isExistsDomain = false;
-                    String refHost = hostOf(rurl);
-                    for (String str : ls) {
-                        String host = hostOf(str);
-                        if (!host.isEmpty() && (refHost.equals(host) || refHost.endsWith("." + host))) {
-                            isExistsDomain = true;
-                            break;
-                        }
-                    }
-                    if (!isExistsDomain) {
+                    if (!isDomainHost(rurl, ls)) {
                         ResponseUtils.writeCorsJsonDate(httpServletRequest, httpServletResponse, new BaseJsonVo(40001, "验证失败！"));
                         return false;
                     }
@@ -183,9 +174,23 @@ public class LoginInterceptor implements HandlerInterceptor {
     }
 
     /**
+     * 地址的主机是否为所列域名之一或其子域名
+     */
+    public static boolean isDomainHost(String url, List<String> domains) {
+        String urlHost = hostOf(url);
+        for (String str : domains) {
+            String host = hostOf(str);
+            if (!host.isEmpty() && (urlHost.equals(host) || urlHost.endsWith("." + host))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * 取地址中的主机名（小写）
      */
-    public static String hostOf(String s) {
+    private static String hostOf(String s) {
         String t = s.trim();
         int i = t.indexOf("://");
         if (i >= 0) {

@@ -1107,14 +1107,9 @@ public class CustomerController {
      * 跳转地址须在商城自己的域名下（字典37，即LoginInterceptor放行的来源域名），不跳往站外
      */
     private boolean isMallPage(String url) {
-        String host = LoginInterceptor.hostOf(url.replace('\\', '/'));//反斜杠如浏览器一样当作"/"
-        for (DictionaryEntity dictionaryEntity : dictionaryInterface.getValidDictionaryList(customerLoginService.getPlatFormAndGroup().getPlatformGroupId(), 37)) {
-            String h = LoginInterceptor.hostOf(dictionaryEntity.getDictionaryName());
-            if (!h.isEmpty() && (host.equals(h) || host.endsWith("." + h))) {
-                return true;
-            }
-        }
-        return false;
+        List<String> domains = dictionaryInterface.getValidDictionaryList(customerLoginService.getPlatFormAndGroup().getPlatformGroupId(), 37).stream()
+                .map(DictionaryEntity::getDictionaryName).collect(Collectors.toList());
+        return LoginInterceptor.isDomainHost(url.replace('\\', '/'), domains);//反斜杠如浏览器一样当作"/"
     }
 
     private String decodeUserInfo(String encryptedData, String sessionKey, String iv) {
