@@ -16,9 +16,9 @@ public class PageList implements Serializable{
 
 	/**
 	 * Written fully qualified because the simple name Map in this package means the report-row
-	 * class. The key type here is java.util.Map and the value type is that row class.
+	 * class. Keyed by name, as the ext map of the other report pages.
 	 */
-	private java.util.Map<java.util.Map,Map> ext;
+	private java.util.Map<String,Object> ext;
 
 	@JsonProperty("datas")
 	public void setDatas(List<Map> datas){
@@ -37,11 +37,11 @@ public class PageList implements Serializable{
 		return this.paginator;
 	}
 	@JsonProperty("ext")
-	public void setExt(java.util.Map<java.util.Map,Map> ext){
+	public void setExt(java.util.Map<String,Object> ext){
 		this.ext = ext;
 	}
 	@JsonProperty("ext")
-	public java.util.Map<java.util.Map,Map> getExt(){
+	public java.util.Map<String,Object> getExt(){
 		return this.ext;
 	}
 
