@@ -122,6 +122,12 @@ public class WeixinCallbackTest {
         assertNull(rest.exchange("/weixinapi/getAccessToken?platformId=987654", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class).getBody().get("value"));
     }
 
+    @Test
+    public void tradeManagementConfirmationIsAskedOfItsOwnAddress() {
+        Map<?, ?> reply = (Map<?, ?>) rest.exchange("/weixinapi/getTradeManagementConfirmationCompleted", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class).getBody().get("value");
+        assertEquals(Boolean.FALSE, reply.get("completed"));
+    }
+
     private Map<?, ?> tokenOfPlatform1() {
         return rest.exchange("/weixinapi/getAccessToken?platformId=1", HttpMethod.GET, new HttpEntity<>(c.headers), Map.class).getBody();
     }

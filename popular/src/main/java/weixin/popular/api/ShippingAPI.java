@@ -102,17 +102,17 @@ public class ShippingAPI  extends BaseAPI {
      * @return 结果
      */
     public static BaseResult getTradeManaged(String access_token,String appid){
-        return LocalHttpClient.executeJsonResult(tradeManagedRequest(access_token,appid),BaseResult.class);
+        return LocalHttpClient.executeJsonResult(tradeManagedRequest("is_trade_managed",access_token,appid),BaseResult.class);
     }
 
     /**
-     * The is_trade_managed query: the appid goes in a JSON body. Because an entity is set,
-     * RequestBuilder puts access_token in the query string.
+     * A trade-management query (is_trade_managed or is_trade_management_confirmation_completed): the
+     * appid goes in a JSON body. Because an entity is set, RequestBuilder puts access_token in the query string.
      */
-    private static HttpUriRequest tradeManagedRequest(String access_token,String appid){
+    private static HttpUriRequest tradeManagedRequest(String action,String access_token,String appid){
         String json =  "{\"appid\":\""+appid+"\"}";
         return RequestBuilder.post()
-                .setUri("https://api.weixin.qq.com/wxa/sec/order/is_trade_managed")
+                .setUri("https://api.weixin.qq.com/wxa/sec/order/"+action)
                 .addParameter("access_token",API.accessToken(access_token))
                 .setEntity(new StringEntity(json, Charset.forName("utf-8")))
                 .build();
@@ -127,9 +127,7 @@ public class ShippingAPI  extends BaseAPI {
      *
      */
     public static TradeManagementResult getTradeManagementConfirmationCompleted(String access_token,String appid){
-        // This is the same request as getTradeManaged, to the same is_trade_managed address. Only
-        // the reply is parsed differently, as TradeManagementResult instead of BaseResult.
-        return LocalHttpClient.executeJsonResult(tradeManagedRequest(access_token,appid),TradeManagementResult.class);
+        return LocalHttpClient.executeJsonResult(tradeManagedRequest("is_trade_management_confirmation_completed",access_token,appid),TradeManagementResult.class);
     }
     /**
      * 获取订单

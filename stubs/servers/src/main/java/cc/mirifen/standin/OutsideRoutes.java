@@ -234,7 +234,10 @@ public class OutsideRoutes {
                     .fluentPut("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))));
         }
         if (path.endsWith("/is_trade_managed")) {
-            return json(r.fluentPut("is_trade_managed", false).fluentPut("completed", false));
+            return json(r.fluentPut("is_trade_managed", false));
+        }
+        if (path.endsWith("/is_trade_management_confirmation_completed")) {
+            return json(r.fluentPut("completed", false));
         }
         if (path.endsWith("/get_delivery_list") || path.endsWith("/get_company_list")) {
             return json(r.fluentPut("delivery_list", new JSONArray()).fluentPut("company_list", new JSONArray()).fluentPut("count", 0));
