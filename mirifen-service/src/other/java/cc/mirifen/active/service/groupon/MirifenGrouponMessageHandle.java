@@ -98,6 +98,9 @@ public class MirifenGrouponMessageHandle extends BaseService implements GrouponM
                 DateUtils.formatDate(grouponOrderVo.getEndTime(), "yyyy-MM-dd HH:mm:ss").substring(5,16)));
         data.put("remark", remark);
 
+        TemplateMessageResult result = messageService.messageTemplateSend4CustmoerId(grouponOrderVo.getPlatFormId(), grouponOrderVo.getCustomerId(), url, templateMessageEntity.getTemplateId(), data);
+        if (result.isSuccess())
+            return BaseJsonVo.success("");
         return BaseJsonVo.error("");
     }
 
@@ -138,6 +141,7 @@ public class MirifenGrouponMessageHandle extends BaseService implements GrouponM
             remark.setColor(StringUtils.isNotEmpty(templateMessageEntity.getBottomColor()) ? templateMessageEntity.getBottomColor() : "");
             remark.setValue(StringUtils.isNotEmpty(templateMessageEntity.getRemark()) ? templateMessageEntity.getRemark() : "");
             data.put("remark", remark);
+            messageService.messageTemplateSend4CustmoerId(grouponRefundOrderVo.getPlatformId(), grouponRefundOrderVo.getCustomerId(), StringUtils.isNotEmpty(templateMessageEntity.getUrl()) ? templateMessageEntity.getUrl() + "&bindcode=" + grouponRefundOrderVo.getBindCode() : "", templateMessageEntity.getTemplateId(), data);
             // Success is returned only when a product was found.
             return BaseJsonVo.success("");
         }
@@ -180,6 +184,7 @@ public class MirifenGrouponMessageHandle extends BaseService implements GrouponM
         data.put("remark", remark);
         TemplateMessageResult result = null;
         try {
+            result = messageService.messageTemplateSend4CustmoerId(grouponOrderVo.getPlatFormId(), grouponOrderVo.getCustomerId(), StringUtils.isNotEmpty(templateMessageEntity.getUrl()) ? templateMessageEntity.getUrl() : "", templateMessageEntity.getTemplateId(), data);
             logger.info("推送成团消息:{},customerId={}", result.isSuccess(), grouponOrderVo.getCustomerId());
         } catch (Exception e) {
             e.printStackTrace();
