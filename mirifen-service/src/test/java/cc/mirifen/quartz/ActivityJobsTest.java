@@ -75,7 +75,7 @@ public class ActivityJobsTest extends JobTestBase {
     @Test
     public void theDrawGivesThePrizeToASubscriberAndCloses() throws Exception {
         jdbc.update("INSERT INTO active_lucky_draw (id, bind_code, status, period, begin_time, end_time) VALUES (?, ?, 0, 1, '2000-01-01', '2000-01-02')", no, no);
-        jdbc.update("INSERT INTO active_lucky_draw_prize (id, lucky_draw_id, level, prize_type, prize_mode, prize_count, prize_name) VALUES (?, ?, 2, 1, 3, 1, 't5')", no, no);
+        jdbc.update("INSERT INTO active_lucky_draw_prize (id, lucky_draw_id, level, prize_type, prize_mode, prize_count, prize_name) VALUES (?, ?, 2, 1, 1, 1, 't5')", no, no);
         jdbc.update("INSERT INTO active_lucky_draw_user (lucky_draw_id, bind_code, customer_id, is_used, subscribe_total_count) VALUES (?, ?, 't5-customer', 0, 1)", no, no);
         run(LuckyJob.class);
         assertEquals(2, drawStatus());
@@ -85,7 +85,7 @@ public class ActivityJobsTest extends JobTestBase {
     @Test(timeout = 60000)
     public void subscribersWithoutSubscriptionsDoNotHoldUpTheDraw() throws Exception {
         jdbc.update("INSERT INTO active_lucky_draw (id, bind_code, status, period, begin_time, end_time) VALUES (?, ?, 0, 1, '2000-01-01', '2000-01-02')", no, no);
-        jdbc.update("INSERT INTO active_lucky_draw_prize (id, lucky_draw_id, level, prize_type, prize_mode, prize_count, prize_name) VALUES (?, ?, 2, 1, 3, 2, 't5')", no, no);
+        jdbc.update("INSERT INTO active_lucky_draw_prize (id, lucky_draw_id, level, prize_type, prize_mode, prize_count, prize_name) VALUES (?, ?, 2, 1, 1, 2, 't5')", no, no);
         jdbc.update("INSERT INTO active_lucky_draw_user (lucky_draw_id, bind_code, customer_id, is_used, subscribe_total_count) VALUES (?, ?, 't5-a', 0, 0), (?, ?, 't5-b', 0, 0), (?, ?, 't5-c', 0, 1)",
                 no, no, no, no, no, no);
         run(LuckyJob.class);

@@ -508,7 +508,7 @@ public class ActiveLuckyDrawUserService extends BaseService<ActiveLuckyDrawUserE
     @Override
     @Transactional
     public BaseJsonVo<List<ActiveLuckyDrawUserEntity>> generateDrawUsers(ActiveLuckyDrawEntity luckyDraw, ActiveLuckyDrawPrizeEntity prize, List<ActiveLuckyDrawUserEntity> drawUserEntities) {
-        // Fixed users are filled first, then condition winners, then the all-win mode. Each step
+        // Fixed users are filled first, then condition winners, then the draw of mode 1 or 3 (all-win). Each step
         // draws only from users still unused and takes only the places left after the steps before
         // it.
         List<ActiveLuckyDrawUserEntity> resultList = new ArrayList<>();
@@ -535,7 +535,7 @@ public class ActiveLuckyDrawUserService extends BaseService<ActiveLuckyDrawUserE
             }
         }
         //处理全中
-        if (Integer.valueOf(3).equals(prize.getPrizeMode())) {
+        if (Integer.valueOf(1).equals(prize.getPrizeMode()) || Integer.valueOf(3).equals(prize.getPrizeMode())) {
             List<ActiveLuckyDrawUserEntity> randsList = drawUserEntities.stream().filter(c -> Integer.valueOf(0).equals(c.getIsUsed())).collect(Collectors.toList());
             int count = randsList.size();
             if (count > prize.getPrizeCount()-resultList.size()) {

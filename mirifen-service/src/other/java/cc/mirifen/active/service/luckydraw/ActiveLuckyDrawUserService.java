@@ -218,7 +218,7 @@ public class ActiveLuckyDrawUserService extends BaseService<ActiveLuckyDrawUserE
             }
         }
         //处理全中
-        if (Integer.valueOf(3).equals(prize.getPrizeMode())) {
+        if (Integer.valueOf(1).equals(prize.getPrizeMode()) || Integer.valueOf(3).equals(prize.getPrizeMode())) {
             List<ActiveLuckyDrawUserEntity> randsList = drawUserEntities.stream().filter(c -> Integer.valueOf(0).equals(c.getIsUsed())).collect(Collectors.toList());
             int count = randsList.size();
             if (count > prize.getPrizeCount()-resultList.size()) {
