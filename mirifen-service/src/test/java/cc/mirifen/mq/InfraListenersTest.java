@@ -1,9 +1,11 @@
 package cc.mirifen.mq;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cc.mirifen.ServiceApplication;
+import cc.mirifen.common.cache.RedisService;
 import cc.mirifen.mall.entity.jms.RedisVo;
 import cc.mirifen.mall.iservice.jms.MessageOrderQueueInterface;
 
@@ -30,8 +32,17 @@ public class InfraListenersTest extends ListenerTestSupport {
 
     @Test
     public void aReplayIsConsumedWhenItsMethodRunsAndDeliveredAgainWhenItCannot() {
-        assertTrue(receive("redisFail", "k", redisVo("getKey")));
+        assertTrue(receive("redisFail", "k", redisVo("get")));
         assertFalse(receive("redisFail", "k", redisVo("noSuchMethod")));
+    }
+
+    @Test
+    public void aReplayRunsTheRedisOperationOnItsKey() {
+        RedisService redis = context.getBean(RedisService.class);
+        RedisVo vo = redisVo("delete");
+        redis.save(vo.getKey(), "v");
+        assertTrue(receive("redisFail", vo.getKey(), vo));
+        assertNull(redis.get(vo.getKey()));
     }
 
     @Test

@@ -30,10 +30,10 @@ public class RedisFailListener implements MessageQueueInterface {
 	public boolean receive(Message message, ConsumeContext context) {
 		try {
 			RedisVo redisVo = (RedisVo) ObjectConvert.toObject(message.getBody());
-			Class classInstance = redisVo.getClass();
-			// 按消息中的方法名反射调用无参方法
-			Method mtd = classInstance.getMethod(redisVo.getMethod(), null);
-			mtd.invoke(redisVo, null);
+			Class classInstance = redisService.getClass();
+			// 按消息中的方法名以消息中的 key 重新执行失败的 redis 操作
+			Method mtd = classInstance.getMethod(redisVo.getMethod(), String.class);
+			mtd.invoke(redisService, redisVo.getKey());
        		return true;
 		} catch (Exception e) {
 			log.error("\u5173\u6ce8\u6d88\u606f\u5904\u7406\u5931\u8d25" + message.getMsgID(), e);

@@ -26,8 +26,8 @@ public class RedisFailListener implements MessageQueueInterface {
         try {
             RedisVo redisVo=(RedisVo)ObjectConvert.toObject(message.getBody());
             // 按消息中的方法名重新执行失败的 redis 操作
-            Method mtd =  redisVo.getClass().getMethod(redisVo.getMethod());
-            mtd.invoke(redisVo);
+            Method mtd =  redisService.getClass().getMethod(redisVo.getMethod(), String.class);
+            mtd.invoke(redisService, redisVo.getKey());
             return true;
         } catch (Exception e) {
             log.error("关注消息处理失败" + message.getMsgID(), e);
