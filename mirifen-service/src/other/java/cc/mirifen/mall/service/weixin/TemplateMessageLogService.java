@@ -55,9 +55,6 @@ public class TemplateMessageLogService extends BaseService implements TemplateMe
 
     @Override
     public PageInfo<MallMessagePushRecordVo> getTemplateMessageLogList(MallMessagePushQueryVo messagePushQueryVo) {
-        // The total below comes from this Page, so it counts raw log rows from the mapper query.
-        Page<MallTemplateMessageLogEntity> page = PageHelper.startPage(messagePushQueryVo.getCurrentPage(), messagePushQueryVo.getPageSize());
-        page.setOrderBy("LOG_ID desc");
         List<MallMessagePushRecordVo> result = new ArrayList<>();
         // The default start date is written into the caller's query object, so the caller sees the
         // change.
@@ -77,6 +74,9 @@ public class TemplateMessageLogService extends BaseService implements TemplateMe
             }
         }
         logger.info("查询参数:{}", messagePushQueryVo);
+        // The total below comes from this Page, so it counts raw log rows from the mapper query.
+        Page<MallTemplateMessageLogEntity> page = PageHelper.startPage(messagePushQueryVo.getCurrentPage(), messagePushQueryVo.getPageSize());
+        page.setOrderBy("LOG_ID desc");
         List<MallTemplateMessageLogEntity> list = templateMessageLogMapper.getTemplateMessageLogList(messagePushQueryVo);
         if (list.size() > 0) {
             result.addAll(list.stream().map(message -> {
