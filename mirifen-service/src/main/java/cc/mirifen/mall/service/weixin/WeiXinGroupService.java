@@ -438,7 +438,7 @@ public class WeiXinGroupService extends BaseService implements WeiXinGroupInterf
                             message1.setTouser(openId);
                             BaseResult baseResult = MessageAPI.messageCustomSend(accessToken, message1);
                             if (baseResult.isSuccess()) {
-                                groupUserInterface.updateGroupUserStatus(groupId, openId, 1);
+                                groupUserInterface.updateGroupUserStatus(groupId, openId, 3);
                             } else {
                                 groupUserInterface.updateGroupUserStatus(groupId, openId, 2);
                             }

@@ -491,7 +491,7 @@ public class WeiXinGroupService extends BaseService implements WeiXinGroupInterf
                 public void run() {
                     boolean b = true;
                     // Users with status 0 or 1 are fetched, 1000 at a time, and every one who is
-                    // sent the message is marked 1 on success or 2 on failure.
+                    // sent the message is marked 3 on success or 2 on failure.
                     int[] status = new int[]{0, 1};
                     // With a non-blank openId, only that user is sent the message, once, and the
                     // group's user list is not read.
@@ -514,7 +514,7 @@ public class WeiXinGroupService extends BaseService implements WeiXinGroupInterf
                             message1.setTouser(openId1);
                             BaseResult baseResult = MessageAPI.messageCustomSend(accessToken, message1);
                             if (baseResult.isSuccess()) {
-                                groupUserInterface.updateGroupUserStatus(groupId, openId1, 1);
+                                groupUserInterface.updateGroupUserStatus(groupId, openId1, 3);
                             } else {
                                 groupUserInterface.updateGroupUserStatus(groupId, openId1, 2);
                             }
