@@ -125,6 +125,14 @@ public class CustomerService extends BaseService implements CustomerInterface{
 			if(list.size() == 0){
 				flag = false;
 			}
+			// 逐条写入关注渠道，查不到渠道的记为UNKNOWN，使其离开查询结果
+			for(CustomerOpenidEntity item : list){
+				User user = UserAPI.userInfo(weiWinBaseService.getAccessTokenValueByPlatformId(item.getPlatformId()), item.getOpenId());
+				CustomerOpenidEntity update = new CustomerOpenidEntity();
+				update.setCustomerOpenId(item.getCustomerOpenId());
+				update.setCustomerSource(user == null || StringUtils.isEmpty(user.getSubscribe_scene()) ? SubscribeSceneEnum.UNKNOWN.getValue() : SubscribeSceneEnum.getValue(user.getSubscribe_scene()));
+				customerOpenidMapper.updateByPrimaryKeySelective(update);
+			}
 
 		}
 	}
