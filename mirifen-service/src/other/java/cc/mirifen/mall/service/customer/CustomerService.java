@@ -258,10 +258,12 @@ public class CustomerService extends BaseService implements CustomerInterface {
 
 
         // The lock key is the openid passed in, before any fallback to user.getOpenid(). A second
-        // call for the same openid while the lock is held gets the "duplicate" error at the end
-        // instead of creating a second customer.
-        boolean lock = redisLock.tryLock(openID + ":customer", 10000L);
+        // call for the same openid waits while the lock is held and then finds the customer; it gets
+        // the "duplicate" error at the end only if the wait runs out. The lock is released on return.
+        String lockKey = openID + ":customer";
+        boolean lock = redisLock.tryLock(lockKey, 10000L);
         if (lock) {
+            try {
             // Only a newly inserted customer sets this to true, so the userInfo message below goes
             // out for new customers only.
             Boolean collectionFlag = false; //目前之处理增加用户，故此处这样定义
@@ -385,6 +387,9 @@ public class CustomerService extends BaseService implements CustomerInterface {
                 messageQueueService.sendBaseMessage(MessageQueueTagEnum.userInfo, MessageParam.messageParam("", customerEntity.getCustomerId()));
             }
             return BaseJsonVo.success(customerEntity);
+            } finally {
+                redisLock.unlock(lockKey);
+            }
         }
 
         return BaseJsonVo.error("重复添加用户");
