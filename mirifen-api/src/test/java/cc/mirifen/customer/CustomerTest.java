@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
+import cc.mirifen.common.cache.RedisService;
 
 import java.util.Map;
 
@@ -31,6 +32,8 @@ public class CustomerTest {
     private ApplicationContext ctx;
     @Autowired
     private JdbcTemplate jdbc;
+    @Autowired
+    private RedisService redis;
 
     private static String mobile() {
         return String.format("13%09d", System.nanoTime() % 1000000000L);
@@ -105,6 +108,15 @@ public class CustomerTest {
         assertEquals("同步完成，成功", c.call(rest, path).get("value"));
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM customer_channels_add WHERE open_id = ? AND platform_id = 10 AND add_result = 1", Integer.class, openId));
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM customer_openid WHERE open_id = ? AND platform_id = 10", Integer.class, openId));
+    }
+
+    /** A synced channels customer leaves its openid unlocked: a next sync of it need not wait out the lock. */
+    @Test
+    public void channelsCustomerSyncReleasesItsLock() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        String openId = ("oSP" + c.sign + "0000000000000000000000000").substring(0, 28);
+        assertEquals("同步完成，成功", c.call(rest, "/customer/createCustomerFromWechatChannels?unionId=u" + c.sign + "&openId=" + openId).get("value"));
+        assertNull(redis.get(openId + ":customer"));
     }
 
     /** An ad data source whose name holds a quote is made: WeChat answers its id. */

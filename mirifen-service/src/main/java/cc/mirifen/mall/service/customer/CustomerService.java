@@ -376,6 +376,7 @@ public class CustomerService extends BaseService implements CustomerInterface{
 			messageQueueService.sendBaseMessage(MessageQueueTagEnum.userInfo,MessageParam.messageParam(customerEntity.getCustomerId(),customerEntity.getCustomerId()));
 		}
 		
+		mallRedisLock.unlock(openID + ":customer");// 释放用户信息锁
 		return BaseJsonVo.success(customerEntity);
 	}
 
@@ -525,6 +526,7 @@ public class CustomerService extends BaseService implements CustomerInterface{
 			messageQueueService.sendBaseMessage(MessageQueueTagEnum.userInfo,MessageParam.messageParam(customerEntity.getCustomerId(),customerEntity.getCustomerId()));
 		}
 		
+		mallRedisLock.unlock(openID + ":customer");// 释放用户信息锁
 		return BaseJsonVo.success(customerEntity);
 	}
 
