@@ -421,8 +421,8 @@ public class CustomerAddressService extends BaseService implements CustomerAddre
             for (MallAreaEntity mallAreaEntity : mallAreaEntityList) {
                 int status = mallAreaEntity.getStatus();//冷链状态
                 int ordinaryStatus = mallAreaEntity.getOrdinaryStatus();//常温状态
-                // Each non-negative slot sets enable outright, so a later slot's result replaces
-                // an earlier one.
+                // Each non-negative slot sets enable; the first slot the area cannot deliver ends
+                // the check, so a later slot cannot turn it back on.
                 if(transportTypeArry!=null) {
                     for (int t = 0; t < transportTypeArry.length; t++) {
                         int transportTypeArryValue = transportTypeArry[t];
@@ -432,6 +432,7 @@ public class CustomerAddressService extends BaseService implements CustomerAddre
                                 addressVo.setEnable(true);
                             } else {
                                 addressVo.setEnable(false);
+                                break;
                             }
                         }
                         if (transportTypeArryValue == 2) {
@@ -439,6 +440,7 @@ public class CustomerAddressService extends BaseService implements CustomerAddre
                                 addressVo.setEnable(true);
                             } else {
                                 addressVo.setEnable(false);
+                                break;
                             }
                         }
                     }
