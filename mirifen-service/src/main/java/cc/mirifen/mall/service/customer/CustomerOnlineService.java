@@ -42,7 +42,7 @@ public class CustomerOnlineService extends BaseService implements CustomerOnline
     }
 
     @Override
-    @ReadThroughSingleCache(namespace = "CustomerOnlineService.checkIsExistOnline")
+    @ReadThroughSingleCache(namespace = "CustomerOnlineService.checkIsExistOnline", expiration = 300)
     public boolean checkIsExistOnline(@ParameterValueKeyProvider String openId) {
         boolean flag = false;
         CustomerOnlineEntity temp = new CustomerOnlineEntity();

@@ -69,12 +69,12 @@ public class CustomerOnlineService extends BaseService implements CustomerOnline
     }
 
     /**
-     * The answer is cached per openId. With no record it is false; otherwise it is true only when
-     * getDateDiff from createTime to now is not positive. saveCustomerOnline drops the cached
-     * value for that openId.
+     * The answer is cached per openId for 5 minutes. With no record it is false; otherwise it is
+     * true only when getDateDiff from createTime to now is not positive. saveCustomerOnline drops
+     * the cached value for that openId.
      */
     @Override
-    @ReadThroughSingleCache(namespace = "CustomerOnlineService.checkIsExistOnline")
+    @ReadThroughSingleCache(namespace = "CustomerOnlineService.checkIsExistOnline", expiration = 300)
     public boolean checkIsExistOnline(@ParameterValueKeyProvider String openId) {
         boolean flag = false;
         CustomerOnlineEntity temp = new CustomerOnlineEntity();
