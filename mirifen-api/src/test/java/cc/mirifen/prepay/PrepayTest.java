@@ -7,6 +7,9 @@ import cc.mirifen.LoggedInCustomer;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,5 +134,18 @@ public class PrepayTest {
         assertEquals("卡密错误", call("exchange?card=wrong&orderNo=-").get("error"));
         assertEquals("卡密错误，您今日已输错3次，请明天再试", call("exchange?card=wrong&orderNo=-").get("error"));
         assertEquals("您今日已输错3次，请明天再试", call("exchange?card=pw" + key + "&orderNo=-").get("error"));
+    }
+
+    /** Two customers sending one card's password at once: only one of them gets the card (both were charged). */
+    @Test
+    public void oneCardSentByTwoCustomersAtOnceGoesToOne() throws Exception {
+        card("D", 0, 30, "pd" + key);
+        LoggedInCustomer other = new LoggedInCustomer(ctx, null);
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        Future<Map> mine = pool.submit(() -> call("exchange?card=pd" + key + "&orderNo=-"));
+        Future<Map> theirs = pool.submit(() -> rest.postForObject("/prepay/exchange?card=pd" + key + "&orderNo=-", new HttpEntity<>(other.headers), Map.class));
+        int exchanged = (mine.get().get("error") == null ? 1 : 0) + (theirs.get().get("error") == null ? 1 : 0);
+        pool.shutdown();
+        assertEquals(1, exchanged);
     }
 }

@@ -495,9 +495,24 @@ public class PrepayCardService extends BaseService<PrepayCardEntity,String> impl
 			// that then fails still leaves the counter reset.
 			redisCacheUtil.remove(EXCHANGE_PWD_PREFIX + customerId);
 			PrepayCardBatchEntity batch = prepayCardBatchInterface.selectByPrimaryKey(cardEntity.getBatchId());
+			// The lock is per customer, so two customers sending one password at once both get
+			// here. The card is taken (unused to active) before the charge and only one of them
+			// can take it; a charge that fails or throws gives the card back.
+			PrepayCardEntity unused = new PrepayCardEntity();
+			unused.setCardId(cardEntity.getCardId());
+			unused.setStatus(cardEntity.getStatus());
+			PrepayCardEntity taken = new PrepayCardEntity();
+			taken.setCardId(cardEntity.getCardId());
+			taken.setStatus(PrepayCardStatusEnum.ACTIVE.getValue());
+			if (this.updateByEntity(taken, unused) == 0) return BaseJsonVo.error("该卡密已被激活");
 			// An exchange is charged with an empty order number, unlike purchase, which passes the
 			// order number.
-			BaseJsonVo vo = balanceInterface.charge(customerId, "", batch);
+			BaseJsonVo vo = null;
+			try {
+				vo = balanceInterface.charge(customerId, "", batch);
+			} finally {
+				if (vo == null || !vo.isSuccess()) this.updateByEntity(unused, taken);
+			}
 			if (vo.isSuccess()) {
 				cardEntity.setBelongCustomerId(customerId);
 				cardEntity.setBuyerCustomerId(customerId);
