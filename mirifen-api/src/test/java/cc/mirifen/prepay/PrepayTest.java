@@ -52,6 +52,7 @@ public class PrepayTest {
         jdbc.update("DELETE FROM prepay_card_free WHERE batch_id = ?", batchId);
         jdbc.update("DELETE FROM prepay_card WHERE batch_id = ?", batchId);
         jdbc.update("DELETE FROM prepay_card_batch WHERE batch_id = ?", batchId);
+        jdbc.update("DELETE FROM mall_order_main WHERE order_main_no = ?", key);
     }
 
     /** a card of the batch, its end this many days from now */
@@ -147,5 +148,12 @@ public class PrepayTest {
         int exchanged = (mine.get().get("error") == null ? 1 : 0) + (theirs.get().get("error") == null ? 1 : 0);
         pool.shutdown();
         assertEquals(1, exchanged);
+    }
+
+    /** A card order's refund reaches after-sales with the order and customer (the servlet request was sent as the call's body, and it failed). */
+    @Test
+    public void refundOfACardOrderReachesAfterSales() {
+        jdbc.update("INSERT INTO mall_order_main (order_main_no, customer_id) VALUES (?, ?)", key, customer.customerId);
+        assertEquals(200, call("refundPrepayCardOrder?orderMainNo=" + key).get("status"));
     }
 }

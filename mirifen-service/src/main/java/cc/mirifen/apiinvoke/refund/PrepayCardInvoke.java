@@ -5,8 +5,6 @@ import cc.mirifen.framework.common.vo.BaseJsonVo;
 
 import java.math.BigDecimal;
 
-import javax.servlet.http.HttpServletRequest;
-
 import org.springframework.cloud.netflix.feign.FeignClient;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -19,6 +17,6 @@ public interface PrepayCardInvoke {
      * so renaming one breaks binding on the csms side.
      */
     @RequestMapping("/refund/refundPrepayCard")
-    BaseJsonVo refundPrepayCard(HttpServletRequest request, @RequestParam("orderNo") String orderNo,
+    BaseJsonVo refundPrepayCard(@RequestParam("orderNo") String orderNo,
                                 @RequestParam("refundAmount") BigDecimal refundAmount, @RequestParam("customerId") String customerId);
 }

@@ -7,8 +7,6 @@ import feign.hystrix.FallbackFactory;
 
 import java.math.BigDecimal;
 
-import javax.servlet.http.HttpServletRequest;
-
 import org.springframework.stereotype.Component;
 
 @Component
@@ -21,7 +19,7 @@ public class PrepayCardFallBack implements FallbackFactory<PrepayCardInvoke>{
     public PrepayCardInvoke create(Throwable throwable) {
         return new PrepayCardInvoke() {
             @Override
-            public BaseJsonVo refundPrepayCard(HttpServletRequest request, String orderNo, BigDecimal refundAmount, String customerId) {
+            public BaseJsonVo refundPrepayCard(String orderNo, BigDecimal refundAmount, String customerId) {
                 throw new RuntimeException("售后系统服务调不通了");
             }
         };

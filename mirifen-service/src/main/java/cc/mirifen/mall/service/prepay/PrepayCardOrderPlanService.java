@@ -82,8 +82,6 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.NoTransactionException;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.interceptor.TransactionAspectSupport;
-import org.springframework.web.context.request.RequestContextHolder;
-import org.springframework.web.context.request.ServletRequestAttributes;
 
 @Service
 public class PrepayCardOrderPlanService implements PrepayCardOrderPlanInterface {
@@ -433,8 +431,7 @@ public class PrepayCardOrderPlanService implements PrepayCardOrderPlanInterface 
             }
         }
         // 退款金额为空即全额，由 csms 按订单处理
-        BaseJsonVo baseJsonVo = prepayCardInvoke.refundPrepayCard(((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest(),
-                StringUtils.isNotEmpty(orderNo) ? orderNo : orderMainNo, null, customerId);
+        BaseJsonVo baseJsonVo = prepayCardInvoke.refundPrepayCard(StringUtils.isNotEmpty(orderNo) ? orderNo : orderMainNo, null, customerId);
         logger.info("用户:{}申请购卡订单退款,订单:{},{},结果:{},{}", customerId, orderMainNo, orderNo, baseJsonVo.isSuccess(), baseJsonVo.getMessage());
         return baseJsonVo;
     }

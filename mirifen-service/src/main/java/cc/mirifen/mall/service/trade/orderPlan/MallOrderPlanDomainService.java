@@ -70,8 +70,6 @@ import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.interceptor.TransactionAspectSupport;
-import org.springframework.web.context.request.RequestContextHolder;
-import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
  * Ties a customer's order plan to point-card plan details and to the orders created from them.
@@ -487,9 +485,7 @@ public class MallOrderPlanDomainService implements MallOrderPlanDomainInterface 
         }
         // Only the order of the first matching detail is refunded.
         MallOrderMainEntity orderMainEntity = orderMainInterface.selectByPrimaryKey(detailList.get(0).getOrderMainNo());
-        // This must run on a servlet request thread. Outside one, getRequestAttributes returns
-        // null and this line throws.
-        BaseJsonVo baseJsonVo = prepayCardInvoke.refundPrepayCard(((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest(), orderMainEntity.getOrderMainNo(), null, customerId);
+        BaseJsonVo baseJsonVo = prepayCardInvoke.refundPrepayCard(orderMainEntity.getOrderMainNo(), null, customerId);
         logger.info("用户:{},订单:{}取消:{},原因:{}", customerId, detailList.get(0).getOrderMainNo(), baseJsonVo.isSuccess(), baseJsonVo.getMessage());
         if (baseJsonVo.isSuccess()) {
             cancelOrderNotice(orderPlanEntity.getCustomerId(), orderMainEntity.getOrderMainNo(), "取消成功", "已取消", orderMainEntity.getCreateTime());
