@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
 import cc.mirifen.framework.common.utils.cache.MemcachedService;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
+import cc.mirifen.mall.iservice.customer.CustomerAddressInterface;
+import cc.mirifen.mall.iservice.shoppingcart.MallShoppingcartInterface;
 
 import java.util.List;
 import java.util.Map;
@@ -130,6 +133,29 @@ public class ShoppingcartTest {
         } finally {
             jdbc.update("UPDATE dictionary SET status = 1 WHERE platform_group_id = 1000 AND dictionary_type_id = 202");
             cache.delete("ValidDictionaryListNew", "1000", "202");
+        }
+    }
+
+    /** A promotion's earliest delivery date (asked when a card's plan finds it sold out) is a date, not the error of an empty cart. */
+    @Test
+    public void earliestDeliveryDateOfAPromotion() throws Exception {
+        String promotionId = "P" + productId;
+        jdbc.update("UPDATE mall_product SET bar_code = ? WHERE pro_id = ?", productId, productId);
+        jdbc.update("INSERT INTO mall_promotion (promotion_id, promotion_name, promotion_type, begin_time, end_time, status, saled, flag, create_time, platform_group_id)"
+                + " VALUES (?, 'sale', 1, NOW() - INTERVAL 3 DAY, NOW() + INTERVAL 1 DAY, 1, 0, 0, NOW(), 1000)", promotionId);
+        jdbc.update("INSERT INTO mall_promotion_time (promotion_id, begin_time, end_time, limit_count) VALUES (?, NOW() - INTERVAL 3 DAY, NOW() + INTERVAL 1 DAY, 5)", promotionId);
+        jdbc.update("INSERT INTO mall_promotion_product (promotion_product_id, promotion_id, product_id, product_type, promotion_price, origin_price, limit_count)"
+                + " VALUES (?, ?, ?, '4', 9.9, 12.5, 0)", promotionId, promotionId, productId);
+        jdbc.update("INSERT INTO customer_address (addr_id, customer_id, province_id, province_name, city_id, city_name, area_id, area_name, address,"
+                + " consignee_name, consignee_phone, address_type, is_delete, create_time) VALUES (?, ?, 110000, 'Beijing', 110100, 'Beijing', 110101,"
+                + " 'Dongcheng', 'street 1', 'test', '13800000000', 1, 0, NOW())", productId, customer.customerId);
+        try {
+            BaseJsonVo<String> date = ctx.getBean(MallShoppingcartInterface.class).getEarlyDeliverDate(1, customer.customerId,
+                    ctx.getBean(CustomerAddressInterface.class).getCustomerDefaultAddress(customer.customerId, "", "", "127.0.0.1", null), promotionId, 1, "0");
+            assertEquals(null, date.getError_msg());
+            assertFalse(date.getValue().isEmpty());
+        } finally {
+            jdbc.update("DELETE FROM customer_address WHERE addr_id = ?", productId);
         }
     }
 }

@@ -419,8 +419,11 @@ public class MallShoppingcartService extends BaseService implements MallShopping
         List<MallShoppingcartVO> vos = new ArrayList<>();
         vos.add(coldChainCart);
         vos.add(nomalTempCart);
+        // the promotion's products go to the delivery query through each cart's product pool
+        collectProducts(coldChainCart);
+        collectProducts(nomalTempCart);
 
-        if(CollectionUtils.isNotEmpty(coldChainCart.getProducts())){
+        if(CollectionUtils.isNotEmpty(coldChainCart.getPromotions())){
 			logger.info("购物车参数对象:{}", JsonUtils.toJson(coldChainCart,true));
 			DeliverVo deliverVo = deliverNewErpService.getDeliverByErp(coldChainCart, addressVo, null,1,1);
 			logger.info("返回可配送日期:{}", JsonUtils.toJson(deliverVo,true));
@@ -431,7 +434,7 @@ public class MallShoppingcartService extends BaseService implements MallShopping
 				return BaseJsonVo.success(deliverVo.getDeliverDate());
 			}
             return BaseJsonVo.success(DateUtils.formatDate(DateUtils.getAddDateByDay(new Date(),1),"yyyy-MM-dd"));
-		}else if(CollectionUtils.isNotEmpty(nomalTempCart.getProducts())){
+		}else if(CollectionUtils.isNotEmpty(nomalTempCart.getPromotions())){
 			logger.info("购物车参数对象:{}", JsonUtils.toJson(nomalTempCart,true));
 			DeliverVo deliverVo = deliverNewErpService.getDeliverByErp(nomalTempCart, addressVo, null,1,1);
 			logger.info("返回可配送日期:{}", JsonUtils.toJson(deliverVo,true));
@@ -442,7 +445,7 @@ public class MallShoppingcartService extends BaseService implements MallShopping
             return BaseJsonVo.success(DateUtils.formatDate(DateUtils.getAddDateByDay(new Date(),8),"yyyy-MM-dd"));
 
 		}
-        // This is reached when neither cart has products, and it is reported as an error rather
+        // This is reached when neither cart has the promotion, and it is reported as an error rather
         // than a date.
         return BaseJsonVo.error("未匹配到最早的配送日期");
 	}
