@@ -270,7 +270,7 @@ public class MallOrdersApiImpl extends BaseService implements MallOrdersApi {
 
                 // dcId is expected as "x|y", and only the second segment is used, parsed as an
                 // Integer. If it has no "|", dcId stays unset. A non-numeric second segment throws
-                // and ends this main order early through the catch.
+                // and fails the export through the catch.
                 if(order != null && StringUtils.isNotEmpty(order.getDcId())) {
                     String kwAndEdbStoreId = order.getDcId();
                     String[] kwAndEdbStoreIdArray = kwAndEdbStoreId.split("\\|");
@@ -445,6 +445,8 @@ public class MallOrdersApiImpl extends BaseService implements MallOrdersApi {
         } catch (Exception e) {
             logger.error("同步订单时出错" + orderMainNo, e);
             e.printStackTrace();
+            // the export fails with the order rather than leave it out or half exported
+            throw new RuntimeException("同步订单时出错" + orderMainNo, e);
         }
         return orderVOS;
     }

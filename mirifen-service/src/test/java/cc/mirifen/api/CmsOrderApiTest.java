@@ -3,7 +3,9 @@ package cc.mirifen.api;
 import static org.junit.Assert.assertEquals;
 
 import cc.mirifen.ServiceApplication;
+import cc.mirifen.cms.dto.MallOrderRequestParam;
 
+import java.sql.Timestamp;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -33,11 +35,14 @@ public class CmsOrderApiTest {
     @Autowired
     private JdbcTemplate jdbc;
 
+    @Autowired
+    private MallOrdersApiImpl ordersApi;
+
     private final String main = "t4m" + System.nanoTime();
 
     @After
     public void clean() {
-        for (String table : new String[] {"mall_order_main", "mall_order", "mall_order_pay", "mall_refund"}) {
+        for (String table : new String[] {"mall_order_main", "mall_order", "mall_order_pay", "mall_refund", "mall_order_group_product"}) {
             jdbc.update("DELETE FROM " + table + " WHERE order_main_no LIKE ?", main + "%");
         }
         jdbc.update("DELETE FROM mall_platform_pay_type WHERE appid = ?", main);
@@ -119,5 +124,18 @@ public class CmsOrderApiTest {
         assertEquals(main, payType.get("appid"));
         assertEquals("m", payType.get("mchId"));
         assertEquals("JSAPI", payType.get("tradeType"));
+    }
+
+    /** A main order that cannot be exported (its warehouse code is not a number) fails the export (it was left out and the export answered success). */
+    @Test(expected = RuntimeException.class)
+    public void anOrderThatCannotBeExportedFailsTheExport() {
+        jdbc.update("INSERT INTO mall_order_main (order_main_no, order_amount, create_time) VALUES (?, 10, '2001-02-03 04:05:06')", main);
+        jdbc.update("INSERT INTO mall_order (order_no, order_main_no, order_amount, total_amount, pay_amount, freight, dc_id) VALUES (?, ?, 10, 10, 10, 0, 'kw|x')", main + "a", main);
+        jdbc.update("INSERT INTO mall_order_group_product (order_group_id, order_no, order_main_no, product_id, quantity, unit_price) VALUES (?, ?, ?, ?, 1, 10)",
+                main, main + "a", main, main);
+        MallOrderRequestParam param = new MallOrderRequestParam();
+        param.setStartCreated(Timestamp.valueOf("2001-02-03 00:00:00").getTime());
+        param.setEndCreated(Timestamp.valueOf("2001-02-04 00:00:00").getTime());
+        ordersApi.getMallOrders(param);
     }
 }
