@@ -59,4 +59,171 @@ public class CashticketUpdateForm implements Serializable {
 	// 分组
 	private Integer platformGroupId;
 
+	public String getTicketBatchId() {
+		return ticketBatchId;
+	}
+
+	public void setTicketBatchId(String ticketBatchId) {
+		this.ticketBatchId = ticketBatchId;
+	}
+
+	public String getTicketBatchName() {
+		return ticketBatchName;
+	}
+
+	public void setTicketBatchName(String ticketBatchName) {
+		this.ticketBatchName = ticketBatchName;
+	}
+
+	public BigDecimal getMinUseamount() {
+		return minUseamount;
+	}
+
+	public void setMinUseamount(BigDecimal minUseamount) {
+		this.minUseamount = minUseamount;
+	}
+
+	public Integer getQuantity() {
+		return quantity;
+	}
+
+	public void setQuantity(Integer quantity) {
+		this.quantity = quantity;
+	}
+
+	public Integer getDiscountAmount() {
+		return discountAmount;
+	}
+
+	public void setDiscountAmount(Integer discountAmount) {
+		this.discountAmount = discountAmount;
+	}
+
+	public BigDecimal getAmount() {
+		return amount;
+	}
+
+	public void setAmount(BigDecimal amount) {
+		this.amount = amount;
+	}
+
+	public Integer getPeriodType() {
+		return periodType;
+	}
+
+	public void setPeriodType(Integer periodType) {
+		this.periodType = periodType;
+	}
+
+	public Integer getDays() {
+		return days;
+	}
+
+	public void setDays(Integer days) {
+		this.days = days;
+	}
+
+	public Date getBeginTime() {
+		return beginTime;
+	}
+
+	public void setBeginTime(Date beginTime) {
+		this.beginTime = beginTime;
+	}
+
+	public Date getEndTime() {
+		return endTime;
+	}
+
+	public void setEndTime(Date endTime) {
+		this.endTime = endTime;
+	}
+
+	public Integer getUserTackCount() {
+		return userTackCount;
+	}
+
+	public void setUserTackCount(Integer userTackCount) {
+		this.userTackCount = userTackCount;
+	}
+
+	public String getRemark() {
+		return remark;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public Integer getStatus() {
+		return status;
+	}
+
+	public void setStatus(Integer status) {
+		this.status = status;
+	}
+
+	public String getFxId() {
+		return fxId;
+	}
+
+	public void setFxId(String fxId) {
+		this.fxId = fxId;
+	}
+
+	public String getUsedRule() {
+		return usedRule;
+	}
+
+	public void setUsedRule(String usedRule) {
+		this.usedRule = usedRule;
+	}
+
+	public Integer getUsedLimit() {
+		return usedLimit;
+	}
+
+	public void setUsedLimit(Integer usedLimit) {
+		this.usedLimit = usedLimit;
+	}
+
+	public BigDecimal getAmountMin() {
+		return amountMin;
+	}
+
+	public void setAmountMin(BigDecimal amountMin) {
+		this.amountMin = amountMin;
+	}
+
+	public Integer getTicetClass() {
+		return ticetClass;
+	}
+
+	public void setTicetClass(Integer ticetClass) {
+		this.ticetClass = ticetClass;
+	}
+
+	public Integer getTicketNoNum() {
+		return ticketNoNum;
+	}
+
+	public void setTicketNoNum(Integer ticketNoNum) {
+		this.ticketNoNum = ticketNoNum;
+	}
+
+	public Integer getUserVisible() {
+		return userVisible;
+	}
+
+	public void setUserVisible(Integer userVisible) {
+		this.userVisible = userVisible;
+	}
+
+	public Integer getPlatformGroupId() {
+		return platformGroupId;
+	}
+
+	public void setPlatformGroupId(Integer platformGroupId) {
+		this.platformGroupId = platformGroupId;
+	}
 }
