@@ -17,6 +17,7 @@ import cc.mirifen.mall.service.quartz.job.OrgWeekEndUnFinishJob;
 import cc.mirifen.organization.entity.QuestionEntity;
 import cc.mirifen.organization.idomain.IOrgQuestionDomain;
 import cc.mirifen.organization.iservice.IOrgPaperAnswerRelationService;
+import cc.mirifen.organization.iservice.IOrgVoteOperateService;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -40,6 +41,8 @@ public class OrgJobsTest extends JobTestBase {
     private IOrgQuestionDomain questionDomain;
     @Autowired
     private IOrgPaperAnswerRelationService relationService;
+    @Autowired
+    private IOrgVoteOperateService voteOperateService;
 
     private final String key = "t6" + System.nanoTime();
     private final LocalDate today = LocalDate.now();
@@ -141,5 +144,13 @@ public class OrgJobsTest extends JobTestBase {
         assertTrue(relationService.modityRelationAnswer(id, key, null, 1).isSuccess());
         assertTrue(relationService.modityRelationAnswer(id, key + "l", 1, null).isSuccess());
         assertEquals("1 1", jdbc.queryForObject("SELECT CONCAT_WS(' ', is_finish_leader, is_finish_employe) FROM paper_answer_relation WHERE id = ?", String.class, id));
+    }
+
+    @Test
+    public void aSecondCommentOnAPaperWithinAMinuteIsSaved() {
+        jdbc.update("INSERT INTO paper (id, user_id, period_id, question_class_id, status) VALUES (?, ?, 1, 1, 1)", key, key);
+        assertTrue(voteOperateService.saveVote(key + "v", key, "a", 2).isSuccess());
+        assertTrue(voteOperateService.saveVote(key + "v", key, "b", 2).isSuccess());
+        assertEquals("b", jdbc.queryForObject("SELECT `commit` FROM vote WHERE paper_id = ?", String.class, key));
     }
 }

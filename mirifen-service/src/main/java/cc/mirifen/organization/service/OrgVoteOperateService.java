@@ -286,10 +286,16 @@ public class OrgVoteOperateService extends BaseService implements IOrgVoteOperat
         voteEntity.setQuestionClassId(paperEntity.getQuestionClassId());
         voteEntity.setVoteType(voteType);
         voteEntity.setCommit(commit);
-        // The lock key joins voter and paper. When lock returns false, nothing is saved, yet the
-        // call still reports success with the paper.
-        if(redisLock.lock("VOTE_"+userId+":"+paperId,"",60,TimeUnit.SECONDS)){
+        // The lock key joins voter, paper and vote type, and is released once the vote is saved.
+        // While the same save still holds it, nothing is saved and an error is returned.
+        String lockKey="VOTE_"+userId+":"+paperId+":"+voteType;
+        if(!redisLock.lock(lockKey,"",60,TimeUnit.SECONDS)){
+            return BaseJsonVo.error("操作频繁,请稍后再试");
+        }
+        try{
             orgVoteService.saveVote(voteEntity);
+        }finally{
+            redisLock.unlock(lockKey);
         }
         return BaseJsonVo.success(paperEntity);
 
