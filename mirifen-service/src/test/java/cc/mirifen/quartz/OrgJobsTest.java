@@ -1,6 +1,7 @@
 package cc.mirifen.quartz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,8 +18,11 @@ import cc.mirifen.mall.service.quartz.job.OrgWeekEndUnFinishJob;
 import cc.mirifen.organization.entity.QuestionEntity;
 import cc.mirifen.organization.idomain.IOrgQuestionDomain;
 import cc.mirifen.organization.iservice.IOrgPaperAnswerRelationService;
+import cc.mirifen.organization.iservice.IOrgUserInterviewService;
 import cc.mirifen.organization.iservice.IOrgVoteOperateService;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -28,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.context.junit4.SpringRunner;
+import org.springframework.web.multipart.MultipartFile;
 
 /** quartz-org: HR periods and papers; DingTalk and Jiandaoyun are not reachable here. */
 @RunWith(SpringRunner.class)
@@ -43,6 +49,8 @@ public class OrgJobsTest extends JobTestBase {
     private IOrgPaperAnswerRelationService relationService;
     @Autowired
     private IOrgVoteOperateService voteOperateService;
+    @Autowired
+    private IOrgUserInterviewService interviewService;
 
     private final String key = "t6" + System.nanoTime();
     private final LocalDate today = LocalDate.now();
@@ -152,5 +160,16 @@ public class OrgJobsTest extends JobTestBase {
         assertTrue(voteOperateService.saveVote(key + "v", key, "a", 2).isSuccess());
         assertTrue(voteOperateService.saveVote(key + "v", key, "b", 2).isSuccess());
         assertEquals("b", jdbc.queryForObject("SELECT `commit` FROM vote WHERE paper_id = ?", String.class, key));
+    }
+
+    @Test
+    public void anInterviewRecordingWhoseStreamCannotBeReadIsAFailedUpload() {
+        MultipartFile file = new MockMultipartFile("file", "a.mp3", null, new byte[1]) {
+            @Override
+            public InputStream getInputStream() throws IOException {
+                throw new IOException("stream closed");
+            }
+        };
+        assertFalse(interviewService.getFilePath(1, new MultipartFile[] {file}).isSuccess());
     }
 }

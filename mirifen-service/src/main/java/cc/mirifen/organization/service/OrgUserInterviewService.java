@@ -37,7 +37,7 @@ public class OrgUserInterviewService extends BaseService implements IOrgUserInte
     */
     @Override
     public BaseJsonVo getFilePath(Integer typeId, MultipartFile[] file) {
-        // On IOException the trace is printed and this object is returned, with no value set.
+        // On IOException the trace is printed and an error is returned, with no value set.
         BaseJsonVo baseJsonVo = new BaseJsonVo();
         try {
             List<Map<String, String>> fileUrlArray = new ArrayList<>();
@@ -69,6 +69,7 @@ public class OrgUserInterviewService extends BaseService implements IOrgUserInte
             baseJsonVo.setValue(fileUrlArray);
         } catch (IOException e) {
             e.printStackTrace();
+            baseJsonVo.setError("上传失败");
         }
 
         return baseJsonVo;
