@@ -1,6 +1,7 @@
 package cc.mirifen.quartz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,14 +12,17 @@ import cc.mirifen.mall.service.quartz.job.ScrmNoWorkSopTransferJob;
 import cc.mirifen.mall.service.quartz.job.ScrmSceneAndRouteJob;
 import cc.mirifen.mall.service.quartz.job.ScrmWorkDaySopTransferJob;
 import cc.mirifen.scrm.entity.event.UserEventItem;
+import cc.mirifen.scrm.entity.route.RouteCustomerRuleVo;
 import cc.mirifen.scrm.entity.scene.FiltersRule;
 import cc.mirifen.scrm.entity.scene.UserGroup;
 import cc.mirifen.scrm.entity.scene.UserGroupRule;
+import cc.mirifen.scrm.iservice.material.MaterialRuleInterface;
 import cc.mirifen.scrm.iservice.scene.UserGroupInterface;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -35,6 +39,8 @@ public class ScrmJourneyJobsTest extends JobTestSupport {
 
     @Autowired
     private UserGroupInterface userGroupInterface;
+    @Autowired
+    private MaterialRuleInterface materialRuleInterface;
 
     private final String key = "t6" + System.nanoTime();
     private final LocalDate today = LocalDate.now();
@@ -53,6 +59,7 @@ public class ScrmJourneyJobsTest extends JobTestSupport {
         jdbc.update("DELETE FROM event_property WHERE property_id IN (SELECT property_id FROM property WHERE property_name = ?)", key);
         jdbc.update("DELETE FROM property WHERE property_name = ?", key);
         jdbc.update("DELETE FROM operate_type WHERE operate_name = ?", key);
+        jdbc.update("DELETE FROM scene_route_group_rule WHERE group_id IS NULL");
     }
 
     private int route(String name, LocalDateTime next, int cronId) {
@@ -176,5 +183,17 @@ public class ScrmJourneyJobsTest extends JobTestSupport {
         group.setUserGroupRule(new UserGroupRule());
         assertTrue(userGroupInterface.saveUserGroup(group).isSuccess());
         assertTrue(jdbc.queryForObject("SELECT count_sql FROM scene WHERE scene_name = ?", String.class, key).contains("DEVICE='android'"));
+    }
+
+    @Test
+    public void materialRulesThatStopHalfwayAreNotReportedAsApplied() {
+        jdbc.update("INSERT INTO scene_route_group_rule (repeat_method, repeat_status) VALUES (1, 1)"); // a rule saved without its group
+        RouteCustomerRuleVo material = new RouteCustomerRuleVo();
+        material.setMaterialId(1);
+        material.setGroupId(1);
+        material.setGroupSeq(1);
+        material.setSeq(1);
+        material.setKefuUseStatus(0);
+        assertFalse(materialRuleInterface.processRule(key, Arrays.asList(material), new Date()).isSuccess());
     }
 }

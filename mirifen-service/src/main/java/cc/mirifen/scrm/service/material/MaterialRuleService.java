@@ -48,8 +48,8 @@ public class MaterialRuleService extends BaseService implements MaterialRuleInte
 
     /**
      * The caller's objects are the ones changed, because the sorted list holds the same
-     * references. Both the normal and the exception path return a success result; only the message
-     * differs.
+     * references. The normal path returns a success result, the exception path an error, as the
+     * entries may then be only partly processed.
      */
     @Override
     public BaseJsonVo processRule(String customerId, List<RouteCustomerRuleVo> materialList, Date date) {
@@ -295,7 +295,7 @@ public class MaterialRuleService extends BaseService implements MaterialRuleInte
             return BaseJsonVo.success("执行成功");
         } catch (Exception e) {
             logger.error("sop执行失败", e);
-            return BaseJsonVo.success("执行失败");
+            return BaseJsonVo.error("执行失败");
         }
     }
 
