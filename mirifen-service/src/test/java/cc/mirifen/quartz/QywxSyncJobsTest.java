@@ -14,6 +14,8 @@ import cc.mirifen.mall.service.quartz.job.QiyeweixinSyncMomentJob;
 import cc.mirifen.mall.service.quartz.job.QiyeweixinTransferJob;
 import cc.mirifen.mall.service.quartz.job.QiyeweixinUserSumDaily;
 import cc.mirifen.scrm.entity.AppEnum;
+import cc.mirifen.scrm.entity.contact.CustomerContactQrcodeInfo;
+import cc.mirifen.scrm.iservice.contact.CustomerContactQrcodeInterface;
 
 import java.sql.Date;
 import java.time.LocalDate;
@@ -41,6 +43,8 @@ public class QywxSyncJobsTest extends JobTestSupport {
     private final String key = "t6" + System.nanoTime();
     @Autowired
     private DistributorInterface distributorInterface;
+    @Autowired
+    private CustomerContactQrcodeInterface qrcodeInterface;
 
     @After
     public void clean() {
@@ -49,6 +53,7 @@ public class QywxSyncJobsTest extends JobTestSupport {
         jdbc.update("DELETE FROM distributor_qiyeweixin_external_contact WHERE qy_weixin_userid = ?", key);
         jdbc.update("DELETE FROM qi_ye_wei_xin_user_sum_daily_qw WHERE qy_weixin_userid = ?", key);
         jdbc.update("DELETE FROM qi_ye_wei_xin_transfer_customer WHERE external_user_id = ?", key);
+        jdbc.update("DELETE FROM customer_contact_qrcode WHERE config_id = ?", key);
     }
 
     @Test
@@ -121,4 +126,32 @@ public class QywxSyncJobsTest extends JobTestSupport {
         run(QiyeweixinSyncMomentJob.class);
         run(QiyeweixinTransferJob.class);
     }
+
+    private int qrcode() {
+        jdbc.update("INSERT INTO customer_contact_qrcode (config_id, qr_name, qrcode_group_id, status) VALUES (?, 'old', 1, 1)", key);
+        return jdbc.queryForObject("SELECT qr_id FROM customer_contact_qrcode WHERE config_id = ?", Integer.class, key);
+    }
+
+    private boolean saveQrcode(int qrId) {
+        CustomerContactQrcodeInfo info = new CustomerContactQrcodeInfo();
+        info.setQrId(qrId);
+        info.setQrName(key);
+        info.setGroupId(2);
+        info.setState("s");
+        Map<String, Object> token = jdbc.queryForMap("SELECT access_token, expired FROM wei_xin_base WHERE platform_id = 7");
+        jdbc.update("UPDATE wei_xin_base SET access_token = 'qt', expired = NOW() + INTERVAL 1 HOUR WHERE platform_id = 7");
+        try {
+            return qrcodeInterface.saveCustomerContact(info).isSuccess();
+        } finally {
+            jdbc.update("UPDATE wei_xin_base SET access_token = ?, expired = ? WHERE platform_id = 7", token.get("access_token"), token.get("expired"));
+        }
+    }
+
+    @Test
+    public void anEditedQrcodeKeepsItsNewNameAndGroup() {
+        int id = qrcode();
+        assertTrue(saveQrcode(id));
+        assertEquals(key + " 2", jdbc.queryForObject("SELECT CONCAT_WS(' ', qr_name, qrcode_group_id) FROM customer_contact_qrcode WHERE qr_id = ?", String.class, id));
+    }
+
 }

@@ -406,7 +406,8 @@ public class CustomerContactQrcodeService extends BaseService<CustomerContactQrc
     }
 
     /**
-     * Sends the vo fields to the platform as an update of the contact way.
+     * Sends the vo fields to the platform as an update of the contact way, then writes the vo's
+     * name, channel and group to the local row.
      */
     private BaseJsonVo saveQrcode(String accessToken, CustomerContactQrcodeInfo customerContactQrcodeVo) {
         ConfigContactMeUpdateInfo configContactMeVo = new ConfigContactMeUpdateInfo();
@@ -417,9 +418,11 @@ public class CustomerContactQrcodeService extends BaseService<CustomerContactQrc
             if (customerContactQrcodeEntity == null) {
                 return BaseJsonVo.error("活码不存在,请联系管理员");
             }
-            BeanUtils.copyProperties(customerContactQrcodeEntity, customerContactQrcodeVo);
+            BeanUtils.copyProperties(customerContactQrcodeVo, customerContactQrcodeEntity);
+            customerContactQrcodeEntity.setQrcodeGroupId(customerContactQrcodeVo.getGroupId());
             customerContactQrcodeEntity.setUpdateUserId(customerContactQrcodeVo.getCreator());
             customerContactQrcodeEntity.setUpdateTime(DateUtils.now());
+            customerContactQrcodeMapper.updateByPrimaryKeySelective(customerContactQrcodeEntity);
 
         }
         return BaseJsonVo.success("");
