@@ -1,6 +1,7 @@
 package cc.mirifen.quartz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -154,4 +155,10 @@ public class QywxSyncJobsTest extends JobTestSupport {
         assertEquals(key + " 2", jdbc.queryForObject("SELECT CONCAT_WS(' ', qr_name, qrcode_group_id) FROM customer_contact_qrcode WHERE qr_id = ?", String.class, id));
     }
 
+    @Test
+    public void editingAQrcodeNoLongerStoredFails() {
+        int id = qrcode();
+        jdbc.update("DELETE FROM customer_contact_qrcode WHERE qr_id = ?", id);
+        assertFalse(saveQrcode(id));
+    }
 }

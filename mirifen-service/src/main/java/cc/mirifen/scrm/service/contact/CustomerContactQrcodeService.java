@@ -304,7 +304,10 @@ public class CustomerContactQrcodeService extends BaseService<CustomerContactQrc
                 return addResult;
             }
         } else {
-            saveQrcode(accessToken, customerContactQrcodeVo);
+            BaseJsonVo saveResult = saveQrcode(accessToken, customerContactQrcodeVo);
+            if (!saveResult.isSuccess()) {
+                return saveResult;
+            }
         }
         saveQrcodeMaterial(customerContactQrcodeVo.getQrId(), customerContactQrcodeVo.getQrcodeAttachmentVoList());
         saveQrcodeQiWei(customerContactQrcodeVo.getUserList(), customerContactQrcodeVo.getQrId());
@@ -423,9 +426,9 @@ public class CustomerContactQrcodeService extends BaseService<CustomerContactQrc
             customerContactQrcodeEntity.setUpdateUserId(customerContactQrcodeVo.getCreator());
             customerContactQrcodeEntity.setUpdateTime(DateUtils.now());
             customerContactQrcodeMapper.updateByPrimaryKeySelective(customerContactQrcodeEntity);
-
+            return BaseJsonVo.success("");
         }
-        return BaseJsonVo.success("");
+        return BaseJsonVo.error(baseResult.getErrmsg());
     }
 
     /**
