@@ -1034,7 +1034,9 @@ public class RouteCustomerService extends BaseService<RouteCustomerEntity,Intege
             List<RouteCustomerRuleVo> lst = routeCustomerMapper.getRouteProcessCustomer(date,customerId);
             Map<String, List<RouteCustomerRuleVo>> customerMap = lst.stream().collect(Collectors.groupingBy(RouteCustomerRuleVo::getCustomerId));
             for (String c : customerMap.keySet()) {
-                materialRuleInterface.processRule(c, customerMap.get(c), date);
+                if (!materialRuleInterface.processRule(c, customerMap.get(c), date).isSuccess()) {
+                    continue;
+                }
                 List<RouteCustomerRuleVo> l = customerMap.get(c);
                 l = l.stream().filter(cc -> Integer.valueOf(0).compareTo(cc.getKefuUseStatus()) == 1).collect(Collectors.toList());
                 List<RouteCustomerEntity> list = new ArrayList<>();
