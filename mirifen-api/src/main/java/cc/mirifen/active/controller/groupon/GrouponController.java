@@ -160,9 +160,8 @@ public class GrouponController {
      */
     @RequestMapping("/saveCount")
     public BaseJsonVo saveCount(String orderMainNo) throws AuthorizeException {
-        CustomerDetailVo customer = customerLoginService.getCustomer(true);
-        MallOrderMainEntity orderMain = mallOrderMainService.selectByPrimaryKey(orderMainNo);
-        if (orderMain == null || !Objects.equals(orderMain.getCustomerId(), customer.getCustomerId())) {
+        MallOrderMainEntity orderMain = ownOrder(orderMainNo);
+        if (orderMain == null) {
             return BaseJsonVo.error("无效的订单");
         }
         grouponService.updateProductSaleCount(orderMain);// 统计销售方法
@@ -224,15 +223,23 @@ public class GrouponController {
 
     @RequestMapping("/testActiveOrderNo")
     public BaseJsonVo testActiveOrderNo(String orderMainNo,Integer activeType) throws AuthorizeException {
-        CustomerDetailVo customer = customerLoginService.getCustomer(true);
-        MallOrderMainEntity order = mallOrderMainService.selectByPrimaryKey(orderMainNo);
-        if (order == null || !Objects.equals(order.getCustomerId(), customer.getCustomerId())) {
+        MallOrderMainEntity order = ownOrder(orderMainNo);
+        if (order == null) {
             return BaseJsonVo.error("无效的订单");
         }
         if (activeType!=null && activeType>=1){
             return  activeContext.afterPay(activeType, order);
         }
         return BaseJsonVo.error("");
+    }
+
+    /**
+     * 登录用户自己的订单，不是则为null
+     */
+    private MallOrderMainEntity ownOrder(String orderMainNo) throws AuthorizeException {
+        CustomerDetailVo customer = customerLoginService.getCustomer(true);
+        MallOrderMainEntity order = mallOrderMainService.selectByPrimaryKey(orderMainNo);
+        return order != null && Objects.equals(order.getCustomerId(), customer.getCustomerId()) ? order : null;
     }
 
 
