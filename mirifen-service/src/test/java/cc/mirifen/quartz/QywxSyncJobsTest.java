@@ -22,6 +22,7 @@ import java.sql.Date;
 import java.time.LocalDate;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -84,38 +85,39 @@ public class QywxSyncJobsTest extends JobTestSupport {
         return LocalDate.now().minusDays(1) + " 10:00:00";
     }
 
+    /** runs the call with the contact app's stored token still valid, so that it asks no refresh of the mall */
+    private <T> T withContactAppToken(Callable<T> call) throws Exception {
+        Map<String, Object> token = jdbc.queryForMap("SELECT access_token, expired FROM wei_xin_base WHERE platform_id = 7");
+        jdbc.update("UPDATE wei_xin_base SET access_token = 'qt', expired = NOW() + INTERVAL 1 HOUR WHERE platform_id = 7");
+        try {
+            return call.call();
+        } finally {
+            jdbc.update("UPDATE wei_xin_base SET access_token = ?, expired = ? WHERE platform_id = 7", token.get("access_token"), token.get("expired"));
+        }
+    }
+
     @Test
     public void aCustomerHandedOverEndsTakenOver() throws Exception {
         jdbc.update("INSERT INTO qi_ye_wei_xin_transfer_customer (external_user_id, handover_follow_user_id, takeover_follow_user_id, transfer_status)"
                 + " VALUES (?, ?, ?, 0)", key, key + "h", key + "t");
-        // the contact app's stored token, still valid, so that the job asks no refresh of the mall
-        Map<String, Object> token = jdbc.queryForMap("SELECT access_token, expired FROM wei_xin_base WHERE platform_id = 7");
-        jdbc.update("UPDATE wei_xin_base SET access_token = 'qt', expired = NOW() + INTERVAL 1 HOUR WHERE platform_id = 7");
-        try {
+        withContactAppToken(() -> {
             run(QiyeweixinTransferJob.class);
-        } finally {
-            jdbc.update("UPDATE wei_xin_base SET access_token = ?, expired = ? WHERE platform_id = 7", token.get("access_token"), token.get("expired"));
-        }
+            return null;
+        });
         Map<String, Object> row = jdbc.queryForMap("SELECT * FROM qi_ye_wei_xin_transfer_customer WHERE external_user_id = ?", key);
         assertEquals(3, row.get("transfer_status"));
         assertNotNull(row.get("transfer_time"));
     }
 
     @Test
-    public void aContactOfAStaffWithoutDistributorRowIsSaved() {
+    public void aContactOfAStaffWithoutDistributorRowIsSaved() throws Exception {
         FollowUser followUser = new FollowUser();
         followUser.setUserid(key);
         followUser.setCreatetime(1700000000L);
         ExternalContact contact = new ExternalContact();
         contact.setExternal_userid(key);
         contact.setType(2);
-        Map<String, Object> token = jdbc.queryForMap("SELECT access_token, expired FROM wei_xin_base WHERE platform_id = 7");
-        jdbc.update("UPDATE wei_xin_base SET access_token = 'qt', expired = NOW() + INTERVAL 1 HOUR WHERE platform_id = 7");
-        try {
-            assertTrue(distributorInterface.addOrUpdateExternalContact(AppEnum.SCRM.getValue(), Collections.singletonList(followUser), contact).isSuccess());
-        } finally {
-            jdbc.update("UPDATE wei_xin_base SET access_token = ?, expired = ? WHERE platform_id = 7", token.get("access_token"), token.get("expired"));
-        }
+        assertTrue(withContactAppToken(() -> distributorInterface.addOrUpdateExternalContact(AppEnum.SCRM.getValue(), Collections.singletonList(followUser), contact).isSuccess()));
         assertEquals(1, (int) jdbc.queryForObject("SELECT COUNT(*) FROM distributor_qiyeweixin_external_contact WHERE qy_weixin_userid = ?", Integer.class, key));
     }
 
@@ -133,30 +135,24 @@ public class QywxSyncJobsTest extends JobTestSupport {
         return jdbc.queryForObject("SELECT qr_id FROM customer_contact_qrcode WHERE config_id = ?", Integer.class, key);
     }
 
-    private boolean saveQrcode(int qrId) {
+    private boolean saveQrcode(int qrId) throws Exception {
         CustomerContactQrcodeInfo info = new CustomerContactQrcodeInfo();
         info.setQrId(qrId);
         info.setQrName(key);
         info.setGroupId(2);
         info.setState("s");
-        Map<String, Object> token = jdbc.queryForMap("SELECT access_token, expired FROM wei_xin_base WHERE platform_id = 7");
-        jdbc.update("UPDATE wei_xin_base SET access_token = 'qt', expired = NOW() + INTERVAL 1 HOUR WHERE platform_id = 7");
-        try {
-            return qrcodeInterface.saveCustomerContact(info).isSuccess();
-        } finally {
-            jdbc.update("UPDATE wei_xin_base SET access_token = ?, expired = ? WHERE platform_id = 7", token.get("access_token"), token.get("expired"));
-        }
+        return withContactAppToken(() -> qrcodeInterface.saveCustomerContact(info).isSuccess());
     }
 
     @Test
-    public void anEditedQrcodeKeepsItsNewNameAndGroup() {
+    public void anEditedQrcodeKeepsItsNewNameAndGroup() throws Exception {
         int id = qrcode();
         assertTrue(saveQrcode(id));
         assertEquals(key + " 2", jdbc.queryForObject("SELECT CONCAT_WS(' ', qr_name, qrcode_group_id) FROM customer_contact_qrcode WHERE qr_id = ?", String.class, id));
     }
 
     @Test
-    public void editingAQrcodeNoLongerStoredFails() {
+    public void editingAQrcodeNoLongerStoredFails() throws Exception {
         int id = qrcode();
         jdbc.update("DELETE FROM customer_contact_qrcode WHERE qr_id = ?", id);
         assertFalse(saveQrcode(id));
