@@ -5,7 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
+import cc.mirifen.mall.entity.cashticket.SelectCashVo;
+import cc.mirifen.mall.entity.sales.MallProductVO;
+import cc.mirifen.mall.entity.trade.MallOrderVo;
+import cc.mirifen.mall.iservice.cashticket.CashticketCustomerInterface;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -68,5 +76,43 @@ public class CouponTest {
         assertTrue(refused.toString(), String.valueOf(refused.get("error")).contains("不可以重复领取"));
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM cashticket_customer WHERE ticket_batch_id = ?", Integer.class, batch));
         assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT activtion_count FROM cashticket WHERE ticket_no = ?", Integer.class, second));
+    }
+
+    /** a coupon of the customer's (amount, composable or not) that applies to one product only; its ticket_customer_id */
+    private Integer couponFor(String customerId, int amount, int composeUse, String proId) {
+        String batch = batch(1000, 0);
+        jdbc.update("UPDATE cashticket_batch SET amount = ?, compose_use = ?, ticet_class = 1 WHERE ticket_batch_id = ?", amount, composeUse, batch);
+        jdbc.update("INSERT INTO cashticket_batch_new_rule (ticket_batch_id, rule_type, stats) VALUES (?, 4, 0)", batch);
+        jdbc.update("INSERT INTO cashticket_batch_new_rule_detail (rule_id, detail_id) SELECT rule_id, ? FROM cashticket_batch_new_rule WHERE ticket_batch_id = ?", proId, batch);
+        jdbc.update("INSERT INTO cashticket_customer (ticket_batch_id, customer_id, status, create_time, begin_time, end_time)"
+                + " VALUES (?, ?, 1, NOW(), NOW(), NOW() + INTERVAL 1 DAY)", batch, customerId);
+        return jdbc.queryForObject("SELECT ticket_customer_id FROM cashticket_customer WHERE ticket_batch_id = ?", Integer.class, batch);
+    }
+
+    private MallProductVO product(String proId) {
+        MallProductVO product = new MallProductVO();
+        product.setProId(proId);
+        product.setProName(proId);
+        product.setCount(1);
+        product.setFactPrice(new BigDecimal("50"));
+        product.setUseCoupon(1);
+        return product;
+    }
+
+    /** Two 50-yuan products; a composable 30 on the first pairs first with a 45 on the first (newest, so listed first; worth 50 together), then with a 35 on the second (worth 65). */
+    @Test
+    public void aCouponTrimmedInOnePairingCountsInFullInTheNext() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        String first = "TP1" + System.nanoTime(), second = "TP2" + System.nanoTime();
+        Integer composable = couponFor(c.customerId, 30, 1, first);
+        Integer onSecond = couponFor(c.customerId, 35, 0, second);
+        couponFor(c.customerId, 45, 0, first);
+        MallOrderVo order = new MallOrderVo();
+        order.setPlatFormId(1);
+        order.setProducts(new ArrayList<>(Arrays.asList(product(first), product(second))));
+        SelectCashVo chosen = ctx.getBean(CashticketCustomerInterface.class)
+                .getEnabledCashticketList(0, 1000, new ArrayList<>(), c.customerId, Collections.singletonList(order)).getSelectCashVo();
+        assertEquals(65.0, chosen.getCashAmout().doubleValue(), 0.001);
+        assertEquals(Arrays.asList(onSecond, composable), chosen.getSelectCashList());
     }
 }

@@ -78,29 +78,30 @@ public class BestChooseCash {
                     CashComposeItem cashComposeItem = new CashComposeItem();
                     cashComposeItem.setComPoseType(CashComposeUseEnum.unavailable.getValue());
                     cashComposeItem.setTicketCustomerId(unComposetList.get(j).getTicketCustomerId());
+                    cashComposeItem.setEnableCashticketAmount(unComposetList.get(j).getEnableCashticketAmount());
                     cashCompose.getItemList().add(cashComposeItem);
 
                     CashComposeItem cashComposeItem2 = new CashComposeItem();
                     cashComposeItem2.setComPoseType(CashComposeUseEnum.available.getValue());
                     cashComposeItem2.setTicketCustomerId(canComposeList.get(i).getTicketCustomerId());
+                    cashComposeItem2.setEnableCashticketAmount(canComposeList.get(i).getEnableCashticketAmount());
                     cashCompose.getItemList().add(cashComposeItem2);
 
                     // When the two tickets together exceed the goods amount, the candidate is
-                    // capped at that amount and the smaller ticket's amount is trimmed. These
-                    // setters change the caller's CashItemVo objects, so later pairings and the
-                    // caller see the trimmed value.
+                    // capped at that amount and the smaller ticket's amount in this candidate is
+                    // trimmed. The tickets themselves keep their amounts for later pairings.
                     if (total_use_cash_amonut.compareTo(canComposeList.get(i).getEnableCashticketAmount().add(unComposetList.get(j).getEnableCashticketAmount())) < 0) {
                         cashCompose.setEnableCashticketAmount(total_use_cash_amonut);
                         // Example: composable 30, non-composable 20, total 40. The non-composable
-                        // ticket becomes 40 - 30 = 10.
+                        // ticket counts 40 - 30 = 10 in this candidate.
                         if (canComposeList.get(i).getEnableCashticketAmount().compareTo(unComposetList.get(j).getEnableCashticketAmount()) > 0) {
-                            unComposetList.get(j).setEnableCashticketAmount(total_use_cash_amonut.subtract(canComposeList.get(i).getEnableCashticketAmount()));
+                            cashComposeItem.setEnableCashticketAmount(total_use_cash_amonut.subtract(canComposeList.get(i).getEnableCashticketAmount()));
 
                         } else {
-                            canComposeList.get(i).setEnableCashticketAmount(total_use_cash_amonut.subtract(unComposetList.get(j).getEnableCashticketAmount()));
+                            cashComposeItem2.setEnableCashticketAmount(total_use_cash_amonut.subtract(unComposetList.get(j).getEnableCashticketAmount()));
 
                         }
-                        logger.info("重新计算组合券抵扣金额,可叠加券:{}抵扣金额:{},不可叠加券:{}抵扣金额:{}", canComposeList.get(i).getTicketCustomerId(), canComposeList.get(i).getEnableCashticketAmount(), unComposetList.get(j).getTicketCustomerId(), unComposetList.get(j).getEnableCashticketAmount());
+                        logger.info("重新计算组合券抵扣金额,可叠加券:{}抵扣金额:{},不可叠加券:{}抵扣金额:{}", canComposeList.get(i).getTicketCustomerId(), cashComposeItem2.getEnableCashticketAmount(), unComposetList.get(j).getTicketCustomerId(), cashComposeItem.getEnableCashticketAmount());
                     } else {
                         // The total does not exceed the two amounts, so both count in full. For
                         // example, 30 + 20 with a total of 60 gives 50.
@@ -182,6 +183,10 @@ public class BestChooseCash {
          * 组合方案类型（可叠加/不可叠加）
          */
         private int comPoseType = 0;
+        /**
+         * 该券在组合中的抵扣金额
+         */
+        private BigDecimal enableCashticketAmount = BigDecimal.ZERO;
 
         public Integer getTicketCustomerId() {
             return ticketCustomerId;
@@ -197,6 +202,14 @@ public class BestChooseCash {
 
         public void setComPoseType(int comPoseType) {
             this.comPoseType = comPoseType;
+        }
+
+        public BigDecimal getEnableCashticketAmount() {
+            return enableCashticketAmount;
+        }
+
+        public void setEnableCashticketAmount(BigDecimal enableCashticketAmount) {
+            this.enableCashticketAmount = enableCashticketAmount;
         }
 
         @Override

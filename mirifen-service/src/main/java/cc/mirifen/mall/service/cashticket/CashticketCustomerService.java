@@ -1227,23 +1227,14 @@ public class CashticketCustomerService extends BaseService implements Cashticket
         BestChooseCash.CashCompose cashCompose = bestChooseCash.get(composeCashticketVos, unComposeCashticketVos);
         logger.info("查看cashCompose:{}", cashCompose.toString());
         // A combination is applied only when it holds two or more items. Each chosen ticket's
-        // displayed deduction is replaced with the amount from its CashItemVo.
+        // displayed deduction is replaced with its amount in the combination.
         if (cashCompose.getItemList().size() >= 2) {
             selectCashticketList.addAll(cashCompose.getItemList().stream().map(BestChooseCash.CashComposeItem::getTicketCustomerId).collect(Collectors.toList()));
             for (BestChooseCash.CashComposeItem cashComposeItem : cashCompose.getItemList()) {
                 Optional<CashticketVo> result = canUseCashticketVo.getList().stream().filter(cash -> cash.getTicketCustomerId().equals(cashComposeItem.getTicketCustomerId())).findFirst();
                 if (result.isPresent()) {
                     logger.info("券类型:{}, TicketCustomerId={},抵扣金额:{}", CashComposeUseEnum.getName(cashComposeItem.getComPoseType()), result.get().getTicketCustomerId(), result.get().getEnableCashticketAmount());
-                    if (cashComposeItem.getComPoseType() == CashComposeUseEnum.available.getValue()) {
-                        // findFirst().get() throws NoSuchElementException if the chosen
-                        // ticketCustomerId is missing from the compose list of its kind.
-                        result.get().setEnableCashticketAmount(composeCashticketVos.stream().filter(cashItemVo ->
-                                cashItemVo.getTicketCustomerId().equals(cashComposeItem.getTicketCustomerId())).findFirst().get().getEnableCashticketAmount());
-                    }
-                    if (cashComposeItem.getComPoseType() == CashComposeUseEnum.unavailable.getValue()) {
-                        result.get().setEnableCashticketAmount(unComposeCashticketVos.stream().filter(cashItemVo ->
-                                cashItemVo.getTicketCustomerId().equals(cashComposeItem.getTicketCustomerId())).findFirst().get().getEnableCashticketAmount());
-                    }
+                    result.get().setEnableCashticketAmount(cashComposeItem.getEnableCashticketAmount());
                     logger.info("券类型:{} TicketCustomerId={},计算后抵扣金额:{}", CashComposeUseEnum.getName(cashComposeItem.getComPoseType()), result.get().getTicketCustomerId(), result.get().getEnableCashticketAmount());
                 }
             }
