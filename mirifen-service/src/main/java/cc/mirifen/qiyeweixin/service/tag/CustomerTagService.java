@@ -752,7 +752,7 @@ public class CustomerTagService extends BaseService<CustomerTagEntity,Integer> i
         // stay the first query after startPage, and the per-row customer and distributor lookups
         // below are not paged.
         Page page = PageHelper.startPage(tagCustomerQueryVo.getCurrentPage(),tagCustomerQueryVo.getPageSize());
-        page.setOrderBy("order DESC");
+        page.setOrderBy("CREATE_TIME DESC");
         CustomerTagEntity query = new CustomerTagEntity();
         query.setTagId(tagCustomerQueryVo.getWxTagId());
         List<CustomerTagEntity> list = customerTagMapper.getList(query);
