@@ -156,8 +156,8 @@ public class ContactTagService extends BaseService<ContactTagEntity, Integer> im
                 }
             }
         }
-        // Success is returned whichever branch ran. A failed remote call is only logged.
-        return BaseJsonVo.success("");
+        // Success only when the remote create call succeeded; otherwise its error is answered.
+        return wxTag != null && wxTag.isSuccess() ? BaseJsonVo.success("") : BaseJsonVo.error(wxTag == null ? "保存标签出错" : wxTag.getErrmsg());
     }
 
     @Override
