@@ -10,6 +10,8 @@ import cc.mirifen.qiyeweixin.entity.tag.TagRuleEntity;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Map;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -30,61 +32,46 @@ public class MostProvinceOfUserlHandle extends TagRuleBase implements ITagRuleCu
     private RedisService redisService;
 
     /**
-     * Same lookup and same key prefix as the last-order-days handler, so a value cached by either
-     * handler is read by both.
+     * The province BI reports most often for the bound phone over the last 365 days (the same
+     * lookup as CorpTagService.marKTag4Province), cached under its own key prefix.
      */
     @Override
     public boolean checkCustomerRule(DistributorQiyeweixinExternalContactEntity user, TagRuleEntity tagRuleItem) {
         boolean groupRuleFlag = false;
         String phone = getUserPhone(user.getCustomerId());
-        int day = 0;
-        String key = "BIDayOfLastOrder:";
+        String province = "";
+        String key = "BIMostProvince:";
 
-        BaseJsonVo<Integer> baseJsonVo = BaseJsonVo.error();
+        BaseJsonVo<Map<String, Object>> baseJsonVo = BaseJsonVo.error();
         if(StringUtils.isNotEmpty(phone)){
             logger.info("用户:{}绑定手机号:{}", user.getCustomerId(), phone);
             key += phone;
 
-            Object cacheDay = redisService.get(key);
-            if(cacheDay != null){
-                day = Integer.valueOf(cacheDay.toString());
+            Object cacheProvince = redisService.get(key);
+            if(cacheProvince != null){
+                province = cacheProvince.toString();
             }else {
-                baseJsonVo = biOrderDetailInvoke.getCustomerLastOrderDaysByPhone(phone);
+                baseJsonVo = biOrderDetailInvoke.getMostProvince(phone, 365);
 
                 if(baseJsonVo.isSuccess()){
-                    // A null value returns false and is not cached, so the next call queries
-                    // again.
-                    if(baseJsonVo.getValue() == null) return false;
+                    // A null value or one without a province returns false and is not cached, so
+                    // the next call queries again.
+                    if(baseJsonVo.getValue() == null || baseJsonVo.getValue().get("province") == null) return false;
 
-                    day = baseJsonVo.getValue();
-                    redisService.save(key,day,30L * 60);
+                    province = baseJsonVo.getValue().get("province").toString().replace("省","").replace("市","");
+                    redisService.save(key,province,30L * 60);
                 }else{
                     return false;
                 }
             }
         }else{
-            key += user.getCustomerId();
-
-            Object cacheDay = redisService.get(key);
-            if(cacheDay != null){
-                day = Integer.valueOf(cacheDay.toString());
-            }else {
-                baseJsonVo = biOrderDetailInvoke.getCustomerLastOrderDaysByCustomerId(user.getCustomerId());
-
-                if(baseJsonVo.isSuccess()){
-                    if(baseJsonVo.getValue() == null) return false;
-
-                    day = baseJsonVo.getValue();
-                    redisService.save(key,day,30L * 60);
-                }else{
-                    return false;
-                }
-            }
+            // BI looks the province up by phone only, so a customer without one never matches.
+            return false;
         }
 
-        logger.info("用户值:{}, 规则要求:{},{} ", day, OperateTypeEnum.getName(tagRuleItem.getOperateType()), tagRuleItem.getRuleValue());
+        logger.info("用户值:{}, 规则要求:{},{} ", province, OperateTypeEnum.getName(tagRuleItem.getOperateType()), tagRuleItem.getRuleValue());
         // If the BI call failed, false was already returned and the rule is not checked.
-        groupRuleFlag = checkTagRule(day,tagRuleItem);
+        groupRuleFlag = checkTagRule(province,tagRuleItem);
 
         return groupRuleFlag;
     }
