@@ -3,6 +3,7 @@ package cc.mirifen.qiyeweixin.service.group;
 import cc.mirifen.common.enums.platform.PlatFormEnum;
 import cc.mirifen.framework.common.utils.date.DateUtils;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
+import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.mall.service.weixin.WeiXinBaseAccessToken;
 import cc.mirifen.qiyeweixin.dao.QiYeWeiXinGroupAdminMapper;
@@ -46,34 +47,38 @@ public class GroupService implements GroupInterface {
     @Override
     public BaseJsonVo syncGroupList() {
         String accessToken = weiXinBaseAccessToken.getAccessTokenValueByPlatformId(PlatFormEnum.MIRIFEN_QIYEWEIXIN_CONTACT_THIRD_APP.getValue());
-        GroupChatListResult groupChatListResult = WxApiUtils.groupChatList(accessToken, null, null, null, null);
-        // On a failed list call, return before any local row is touched.
-        if(!groupChatListResult.isSuccess()){
-            logger.error("同步企微群失败：{}", JsonUtils.toJson(groupChatListResult, false));
-            return BaseJsonVo.error(groupChatListResult.getErrmsg());
-        }
-
-        // Collects every chat id the remote list returned; it is handed to deleteGroup once the
-        // loop ends.
+        // Collects every chat id the remote list returned on all its pages; it is handed to
+        // deleteGroup once the last page is read.
         List<String> groupIds = new ArrayList<>();
-        groupChatListResult.getGroupChatList().forEach(group->{
-            groupIds.add(group.getChatId());
-            QiYeWeiXinGroupEntity existGroup = groupMapper.selectByPrimaryKey(group.getChatId());
-            // Compare with intValue() because != on two Integer objects compares references, not
-            // values. A stored group is rewritten only when its status changed.
-            if(existGroup != null && existGroup.getGroupStatus().intValue() != group.getStatus().intValue()){
-                existGroup.setGroupStatus(group.getStatus());
-                groupMapper.updateByPrimaryKeySelective(existGroup);
-            } else if(existGroup == null){
-                // A chat seen for the first time is stored with its remote status and a dismiss
-                // flag of 0.
-                QiYeWeiXinGroupEntity entity = new QiYeWeiXinGroupEntity();
-                entity.setChatId(group.getChatId());
-                entity.setGroupStatus(group.getStatus());
-                entity.setGroupDismiss(0);
-                groupMapper.insert(entity);
+        String cursor = null;
+        do {
+            GroupChatListResult groupChatListResult = WxApiUtils.groupChatList(accessToken, null, null, cursor, null);
+            // On a failed list call, return before deleteGroup runs, so no stored group is marked dismissed.
+            if(!groupChatListResult.isSuccess()){
+                logger.error("同步企微群失败：{}", JsonUtils.toJson(groupChatListResult, false));
+                return BaseJsonVo.error(groupChatListResult.getErrmsg());
             }
-        });
+
+            groupChatListResult.getGroupChatList().forEach(group->{
+                groupIds.add(group.getChatId());
+                QiYeWeiXinGroupEntity existGroup = groupMapper.selectByPrimaryKey(group.getChatId());
+                // Compare with intValue() because != on two Integer objects compares references, not
+                // values. A stored group is rewritten only when its status changed.
+                if(existGroup != null && existGroup.getGroupStatus().intValue() != group.getStatus().intValue()){
+                    existGroup.setGroupStatus(group.getStatus());
+                    groupMapper.updateByPrimaryKeySelective(existGroup);
+                } else if(existGroup == null){
+                    // A chat seen for the first time is stored with its remote status and a dismiss
+                    // flag of 0.
+                    QiYeWeiXinGroupEntity entity = new QiYeWeiXinGroupEntity();
+                    entity.setChatId(group.getChatId());
+                    entity.setGroupStatus(group.getStatus());
+                    entity.setGroupDismiss(0);
+                    groupMapper.insert(entity);
+                }
+            });
+            cursor = groupChatListResult.getNextCursor();
+        } while (StringUtils.isNotEmpty(cursor));
         // When the remote list is empty, deleteGroup is not called, so no stored group is touched.
         if(groupIds.size() > 0){
             groupMapper.deleteGroup(groupIds);

@@ -15,12 +15,23 @@ public class GroupChatListResult extends BaseResult {
     @JSONField(name = "group_chat_list")
     private List<GroupChat> groupChatList;
 
+    @JSONField(name = "next_cursor")
+    private String nextCursor;
+
     public List<GroupChat> getGroupChatList() {
         return groupChatList;
     }
 
     public void setGroupChatList(List<GroupChat> groupChatList) {
         this.groupChatList = groupChatList;
+    }
+
+    public String getNextCursor() {
+        return nextCursor;
+    }
+
+    public void setNextCursor(String nextCursor) {
+        this.nextCursor = nextCursor;
     }
 
     public static class GroupChat {
