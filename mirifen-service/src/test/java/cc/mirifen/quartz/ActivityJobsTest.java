@@ -3,6 +3,8 @@ package cc.mirifen.quartz;
 import static org.junit.Assert.assertEquals;
 
 import cc.mirifen.ServiceApplication;
+import cc.mirifen.active.entity.active.ActivePvEntity;
+import cc.mirifen.active.iservice.active.ActivePvInterface;
 import cc.mirifen.mall.service.quartz.job.ActiveCheckinRemind;
 import cc.mirifen.mall.service.quartz.job.AutoGenerateActiveJob;
 import cc.mirifen.mall.service.quartz.job.CollageJob;
@@ -15,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quartz.JobExecutionException;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.junit4.SpringRunner;
 
@@ -26,6 +29,8 @@ import org.springframework.test.context.junit4.SpringRunner;
 public class ActivityJobsTest extends JobTestBase {
 
     private final String no = "AC" + System.nanoTime();
+    @Autowired
+    private ActivePvInterface activePvService;
 
     @After
     public void clean() {
@@ -41,6 +46,7 @@ public class ActivityJobsTest extends JobTestBase {
         jdbc.update("DELETE FROM qy_invite WHERE customer_id = ?", no);
         jdbc.update("DELETE FROM active_invite_detail WHERE customer_id = ?", no);
         jdbc.update("DELETE FROM active_qrcode WHERE qrcode_name LIKE ?", no + "%");
+        jdbc.update("DELETE FROM active_pv WHERE bind_code = ?", no);
     }
 
     private void active(String beginAndEnd, int isPeriod) {
@@ -163,4 +169,17 @@ public class ActivityJobsTest extends JobTestBase {
     public void checkinRemindersAreHandedOff() throws Exception {
         run(ActiveCheckinRemind.class);
     }
+
+    /** a page view handed over as a record is written on the async thread */
+    @Test(timeout = 60000)
+    public void aPageViewRecordIsSaved() throws Exception {
+        ActivePvEntity pv = new ActivePvEntity();
+        pv.setBindCode(no);
+        pv.setCustomerId(no);
+        activePvService.saveActivePv(pv);
+        while (jdbc.queryForObject("SELECT COUNT(*) FROM active_pv WHERE bind_code = ?", Integer.class, no) == 0) {
+            Thread.sleep(100);
+        }
+    }
+
 }

@@ -12,7 +12,7 @@ public interface ActivePvInterface {
      *
      * @param activePv
      */
-    boolean saveActivePv(ActivePvEntity activePv);
+    void saveActivePv(ActivePvEntity activePv);
 
     /**
      * Builds the page-view record from separate fields instead of an ActivePvEntity.

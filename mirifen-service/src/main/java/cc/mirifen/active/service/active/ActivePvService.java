@@ -20,13 +20,12 @@ public class ActivePvService extends BaseService implements ActivePvInterface {
     private ActivePvMapper activePvMapper;
 
     /**
-     * Through the proxy this insert runs on another thread, and its boolean result does not reach
-     * the caller.
+     * Through the proxy this insert runs on another thread, so it returns nothing to the caller.
      */
     @Override
     @Async
-    public boolean saveActivePv(ActivePvEntity activePvEntity) {
-        return activePvMapper.insertSelective(activePvEntity) >= 1;
+    public void saveActivePv(ActivePvEntity activePvEntity) {
+        activePvMapper.insertSelective(activePvEntity);
     }
 
     /**
