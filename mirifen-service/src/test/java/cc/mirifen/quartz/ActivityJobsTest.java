@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import cc.mirifen.ServiceApplication;
 import cc.mirifen.active.entity.active.ActivePvEntity;
 import cc.mirifen.active.iservice.active.ActivePvInterface;
+import cc.mirifen.active.service.sales.ActiveSaleHandle;
+import cc.mirifen.mall.entity.trade.MallMainOrderVo;
 import cc.mirifen.mall.service.quartz.job.ActiveCheckinRemind;
 import cc.mirifen.mall.service.quartz.job.AutoGenerateActiveJob;
 import cc.mirifen.mall.service.quartz.job.CollageJob;
@@ -31,6 +33,8 @@ public class ActivityJobsTest extends JobTestBase {
     private final String no = "AC" + System.nanoTime();
     @Autowired
     private ActivePvInterface activePvService;
+    @Autowired
+    private Map<String, ActiveSaleHandle> saleHandles;
 
     @After
     public void clean() {
@@ -47,6 +51,9 @@ public class ActivityJobsTest extends JobTestBase {
         jdbc.update("DELETE FROM active_invite_detail WHERE customer_id = ?", no);
         jdbc.update("DELETE FROM active_qrcode WHERE qrcode_name LIKE ?", no + "%");
         jdbc.update("DELETE FROM active_pv WHERE bind_code = ?", no);
+        jdbc.update("DELETE FROM active_property WHERE bind_code = ?", no);
+        jdbc.update("DELETE FROM mall_order WHERE order_main_no = ?", no);
+        jdbc.update("DELETE FROM mall_order_main WHERE order_main_no = ?", no);
     }
 
     private void active(String beginAndEnd, int isPeriod) {
@@ -182,4 +189,15 @@ public class ActivityJobsTest extends JobTestBase {
         }
     }
 
+    /** with orderNum other than 0 a customer who has paid before may order, as the cart let him (user cut and super VIP) */
+    @Test
+    public void anActivityNotOnlyForNewCustomersTakesTheOrderOfAPayingOne() {
+        active("NOW() - INTERVAL 1 DAY, NOW() + INTERVAL 1 DAY", 0);
+        jdbc.update("INSERT INTO active_property (bind_code, property_key, property_value) VALUES (?, 'orderNum', '1')", no);
+        jdbc.update("INSERT INTO mall_order_main (order_main_no, customer_id) VALUES (?, ?)", no, no);
+        jdbc.update("INSERT INTO mall_order (order_no, order_main_no, status) VALUES (?, ?, 3)", no, no);
+        for (String handle : new String[]{"userCutHandle", "activeType_53"}) {
+            assertEquals(handle, null, saleHandles.get(handle).checkCanJoin(no, no, new MallMainOrderVo()).getError());
+        }
+    }
 }

@@ -95,17 +95,11 @@ public class SupperVipHandle extends ActiveSaleBase implements ActiveSaleHandle{
     }
 
     /**
-     * This order-level check always applies the new-customer test, whatever "orderNum" holds. Then
-     * it caps the order at one set. Then it re-runs the base checks, which may call the same
-     * service a second time.
+     * This order-level check caps the order at one set. Then it re-runs the base checks, so the
+     * new-customer test applies, as at the cart, only when "orderNum" is 0.
      */
     @Override
     public BaseJsonVo checkCanJoin(String customerId, String bindCode, MallMainOrderVo mainOrderVo) {
-        boolean canJoin = activeCommonService.checkCanJoin(bindCode, customerId);
-        if(!canJoin){
-            //不是新用户
-            return BaseJsonVo.error("仅限新用户专享噢~~");
-        }
         //下单购买数群不能为超过一套
         if(mainOrderVo.getQuantity() > 1){
             return BaseJsonVo.error("仅限买1套噢~~");

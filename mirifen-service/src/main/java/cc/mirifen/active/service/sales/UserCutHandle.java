@@ -82,16 +82,10 @@ public class UserCutHandle extends ActiveSaleBase implements ActiveSaleHandle{
     }
 
     /**
-     * The new-customer check always runs here, whatever "orderNum" holds, and then the base checks
-     * run again.
+     * The same checks as the cart: the new-customer check runs only when "orderNum" is 0.
      */
     @Override
     public BaseJsonVo checkCanJoin(String customerId, String bindCode, MallMainOrderVo mainOrderVo) {
-        boolean canJoin = activeCommonService.checkCanJoin(bindCode, customerId);
-        if(!canJoin){
-            //不是新用户
-            return BaseJsonVo.error("仅限新用户专享噢~~");
-        }
         return checkCanJoin(customerId, bindCode);
     }
 
