@@ -54,6 +54,7 @@ public class ReserveService extends BaseService implements ReserveInterface {
         ActiveReserveEntity activeReserveEntity = new ActiveReserveEntity();
         activeReserveEntity.setProType(type);
         activeReserveEntity.setProId(proId);
+        activeReserveEntity.setIsSend(status == null ? null : String.valueOf(status));
         List<ActiveReserveEntity> list = reserveMapper.getList(activeReserveEntity);
         List<ReserveCustomerDo> result = new ArrayList<>();
         if (list.size() > 0) {
