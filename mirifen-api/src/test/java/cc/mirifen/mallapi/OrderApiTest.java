@@ -182,4 +182,17 @@ public class OrderApiTest {
                 String.class, order.orderNo));
         assertEquals(Integer.valueOf(4), jdbc.queryForObject("SELECT refund_count FROM mall_order_product WHERE order_product_no = ?", Integer.class, order.orderProductNo));
     }
+
+    /** A product refund whose order number and product id match no line is answered with an error. */
+    @Test
+    public void productRefundOfAProductNotInTheOrderIsAnError() {
+        order = new PlacedOrder(jdbc, customer.customerId, 16);
+        RefundProductDTO refund = new RefundProductDTO();
+        refund.setRefundNo("R" + order.orderNo);
+        refund.setOrderNo(order.orderNo);
+        refund.setProductId("none" + order.productId);
+        refund.setRefundCount(1);
+        refund.setRefundAmount(new BigDecimal("15"));
+        assertEquals(500, orderEditApi.refundProducts(Collections.singletonList(refund)).getStatus());
+    }
 }

@@ -309,6 +309,10 @@ public class OrderEditApiService implements OrderEditApi {
                     if (StringUtils.isNotEmpty(productDTO.getOrderNo()) && StringUtils.isNotEmpty(productDTO.getProductId())) {
                         List<MallOrderGroupProductEntity> orderProducts = mallOrderGroupProductInterface
                                 .getOrderGroupProductListByOrderNoAndProductId(productDTO.getOrderNo(), productDTO.getProductId());
+                        if (orderProducts.isEmpty()) {
+                            errMsg[0]="订单商品不存在" + "["+ JsonUtils.toJson(productDTO, false)+"]";
+                            return;
+                        }
                         // These counters track how much of the requested count earlier rows have
                         // already absorbed.
                         int areadyRefundCount = 0;
@@ -372,8 +376,8 @@ public class OrderEditApiService implements OrderEditApi {
 
                             if (breakflag) break;       // 如果数据已处理完毕，则跳出循环
                         }
-                        // This reads element 0 of orderProducts, so an empty lookup result fails
-                        // here after any earlier items have been written.
+                        // orderProducts is not empty here: an item whose order number and product id
+                        // match no rows was answered above as an error.
                         ExecutorService pool = Executors.newFixedThreadPool(1);
                         try {
                             logger.info("部分退款,退商品 开始上报有数退款,订单号:{},退款单号:{}", orderProducts.get(0).getOrderNo(), products.get(0).getRefundNo());
