@@ -81,6 +81,22 @@ public class EdbCallbackTest {
         assertEquals(Integer.valueOf(110102), jdbc.queryForObject("SELECT consignee_areaid FROM mall_order WHERE order_no = ?", Integer.class, no));
     }
 
+    /** A district name that another city also has is taken in the province and city sent. */
+    @Test
+    public void addressChangeFindsTheAreaInTheCitySent() {
+        order(3);
+        jdbc.update("INSERT INTO mall_province (province_id, province_name, status) VALUES (990000, '测试省', 1)");
+        jdbc.update("INSERT INTO mall_city (city_id, province_id, city_name, status, ordinary_status, open_city_status) VALUES (990100, 990000, '测试市', 1, 1, 1)");
+        jdbc.update("INSERT INTO mall_area (area_id, city_id, area_name, status, ordinary_status) VALUES (990102, 990100, '西城区', 1, 1)");
+        rest.getForObject("/edb/order/modify?orderNo={n}&sign=s&consigneeName=N&consigneePhone=1&consigneeAddr=Road&consigneeProvincename=测试省"
+                + "&consigneeCityname=测试市&consigneeAreaname=西城区", String.class, no);
+        Integer areaId = jdbc.queryForObject("SELECT consignee_areaid FROM mall_order WHERE order_no = ?", Integer.class, no);
+        jdbc.update("DELETE FROM mall_area WHERE area_id = 990102");
+        jdbc.update("DELETE FROM mall_city WHERE city_id = 990100");
+        jdbc.update("DELETE FROM mall_province WHERE province_id = 990000");
+        assertEquals(Integer.valueOf(990102), areaId);
+    }
+
     @Test
     public void unknownOrderOrMissingStatusIsAParamError() {
         assertTrue(!orderService.updateOrderStatusByEdb(no, "7", null, null, null, null).isSuccess());

@@ -6,7 +6,8 @@ import cc.mirifen.framework.common.utils.http.HttpRequest;
 import cc.mirifen.framework.common.utils.ids.IDGenerate;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
-import cc.mirifen.mall.entity.deliver.MallAreaEntity;
+import cc.mirifen.mall.dao.customer.CustomerAddressMapper;
+import cc.mirifen.mall.entity.customer.AreaCityProvinceVo;
 import cc.mirifen.mall.entity.trade.MallOrderEntity;
 import cc.mirifen.mall.entity.trade.MallOrderSyncInfoEntity;
 import cc.mirifen.mall.entity.trade.MallOrderUpdateHistoryEntity;
@@ -24,6 +25,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -54,6 +56,8 @@ public class EdbController {
     private MallCityInterface cityService;
     @Autowired
     private MallAreaInterface areaService;
+    @Autowired
+    private CustomerAddressMapper customerAddressMapper;
     @Autowired
     private MallOrderSyncInfoInterface orderSyncInfoService;
     @Autowired private MallOrderMainInterface mallOrderMainService;
@@ -208,7 +212,10 @@ public class EdbController {
                 returnBaseJson = BaseJsonVo.error("未获取到订单信息");
                 return returnBaseJson;
             }
-            MallAreaEntity area = areaService.getAreaByName(consigneeAreaname);
+            // 按省、市、区名查区域（0：不限配送方式），同名的区在别的城市也有
+            AreaCityProvinceVo area = customerAddressMapper.getAllAreaCityProvince(0).stream()
+                    .filter(a -> Objects.equals(a.getProvinceName(), consigneeProvincename) && Objects.equals(a.getCityName(), consigneeCityname)
+                            && Objects.equals(a.getAreaName(), consigneeAreaname)).findFirst().orElse(null);
             if (area == null){
                 returnBaseJson = BaseJsonVo.error("未获取到地址信息");
                 return returnBaseJson;
