@@ -68,7 +68,8 @@ public class OrderPayListener implements MessageQueueInterface {
             if (orderMainEntity.getOrderClass() == OrderClassEnum.MALL_ORDER.getValue() || orderMainEntity.getOrderClass() == OrderClassEnum.GIFTCARD_ORDER.getValue()) {
             	CustomerEntity customerEntity = new CustomerEntity();
                 customerEntity.setIsNew(0);
-                if (customerEntity.getFirstOrderTime() == null)
+                CustomerEntity storedCustomer = customerInterface.getCustomer(param.get("userId").toString());
+                if (storedCustomer == null || storedCustomer.getFirstOrderTime() == null)
                     customerEntity.setFirstOrderTime(orderMainEntity.getCreateTime());
                 customerEntity.setCustomerId(param.get("userId").toString());
                 customerInterface.updateCustomerEntitySelective(customerEntity);
