@@ -475,8 +475,9 @@ public class MessageService implements MessageInterface
   /**
    * Both parts of sendMap can be sent. The customer service message goes first, and if the API
    * rejects it, its error is returned and the template part is never tried. An exception from that
-   * call is only printed, and the template part still runs. Text sent here is never logged or
-   * deduplicated; writeLog only reaches the template part.
+   * call is printed, and the template part still runs; without a template part the error is
+   * returned. Text sent here is never logged or deduplicated; writeLog only reaches the template
+   * part.
    */
   private BaseJsonVo sendWechatMessageBase(Integer platformId, Integer messageId, String openId, Map<Integer, Object> sendMap, boolean writeLog)
   {
@@ -498,6 +499,9 @@ public class MessageService implements MessageInterface
       catch (Exception e)
       {
         e.printStackTrace();
+        if (!sendMap.containsKey(Integer.valueOf(2))) {
+          return BaseJsonVo.error("消息推送失败");
+        }
       }
     }
     if (sendMap.containsKey(Integer.valueOf(2))) {
