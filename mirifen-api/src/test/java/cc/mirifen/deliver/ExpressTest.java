@@ -139,6 +139,17 @@ public class ExpressTest {
         assertEquals(3, jdbc.queryForMap("SELECT status FROM mall_order_express WHERE express_no = ?", waybillNo).get("status"));
     }
 
+    /** A ZTO push shaped like the carrier's sample, with actionTime and no scanDate, is stored with that time. */
+    @Test
+    public void ztoPushWithActionTimeIsStored() {
+        MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        form.add("data", "{\"billCode\":\"" + waybillNo + "\",\"actionTime\":\"2026-01-01 18:00:00\",\"action\":\"DEPARTURE\",\"desc\":\"departed\"}");
+        String answer = rest.postForObject("/express/ztoCallback", new HttpEntity<>(form, customer.headers), String.class);
+        assertTrue(answer, answer.contains("\"status\":true"));
+        String data = jdbc.queryForObject("SELECT data FROM mall_order_express WHERE express_no = ?", String.class, waybillNo);
+        assertTrue(data, data.contains("2026-01-01 18:00:00"));
+    }
+
     private String sfPush(String id, String time, String remark, String opCode) {
         return sfPush(sfRoute(id, waybillNo, time, remark, opCode));
     }

@@ -102,13 +102,13 @@ public class ZtoService implements DeliverKuaidiInterface {
     public MallOrderExpressEntity expressCallBack(String thirdExpressNo, String param) {
         Map<String, Object> lastTrace = null;
         try {
-            // The callback body is one flat scan map; scanDate, desc and billCode are read from
-            // it.
+            // The callback body is one flat scan map; scanDate (or, as in the sample below,
+            // actionTime), desc and billCode are read from it.
             lastTrace = JsonUtils.fromJson(param,Map.class);
             List<Map<String, String>> lst = new ArrayList<>();
-            Date lastTime = new Date(Long.valueOf((String) lastTrace.get("scanDate")));
+            Date lastTime = lastTrace.get("scanDate") != null ? new Date(Long.valueOf((String) lastTrace.get("scanDate"))) : DateUtils.getDateFromString((String) lastTrace.get("actionTime"));
             Map<String, String> map = new HashMap<>();
-            map.put("time", DateUtils.formatDate(new Date(Long.valueOf((String) lastTrace.get("scanDate"))),""));
+            map.put("time", DateUtils.formatDate(lastTime,""));
             map.put("ftime",map.get("time"));
             map.put("context", (String) lastTrace.get("desc"));
             lst.add(map);
