@@ -192,8 +192,8 @@ public class MallMessageConfigService extends BaseService implements MallMessage
             if (CollectionUtils.isEmpty(pageInfo.getList())) {
                 messageConfigMapper.setCustomerPushStatus(action, 2, 1);
                 break;
-            } else {
-                this.pushNoticeMQ(action, pageInfo.getList(), pageNum);
+            } else if (!this.pushNoticeMQ(action, pageInfo.getList(), pageNum)) {
+                throw new RuntimeException("消息队列推送失败");
             }
             logger.info("消息队列推送次数:{}", i);
             i++;
@@ -227,7 +227,14 @@ public class MallMessageConfigService extends BaseService implements MallMessage
                 }
             }
             logger.info("要推送模板消息了[" + i + "]：" + JsonUtils.toJson(tempNameList, true));
-            pushNoticeMQ("all", tempNameList, i);
+            if (!pushNoticeMQ("all", tempNameList, i)) {
+                //推送失败，弹出的名单放回两个集合，留待下次推送
+                for (Map<String, String> name : tempNameList) {
+                    redisService.sadd(OPENID_UNSEND_IN_REDIS_KEY, name.get("CUSTOMER_ID"));
+                    redisService.sadd(NAMES_UNSEND_IN_REDIS_KEY, name);
+                }
+                throw new RuntimeException("消息队列推送失败");
+            }
         }
         return BaseJsonVo.success("");
     }

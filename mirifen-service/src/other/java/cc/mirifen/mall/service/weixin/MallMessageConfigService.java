@@ -362,8 +362,8 @@ public class MallMessageConfigService extends BaseService implements MallMessage
                 // Once the list is exhausted, the action's customers move from push status 1 to 2.
                 messageConfigMapper.setCustomerPushStatus(action, 2, 1);
                 break;
-            } else {
-                this.pushNoticeMQ(action, pageInfo.getList(), pageNum);
+            } else if (!this.pushNoticeMQ(action, pageInfo.getList(), pageNum)) {
+                throw new RuntimeException("消息队列推送失败");
             }
             logger.info("消息队列推送次数:{}", i);
             i++;
@@ -410,7 +410,14 @@ public class MallMessageConfigService extends BaseService implements MallMessage
             // When the set runs dry, i was set to popNumPage at the break above, so the last batch
             // is logged and keyed with that value, e.g. "50" by default. The batch is queued even
             // when it holds no names.
-            pushNoticeMQ("all", tempNameList, i);
+            if (!pushNoticeMQ("all", tempNameList, i)) {
+                //推送失败，弹出的名单放回两个集合，留待下次推送
+                for (Map<String, String> name : tempNameList) {
+                    redisService.sadd(OPENID_UNSEND_IN_REDIS_KEY, name.get("CUSTOMER_ID"));
+                    redisService.sadd(NAMES_UNSEND_IN_REDIS_KEY, name);
+                }
+                throw new RuntimeException("消息队列推送失败");
+            }
         }
         return BaseJsonVo.success("");
     }
