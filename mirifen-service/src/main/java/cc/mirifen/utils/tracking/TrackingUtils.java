@@ -190,7 +190,7 @@ public class TrackingUtils {
      * is the literal "ERROR".
      */
     public String encryptSignForOpen(String param) {
-        String data = "";
+        String data = param;
         String secret = trackingConfig.app_secret;
         String sign = "";
         String signaturePrepareStr = data + secret;
