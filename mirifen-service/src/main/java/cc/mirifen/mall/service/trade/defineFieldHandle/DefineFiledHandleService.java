@@ -271,18 +271,20 @@ public class DefineFiledHandleService extends BaseService implements DefineFiled
             // every step and falls to the outer catch.
             logger.info("<><><><><><><><><><>{}", mallOrderEntity.getOrderClass().intValue());
             // Each step below has its own try, so a failure in one step is logged and the later
-            // steps still run. Whatever happens, the method returns success.
+            // steps still run. Only a failed balance charge returns an error at once, before the
+            // order is marked completed; otherwise the method returns success.
             try {
                 //1.充值（如果不是prepay或者拆分赠送的话）
                 if (mallOrderEntity.getOrderClass() == OrderClassEnum.CHARGE_ORDER.getValue() && mallOrderEntity.getOrderSource() != OrderSourceEnum.CARD_PREPAY.getValue() && mallOrderEntity.getOrderSource() != OrderSourceEnum.SPLITE_CARD_ORDER.getValue()) {
                     List<MallOrderProductEntity> products = mallOrderProductInterface.getOrderProductInfoByOrderMianNo(orderMainNo);
 
                     // Only the first product's id is passed to charge. An empty product list
-                    // throws here, and the catch of this step absorbs it.
+                    // throws here, and the catch of this step answers the error.
                     balanceService.charge(mallOrderEntity.getCustomerId(), orderMainNo, products.get(0).getProductId());
                 }
             } catch (Exception e) {
                 logger.error("[orderPaySuccessAfter]订单[{}]支付完成回调余额充值发生异常", orderMainNo, e);
+                return BaseJsonVo.error("余额充值失败");
             }
 
             try {
