@@ -58,6 +58,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 同步OMS日志
@@ -471,9 +472,11 @@ public class MallOrderSyncInfoService extends BaseService implements MallOrderSy
     /**
      * Rebuilds the detail order, group and product rows for one main order, or for one sub-order
      * when orderNo is set, and returns the built detail orders. Any exception is caught and
-     * returned as an error holding the exception as JSON.
+     * returned as an error holding the exception as JSON, and the rows deleted or written so far
+     * are rolled back.
      */
     @Override
+    @Transactional(propagation = Propagation.REQUIRED)
     public BaseJsonVo toDetailOrder(String orderMainNo, String orderNo) {
         try {
             List<DetailOrderEntity> rtnDetailOrderList = new ArrayList<DetailOrderEntity>();
@@ -762,14 +765,17 @@ public class MallOrderSyncInfoService extends BaseService implements MallOrderSy
         } catch (Exception e) {
             logger.error("MallOrderSyncInfoService split order error 拆分订单失败", e);
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return BaseJsonVo.error(JsonUtils.toJson(e, false));
         }
     }
 
     /**
-     * Splits the main order and pushes each sub-order that has not yet synced successfully.
+     * Splits the main order and pushes each sub-order that has not yet synced successfully. The
+     * transaction lets a failed split roll back its rows.
      */
     @Override
+    @Transactional(propagation = Propagation.REQUIRED)
     public BaseJsonVo syncToOMS(String orderMainNo) {
         logger.info("打印1:{}", orderMainNo);
         MallOrderMainEntity mallOrderMainEntity = this.orderMainInterface.selectByPrimaryKey(orderMainNo);
