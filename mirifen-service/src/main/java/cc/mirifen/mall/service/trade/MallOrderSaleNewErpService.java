@@ -237,10 +237,14 @@ public class MallOrderSaleNewErpService extends BaseService implements MallOrder
                             }
                             mapNomal.put("proId", mallOrderGroupProductEntity.getProductId());
                             String kwAndEdbStoreId = mallOrderEntity.getDcId();
-                            // dcId must be non-null here. Its first pipe-separated segment is sent
-                            // as storeid.
-                            String[] kwAndEdbStoreIdArray = kwAndEdbStoreId.split("\\|");
-                            mapNomal.put("storeid", kwAndEdbStoreIdArray[0]);//edb店铺ID
+                            if(StringUtils.isNotEmpty(kwAndEdbStoreId)) {
+                                // As in the cold-chain path, the first pipe-separated segment is
+                                // sent as storeid, and an empty dcId sends "".
+                                String[] kwAndEdbStoreIdArray = kwAndEdbStoreId.split("\\|");
+                                mapNomal.put("storeid", kwAndEdbStoreIdArray[0]);//edb店铺ID
+                            } else {
+                                mapNomal.put("storeid", "");//edb店铺ID
+                            }
                             mapNomal.put("bctid", "");//注意这里是直接写死的
                             mapNomal.put("pickupdate", mallOrderEntity.getPickupTime());
                             mapNomal.put("occupynum", mallOrderGroupProductEntity.getQuantity());

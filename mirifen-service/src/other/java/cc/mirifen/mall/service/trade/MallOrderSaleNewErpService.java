@@ -2,6 +2,7 @@ package cc.mirifen.mall.service.trade;
 
 import cc.mirifen.framework.common.utils.http.HttpRequest;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
+import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.core.baseclass.BaseService;
 import cc.mirifen.mall.entity.sales.MallProductEntity;
 import cc.mirifen.mall.entity.trade.MallMainOrderVo;
@@ -82,9 +83,13 @@ public class MallOrderSaleNewErpService extends BaseService implements MallOrder
                             // The cold store id is taken from the order being looped.
                             String kwAndEdbStoreId = mallOrderEntity.getDcId();
                             // split takes a regex, so the pipe is escaped; for a dcId "A|B" the
-                            // store id sent is "A".
-                            String[] kwAndEdbStoreIdArray = kwAndEdbStoreId.split("\\|");
-                            mapCold.put("storeid",kwAndEdbStoreIdArray[0]);
+                            // store id sent is "A", and an empty dcId sends "".
+                            if(StringUtils.isNotEmpty(kwAndEdbStoreId)) {
+                                String[] kwAndEdbStoreIdArray = kwAndEdbStoreId.split("\\|");
+                                mapCold.put("storeid",kwAndEdbStoreIdArray[0]);
+                            } else {
+                                mapCold.put("storeid","");
+                            }
                             // bctid is always sent as an empty string.
                             mapCold.put("bctid","");
                             mapCold.put("pickupdate",mallOrderEntity.getPickupTime());
@@ -236,10 +241,14 @@ public class MallOrderSaleNewErpService extends BaseService implements MallOrder
                             }
                             mapNomal.put("proId",mallOrderGroupProductEntity.getProductId());
                             // As in the cold check, the store id comes from each order's own
-                            // dcId; the text before the first "|" is sent.
+                            // dcId; the text before the first "|" is sent, or "" for none.
                             String kwAndEdbStoreId = mallOrderEntity.getDcId();
-                            String[] kwAndEdbStoreIdArray = kwAndEdbStoreId.split("\\|");
-                            mapNomal.put("storeid",kwAndEdbStoreIdArray[0]);
+                            if(StringUtils.isNotEmpty(kwAndEdbStoreId)) {
+                                String[] kwAndEdbStoreIdArray = kwAndEdbStoreId.split("\\|");
+                                mapNomal.put("storeid",kwAndEdbStoreIdArray[0]);
+                            } else {
+                                mapNomal.put("storeid","");
+                            }
                             mapNomal.put("bctid","");
                             mapNomal.put("pickupdate",mallOrderEntity.getPickupTime());
                             mapNomal.put("occupynum",mallOrderGroupProductEntity.getQuantity());
