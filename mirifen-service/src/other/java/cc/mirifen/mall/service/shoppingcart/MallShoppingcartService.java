@@ -1259,9 +1259,9 @@ public class MallShoppingcartService extends BaseService implements MallShopping
     @Override
     public BaseJsonVo checkCart(Integer platformId, String customerId, Integer checkType, String salesId) {
         BaseJsonVo result = new BaseJsonVo();
-        // checkType 1/-1 applies to everything, 2/-2 to the first cart in the list, 3/-3 to the
-        // second, and 4/-4 to the single salesId. Positive values check and negative values
-        // uncheck. Any other value changes nothing but still clears the cache.
+        // checkType 1/-1 applies to everything, 2/-2 to the self-made cart, 3/-3 to the bought-in
+        // cart (each if there is one), and 4/-4 to the single salesId. Positive values check and
+        // negative values uncheck. Any other value changes nothing but still clears the cache.
         if(1 == checkType){
             cartMapper.checkAll(customerId,true);
         }else if(-1 == checkType){
