@@ -11,7 +11,6 @@ import cc.mirifen.mall.entity.customer.AreaCityProvinceVo;
 import cc.mirifen.mall.entity.trade.MallOrderEntity;
 import cc.mirifen.mall.entity.trade.MallOrderSyncInfoEntity;
 import cc.mirifen.mall.entity.trade.MallOrderUpdateHistoryEntity;
-import cc.mirifen.mall.iservice.deliver.MallAreaInterface;
 import cc.mirifen.mall.iservice.deliver.MallCityInterface;
 import cc.mirifen.mall.iservice.deliver.MallProvinceInterface;
 import cc.mirifen.mall.iservice.pay.PayOrderInterface;
@@ -54,8 +53,6 @@ public class EdbController {
     private MallProvinceInterface provinceService;
     @Autowired
     private MallCityInterface cityService;
-    @Autowired
-    private MallAreaInterface areaService;
     @Autowired
     private CustomerAddressMapper customerAddressMapper;
     @Autowired
