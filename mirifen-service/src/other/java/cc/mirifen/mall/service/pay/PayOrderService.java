@@ -672,10 +672,11 @@ public class PayOrderService extends BaseService implements PayOrderInterface {
                         payInputEntity.setCustomerId(refundEntity.getCustomerId());
 
                         // Orders whose source lies in the card prepay range are not sent to the
-                        // payment refund interface.
+                        // payment refund interface; their detail goes on as a success with no
+                        // gateway answer, not with the result of an earlier detail.
                         if(orderMainInfo.getOrderSource()>= OrderSourceEnum.CARD_PREPAY_TMALL.getValue() &&
                                 orderMainInfo.getOrderSource()<=OrderSourceEnum.CARD_PREPAY_SHOP.getValue()){  //5项预购卡  不走支付的退款接口
-
+                            result = new BaseJsonVo();
                         }else{
                             result = payInterface.payRefund(payInputEntity);
                             logger.info("++++++++++cc.mirifen.mall.service.pay.PayOrderService.refundPay payRefund++++++++++payRefundResult={},OrderMainNo={}", JSON.toJSONString(result), payInputEntity.getOrderMainNo());
