@@ -176,8 +176,7 @@ public class NormalCardPlanService extends PrepayPlanBaseService implements Prep
 
     /**
      * Creates up to num orders, each built from the customer's cart with a delivery date after
-     * pickDate. It returns an error only when the cart cache cannot be built. A failed order just
-     * ends the loop, and success is still returned.
+     * pickDate. The first cart cache or order that fails ends the loop, and its error is returned.
      */
     private BaseJsonVo createPlan(PrepayCardDo prepayCardDo, int num, Date pickDate) {
         BaseJsonVo baseJsonVo;
@@ -220,7 +219,7 @@ public class NormalCardPlanService extends PrepayPlanBaseService implements Prep
             }
             if (!createOrder.isSuccess()) {
                 //结束
-                break;
+                return createOrder;
             }
         }
         return BaseJsonVo.success("");
