@@ -1164,7 +1164,9 @@ public class PayOrderService extends BaseService implements PayOrderInterface {
                         logger.info("++++++++++cc.mirifen.mall.service.pay.PayOrderService.refundPay payRefund++++++++++payRefundResult={}", JSON.toJSONString(result));
                         if(!result.isSuccess()){
                             Map<String,Object> map = new HashMap<>();
-                            map = (Map<String,Object>)result.getValue();
+                            if(result.getValue() instanceof Map){
+                                map = (Map<String,Object>)result.getValue();
+                            }
                             map.put("refundPayId",refundPayDetailEntity.getRefundPayId());
                             map.put("errorMessage",result.getError_msg());
                             mallRefundFailRecordInterface.saveRefundFailRecordInfo(payInputEntity,map);

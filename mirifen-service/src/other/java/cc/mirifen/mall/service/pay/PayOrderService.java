@@ -685,7 +685,7 @@ public class PayOrderService extends BaseService implements PayOrderInterface {
                                 // The gateway's own value map, when present, is extended with the
                                 // pay detail id and error message before the failure is stored.
                                 Map<String, Object> map = new HashMap<>();
-                                if(result.getValue() != null){
+                                if(result.getValue() instanceof Map){
                                     map = (Map<String, Object>)result.getValue();
                                 }
                                 // 记录失败信息;
