@@ -1163,20 +1163,19 @@ public class MallTradeService extends BaseService implements MallTradeInterface 
         try {
             //关闭支付
             logger.info("*************进入取消订单service********关闭支付************");
-            // Payment is closed before inventory is released and the status changes, so no payment
-            // can succeed on an order that is being cancelled. If releasing inventory fails,
-            // payment stays closed.
+            // Payment is closed before the status changes and inventory is released, so no payment
+            // can succeed on an order that is being cancelled. Inventory is released only once the
+            // order is marked cancelled; if releasing it fails, payment stays closed.
             BaseJsonVo result = payOrderInterface.payClose(customerId, orderMainNo);
             logger.info("-------------------关闭支付结果------result={}", JSON.toJSONString(result));
             if (result.isSuccess()) {
-                logger.info("*************进入取消订单service********下一步释放库存*************");
-                /*释放库存*/
-                BaseJsonVo baseJsonVo = inventoryInterface.unLockProductInventory(orderMainNo, orderMainEntity.getPlatformId());
-                if (!baseJsonVo.isSuccess()) {
-                    return baseJsonVo;
-                }
-
                 if (orderMainInterface.cancelOrderMain(orderMainNo, customerId)) {
+                    logger.info("*************进入取消订单service********下一步释放库存*************");
+                    /*释放库存*/
+                    BaseJsonVo baseJsonVo = inventoryInterface.unLockProductInventory(orderMainNo, orderMainEntity.getPlatformId());
+                    if (!baseJsonVo.isSuccess()) {
+                        return baseJsonVo;
+                    }
                     defineFiledHandleInterface.cancelOrderAfter(customerId, orderMainNo, cancelSource);
                     return BaseJsonVo.success("");
                 } else {

@@ -219,9 +219,9 @@ public class MallTradeService extends BaseService implements MallTradeInterface{
         }
         try {
             logger.info("*************进入取消订单service********关闭支付************");
-            // The steps run in a fixed order: close payment, release inventory, mark the main
-            // order cancelled. Each step returns on failure, so the order is marked cancelled only
-            // after the earlier steps succeeded.
+            // The steps run in a fixed order: close payment, mark the main order cancelled, release
+            // inventory. Each step returns on failure, so inventory is released only for an order
+            // that was marked cancelled.
             BaseJsonVo result = payOrderInterface.payClose(customerId, orderMainNo);
             logger.info("-------------------cancelCustomerOrder.closePay.result------result={}", JSON.toJSONString(result));
             // A failed close whose message starts with "E006" does not stop the cancel. Any other
@@ -230,17 +230,17 @@ public class MallTradeService extends BaseService implements MallTradeInterface{
                 return BaseJsonVo.error(result.getError_msg());
             }
 
+            logger.info("*************开始设置订单已取消{}*************", orderMainNo);
+            if(!orderMainInterface.cancelOrderMain(orderMainNo, customerId)){
+                logger.info("*************订单{}取消失败*************", orderMainNo);
+                return BaseJsonVo.error("取消订单失败");
+            }
+
             logger.info("*************进入取消订单service********下一步释放库存*************");
             BaseJsonVo baseJsonVo = inventoryInterface.unLockProductInventory(orderMainNo, orderMainEntity.getPlatformId());
             if(!baseJsonVo.isSuccess()){
                 logger.info("*************订单{}返还库存失败,取消失败*************", orderMainNo);
                 return baseJsonVo;
-            }
-
-            logger.info("*************开始设置订单已取消{}*************", orderMainNo);
-            if(!orderMainInterface.cancelOrderMain(orderMainNo, customerId)){
-                logger.info("*************订单{}取消失败*************", orderMainNo);
-                return BaseJsonVo.error("取消订单失败");
             }
 
             logger.info("*************订单已取消{}*************", orderMainNo);
