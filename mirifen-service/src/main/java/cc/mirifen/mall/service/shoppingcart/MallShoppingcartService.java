@@ -1606,9 +1606,9 @@ public class MallShoppingcartService extends BaseService implements MallShopping
 			List<MallOrderCacheInItemVo> cacheInItemVos = new ArrayList<>();
 			for(MallShoppingcartEntity c: cartList){
 				MallOrderCacheInItemVo itemVo = new MallOrderCacheInItemVo();
-				// The item id is taken from the row's product id, and the item type from its group
-				// type.
-				itemVo.setItemId(c.getProductId());
+				// The item id is taken from the row's group id for a group and from its product id
+				// otherwise, and the item type from its group type.
+				itemVo.setItemId(Objects.equals(c.getGroupType(), SalesTypeEnum.SALES_GROUP.getValue()) ? c.getGroupId() : c.getProductId());
 				itemVo.setItemType(c.getGroupType());
 				itemVo.setQuantity(c.getQuantity());
 				cacheInItemVos.add(itemVo);
