@@ -1630,8 +1630,8 @@ public class MallShoppingcartService extends BaseService implements MallShopping
         int i = 1;
 
         // Pages through the group's users and publishes each page to the Redis channel
-        // "select.customer.channel". Paging stops after a page of fewer than 1000 rows, whatever
-        // pageSize is, and the method always returns an empty list.
+        // "select.customer.channel". Paging stops after a page of fewer than pageSize rows, and
+        // the method always returns an empty list.
         while (true) {
             // startPage applies only to the next mapper query, so it is set again on every pass.
             PageHelper.startPage(i,interactionQueryDo.getPageSize());
@@ -1651,7 +1651,7 @@ public class MallShoppingcartService extends BaseService implements MallShopping
             // 把json对象转成string类型 推送给消息通道
              logger.info("json={}",strJson);
              redisService.convertAndSend("select.customer.channel",strJson);
-             if (list == null || list.size() == 0 || list.size() <1000 ) {
+             if (list == null || list.size() == 0 || list.size() < interactionQueryDo.getPageSize()) {
                  return Collections.emptyList();
              }
              i++;
