@@ -1086,12 +1086,12 @@ public class MallShoppingcartService extends BaseService implements MallShopping
 	public BaseJsonVo addCart(Integer platformId, String customerId, Integer salesType, String salesId, String activeNo, Integer quantity,Boolean isQuick,String shoppingType) {
 		logger.info("=====================addCart調用次數==================");
 		BaseJsonVo result = BaseJsonVo.success("");
-
+		boolean tryLock = false;
 		try {
             // One fixed lock key guards every customer's cart writes, so adds and removes are
             // serialized across all users for up to 60 seconds each. If the lock is not acquired,
             // nothing is read or written and the method still returns success with no error set.
-            boolean tryLock = mallRedisLock.tryLock("mall_shopping_cart_entity", "mallShoppingcartEntity", 60* 1000);
+            tryLock = mallRedisLock.tryLock("mall_shopping_cart_entity", "mallShoppingcartEntity", 60* 1000);
 
             long startTime = System.nanoTime();  //程序开始执行时间
             logger.info("==============设置锁====tryLock={},時間開始startTime={}", tryLock, startTime);
@@ -1240,9 +1240,12 @@ public class MallShoppingcartService extends BaseService implements MallShopping
             logger.info("===================枷鎖代碼塊執行完畢=================");
 
         }finally {
-            logger.info("===============redisLock.unlock============");
-            // The unlock runs in every case, including the early returns inside the locked block.
-            mallRedisLock.unlock("mall_shopping_cart_entity");
+            // The unlock runs whenever this request took the lock, including the early returns
+            // inside the locked block.
+            if (tryLock) {
+                logger.info("===============redisLock.unlock============");
+                mallRedisLock.unlock("mall_shopping_cart_entity");
+            }
         }
 
 		return result;
