@@ -1088,10 +1088,10 @@ public class MallShoppingcartService extends BaseService implements MallShopping
 		BaseJsonVo result = BaseJsonVo.success("");
 		boolean tryLock = false;
 		try {
-            // One fixed lock key guards every customer's cart writes, so adds and removes are
-            // serialized across all users for up to 60 seconds each. If the lock is not acquired,
-            // nothing is read or written and the method still returns success with no error set.
-            tryLock = mallRedisLock.tryLock("mall_shopping_cart_entity", "mallShoppingcartEntity", 60* 1000);
+            // The lock key is the customer's own, so a customer's adds and removes are serialized
+            // for up to 60 seconds each without waiting on other customers. If the lock is not
+            // acquired, nothing is read or written and the method answers an error.
+            tryLock = mallRedisLock.tryLock("mall_shopping_cart_entity:" + customerId, "mallShoppingcartEntity", 60* 1000);
 
             long startTime = System.nanoTime();  //程序开始执行时间
             logger.info("==============设置锁====tryLock={},時間開始startTime={}", tryLock, startTime);
@@ -1231,6 +1231,8 @@ public class MallShoppingcartService extends BaseService implements MallShopping
 
                 //removeCache
                 removeCache(customerId);
+            } else {
+                result.setError("系统繁忙，请稍后重试");
             }
 
             long endTime = System.nanoTime(); //程序结束执行时间
@@ -1244,7 +1246,7 @@ public class MallShoppingcartService extends BaseService implements MallShopping
             // inside the locked block.
             if (tryLock) {
                 logger.info("===============redisLock.unlock============");
-                mallRedisLock.unlock("mall_shopping_cart_entity");
+                mallRedisLock.unlock("mall_shopping_cart_entity:" + customerId);
             }
         }
 

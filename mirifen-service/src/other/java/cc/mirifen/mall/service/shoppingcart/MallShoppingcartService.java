@@ -940,7 +940,7 @@ public class MallShoppingcartService extends BaseService implements MallShopping
         boolean tryLock = false;
         try {
             //设置锁
-            tryLock = redisLock.tryLock("mall_shopping_cart_entity", "mallShoppingcartEntity", 60 * 1000L);
+            tryLock = redisLock.tryLock("mall_shopping_cart_entity:" + customerId, "mallShoppingcartEntity", 60 * 1000L);
             long startTime = System.nanoTime();
             logger.info("==============设置锁====tryLock={},時間開始startTime={}", tryLock, startTime);
             if (tryLock) {
@@ -1109,7 +1109,7 @@ public class MallShoppingcartService extends BaseService implements MallShopping
         }finally {
             if (tryLock) {
                 logger.info("===============redisLock.unlock============");
-                redisLock.unlock("mall_shopping_cart_entity");
+                redisLock.unlock("mall_shopping_cart_entity:" + customerId);
             }
         }
 
