@@ -1191,9 +1191,9 @@ public class DeliverService extends BaseService implements DeliverInterface {
                             if (StringUtils.isNotEmpty(result)) {
                                 map = JsonUtils.fromJson(result, Map.class);
                             }
-                            if (map != null && !"0".equals(String.valueOf(map.get("code")))) {
+                            if (map == null || !"0".equals(String.valueOf(map.get("code")))) {
                                 logger.error("创建前置仓订单失败", result);
-                                return BaseJsonVo.error(String.valueOf(map.get("code")));
+                                return BaseJsonVo.error(map == null ? "创建前置仓订单失败" : String.valueOf(map.get("code")));
                             }
                         }
                     }
