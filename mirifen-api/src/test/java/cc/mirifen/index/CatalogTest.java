@@ -1,6 +1,7 @@
 package cc.mirifen.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
@@ -18,6 +19,8 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.context.ApplicationContext;
 import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.junit4.SpringRunner;
 
@@ -62,6 +65,20 @@ public class CatalogTest {
     private void product(String id, int state) {
         jdbc.update("INSERT INTO mall_product (pro_id, pro_name, pro_name_sx, pro_price, pro_price1, pro_state, platform_group_id, limit_buy_count,"
                 + " transport_type, period, create_time) VALUES (?, 'yogurt', 'yogurt', '39.9', '49.9', ?, 1000, 0, 1, 21, NOW())", id, state);
+    }
+
+    /** A refused call from a page of another site is not opened to that site; one from the mall's own domain still is. */
+    @Test
+    public void refusedCallIsReadableCrossSiteOnlyByTheMallsOwnDomain() {
+        HttpHeaders h = new HttpHeaders();
+        h.set(HttpHeaders.REFERER, "http://elsewhere.example/");
+        h.set(HttpHeaders.ORIGIN, "http://elsewhere.example");
+        ResponseEntity<Map> foreign = rest.postForEntity("/index/getItemDetail", new HttpEntity<>(h), Map.class);
+        assertEquals(40001, foreign.getBody().get("status"));
+        assertNull(foreign.getHeaders().getAccessControlAllowOrigin());
+        h.remove(HttpHeaders.REFERER);
+        h.set(HttpHeaders.ORIGIN, "http://localhost");
+        assertEquals("http://localhost", rest.postForEntity("/index/getItemDetail", new HttpEntity<>(h), Map.class).getHeaders().getAccessControlAllowOrigin());
     }
 
     @Test
