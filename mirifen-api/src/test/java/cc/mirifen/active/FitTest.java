@@ -1,6 +1,7 @@
 package cc.mirifen.active;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import cc.mirifen.ApiApplication;
 import cc.mirifen.LoggedInCustomer;
@@ -103,6 +104,17 @@ public class FitTest {
         String prized = ActiveRows.insert(jdbc, 19, 1, -1, 1);
         joined(c, prized, 2);
         assertEquals("已兑奖", call(c, "/fit/prizeActive", prized).get("error"));
+    }
+
+    /** the picture list answers the activity's pictures (it drew a prize instead) */
+    @Test
+    public void picturesOfTheActivityAreListed() {
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        String bindCode = ActiveRows.insert(jdbc, 19, 1, -1, 1);
+        jdbc.update("INSERT INTO mall_product_pic (pic_id, pro_id, group_type, full_relative_url) VALUES (?, ?, 151, 'fit/head.jpg')", "P" + bindCode, ActiveRows.activeNo(bindCode));
+        Map<?, ?> body = call(c, "/fit/getActivePicList", bindCode);
+        Object value = body.get("value");
+        assertTrue(body.toString(), value instanceof Map && String.valueOf(((Map<?, ?>) value).get("picActiveHead")).endsWith("/fit/head.jpg]"));
     }
 
     /** the share landing records the distributor invite of the ncp_bat code, but never a self-invite */

@@ -2,6 +2,7 @@ package cc.mirifen.active.controller.fitfive;
 
 import cc.mirifen.active.controller.common.ActiveCommonController;
 import cc.mirifen.active.entity.active.PrizeCouponVo;
+import cc.mirifen.active.iservice.active.ActiveCommonInterface;
 import cc.mirifen.active.iservice.fit.FitInterface;
 import cc.mirifen.active.vo.FitActiveInviteResultVo;
 import cc.mirifen.common.login.CustomerLoginService;
@@ -32,11 +33,13 @@ public class NormalFitController {
     private CustomerAdCookieInterface customerAdCookieInterface;
     @Autowired
     private ActiveCommonController activeCommonController;
+    @Autowired
+    private ActiveCommonInterface activeCommonInterface;
 
     @RequestMapping(value = "/getActivePicList")
     public BaseJsonVo getActivePicList(String bindCode)throws AuthorizeException {
-        CustomerDetailVo customer = customerLoginService.getCustomer(true);
-        return this.fitInterface.prizeActive(bindCode, customer.getCustomerId(),customer.getPlatformId());
+        customerLoginService.getCustomer(true);
+        return BaseJsonVo.success(this.activeCommonInterface.getActivePicListByBindCode(bindCode));
     }
 
     @RequestMapping(value = "/isJoinActive")
