@@ -88,6 +88,17 @@ public class CollageTest {
         assertEquals(reductions.toString(), 0, new BigDecimal(30).compareTo(reductions));
     }
 
+    /** A customer outside an unsettled collage of 100 (no fact prices, no freight yet) gets its bill: 100 in all. */
+    @Test
+    public void billOfAnUnsettledCollageForAViewerWithoutARecord() {
+        activity();
+        LoggedInCustomer c = new LoggedInCustomer(ctx, null);
+        String inviteId = collage(0, 0);
+        jdbc.update("INSERT INTO collage_detail (id, collage_id, bind_code, customer_id, status, price, cut_amout) VALUES (?, ?, ?, 'member0', 0, 100, 0)", inviteId + "-0", inviteId, bindCode);
+        Map<?, ?> body = c.call(rest, "/collage/getCollageBillByInviteId?inviteId={i}", inviteId);
+        assertEquals(body.toString(), "100.0", String.valueOf(body.get("value") instanceof Map ? ((Map<?, ?>) body.get("value")).get("total") : null));
+    }
+
     /** The products a customer puts into a new collage show in its record. */
     @Test
     public void recordListsTheProductsOfTheCollage() {

@@ -624,13 +624,13 @@ public class CollageService extends ActiveBaseService implements CollageInterfac
         Map<String, Object> resultMap = (Map<String, Object>) baseJsonVo.getValue();
 
         List<Map<String, Object>> list = (List<Map<String, Object>>) resultMap.get("list");
-        BigDecimal allDeliverAmout = collage.getDeliveryAmout();
+        BigDecimal allDeliverAmout = collage.getDeliveryAmout() == null ? new BigDecimal(0) : collage.getDeliveryAmout();
         BigDecimal total = (BigDecimal) resultMap.get("total");
         for (Map<String, Object> map : list) {
             map.remove("me");
             map.remove("operate_status");
 
-            BigDecimal orderAmout = (BigDecimal) map.get("FACT_PRICE");
+            BigDecimal orderAmout = map.get("FACT_PRICE") == null ? new BigDecimal(0) : (BigDecimal) map.get("FACT_PRICE");
 
             BigDecimal deliverAmout = new BigDecimal(0);
 
