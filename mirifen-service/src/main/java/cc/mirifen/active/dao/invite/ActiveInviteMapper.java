@@ -85,6 +85,9 @@ public interface ActiveInviteMapper extends BaseDao<ActiveInviteEntity, String> 
     int updatePrizeFund(@Param("inviteId") String inviteId,
                         @Param("balanceCount") Integer balanceCount);
 
+    int updateReleasedFund(@Param("amount") Integer amount,
+                           @Param("inviteId") String inviteId);
+
     /**
      * Returns one entity per customer and activeNo. MyBatis throws if the statement matches more
      * than one row.

@@ -1005,12 +1005,7 @@ public class ActiveInviteService extends ActiveBaseService implements ActiveInvi
         // 50, balance 10 and amount 20 become balance 30 and unavailable 30. The detail is then
         // marked fundsStatus 1, so it moves from the unfinished to the finished avatar list in
         // getFund.
-        ActiveInviteEntity activeInviteEntity = activeInviteMapper.selectByPrimaryKey(activeInviteDetailEntity.getInviteId());
-        ActiveInviteEntity updatActiveInviteEntity = new ActiveInviteEntity();
-        updatActiveInviteEntity.setInviteId(activeInviteDetailEntity.getInviteId());
-        updatActiveInviteEntity.setBalanceCount(activeInviteEntity.getBalanceCount() + amount);
-        updatActiveInviteEntity.setUnavailableCount(activeInviteEntity.getUnavailableCount() - amount);
-        activeInviteMapper.updateByPrimaryKeySelective(updatActiveInviteEntity);
+        activeInviteMapper.updateReleasedFund(amount, activeInviteDetailEntity.getInviteId());
         //更新资金已返点给推荐人
         ActiveInviteDetailEntity updatActiveInviteDetailEntity = new ActiveInviteDetailEntity();
         updatActiveInviteDetailEntity.setInviteDetailId(activeInviteDetailEntity.getInviteDetailId());

@@ -876,7 +876,7 @@ public class ActiveInviteService extends BaseService implements ActiveInviteInte
     }
 
     /**
-     * Moves amount from the unavailable count to the balance using the values just read. For
+     * Moves amount from the unavailable count to the balance in one update of the row. For
      * example, unavailable 30, balance 5 and amount 10 give balance 15 and unavailable 20. The
      * detail row is then marked as converted (fundsStatus 1).
      */
@@ -884,13 +884,7 @@ public class ActiveInviteService extends BaseService implements ActiveInviteInte
     @Override
     public void updateInviteNum(ActiveInviteDetailEntity activeInviteDetailEntity, Integer amount) {
 //修改邀请主表 UNAVALIABLE_COUNT-amount ，BALANCE_COUNT+amount
-        ActiveInviteEntity activeInviteEntity = activeInviteMapper.selectByPrimaryKey(activeInviteDetailEntity.getInviteId());
-
-        ActiveInviteEntity updatActiveInviteEntity = new ActiveInviteEntity();
-        updatActiveInviteEntity.setInviteId(activeInviteDetailEntity.getInviteId());
-        updatActiveInviteEntity.setBalanceCount(activeInviteEntity.getBalanceCount() + amount);
-        updatActiveInviteEntity.setUnavailableCount(activeInviteEntity.getUnavailableCount() - amount);
-        activeInviteMapper.updateByPrimaryKeySelective(updatActiveInviteEntity);
+        activeInviteMapper.updateReleasedFund(amount, activeInviteDetailEntity.getInviteId());
 
         //更新邀请记录明细基金状态为已转换
         ActiveInviteDetailEntity updatActiveInviteDetailEntity = new ActiveInviteDetailEntity();
