@@ -99,13 +99,19 @@ public class ShoppingcartTest {
         assertEquals("促销sale,未开始或已结束", call("addCart?salesId=" + promotionId + "&quantity=1").get("error"));
     }
 
-    /** a set priced by its own member prices shares its sale price out over its members */
-    @Test
-    public void setMembersShareTheSetsSalePrice() {
+    /** a set of 20 holding two of the product at 15, split by its members' prices */
+    private String set() {
         String groupId = "G" + productId;
         jdbc.update("INSERT INTO mall_product_group (group_id, group_name, sale_price, status, split_price_mode, balance_count, limit_buy_count, platform_group_id, create_time)"
                 + " VALUES (?, 'set', 20, 1, 1, 10, 0, 1000, NOW())", groupId);
         jdbc.update("INSERT INTO mall_group_product (group_id, pro_id, pro_count, pro_price) VALUES (?, ?, 2, 15)", groupId, productId);
+        return groupId;
+    }
+
+    /** a set priced by its own member prices shares its sale price out over its members */
+    @Test
+    public void setMembersShareTheSetsSalePrice() {
+        String groupId = set();
         Map cart = (Map) ((Map) ((Map) call("addCart?salesId=" + groupId + "&quantity=1").get("value")).get("generalCart")).get("coldChainCart");
         Map member = (Map) ((List) ((Map) ((List) cart.get("groups")).get(0)).get("productList")).get(0);
         assertEquals(10.0, ((Number) member.get("factPrice")).doubleValue(), 0.01);
@@ -114,10 +120,7 @@ public class ShoppingcartTest {
     /** A set in a card's cart (the card's bind code as shopping type) is cached for the card's pay page by its set id. */
     @Test
     public void setInACardsCartIsCachedByItsId() {
-        String groupId = "G" + productId;
-        jdbc.update("INSERT INTO mall_product_group (group_id, group_name, sale_price, status, split_price_mode, balance_count, limit_buy_count, platform_group_id, create_time)"
-                + " VALUES (?, 'set', 20, 1, 1, 10, 0, 1000, NOW())", groupId);
-        jdbc.update("INSERT INTO mall_group_product (group_id, pro_id, pro_count, pro_price) VALUES (?, ?, 2, 15)", groupId, productId);
+        String groupId = set();
         call("addCart?salesId=" + groupId + "&quantity=1&shoppingType=" + productId);
         rest.postForObject("/order/toPayPage?platFormId=1&orderSource=36&bindCode=" + productId, new HttpEntity<>(customer.headers), Map.class);
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM mall_order_cache WHERE cache_id LIKE ? AND cache_content LIKE ?",
